@@ -1,0 +1,30 @@
+package com.mobile.skustack;
+
+import java.util.LinkedList;
+
+public class CustomLinkedList<T> extends LinkedList<T>
+{
+
+	/**
+	 * Will return the first element in the {@link CustomLinkedList} or null if empty.
+	 * 
+	 */
+	public T first()
+	{
+		if(  this.isEmpty() )
+			return (null);
+		return get(0);
+	}
+	
+	/**
+	 * Will return the last element in the {@link CustomLinkedList} or null if empty.
+	 * 
+	 */
+	public T last()
+	{
+		int size = this.size();
+		if(  this.isEmpty() )
+			return (null);
+		return get(--size);
+	}
+}

@@ -1,0 +1,5 @@
+package com.mobile.skustack;
+
+public class GoogleCloudPrint
+{
+}

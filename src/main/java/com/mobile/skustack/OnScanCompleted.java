@@ -1,0 +1,7 @@
+package com.mobile.skustack;
+
+public interface OnScanCompleted
+{
+	public void onScanCompleted();
+
+}

@@ -1,0 +1,10 @@
+package com.mobile.skustack.date;
+
+public class NullDate extends DateObjectOld
+{
+	public NullDate()
+	{
+		super();
+		
+	}
+}

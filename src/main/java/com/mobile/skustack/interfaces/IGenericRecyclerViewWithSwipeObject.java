@@ -1,0 +1,10 @@
+package com.mobile.skustack.interfaces;
+
+public interface IGenericRecyclerViewWithSwipeObject {
+
+    /**
+     * Id used to tell apart rows in a swipeable recycler list.
+     */
+    String getSwipeObjectId();
+
+}

@@ -1,0 +1,8 @@
+package com.mobile.skustack.models.awd;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class AWDOrderListResponse 
+{
+}

@@ -1,0 +1,44 @@
+package com.mobile.skustack.models.json.order;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A coupon applied to an order, filled by Gson; absent keys leave orderID and savedAmount at 0 and
+ * couponCode null.
+ */
+public class OrderCoupon {
+
+    @SerializedName("OrderID")
+    private int orderID;
+    @SerializedName("CouponCode")
+    private String couponCode;
+    /**
+     * SavedAmount is an int, so a fractional amount in the JSON cannot be held here.
+     */
+    @SerializedName("SavedAmount")
+    private int savedAmount;
+
+    public int getOrderID() {
+        return orderID;
+    }
+
+    public void setOrderID(int orderID) {
+        this.orderID = orderID;
+    }
+
+    public String getCouponCode() {
+        return couponCode;
+    }
+
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
+    }
+
+    public int getSavedAmount() {
+        return savedAmount;
+    }
+
+    public void setSavedAmount(int savedAmount) {
+        this.savedAmount = savedAmount;
+    }
+}

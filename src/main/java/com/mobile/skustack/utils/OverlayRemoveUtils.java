@@ -1,0 +1,8 @@
+package com.mobile.skustack.utils;
+
+/**
+ * Empty class with no members.
+ */
+public class OverlayRemoveUtils {
+
+}

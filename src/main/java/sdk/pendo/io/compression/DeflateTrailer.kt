@@ -1,0 +1,12 @@
+package sdk.pendo.io.compression
+
+import sdk.pendo.io.okio.ByteString
+import sdk.pendo.io.okio.ByteString.Companion.decodeHex
+
+/**
+ * Five bytes. compress checks whether its output ends with these.
+ */
+private val DEFLATE_TRAILER = "000000ffff".decodeHex()
+
+val deflateTrailer: ByteString
+    get() = DEFLATE_TRAILER
