@@ -1,0 +1,88 @@
+package com.mobile.skustack;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Runs the program as a device does: the stand-in server, the launcher, and the screens that follow. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** The stand-in server on port 443, where the team lookup's fixed host is mapped. */
+    public static StandInServer startServer() throws Exception {
+        return StandInServer.start(443, Paths.get("stubs/server/data.json"));
+    }
+
+    /** Starts the launcher activity from the package's launch intent; the user grants Bluetooth. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits (running the main thread) until the program starts another activity, and starts it. */
+    public static Activity next() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    /** Runs the main looper until the condition holds, 20 s at most. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts that the visible views show, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) out.add(text.toString());
+            else if (hint != null && hint.length() > 0) out.add("[" + hint + "]");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,374 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Stand-in for the servers the app talks to (they can't be had here): the team lookup, the SOAP
+ * services (/scservice.asmx, /poservices.asmx, routed on the first element in the SOAP Body, the
+ * AuthHeader's user and password checked against its data) and the REST token calls. It works
+ * from its own data file (stubs/server/data.json) and changes that data in memory on writes.
+ * Like the real servers it answers a Basic subscription and an unregistered device, and refuses
+ * RegisterSkustackDevice: only a test's own setup call ({@link #setSubscription},
+ * {@link #registerDevice}) changes that.
+ */
+public class StandInServer {
+
+    private final HttpServer http;
+    private final JsonObject data;
+    /** Every SOAP method and REST path received, in order. */
+    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    private String baseUrl;
+
+    private StandInServer(HttpServer http, JsonObject data) {
+        this.http = http;
+        this.data = data;
+    }
+
+    /**
+     * Starts on 127.0.0.1:port, over TLS with the key store named by -Dstandin.keystore when it is
+     * set (the app's fixed host names are mapped to this machine by -Djdk.net.hosts.file).
+     */
+    public static StandInServer start(int port, Path dataFile) throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        String keystore = System.getProperty("standin.keystore");
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        HttpServer http;
+        if (keystore != null) {
+            char[] password = System.getProperty("standin.keystore.password", "changeit").toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keystore)) {
+                ks.load(in, password);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, password);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            http = https;
+        } else {
+            http = HttpServer.create(address, 0);
+        }
+        StandInServer server = new StandInServer(http, data);
+        server.baseUrl = System.getProperty("standin.baseUrl",
+                (keystore != null ? "https://" : "http://") + "localhost:" + http.getAddress().getPort());
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    // ---- setup calls that only a test makes (the app never does) ----
+
+    /** "Skustack" gives the Enterprise tier, "Skustack Basic" the Basic one. */
+    public synchronized void setSubscription(String name) {
+        data.addProperty("subscription", name);
+    }
+
+    public synchronized void registerDevice(String deviceId) {
+        data.getAsJsonArray("registeredDevices").add(deviceId);
+    }
+
+    public synchronized JsonObject data() {
+        return data;
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (path.endsWith(".asmx")) {
+                soap(exchange, body);
+            } else if (path.endsWith("/server-by-team")) {
+                received.add("GET server-by-team");
+                serverByTeam(exchange);
+            } else {
+                received.add(exchange.getRequestMethod() + " " + path);
+                reply(exchange, 404, "application/json", "{\"message\":\"Not found: " + path + "\"}");
+            }
+        } catch (Exception e) {
+            reply(exchange, 500, "application/json", "{\"message\":\"" + e + "\"}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private synchronized void serverByTeam(HttpExchange exchange) throws IOException {
+        String team = query(exchange, "team");
+        JsonObject answer = new JsonObject();
+        if (team != null && team.trim().equalsIgnoreCase(data.get("team").getAsString())) {
+            answer.addProperty("ID", data.get("teamId").getAsString());
+            for (String key : new String[] {"WebServiceUrl", "AlphaServerUrl", "DeltaServerUrl", "ApiUrl"}) {
+                answer.addProperty(key, baseUrl);
+            }
+            answer.addProperty("IsTerriformerClient", false);
+            answer.addProperty("Success", true);
+        } else {
+            answer.addProperty("Success", false);
+            answer.addProperty("Message", "Team not found: " + team);
+        }
+        reply(exchange, 200, "application/json", new Gson().toJson(answer));
+    }
+
+    private static String query(HttpExchange exchange, String name) {
+        String q = exchange.getRequestURI().getRawQuery();
+        if (q == null) return null;
+        for (String pair : q.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- SOAP ----
+
+    /** A SOAP fault, answered with HTTP 500 as SOAP 1.1 asks. */
+    static class Fault extends Exception {
+        Fault(String message) {
+            super(message);
+        }
+    }
+
+    private void soap(HttpExchange exchange, byte[] body) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body));
+        Element call = firstChild(firstByLocalName(doc.getDocumentElement(), "Body"));
+        String method = call.getLocalName();
+        received.add(method);
+        Map<String, String> params = children(call);
+        Element authElement = firstByLocalName(doc.getDocumentElement(), "AuthHeader");
+        Map<String, String> auth = authElement == null ? Collections.emptyMap() : children(authElement);
+        String xml;
+        try {
+            JsonElement result;
+            synchronized (this) {
+                result = answer(method, params, auth);
+            }
+            StringBuilder sb = new StringBuilder();
+            sb.append('<').append(method).append("Response xmlns=\"http://api.vendor.example/\">");
+            if (result != null) toXml(sb, method + "Result", result);
+            sb.append("</").append(method).append("Response>");
+            xml = envelope(sb.toString());
+            reply(exchange, 200, "text/xml; charset=utf-8", xml);
+        } catch (Fault fault) {
+            xml = envelope("<soap:Fault><faultcode>soap:Server</faultcode><faultstring>"
+                    + escape(fault.getMessage()) + "</faultstring></soap:Fault>");
+            reply(exchange, 500, "text/xml; charset=utf-8", xml);
+        }
+    }
+
+    private static String envelope(String body) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\""
+                + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
+                + "<soap:Body>" + body + "</soap:Body></soap:Envelope>";
+    }
+
+    private JsonObject user(Map<String, String> auth) throws Fault {
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (user.get("UserName").getAsString().equalsIgnoreCase(auth.getOrDefault("UserName", ""))
+                    && user.get("Password").getAsString().equals(auth.getOrDefault("Password", ""))) {
+                return user;
+            }
+        }
+        throw new Fault("System.Exception: Invalid username or password supplied.");
+    }
+
+    private boolean isRegistered(String deviceId) {
+        for (JsonElement d : data.getAsJsonArray("registeredDevices")) {
+            if (d.getAsString().equals(deviceId)) return true;
+        }
+        return false;
+    }
+
+    /** The answer to one SOAP call: the content of its Result element, or a fault. */
+    private JsonElement answer(String method, Map<String, String> params, Map<String, String> auth) throws Fault {
+        JsonObject user = user(auth);
+        String deviceId = auth.getOrDefault("DeviceID", "");
+        if (Boolean.parseBoolean(auth.getOrDefault("ValidateDeviceID", "false")) && !isRegistered(deviceId)) {
+            throw new Fault("[BEGIN-ERROR]ERROR:8004 VALIDATION_ERROR_DEVICE: device " + deviceId
+                    + " is not registered[END-ERROR]");
+        }
+        switch (method) {
+            case "Authenticate_And_GetWarehouses": {
+                JsonObject result = new JsonObject();
+                result.add("UserID", user.get("UserID"));
+                result.add("WarehouseList", list("Warehouse", data.getAsJsonArray("warehouses")));
+                return result;
+            }
+            case "LoginSkustack": {
+                JsonObject result = new JsonObject();
+                result.addProperty("IsUserAuthenticated", true);
+                result.addProperty("UserLoginSessionID", System.currentTimeMillis() / 1000);
+                result.add("UserInfo", userInfo(user, deviceId));
+                return result;
+            }
+            case "GetCurrentUserInfo":
+            case "GetCurrentUserInfoForLogin":
+                return userInfo(user, deviceId);
+            case "LogoutSkustack":
+                return new com.google.gson.JsonPrimitive(true);
+            case "RegisterSkustackDevice":
+                throw new Fault("[BEGIN-ERROR]Devices are registered on the admin devices page only.[END-ERROR]");
+            case "GetProductDetails": {
+                JsonObject product = product(params.get("ProductIDorUPC"));
+                JsonObject result = new JsonObject();
+                result.add("BasicProductInfo", product);
+                result.add("QtyOnHand", product.get("QtyOnHand"));
+                result.addProperty("QtyReserved", 0);
+                result.addProperty("TotalBins", product.has("Bins") ? product.getAsJsonArray("Bins").size() : 0);
+                return result;
+            }
+            default:
+                throw new Fault("[BEGIN-ERROR]" + method + " is not answered by the stand-in server.[END-ERROR]");
+        }
+    }
+
+    private JsonObject userInfo(JsonObject user, String deviceId) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[] {"UserID", "ClientID", "CompanyID", "CompanyName", "FirstName", "LastName", "IsClientAdmin"}) {
+            if (user.has(key)) info.add(key, user.get(key));
+        }
+        info.add("WarehouseList", list("Warehouse", data.getAsJsonArray("warehouses")));
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("ID", 1);
+        subscription.addProperty("SubscriptionName", data.get("subscription").getAsString());
+        JsonArray subscriptions = new JsonArray();
+        subscriptions.add(subscription);
+        info.add("Subscriptions", list("Subscription", subscriptions));
+        info.addProperty("EnableWarehouseBins", true);
+        info.addProperty("IsSkustackDeviceRegistered", isRegistered(deviceId));
+        info.addProperty("EnableRTC", false);
+        info.addProperty("ForgetLoginCredentials", false);
+        return info;
+    }
+
+    private JsonObject product(String idOrUpc) throws Fault {
+        for (JsonElement p : data.getAsJsonArray("products")) {
+            JsonObject product = p.getAsJsonObject();
+            if (product.get("ProductID").getAsString().equalsIgnoreCase(idOrUpc)
+                    || product.get("UPC").getAsString().equals(idOrUpc)) {
+                return product;
+            }
+        }
+        throw new Fault("ERROR:1007 Product not found: " + idOrUpc);
+    }
+
+    /** A .NET list: a wrapper whose children are all named after the item type. */
+    private static JsonObject list(String itemName, JsonArray items) {
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("\u0000" + itemName, items);
+        return wrapper;
+    }
+
+    private static void toXml(StringBuilder sb, String name, JsonElement value) {
+        if (value.isJsonArray()) {
+            for (JsonElement item : value.getAsJsonArray()) toXml(sb, name, item);
+            return;
+        }
+        sb.append('<').append(name).append('>');
+        if (value.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : value.getAsJsonObject().entrySet()) {
+                String key = e.getKey().startsWith("\u0000") ? e.getKey().substring(1) : e.getKey();
+                if (e.getValue().isJsonArray() && !e.getKey().startsWith("\u0000")) {
+                    sb.append('<').append(key).append('>');
+                    for (JsonElement item : e.getValue().getAsJsonArray()) {
+                        toXml(sb, item.isJsonObject() ? "anyType" : "string", item);
+                    }
+                    sb.append("</").append(key).append('>');
+                } else {
+                    toXml(sb, key, e.getValue());
+                }
+            }
+        } else if (!value.isJsonNull()) {
+            sb.append(escape(value.getAsString()));
+        }
+        sb.append("</").append(name).append('>');
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static Element firstByLocalName(Element root, String localName) {
+        if (localName.equals(root.getLocalName())) return root;
+        for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                Element found = firstByLocalName((Element) n, localName);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Element firstChild(Element parent) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) return (Element) n;
+        }
+        return null;
+    }
+
+    private static Map<String, String> children(Element parent) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) map.put(n.getLocalName(), n.getTextContent());
+        }
+        return map;
+    }
+
+    /** Runs the stand-in on its own: java standin.StandInServer PORT DATA_FILE */
+    public static void main(String[] args) throws Exception {
+        StandInServer server = start(Integer.parseInt(args[0]), Path.of(args[1]));
+        System.out.println("stand-in server on " + server.baseUrl);
+    }
+}
