@@ -688,7 +688,9 @@ public abstract class APITask extends AsyncTask<Object, Void, Object> implements
         ChangeFilters(5),
         Chain(6),
         InfinitePaging(7),
-        RefreshInfinitePaging(8);
+        RefreshInfinitePaging(8),
+        SwipeRefresh(9),
+        Reset(10);
 
         private final int value;
 

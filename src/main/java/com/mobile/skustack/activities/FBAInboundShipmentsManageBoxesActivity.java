@@ -249,7 +249,7 @@ public class FBAInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 	private void onBoxItemsChanged(){
 		// The sort must happen before notifyDataSetChanged, otherwise the rows would briefly show
 		// in insertion order. The header is refreshed last so it reflects the new state.
-		Collections.sort(list, sorter);
+		Collections.sort((List<FBAInboundShipmentPackageBox>) (List<?>) list, sorter);
 		mAdapter.notifyDataSetChanged();
 		initHeader();
 	}
@@ -500,9 +500,9 @@ public class FBAInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 			// Otherwise they are ordered by box number ascending. Later adds and removes always
 			// re-sort with the box-number sorter.
 			if(productID.length() > 0) {
-				Collections.sort(this.list, new FBAInboundShipmentPackageBox_ShipmentPackageSort());
+				Collections.sort((List<FBAInboundShipmentPackageBox>) (List<?>) this.list, new FBAInboundShipmentPackageBox_ShipmentPackageSort());
 			} else {
-				Collections.sort(this.list, this.sorter);
+				Collections.sort((List<FBAInboundShipmentPackageBox>) (List<?>) this.list, this.sorter);
 			}
 			// The adapter wraps the same list object, which is why onBoxItemsChanged only has to
 			// call notifyDataSetChanged after mutating this.list. A new adapter is built on every

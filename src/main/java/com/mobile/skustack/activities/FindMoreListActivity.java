@@ -247,7 +247,7 @@ public abstract class FindMoreListActivity<T> extends CommonActivity implements
             View v = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.card_multi_group_list_item, parent, false);
             // set the view's top and bottom margins
-            FindMoreListActivity<T>.ViewHolder vh = new ViewHolder(v);
+            FindMoreListActivity<T>.ViewHolder vh = (FindMoreListActivity<T>.ViewHolder) new ViewHolder(v);
             // The margin tweak is best effort. If the layout params are not RecyclerView params,
             // the cast fails and the row keeps its inflated margins.
             try {

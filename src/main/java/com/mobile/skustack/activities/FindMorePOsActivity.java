@@ -339,7 +339,7 @@ public class FindMorePOsActivity extends FindMoreListActivity<PurchaseOrderInfoS
             return;
         }
 
-        final Runnable runnable = () -> {
+        final WorkTaskManager.OpenWorkTaskChecker runnable = () -> {
 
             if (wall == null) {
                 HashMap<String, Object> extras = new HashMap<>();

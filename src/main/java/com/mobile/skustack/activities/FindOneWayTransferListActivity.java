@@ -116,7 +116,7 @@ public class FindOneWayTransferListActivity extends FindMoreListActivity<OneWayT
         try {
 
             final OneWayTransferRequest_ListItem requestListItem = list.get(position);
-            final long requestID = requestListItem.getRequestId();
+            final int requestID = requestListItem.getRequestId();
             // Details are always requested with an empty product identifier, even when the list
             // itself was filtered by productIDFilter.
             final String productIdentifier = "";

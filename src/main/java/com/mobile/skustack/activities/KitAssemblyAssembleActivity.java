@@ -317,7 +317,7 @@ public class KitAssemblyAssembleActivity
     }
 
     public void showPrintDialog(){
-        Map<String, String> listItems = new HashMapBuilder<String, String>()
+        HashMap<String, String> listItems = new HashMapBuilder<String, String>()
                 .add("SKU",getString(R.string.print_kit_product_labels))
                 .add("SERIAL",getString(R.string.print_kit_parent_serials))
                 .build();

@@ -846,7 +846,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 		try
 		{
 			KitAssemblyPrepSessionGetDetailsResponse response = this.response;
-			ArrayList<KitAssemblyPrepItem> items = response.getItems();
+			List<KitAssemblyPrepItem> items = response.getItems();
 			for(int i = 0; i < items.size(); i++)
 			{
 				// get the component item

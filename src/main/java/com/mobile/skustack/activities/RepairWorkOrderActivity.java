@@ -118,7 +118,7 @@ public class RepairWorkOrderActivity extends PickListActivity
             public void run()
             {
                 final HashMap<String,Object> keyValueTags = new HashMap<String,Object>();
-                final int workOrderID = RepairWorkOrderInstance.getInstance().getResponse().getWorkOrder().getId();
+                final long workOrderID = RepairWorkOrderInstance.getInstance().getResponse().getWorkOrder().getId();
                 // Page number is always 1. getNewPage does nothing, so this list is never paged.
                 WebServiceCaller.getRepairWorkOrder(RepairWorkOrderActivity.this, 1, workOrderID, keyValueTags, APITask.CallType.Refresh);
             }

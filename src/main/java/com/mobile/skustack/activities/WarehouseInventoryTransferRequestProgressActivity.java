@@ -1926,7 +1926,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
                             icon.setLayoutParams(params);
                             icon.setImageDrawable(Skustack.getTintedDrawableFromResourcesCompat(R.drawable.action_kit, getResources().getColor(R.color.colorAccent)));
 
-                            MultiTag iconTag = getIconMultiTag("IsKit", (IProgressQtyProduct) witrProduct);
+                            MultiTag iconTag = getIconMultiTag("IsKit", witrProduct);
 
                             // The layout's tag and long-click listener belong to the row's whole
                             // icon layout, so the last icon added decides the tag.
@@ -1971,7 +1971,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
                         icon.setLayoutParams(params);
                         icon.setImageDrawable(Skustack.getTintedDrawableFromResourcesCompat(R.drawable.action_lot_exp, getResources().getColor(R.color.colorAccent)));
 
-                        MultiTag iconTag = getIconMultiTag(getString(R.string.is_expirable), (IProgressQtyProduct) witrProduct);
+                        MultiTag iconTag = getIconMultiTag(getString(R.string.is_expirable), witrProduct);
 
                         viewHolder.iconLayout.setTag(iconTag);
                         viewHolder.iconLayout.setOnLongClickListener(iconLongClickListener);

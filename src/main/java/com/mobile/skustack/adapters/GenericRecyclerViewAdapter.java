@@ -85,7 +85,7 @@ public abstract class GenericRecyclerViewAdapter<T>
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position)
+    public void onBindViewHolder(GenericRecyclerViewAdapter.ViewHolder holder, int position)
     {
         bindView(getItem(position), holder);
     }

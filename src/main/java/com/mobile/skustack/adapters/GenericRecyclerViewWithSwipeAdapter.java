@@ -128,7 +128,7 @@ public abstract class GenericRecyclerViewWithSwipeAdapter<T> extends RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int position) {
+    public void onBindViewHolder(final GenericRecyclerViewWithSwipeAdapter.ViewHolder holder, final int position) {
         T object = getItem(position);
         // Only items implementing IGenericRecyclerViewWithSwipeObject get swipe binding and click
         // listeners. Other items are passed to bindView with no click handling from this class.

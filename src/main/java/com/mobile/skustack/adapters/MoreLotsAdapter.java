@@ -38,7 +38,7 @@ public class MoreLotsAdapter extends RecyclerView.Adapter<MoreLotsAdapter.ViewHo
      */
     public MoreLotsAdapter(WarehouseLot[] mDataset) 
     {
-        this(ArrayUtils.arrayToList(mDataset));
+        this((List) ArrayUtils.arrayToList(mDataset));
     }
 
     @Override

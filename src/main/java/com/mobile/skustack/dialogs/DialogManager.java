@@ -591,11 +591,11 @@ public class DialogManager {
      * example, {"title":"Saved","pos":"OK"} gives a titled dialog with one OK button that simply
      * closes it.
      */
-    public static void showMessage(Context context, Map<String, Object> map){
+    public static void showMessage(Context context, Map<String, ?> map){
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
+        Iterator<? extends Map.Entry<String, ?>> iterator = map.entrySet().iterator();
         while(iterator.hasNext()){
-            Map.Entry<String, Object> entry = iterator.next();
+            Map.Entry<String, ?> entry = iterator.next();
             String key = entry.getKey();
             Object value = entry.getValue();
             // Null keys are skipped before iterator.remove() runs, so they stay in the map.
@@ -669,7 +669,7 @@ public class DialogManager {
     /**
      * Same as the four-argument form, with no dismiss listener.
      */
-    public static AlertDialog showMessage(Context context, Map<String, Object> map, DialogClickListener dialogClickListener){
+    public static AlertDialog showMessage(Context context, Map<String, ?> map, DialogClickListener dialogClickListener){
         return showMessage(context, map, dialogClickListener, null);
     }
 
@@ -680,11 +680,11 @@ public class DialogManager {
      * iconTintedPrimary apply the icon tinted with colorPrimary. This form also empties the map,
      * and it returns the shown dialog.
      */
-    public static AlertDialog showMessage(Context context, Map<String, Object> map, DialogClickListener dialogClickListener, DialogInterface.OnDismissListener dismissListener){
+    public static AlertDialog showMessage(Context context, Map<String, ?> map, DialogClickListener dialogClickListener, DialogInterface.OnDismissListener dismissListener){
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
+        Iterator<? extends Map.Entry<String, ?>> iterator = map.entrySet().iterator();
         while(iterator.hasNext()){
-            Map.Entry<String, Object> entry = iterator.next();
+            Map.Entry<String, ?> entry = iterator.next();
             String key = entry.getKey();
             Object value = entry.getValue();
             if(key == null)continue;

@@ -320,7 +320,7 @@ public class PickListFiltersDialogView extends DialogView{
                // and the layout have to change together.
                switch (inventoryFilter)
                {
-                    case All:
+                    case ALL:
                          // index 0
                          break;
                     case Available:
@@ -344,7 +344,7 @@ public class PickListFiltersDialogView extends DialogView{
                
                switch (itemsFilter)
                {
-                    case All:
+                    case ALL:
                          // index 0
                          break;
                     case Single_Item:
@@ -367,7 +367,7 @@ public class PickListFiltersDialogView extends DialogView{
                
                switch (rushOrderFilter)
                {
-                    case All:
+                    case ALL:
                          // index 0
                          break;
                     case RushOrder:
@@ -393,7 +393,7 @@ public class PickListFiltersDialogView extends DialogView{
                // ZeroOrPartialPicked = 4.
                switch (pickedFilter)
                {
-                    case All:
+                    case ALL:
                          // index 0
                          break;
                     case ZeroPicked:
@@ -423,7 +423,7 @@ public class PickListFiltersDialogView extends DialogView{
                
                switch (flaggedfilter)
                {
-                    case All:
+                    case ALL:
                          // index 0
                          break;
                     case IsNotFlagged:
@@ -447,7 +447,7 @@ public class PickListFiltersDialogView extends DialogView{
                
                switch (isPrimaryFilter)
                {
-                    case All:
+                    case ALL:
                          // index 0
                          break;
                     case IsNotPrimary:
@@ -471,7 +471,7 @@ public class PickListFiltersDialogView extends DialogView{
                
                switch (qtyCountFilter)
                {
-                    case AllItems:
+                    case ALL:
                          // index 0
                          break;
                     case SingleQty:
@@ -551,7 +551,7 @@ public class PickListFiltersDialogView extends DialogView{
           
           switch (PickListFilters.pickedFilter)
           {
-               case All:
+               case ALL:
                     // index 0
                     break;
                case ZeroPicked:
@@ -580,7 +580,7 @@ public class PickListFiltersDialogView extends DialogView{
           
           switch (PickListFilters.flaggedFilter)
           {
-               case All:
+               case ALL:
                     // index 0
                     break;
                case IsNotFlagged:
@@ -607,7 +607,7 @@ public class PickListFiltersDialogView extends DialogView{
           // isPrimaryRadioGroup.
           switch (PickListFilters.isMostExpensiveFilter)
           {
-               case All:
+               case ALL:
                     // index 0
                     break;
                case IsNotPrimary:
@@ -629,7 +629,7 @@ public class PickListFiltersDialogView extends DialogView{
           
           switch (PickListFilters.inventoryFilter)
           {
-               case All:
+               case ALL:
                     // index 0;
                     break;
                case Available:
@@ -648,7 +648,7 @@ public class PickListFiltersDialogView extends DialogView{
           
           switch (PickListFilters.itemsFilter)
           {
-               case All:
+               case ALL:
                     // index 0;
                     break;
                case Single_Item:
@@ -670,7 +670,7 @@ public class PickListFiltersDialogView extends DialogView{
           
           switch (PickListFilters.rushOrderfilter)
           {
-               case All:
+               case ALL:
                     // index 0;
                     break;
                case RushOrder:
@@ -693,7 +693,7 @@ public class PickListFiltersDialogView extends DialogView{
           
           switch (PickListFilters.qtyCountFilter)
           {
-               case AllItems:
+               case ALL:
                     // index 0
                     break;
                case SingleQty:

@@ -469,7 +469,7 @@ public abstract class WHM_Fragment extends BaseFragment implements View.OnClickL
         public WHM_FragmentCard(String title,
                                 String description,
                                 int iconRes,
-                                WHM_Fragment_CardViewActionButtonData actionButtonData[])
+                                WHM_Fragment_CardViewActionButtonData... actionButtonData)
         {
             this.title = title;
             this.description = description;

@@ -442,7 +442,7 @@ public class PickHelper {
             String sku = productCopy.getSku();
 
 
-            Map<String, String> info = packageDetailList.getInfoMap();
+            Map<String, Object> info = packageDetailList.getInfoMap();
 
 
             String itemIDList = "";
@@ -717,7 +717,7 @@ public class PickHelper {
             String sku = productCopy.getSku();
 
 
-            Map<String, String> info = packageDetailList.getInfoMap();
+            Map<String, Object> info = packageDetailList.getInfoMap();
 
 
             String itemIDList = "";

@@ -57,7 +57,7 @@ public class ProductAttributesManager {
                 return;
         }
 
-        HashMap<String, String> map = new HashMapBuilder<String,String>()
+        HashMap<String, Object> map = new HashMapBuilder<String,Object>()
                 .add("ProductID",productID)
                 .add("ReplacementSKU",replacementSKU).build();
         ProductReplacement_Add add = new ProductReplacement_Add(activity, map);

@@ -179,7 +179,7 @@ public class RTCPrinterManager
 	public void printProductLabels(LinkedList<Product> products, int labelType, boolean includeName, int labelCopies)
 	{
 		ProductQRLabelBuilder_RTC builder = new ProductQRLabelBuilder_RTC(products, labelType, includeName);
-		LinkedList<ProductLabel_RTC> labels = builder.getLabels();
+		List<ProductLabel_RTC> labels = builder.getLabels();
 		// Each label is sent as its own job using its own quantity; labelCopies is not used.
 		for (ProductLabel_RTC label : labels) {
 			submitPrintJob(label.getLabelBase64(), label.getQtyToPrint());

@@ -102,13 +102,13 @@ public class MetricUtils {
         return new float[]{kilograms, grams};
     }
 
-    public static BigDecimal convertCubicInchesToCubicCM(double cubicInches){
+    public static double convertCubicInchesToCubicCM(double cubicInches){
         // new BigDecimal(double) keeps the exact binary value of the product, so the plain string
         // can show many digits. Example: 1 in³ is about 16.3871 cm³.
         BigDecimal cubicCM = new BigDecimal(cubicInches * cubic_cm_constant);
         String cubicCMAsString = cubicCM.toPlainString();
         ConsoleLogger.infoConsole(MetricUtils.class, "Cubic CM: " + cubicCMAsString);
-        return cubicCM;
+        return cubicCM.doubleValue();
     }
 
 

@@ -341,7 +341,7 @@ public class PopupHelper {
      * @param menuItems
      * @param listener
      */
-    public static void showPopup(Context context, View anchor, ArrayList<IPopupMenuItem> menuItems, PopupMenu.OnMenuItemClickListener listener)
+    public static void showPopup(Context context, View anchor, ArrayList<? extends IPopupMenuItem> menuItems, PopupMenu.OnMenuItemClickListener listener)
     {
         PopupMenu popup = new PopupMenu(context, anchor);
         int x = 0;

@@ -272,7 +272,7 @@ public class ProductFlagSettingsActivity extends CommonActivity
         {
             try
             {
-                final HashMap<String, String> PARAMS = new HashMapBuilder<String, String>()
+                final HashMap<String, Object> PARAMS = new HashMapBuilder<String, Object>()
                     .add(getString(R.string.ProblemDescription), StringUtils.getStringFromEditText(descriptionField))
                     .add(getString(R.string.ProblemType), createTypeSpinner.getSelectedItem().toString())
                     .build();

@@ -167,7 +167,7 @@ public class FBAInboundShipmentsPickActivityInstance
         }
         if(response != null)
         {
-            return (LinkedList<FBAInboundShipmentProduct>)response.getProducts();
+            return (LinkedList<FBAInboundShipmentProduct>)(List)response.getProducts();
         }
         else
         {

@@ -53,8 +53,8 @@ public class SimpleImageLoader
 			.cacheInMemory(true)
 			.cacheOnDisc(true)
 			.resetViewBeforeLoading(true)
-			.showImageForEmptyUri(fallbackDrawable)
-			.showImageOnFail(fallbackDrawable)
+			.showImageForEmptyUri(this.fallbackResource)
+			.showImageOnFail(this.fallbackResource)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 			.build();
 	}

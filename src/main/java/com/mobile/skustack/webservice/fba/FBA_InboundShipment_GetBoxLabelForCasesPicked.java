@@ -57,7 +57,7 @@ public class FBA_InboundShipment_GetBoxLabelForCasesPicked extends WebService {
 				if (product != null) {
 					// The stored copy is looked up by SKU so the box IDs end up on the product the
 					// pick screen holds. If that SKU is not loaded, the IDs are discarded.
-					FBAInboundShipmentProduct product_Temp = FBAInboundShipmentsPickActivityInstance.getInstance().getProduct(product.getSku());
+					FBAInboundShipmentProduct product_Temp = (FBAInboundShipmentProduct) FBAInboundShipmentsPickActivityInstance.getInstance().getProduct(product.getSku());
 					if (product_Temp != null) {
 						product_Temp.setBoxIDList(response.getBoxIDs());
 					}

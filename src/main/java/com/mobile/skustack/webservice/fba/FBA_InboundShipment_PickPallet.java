@@ -118,7 +118,7 @@ public class FBA_InboundShipment_PickPallet extends WebService {
      */
     private void handleResponse(final FBAInboundShipmentsPickActivity activity, FBAInboundShipmentPickResponse response, final String originalBinName) {
         ConsoleLogger.infoConsole(getClass(), "handleIPickActivity()");
-        final PalletItem pickedPallet = response.getPickedPallet();
+        final com.mobile.skustack.models.products.Pallet pickedPallet = response.getPickedPallet();
         final java.util.List<PalletItem> items = pickedPallet.getItems();
         for (PalletItem item : items) {
             final String sku = item.getSku();

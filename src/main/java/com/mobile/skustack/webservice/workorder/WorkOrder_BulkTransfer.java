@@ -66,7 +66,7 @@ public class WorkOrder_BulkTransfer extends WebService {
                 // any other context the call succeeds silently.
                 if (getContext() instanceof KitAssemblyWorkOrderPickListActivity) {
                     final KitAssemblyWorkOrderPickListActivity activity = (KitAssemblyWorkOrderPickListActivity) getContext();
-                    List<Product> products = activity.getResponse().getListResults();
+                    List<? extends Product> products = activity.getResponse().getListResults();
                     for (Product product : products) {
                         if (product instanceof KitAssemblyWorkOrderProduct) {
                             KitAssemblyWorkOrderProduct kawop = (KitAssemblyWorkOrderProduct) product;

@@ -80,14 +80,14 @@ public class ShipVerifyContainerDetailsQRLabel_RTC extends PrinterLabel_RTC
 
     private void generateContainerIDTextComponent()
     {
-        String ID = container.getId();
+        String ID = String.valueOf(container.getId());
 
         setTextView(R.id.id, "Container: " + ID);
     }
 
     private void generateCreatedOnTextComponent()
     {
-        String createdOn = container.getCreatedOn();
+        String createdOn = String.valueOf(container.getCreatedOn());
 
         setTextView(R.id.createdOn, "Created On: " + createdOn);
     }

@@ -32,7 +32,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class PickListProduct extends Product implements Comparable<PickListProduct>, JSONProduct, ISoapConvertable, IProgressQtyProduct, ISerializedProduct {
     private int qtyRequired;
-    private int qtyPicked;
+    protected int qtyPicked;
     private boolean isPicked;
     private int pickListId;
     private String pickListProblemType = "None";
@@ -216,7 +216,7 @@ public class PickListProduct extends Product implements Comparable<PickListProdu
 
         //we are going to build the aliases object
         SoapObject aliasesSoapObject = SoapUtils.getPropertyAsSoapObject(soapObject, "Aliases");
-        List<String> aliasesList = new ArrayList<>();
+        ArrayList<String> aliasesList = new ArrayList<>();
         if (null != aliasesSoapObject) {
             int aliasCount = aliasesSoapObject.getPropertyCount();
             if (aliasCount != 0) {
@@ -554,7 +554,7 @@ public class PickListProduct extends Product implements Comparable<PickListProdu
         // Adds up qtyAvailable over the bin suggestions. For example bins holding 3 and 4 give 7,
         // and an empty suggestion list gives 0.
         int _totalPhysicalQty = 0;
-        LinkedList<ProductWarehouseBin> binSuggestions = getBinSuggestions();
+        List<ProductWarehouseBin> binSuggestions = getBinSuggestions();
         for (ProductWarehouseBin bin : binSuggestions) {
             _totalPhysicalQty += bin.getQtyAvailable();
         }

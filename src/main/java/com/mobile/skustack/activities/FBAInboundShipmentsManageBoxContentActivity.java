@@ -1,0 +1,168 @@
+package com.mobile.skustack.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mobile.skustack.APITask;
+import com.mobile.skustack.R;
+import com.mobile.skustack.activities.singletons.FBAInboundShipmentsManageBoxContentInstance;
+import com.mobile.skustack.adapters.Product_ProgressTotalAdapter;
+import com.mobile.skustack.dialogs.DialogManager;
+import com.mobile.skustack.enums.SwipeMenuItemType;
+import com.mobile.skustack.helpers.SwipeMenuCreatorHelper;
+import com.mobile.skustack.helpers.WebServiceCaller;
+import com.mobile.skustack.interfaces.IProgressQtyProduct;
+import com.mobile.skustack.models.fba.FBAInboundShipmentPackageBox;
+import com.mobile.skustack.models.fba.FBA_InboundShipment_BoxContentItem;
+import com.mobile.skustack.models.responses.fba.FBA_InboundShipment_GetBoxContent_Response;
+import com.mobile.skustack.models.products.Product;
+import com.mobile.skustack.ui.ToastMaker;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Contents of one FBA inbound shipment box (FBAInboundShipmentsManageBoxContentInstance): units are
+ * added to or taken from an item through PickProductDialog, and the box dimensions set by FAB.
+ */
+public class FBAInboundShipmentsManageBoxContentActivity extends IProgressQtyListActivity
+{
+    private FBA_InboundShipment_GetBoxContent_Response response;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        this.setResponse(FBAInboundShipmentsManageBoxContentInstance.getInstance().getResponse());
+    }
+
+    private void setResponse(FBA_InboundShipment_GetBoxContent_Response response)
+    {
+        this.response = response;
+        this.list = new LinkedList<IProgressQtyProduct>(this.getItems());
+        this.adapter = new Product_ProgressTotalAdapter(this, this.list);
+        this.listView.setAdapter(this.adapter);
+        this.initDetails();
+        this.initProgressBar();
+    }
+
+    private void initDetails()
+    {
+        final FBAInboundShipmentPackageBox box = this.getBox();
+        this.setTitleText(box.getBoxName());
+        this.setSubTitleText(box.getAmazonShipmentID());
+        this.titleView.setText(box.getBoxName());
+        this.titleView2.setText(box.getAmazonShipmentID());
+        this.titleView3.setText(String.valueOf(box.getShipmentID()));
+    }
+
+    public FBAInboundShipmentPackageBox getBox()
+    {
+        return this.response.getBox();
+    }
+
+    public List<FBA_InboundShipment_BoxContentItem> getItems()
+    {
+        return this.response.getItems();
+    }
+
+    @Override
+    public void initProgressBar()
+    {
+        int progress = 0, max = 0;
+        for(IProgressQtyProduct item : this.list)
+        {
+            progress += item.getProgress();
+            max += item.getTotal();
+        }
+        this.progressBar.setMax(max);
+        this.setProgressBarProgress(progress);
+    }
+
+    @Override
+    public void initSwipeMenuCreator()
+    {
+        SwipeMenuCreatorHelper.initSwipeMenuCreatorByTypes(this, this.listView, true, SwipeMenuItemType.ProductInfo);
+    }
+
+    @Override
+    public void onAppBarLayoutCollapsed()
+    {
+        setTitle(this.getTitleText());
+        setSubtitle(this.getSubTitleText());
+    }
+
+    @Override
+    public void onAppBarLayoutExpanded()
+    {
+        setTitle("");
+        setSubtitle("");
+    }
+
+    /**
+     * Opens the box dimensions dialog for this box.
+     */
+    @Override
+    public void onFabClicked(View v)
+    {
+        Map<String, Object> args = new HashMap<>();
+        args.put("box", this.getBox());
+        DialogManager.getInstance().show(this, 61, args);
+    }
+
+    @Override
+    public void onListRowClicked(AdapterView<?> adapterView, View view, int i, long l)
+    {
+        this.openPickDialog();
+    }
+
+    @Override
+    public void onScanProductMatchFoundInList(Product product)
+    {
+        this.setCurrentFocusedProduct(product);
+        this.openPickDialog();
+    }
+
+    @Override
+    public void onScanProductMatchNotFoundInList(String barcode)
+    {
+        ToastMaker.error(this, getString(R.string.sorry_product) + barcode + getString(R.string.was_not_found));
+    }
+
+    /**
+     * The qty dialog adds units to (or removes them from) the focused item.
+     */
+    private void openPickDialog()
+    {
+        if(FBAInboundShipmentsManageBoxContentInstance.getInstance().isViewOnly())
+            return;
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("TotalWeight", this.getBox().getTotalWeightOfItems());
+        DialogManager.getInstance().show(this, 6, extras);
+    }
+
+    @Override
+    public void getNewPage(int pageIndex, APITask.CallType callType)
+    {
+        WebServiceCaller.fbaInboundShipmentGetBoxContent(this, this.getBox(), callType);
+    }
+
+    @Override
+    public void onRefreshFinished()
+    {
+        new Handler().postDelayed(() -> {
+            this.setResponse(FBAInboundShipmentsManageBoxContentInstance.getInstance().getResponse());
+            this.swipeRefreshLayout.setRefreshing(false);
+        }, 200);
+    }
+
+    @Override
+    public void highlightRow(Product product)
+    {
+        this.adapter.setProductToHighlight(product);
+    }
+}

@@ -1,0 +1,6 @@
+package com.mobile.skustack.activities;
+
+
+public class PickListOrderBasedWithShipVerify extends PickListActivity
+{
+}

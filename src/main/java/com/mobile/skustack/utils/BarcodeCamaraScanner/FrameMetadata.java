@@ -1,0 +1,27 @@
+package com.mobile.skustack.utils.BarcodeCamaraScanner;
+
+/** Describes a camera frame: its width and height in pixels and its rotation in degrees. */
+public class FrameMetadata {
+
+  private final int width;
+  private final int height;
+  private final int rotation;
+
+  public FrameMetadata(int width, int height, int rotation) {
+    this.width = width;
+    this.height = height;
+    this.rotation = rotation;
+  }
+
+  public int getWidth() {
+    return width;
+  }
+
+  public int getHeight() {
+    return height;
+  }
+
+  public int getRotation() {
+    return rotation;
+  }
+}

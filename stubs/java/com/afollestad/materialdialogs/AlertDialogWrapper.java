@@ -1,0 +1,108 @@
+// Stand-in for material-dialogs' AlertDialogWrapper (the served versions lack titleColor and
+// contentColor): only the members this app calls, handed on to android.app.AlertDialog.Builder.
+package com.afollestad.materialdialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+public class AlertDialogWrapper
+{
+	public static class Builder
+	{
+		private final AlertDialog.Builder builder;
+		private CharSequence title;
+		private CharSequence message;
+		private Integer titleColor;
+		private Integer contentColor;
+
+		public Builder(Context context)
+		{
+			builder = new AlertDialog.Builder(context);
+		}
+
+		public Builder setTitle(CharSequence title)
+		{
+			this.title = title;
+			return this;
+		}
+
+		public Builder setMessage(CharSequence message)
+		{
+			this.message = message;
+			return this;
+		}
+
+		public Builder titleColor(int color)
+		{
+			titleColor = color;
+			return this;
+		}
+
+		public Builder contentColor(int color)
+		{
+			contentColor = color;
+			return this;
+		}
+
+		public Builder setIcon(int iconId)
+		{
+			builder.setIcon(iconId);
+			return this;
+		}
+
+		public Builder setIcon(Drawable icon)
+		{
+			builder.setIcon(icon);
+			return this;
+		}
+
+		public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener)
+		{
+			builder.setPositiveButton(text, listener);
+			return this;
+		}
+
+		public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener)
+		{
+			builder.setNegativeButton(text, listener);
+			return this;
+		}
+
+		public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener)
+		{
+			builder.setNeutralButton(text, listener);
+			return this;
+		}
+
+		public Builder setView(View view)
+		{
+			builder.setView(view);
+			return this;
+		}
+
+		public Dialog show()
+		{
+			if (title != null)
+				builder.setTitle(colored(title, titleColor));
+			if (message != null)
+				builder.setMessage(colored(message, contentColor));
+			return builder.show();
+		}
+
+		private static CharSequence colored(CharSequence text, Integer color)
+		{
+			if (color == null)
+				return text;
+			SpannableString spannable = new SpannableString(text);
+			spannable.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			return spannable;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Rongta printer SDK (com.rtdriver.driver, not served): only the members this app calls.
+package com.rtdriver.driver;
+
+public enum BarcodeType
+{
+	CODE128, QR_CODE
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Zebra Link-OS SDK (com.zebra.sdk, not served): only the members this app calls.
+package com.zebra.sdk.printer;
+
+public interface ZebraPrinterLinkOs extends ZebraPrinter
+{
+}
