@@ -1,12 +1,14 @@
 #!/usr/bin/env bash
 # Makes the stand-in server's TLS key (for the host names the app calls, all mapped to this
 # machine by the hosts file written beside it) and the trust store the app's JVM uses.
-# usage: tls.sh OUTDIR   (run by Maven before the tests)
+# usage: tls.sh OUTDIR IP   (run by Maven before the tests; IP is a loopback address)
 set -euo pipefail
 out=$1
-hosts="teams.appmaker.example api.vendor.example delta.appmaker.example rts.hub-service.example shipui.vendor.example shipui.example ws.example"
-[ -f "$out/keystore.p12" ] && [ -f "$out/hosts" ] && exit 0
+ip=${2:-127.0.0.1}
+hosts="standin.local teams.appmaker.example api.vendor.example delta.appmaker.example rts.hub-service.example shipui.vendor.example shipui.example ws.example"
 mkdir -p "$out"
+{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "$ip $h"; done; } > "$out/hosts"
+[ -f "$out/keystore.p12" ] && exit 0
 san="dns:localhost,ip:127.0.0.1"
 for h in $hosts; do san="$san,dns:$h"; done
 keytool -genkeypair -keystore "$out/keystore.p12" -storetype PKCS12 -storepass changeit -keypass changeit \
@@ -14,4 +16,3 @@ keytool -genkeypair -keystore "$out/keystore.p12" -storetype PKCS12 -storepass c
 keytool -exportcert -keystore "$out/keystore.p12" -storepass changeit -alias standin -file "$out/standin.crt" >/dev/null
 keytool -importcert -noprompt -keystore "$out/truststore.p12" -storetype PKCS12 -storepass changeit \
   -alias standin -file "$out/standin.crt" >/dev/null
-{ echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$out/hosts"

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -58,13 +59,14 @@ public class StandInServer {
     }
 
     /**
-     * Starts on 127.0.0.1:port, over TLS with the key store named by -Dstandin.keystore when it is
-     * set (the app's fixed host names are mapped to this machine by -Djdk.net.hosts.file).
+     * Starts on this machine's loopback address -Dstandin.ip (127.0.0.1 when unset), over TLS with
+     * the key store named by -Dstandin.keystore when it is set (the app's fixed host names are
+     * mapped to that address by -Djdk.net.hosts.file).
      */
     public static StandInServer start(int port, Path dataFile) throws Exception {
         JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         String keystore = System.getProperty("standin.keystore");
-        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        InetSocketAddress address = new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), port);
         HttpServer http;
         if (keystore != null) {
             char[] password = System.getProperty("standin.keystore.password", "changeit").toCharArray();
@@ -83,8 +85,8 @@ public class StandInServer {
             http = HttpServer.create(address, 0);
         }
         StandInServer server = new StandInServer(http, data);
-        server.baseUrl = System.getProperty("standin.baseUrl",
-                (keystore != null ? "https://" : "http://") + "localhost:" + http.getAddress().getPort());
+        server.registerAll();
+        server.baseUrl = keystore != null ? "https://standin.local:" + port : "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", server::handle);
         http.start();
         return server;
@@ -172,8 +174,8 @@ public class StandInServer {
     // ---- SOAP ----
 
     /** A SOAP fault, answered with HTTP 500 as SOAP 1.1 asks. */
-    static class Fault extends Exception {
-        Fault(String message) {
+    public static class Fault extends Exception {
+        public Fault(String message) {
             super(message);
         }
     }
@@ -185,14 +187,13 @@ public class StandInServer {
         Element call = firstChild(firstByLocalName(doc.getDocumentElement(), "Body"));
         String method = call.getLocalName();
         received.add(method);
-        Map<String, String> params = children(call);
         Element authElement = firstByLocalName(doc.getDocumentElement(), "AuthHeader");
         Map<String, String> auth = authElement == null ? Collections.emptyMap() : children(authElement);
         String xml;
         try {
             JsonElement result;
             synchronized (this) {
-                result = answer(method, params, auth);
+                result = answer(method, call, auth);
             }
             StringBuilder sb = new StringBuilder();
             sb.append('<').append(method).append("Response xmlns=\"http://api.vendor.example/\">");
@@ -231,47 +232,87 @@ public class StandInServer {
         return false;
     }
 
+    /** One SOAP method of the stand-in: the content of its Result element, or a fault. */
+    public interface Handler {
+        JsonElement answer(Call call) throws Fault;
+    }
+
+    /** What a handler gets: the parameters, the signed-in user and the data. */
+    public static class Call {
+        public final String method;
+        public final Element element;
+        public final JsonObject user;
+        public final String deviceId;
+        public final JsonObject data;
+
+        Call(String method, Element element, JsonObject user, String deviceId, StandInServer server) {
+            this.method = method;
+            this.element = element;
+            this.user = user;
+            this.deviceId = deviceId;
+            this.data = server.data;
+        }
+
+        /** A parameter's text, or null when it wasn't sent. */
+        public String param(String name) {
+            Element e = child(element, name);
+            return e == null ? null : e.getTextContent();
+        }
+
+        public int intParam(String name) {
+            return Integer.parseInt(param(name).trim());
+        }
+
+        /** A nested parameter (a request body) as its children's texts. */
+        public Map<String, String> object(String name) {
+            Element e = child(element, name);
+            return e == null ? Collections.emptyMap() : children(e);
+        }
+    }
+
+    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+
+    /** Registers the SOAP methods a feature answers. */
+    public void on(String method, Handler handler) {
+        handlers.put(method, handler);
+    }
+
+    private void registerAll() {
+        on("Authenticate_And_GetWarehouses", call -> {
+            JsonObject result = new JsonObject();
+            result.add("UserID", call.user.get("UserID"));
+            result.add("WarehouseList", list("Warehouse", data.getAsJsonArray("warehouses")));
+            return result;
+        });
+        on("LoginSkustack", call -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("IsUserAuthenticated", true);
+            result.addProperty("UserLoginSessionID", System.currentTimeMillis() / 1000);
+            result.add("UserInfo", userInfo(call.user, call.deviceId));
+            return result;
+        });
+        on("GetCurrentUserInfo", call -> userInfo(call.user, call.deviceId));
+        on("GetCurrentUserInfoForLogin", call -> userInfo(call.user, call.deviceId));
+        on("LogoutSkustack", call -> new JsonPrimitive(true));
+        on("RegisterSkustackDevice", call -> {
+            throw new Fault("[BEGIN-ERROR]Devices are registered on the admin devices page only.[END-ERROR]");
+        });
+        ProductCalls.register(this);
+    }
+
     /** The answer to one SOAP call: the content of its Result element, or a fault. */
-    private JsonElement answer(String method, Map<String, String> params, Map<String, String> auth) throws Fault {
+    private JsonElement answer(String method, Element element, Map<String, String> auth) throws Fault {
         JsonObject user = user(auth);
         String deviceId = auth.getOrDefault("DeviceID", "");
         if (Boolean.parseBoolean(auth.getOrDefault("ValidateDeviceID", "false")) && !isRegistered(deviceId)) {
             throw new Fault("[BEGIN-ERROR]ERROR:8004 VALIDATION_ERROR_DEVICE: device " + deviceId
                     + " is not registered[END-ERROR]");
         }
-        switch (method) {
-            case "Authenticate_And_GetWarehouses": {
-                JsonObject result = new JsonObject();
-                result.add("UserID", user.get("UserID"));
-                result.add("WarehouseList", list("Warehouse", data.getAsJsonArray("warehouses")));
-                return result;
-            }
-            case "LoginSkustack": {
-                JsonObject result = new JsonObject();
-                result.addProperty("IsUserAuthenticated", true);
-                result.addProperty("UserLoginSessionID", System.currentTimeMillis() / 1000);
-                result.add("UserInfo", userInfo(user, deviceId));
-                return result;
-            }
-            case "GetCurrentUserInfo":
-            case "GetCurrentUserInfoForLogin":
-                return userInfo(user, deviceId);
-            case "LogoutSkustack":
-                return new com.google.gson.JsonPrimitive(true);
-            case "RegisterSkustackDevice":
-                throw new Fault("[BEGIN-ERROR]Devices are registered on the admin devices page only.[END-ERROR]");
-            case "GetProductDetails": {
-                JsonObject product = product(params.get("ProductIDorUPC"));
-                JsonObject result = new JsonObject();
-                result.add("BasicProductInfo", product);
-                result.add("QtyOnHand", product.get("QtyOnHand"));
-                result.addProperty("QtyReserved", 0);
-                result.addProperty("TotalBins", product.has("Bins") ? product.getAsJsonArray("Bins").size() : 0);
-                return result;
-            }
-            default:
-                throw new Fault("[BEGIN-ERROR]" + method + " is not answered by the stand-in server.[END-ERROR]");
+        Handler handler = handlers.get(method);
+        if (handler == null) {
+            throw new Fault("[BEGIN-ERROR]" + method + " is not answered by the stand-in server.[END-ERROR]");
         }
+        return handler.answer(new Call(method, element, user, deviceId, this));
     }
 
     private JsonObject userInfo(JsonObject user, String deviceId) {
@@ -293,19 +334,8 @@ public class StandInServer {
         return info;
     }
 
-    private JsonObject product(String idOrUpc) throws Fault {
-        for (JsonElement p : data.getAsJsonArray("products")) {
-            JsonObject product = p.getAsJsonObject();
-            if (product.get("ProductID").getAsString().equalsIgnoreCase(idOrUpc)
-                    || product.get("UPC").getAsString().equals(idOrUpc)) {
-                return product;
-            }
-        }
-        throw new Fault("ERROR:1007 Product not found: " + idOrUpc);
-    }
-
     /** A .NET list: a wrapper whose children are all named after the item type. */
-    private static JsonObject list(String itemName, JsonArray items) {
+    public static JsonObject list(String itemName, JsonArray items) {
         JsonObject wrapper = new JsonObject();
         wrapper.add("\u0000" + itemName, items);
         return wrapper;
@@ -347,6 +377,13 @@ public class StandInServer {
                 Element found = firstByLocalName((Element) n, localName);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    private static Element child(Element parent, String localName) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && localName.equals(n.getLocalName())) return (Element) n;
         }
         return null;
     }

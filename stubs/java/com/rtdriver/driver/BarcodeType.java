@@ -3,5 +3,5 @@ package com.rtdriver.driver;
 
 public enum BarcodeType
 {
-	CODE128, QR_CODE
+	CODE128, CODE39, CODABAR, UPC_A, EAN13, EAN8, QR_CODE
 }

@@ -14,12 +14,12 @@ import com.mobile.skustack.APITask;
 import com.mobile.skustack.ActivityLauncher;
 import com.mobile.skustack.AppSettings;
 import com.mobile.skustack.R;
-import com.mobile.skustack.Skustack;
 import com.mobile.skustack.activities.singletons.POReceiveInstance;
 import com.mobile.skustack.adapters.Product_ProgressTotalAdapter;
 import com.mobile.skustack.camera.SkustackCamera;
 import com.mobile.skustack.date.DateTime;
 import com.mobile.skustack.dialogs.DialogManager;
+import com.mobile.skustack.dialogs.SimpleEditTextDialogView;
 import com.mobile.skustack.dialogs.listeners.SimpleDialogClickListener;
 import com.mobile.skustack.enums.POType;
 import com.mobile.skustack.enums.ReceivingMode;
@@ -48,7 +48,6 @@ import com.mobile.skustack.utils.ConsoleLogger;
 import com.mobile.skustack.utils.PopupHelper;
 import com.mobile.skustack.utils.builders.HashMapBuilder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -279,7 +278,7 @@ public class POReceiveActivity extends ReceiveListActivity
             final List<?> products = poResponse.getListResults() != null && !poResponse.getListResults().isEmpty()
                     ? poResponse.getListResults()
                     : POReceiveInstance.getInstance().getProductsFromPurchaseOrder();
-            this.setList((List) products);
+            this.setList(new LinkedList<IProgressQtyProduct>((List) products));
         }
     }
 
@@ -490,7 +489,10 @@ public class POReceiveActivity extends ReceiveListActivity
         }
         if(CurrentUser.getInstance().isWarehouseBinEnabled() && this.bulkReceiveBinName.isEmpty())
         {
-            ToastMaker.error(this, getString(R.string.forgot_receiving_binName));
+            // the bin is asked for first; receiving again afterwards sends the scans
+            Map<String, Object> extras = new HashMap<>();
+            extras.put(SimpleEditTextDialogView.KEY_action, SimpleEditTextDialogView.SimpleEditTextDialogAction.POReceiveEnterBulkReceiveBin);
+            DialogManager.getInstance().show(this, 51, extras);
             return;
         }
 

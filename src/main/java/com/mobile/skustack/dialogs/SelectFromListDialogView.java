@@ -176,7 +176,7 @@ public abstract class SelectFromListDialogView<T> extends DialogView{
         }
 
         @Override
-        public void bind(ViewHolder holder, final int position, E item) {
+        public void bind(SelectFromListAdapter.ViewHolder holder, final int position, E item) {
             // checkBox:
             holder.checkBox.setTag(item);
             // The listener is detached before setChecked so restoring state on a recycled holder

@@ -1,10 +1,14 @@
 package com.mobile.skustack.retrofit;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.mobile.skustack.ActivityLauncher;
 import com.mobile.skustack.R;
 import com.mobile.skustack.dialogs.material.MaterialDialogManager;
 import com.mobile.skustack.log.Trace;
+
+import java.util.Map;
 
 import retrofit2.Call;
 
@@ -48,5 +52,16 @@ public abstract class RetrofitCall<T> extends RetrofitCallback<T>
 	public void dismissLoadingDialog()
 	{
 		MaterialDialogManager.dismissIndeterminateProgressDialog();
+	}
+
+	/**
+	 * Opens the next screen from the screen that made this call, as APITask does.
+	 */
+	protected void startActivityWithSlideTransition_WithExtras(Class<?> classToStart, Map<String, Object> extras)
+	{
+		if (this.mContext instanceof Activity)
+			ActivityLauncher.getInstance().startActivityWithSlideTransition_WithExtras((Activity) this.mContext, classToStart, extras, true);
+		else
+			Trace.logErrorWithMethodName(this.mContext, "Did not start new Activity because this.context != Activity", new Object() {});
 	}
 }

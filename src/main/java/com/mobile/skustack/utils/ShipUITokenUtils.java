@@ -100,7 +100,7 @@ public class ShipUITokenUtils {
 		final String password = currentUser.getPassword();
 		
 		// The password grant sends the user's stored credentials as form parameters.
-		final HashMap<String, String> params = new HashMapBuilder<String, String>()
+		final HashMap<String, Object> params = new HashMapBuilder<String, Object>()
 				
 				.add("username", username)
 				.add("password", password)
