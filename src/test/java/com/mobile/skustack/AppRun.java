@@ -24,6 +24,21 @@ import standin.StandInServer;
 /** Runs the program as a device does: the stand-in server, the launcher, and the screens that follow. */
 public final class AppRun {
 
+    static {
+        // Retrofit picks its platform once, by the VM's name: on a device (Dalvik) it answers on
+        // the main thread. Under Robolectric it is told the same, so callbacks reach the screens
+        // as they do on a device.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppRun.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private AppRun() {
     }
 
@@ -38,6 +53,45 @@ public final class AppRun {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /** From the launcher to the login screen. */
+    public static Activity toLogin() throws Exception {
+        launch();
+        return next();
+    }
+
+    /** Types a text into an edit field of the screen. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view of the screen, then lets the main thread run. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static boolean visible(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The login job as a user does it: team, user and password, the first warehouse; returns the
+     * home screen.
+     */
+    public static Activity loginToHome(String team, String user, String password) throws Exception {
+        Activity login = toLogin();
+        type(login, R.id.teamField, team);
+        click(login, R.id.nextButton);
+        waitFor(() -> visible(login, R.id.loginButton));
+        type(login, R.id.usernameField, user);
+        type(login, R.id.passwordField, password);
+        click(login, R.id.loginButton);
+        waitFor(() -> visible(login, R.id.warehouseSelectCard));
+        click(login, R.id.selectButton);
+        return next();
     }
 
     @SuppressWarnings("unchecked")
