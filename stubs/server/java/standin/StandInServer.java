@@ -40,7 +40,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Stand-in for the servers the app talks to (they can't be had here): the team lookup, the SOAP
  * services (/scservice.asmx, /poservices.asmx, routed on the first element in the SOAP Body, the
  * AuthHeader's user and password checked against its data) and the REST token calls. It works
- * from its own data file (stubs/server/data.json) and changes that data in memory on writes.
+ * from its own data files (stubs/server/data/*.json, one a feature) and changes that data in memory
+ * on writes.
  * Like the real servers it answers a Basic subscription and an unregistered device, and refuses
  * RegisterSkustackDevice: only a test's own setup call ({@link #setSubscription},
  * {@link #registerDevice}) changes that.
@@ -63,8 +64,14 @@ public class StandInServer {
      * the key store named by -Dstandin.keystore when it is set (the app's fixed host names are
      * mapped to that address by -Djdk.net.hosts.file).
      */
-    public static StandInServer start(int port, Path dataFile) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+    public static StandInServer start(int port, Path dataDir) throws Exception {
+        JsonObject data = new JsonObject();
+        try (java.util.stream.Stream<Path> files = Files.list(dataDir)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
+                JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet()
+                        .forEach(e -> data.add(e.getKey(), e.getValue()));
+            }
+        }
         String keystore = System.getProperty("standin.keystore");
         InetSocketAddress address = new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), port);
         HttpServer http;
@@ -298,6 +305,11 @@ public class StandInServer {
             throw new Fault("[BEGIN-ERROR]Devices are registered on the admin devices page only.[END-ERROR]");
         });
         ProductCalls.register(this);
+        BinCalls.register(this);
+        PickCalls.register(this);
+        ReceivingCalls.register(this);
+        TransferCalls.register(this);
+        OrderCalls.register(this);
     }
 
     /** The answer to one SOAP call: the content of its Result element, or a fault. */
@@ -403,7 +415,7 @@ public class StandInServer {
         return map;
     }
 
-    /** Runs the stand-in on its own: java standin.StandInServer PORT DATA_FILE */
+    /** Runs the stand-in on its own: java standin.StandInServer PORT DATA_DIR */
     public static void main(String[] args) throws Exception {
         StandInServer server = start(Integer.parseInt(args[0]), Path.of(args[1]));
         System.out.println("stand-in server on " + server.baseUrl);

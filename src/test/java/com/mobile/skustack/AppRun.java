@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.mobile.skustack.helpers.DeviceManager;
+
 import standin.StandInServer;
 
 /** Runs the program as a device does: the stand-in server, the launcher, and the screens that follow. */
@@ -44,7 +46,7 @@ public final class AppRun {
 
     /** The stand-in server on port 443, where the team lookup's fixed host is mapped. */
     public static StandInServer startServer() throws Exception {
-        return StandInServer.start(443, Paths.get("stubs/server/data.json"));
+        return StandInServer.start(443, Paths.get("stubs/server/data"));
     }
 
     /** Starts the launcher activity from the package's launch intent; the user grants Bluetooth. */
@@ -82,7 +84,22 @@ public final class AppRun {
      * home screen.
      */
     public static Activity loginToHome(String team, String user, String password) throws Exception {
+        return login(toLogin(), team, user, password);
+    }
+
+    /**
+     * Where the tests of the jobs begin: behind the device and subscription checks, which only a
+     * test's own setup call on the stand-in passes (this device registered, and the Enterprise
+     * tier when asked), logged in as the data's user; returns the home screen.
+     */
+    public static Activity homeBehindChecks(StandInServer server, boolean enterprise) throws Exception {
         Activity login = toLogin();
+        server.registerDevice(DeviceManager.getDeviceId());
+        if (enterprise) server.setSubscription("Skustack");
+        return login(login, "demo", "alex", "secret1");
+    }
+
+    private static Activity login(Activity login, String team, String user, String password) throws Exception {
         type(login, R.id.teamField, team);
         click(login, R.id.nextButton);
         waitFor(() -> visible(login, R.id.loginButton));
@@ -92,6 +109,11 @@ public final class AppRun {
         waitFor(() -> visible(login, R.id.warehouseSelectCard));
         click(login, R.id.selectButton);
         return next();
+    }
+
+    /** Whether the screen shows this text (toasts are drawn in the screen). */
+    public static boolean shows(Activity screen, String text) {
+        return texts(screen.getWindow().getDecorView()).contains(text);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 package com.mobile.skustack;
 
 import static com.mobile.skustack.AppRun.click;
+import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.type;
 import static com.mobile.skustack.AppRun.visible;
 import static com.mobile.skustack.AppRun.waitFor;
@@ -76,9 +77,5 @@ public class LoginJobTest {
         assertTrue(server.received.contains("Authenticate_And_GetWarehouses"));
         assertFalse(visible(login, R.id.warehouseSelectCard));
         assertTrue(login instanceof LoginActivity);
-    }
-
-    private static boolean shows(Activity screen, String text) {
-        return AppRun.texts(screen.getWindow().getDecorView()).contains(text);
     }
 }
