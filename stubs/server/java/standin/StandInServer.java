@@ -298,8 +298,7 @@ public class StandInServer {
             result.add("UserInfo", userInfo(call.user, call.deviceId));
             return result;
         });
-        on("GetCurrentUserInfo", call -> userInfo(call.user, call.deviceId));
-        on("GetCurrentUserInfoForLogin", call -> userInfo(call.user, call.deviceId));
+        on("GetCurrentUserInfoForLogin2", call -> userInfo(call.user, call.deviceId));
         on("LogoutSkustack", call -> new JsonPrimitive(true));
         on("RegisterSkustackDevice", call -> {
             throw new Fault("[BEGIN-ERROR]Devices are registered on the admin devices page only.[END-ERROR]");

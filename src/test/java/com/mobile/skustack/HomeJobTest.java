@@ -1,0 +1,59 @@
+package com.mobile.skustack;
+
+import static com.mobile.skustack.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.mobile.skustack.user.CurrentUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** The home hub: its tabs follow the subscription, and the warehouse is changed from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void enterpriseHomeChangesTheWarehouseFromTheDrawer() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        assertEquals(9, tabs.getTabCount());
+
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getHeaderView(0).findViewById(R.id.warehouseNameLayout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> CurrentUser.getInstance().getWarehouseName().equals("Overflow"));
+        assertTrue(server.received.contains("GetCurrentUserInfoForLogin2"));
+        TextView name = drawer.getHeaderView(0).findViewById(R.id.warehouseNameView);
+        assertEquals("Overflow", name.getText().toString());
+    }
+}
