@@ -2,6 +2,7 @@ package com.mobile.skustack;
 
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.mobile.skustack.helpers.DeviceManager;
 import com.mobile.skustack.user.CurrentUser;
 
 import org.junit.After;
@@ -23,7 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** The home hub: its tabs follow the subscription, and the warehouse is changed from the drawer. */
+/**
+ * The home hub: its tabs follow the subscription, the warehouse is changed from the drawer, and a
+ * device that isn't registered is refused there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 
@@ -55,5 +60,21 @@ public class HomeJobTest {
         assertTrue(server.received.contains("GetCurrentUserInfoForLogin2"));
         TextView name = drawer.getHeaderView(0).findViewById(R.id.warehouseNameView);
         assertEquals("Overflow", name.getText().toString());
+    }
+
+    @Test
+    public void anUnregisteredDeviceIsRefusedPastTheLogin() throws Exception {
+        Activity home = AppRun.loginToHome("demo", "alex", "secret1");
+        assertEquals(6, ((TabLayout) home.findViewById(R.id.tabs)).getTabCount());
+
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getHeaderView(0).findViewById(R.id.warehouseNameLayout).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Invalid Device"));
+        assertFalse(DeviceManager.isDeviceIdRegistered);
+        assertEquals("Main Warehouse", CurrentUser.getInstance().getWarehouseName());
     }
 }
