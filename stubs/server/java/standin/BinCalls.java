@@ -1,11 +1,760 @@
 package standin;
 
-/** The stand-in's calls for bins, cycle counts, put-away and restock lists. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The stand-in's calls for bins and their movements, cycle counts, put-away and restock lists, pallets. */
 final class BinCalls {
 
     private BinCalls() {
     }
 
     static void register(StandInServer server) {
+        server.on("ProductWarehouseBin_All_ByBinName", call -> {
+            JsonObject bin = bin(call, call.param("BinName"));
+            JsonArray products = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                JsonObject pwb = e.getAsJsonObject();
+                if (pwb.get("BinName").getAsString().equalsIgnoreCase(bin.get("BinName").getAsString())) {
+                    products.add(productWarehouseBin(call, pwb));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("BinID", bin.get("ID"));
+            result.add("BinName", bin.get("BinName"));
+            result.add("ProductWarehouseBinList", StandInServer.list("ProductWarehouseBin", products));
+            result.add("WarehouseBin", bin);
+            return result;
+        });
+        StandInServer.Handler adjust = call -> {
+            change(call, call.param("ProductId"), call.param("BinName"), call.intParam("Qty"), false, "Adjustment");
+            return new JsonPrimitive(true);
+        };
+        server.on("WarehouseBin_AdjustQtyByName", adjust);
+        server.on("WarehouseBin_AdjustQtyByName_WithReason", adjust);
+        StandInServer.Handler set = call -> {
+            change(call, call.param("ProductId"), call.param("BinName"), call.intParam("Qty"), true, "Physical");
+            return new JsonPrimitive(true);
+        };
+        server.on("WarehouseBin_SetQtyByName", set);
+        server.on("WarehouseBin_SetQtyByName_WithReason", set);
+        StandInServer.Handler suggestions = call -> {
+            String productId = ProductCalls.product(call, call.param("ProductId")).get("ProductID").getAsString();
+            boolean withQty = !"false".equalsIgnoreCase(call.param("ProductQtyIsAvailable"));
+            JsonArray bins = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                JsonObject pwb = e.getAsJsonObject();
+                if (pwb.get("ProductID").getAsString().equalsIgnoreCase(productId)
+                        && (!withQty || pwb.get("QtyAvailable").getAsInt() > 0)) {
+                    bins.add(productWarehouseBin(call, pwb));
+                }
+            }
+            return StandInServer.list("ProductWarehouseBin", bins);
+        };
+        server.on("WarehouseBin_GetBinSuggestions", suggestions);
+        server.on("WarehouseBin_GetBinSuggestions_WithFilters", suggestions);
+        server.on("WarehouseBin_GetBinSuggestions_WithFilters_WithMax", suggestions);
+        StandInServer.Handler transfer = call -> {
+            String productId = call.param("ProductID");
+            int qty = call.intParam("QtyToMove");
+            String from = call.param("BinNameOriginal");
+            String to = call.param("BinNameDestination");
+            bin(call, to);
+            change(call, productId, from, -qty, false, "BinTransfer");
+            change(call, productId, to, qty, false, "BinTransfer");
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            result.add("OriginalBinNewQty", binProduct(call, productId, from, false).get("QtyAvailable"));
+            result.add("DestinationBinNewQty", binProduct(call, productId, to, false).get("QtyAvailable"));
+            return result;
+        };
+        server.on("WarehouseBin_TransferByName", transfer);
+        server.on("WarehouseBin_TransferByName_New", transfer);
+        server.on("WarehouseBin_CreateNew", call -> newBin(call));
+        server.on("WarehouseBin_CreateEmptyBin_WithCapacity", call -> {
+            newBin(call);
+            return new JsonPrimitive(true);
+        });
+        server.on("WarehouseBin_SetDimens", call -> {
+            JsonObject bin = bin(call, call.param("BinName"));
+            bin.addProperty("UnitCapacity", call.intParam("UnitCapacity"));
+            for (String key : new String[] {"Width", "Height", "Length"}) {
+                bin.addProperty(key, Double.parseDouble(call.param(key)));
+            }
+            bin.addProperty("IsPrimary", Boolean.parseBoolean(call.param("IsPrimary")));
+            bin.addProperty("Sellable", Boolean.parseBoolean(call.param("IsSellable")));
+            bin.addProperty("CubicInches", bin.get("Width").getAsDouble() * bin.get("Height").getAsDouble() * bin.get("Length").getAsDouble());
+            return new JsonPrimitive(true);
+        });
+        server.on("ProductWarehouseBin_BulkTransfer", call -> {
+            String from = bin(call, call.param("BinNameOriginal")).get("BinName").getAsString();
+            String to = bin(call, call.param("BinNameDestination")).get("BinName").getAsString();
+            List<JsonObject> moved = new ArrayList<>();
+            for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                JsonObject pwb = e.getAsJsonObject();
+                if (pwb.get("BinName").getAsString().equals(from) && pwb.get("QtyAvailable").getAsInt() > 0) moved.add(pwb);
+            }
+            for (JsonObject pwb : moved) {
+                int qty = pwb.get("QtyAvailable").getAsInt();
+                change(call, pwb.get("ProductID").getAsString(), from, -qty, false, "BinTransfer");
+                change(call, pwb.get("ProductID").getAsString(), to, qty, false, "BinTransfer");
+            }
+            return new JsonPrimitive(true);
+        });
+        server.on("ProductWarehouseBin_ListAll_New", call -> {
+            JsonObject product = ProductCalls.product(call, call.param("ProductIdentifier"));
+            JsonArray bins = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                JsonObject pwb = e.getAsJsonObject();
+                if (pwb.get("ProductID").getAsString().equals(product.get("ProductID").getAsString())) {
+                    bins.add(productWarehouseBin(call, pwb));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("BasicProductInfo", product);
+            result.add("List", StandInServer.list("ProductWarehouseBin", bins));
+            return result;
+        });
+        StandInServer.Handler addToBin = call -> {
+            change(call, call.param("ProductIDOrUPC"), call.param("BinName"), call.intParam("Qty"), false, "AddProduct");
+            return new JsonPrimitive(true);
+        };
+        server.on("WarehouseBinProduct_AddByName", addToBin);
+        server.on("WarehouseBinProduct_AddByName_WithReason", addToBin);
+        server.on("WarehouseBinMovement_Get_ByBinName", call -> {
+            String binName = call.param("BinName"), product = call.param("ProductIdentifier"), type = call.param("MovementType");
+            String productId = product == null || product.trim().isEmpty() ? null
+                    : ProductCalls.product(call, product.trim()).get("ProductID").getAsString();
+            if (binName != null && !binName.trim().isEmpty()) binName = bin(call, binName).get("BinName").getAsString();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("binMovements")) {
+                JsonObject m = e.getAsJsonObject();
+                if ((binName == null || binName.trim().isEmpty() || m.get("BinName").getAsString().equals(binName))
+                        && (productId == null || m.get("ProductID").getAsString().equals(productId))
+                        && (type == null || type.isEmpty() || type.equals("All") || m.get("MovementType").getAsString().equals(type))) {
+                    found.add(m);
+                }
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = found.size() - 1; i >= 0; i--) newestFirst.add(found.get(i));
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.addProperty("TotalResults", found.size());
+            result.addProperty("BinName", binName == null ? "" : binName);
+            result.add("MovementsList", StandInServer.list("WarehouseBinMovement", newestFirst));
+            return result;
+        });
+        cycleCounts(server);
+        putAway(server);
+        restock(server);
+        pallets(server);
+    }
+
+    // ---- pallets (data key "pallets": pallets with their Items) ----
+
+    private static void pallets(StandInServer server) {
+        server.on("GeneratePalletReference", call -> new JsonPrimitive("PLT-" + (1001 + call.data.getAsJsonArray("pallets").size())));
+        server.on("SearchPallet", call -> new JsonPrimitive(findPallet(call, call.param("ReferenceNumber")) != null));
+        server.on("GetPalletDetails", call -> {
+            JsonObject pallet = findPallet(call, call.param("ReferenceNumber"));
+            if (pallet == null) throw new StandInServer.Fault("ERROR:1001 Pallet not found: " + call.param("ReferenceNumber"));
+            return pallet;
+        });
+        server.on("BuildPallet", call -> {
+            String reference = call.param("ReferenceNumber");
+            if (reference == null || reference.trim().isEmpty() || findPallet(call, reference) != null) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Pallet reference " + reference + " is empty or taken.[END-ERROR]");
+            }
+            JsonArray pallets = call.data.getAsJsonArray("pallets");
+            JsonObject pallet = new JsonObject();
+            pallet.addProperty("ID", 1 + pallets.size());
+            pallet.addProperty("ReferenceNumber", reference.trim());
+            pallet.add("Items", new JsonArray());
+            String binName = call.param("OriginalBinName");
+            if (binName != null && !binName.trim().isEmpty()) {
+                binName = bin(call, binName).get("BinName").getAsString();
+                for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                    JsonObject pwb = e.getAsJsonObject();
+                    if (pwb.get("BinName").getAsString().equals(binName) && pwb.get("QtyAvailable").getAsInt() > 0) {
+                        palletItem(call, pallet, pwb.get("ProductID").getAsString(), pwb.get("QtyAvailable").getAsInt());
+                    }
+                }
+            }
+            pallets.add(pallet);
+            return pallet;
+        });
+        server.on("PalletItem_Add", call -> {
+            for (JsonElement e : call.data.getAsJsonArray("pallets")) {
+                if (e.getAsJsonObject().get("ID").getAsInt() == call.intParam("PalletID")) {
+                    return palletItem(call, e.getAsJsonObject(), call.param("ProductID"), call.intParam("Qty"));
+                }
+            }
+            throw new StandInServer.Fault("ERROR:1001 Pallet not found: " + call.param("PalletID"));
+        });
+        server.on("PalletItem_UpdateQty", call -> {
+            for (JsonElement p : call.data.getAsJsonArray("pallets")) {
+                for (JsonElement i : p.getAsJsonObject().getAsJsonArray("Items")) {
+                    if (i.getAsJsonObject().get("ID").getAsInt() == call.intParam("PalletItemID")) {
+                        i.getAsJsonObject().addProperty("Qty", call.intParam("NewQty"));
+                        return new JsonPrimitive(true);
+                    }
+                }
+            }
+            throw new StandInServer.Fault("ERROR:1001 Pallet item not found: " + call.param("PalletItemID"));
+        });
+        server.on("DeletePallet", call -> {
+            JsonArray pallets = call.data.getAsJsonArray("pallets");
+            for (int i = 0; i < pallets.size(); i++) {
+                if (pallets.get(i).getAsJsonObject().get("ID").getAsInt() == call.intParam("PalletID")) {
+                    pallets.remove(i);
+                    return new JsonPrimitive(true);
+                }
+            }
+            return new JsonPrimitive(false);
+        });
+    }
+
+    private static JsonObject findPallet(StandInServer.Call call, String reference) {
+        for (JsonElement e : call.data.getAsJsonArray("pallets")) {
+            if (reference != null && e.getAsJsonObject().get("ReferenceNumber").getAsString().equalsIgnoreCase(reference.trim())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject palletItem(StandInServer.Call call, JsonObject pallet, String productId, int qty) throws StandInServer.Fault {
+        JsonObject product = ProductCalls.product(call, productId);
+        JsonArray items = pallet.getAsJsonArray("Items");
+        JsonObject item = new JsonObject();
+        item.addProperty("ID", pallet.get("ID").getAsInt() * 100 + items.size() + 1);
+        item.add("PalletID", pallet.get("ID"));
+        item.add("ProductID", product.get("ProductID"));
+        item.add("ProductName", product.get("ProductName"));
+        item.add("UPC", product.get("UPC"));
+        item.addProperty("Qty", qty);
+        items.add(item);
+        return item;
+    }
+
+    // ---- restock lists (data key "restockLists"): a primary bin below its capacity is refilled
+    // from the product's other normal bins, picked into the interim bin, then put away ----
+
+    private static void restock(StandInServer server) {
+        server.on("RestockList_Generate", call -> generateRestock(call, false));
+        server.on("RestockList_Generate_ForceCloseOpen", call -> generateRestock(call, true));
+        server.on("RestockList_GetDetails", call -> {
+            JsonObject list = restockList(call);
+            int done = 0, required = 0;
+            for (JsonElement e : list.getAsJsonArray("Products")) {
+                JsonObject p = e.getAsJsonObject();
+                done += "PutAway".equals(call.param("Mode")) ? p.get("QtyRestocked").getAsInt() : p.get("QtyPicked").getAsInt();
+                required += p.get("QtyToRestock").getAsInt();
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("RestockList", list);
+            result.add("InterimBinName", list.get("InterimBinName"));
+            result.add("InterimBinId", bin(call, list.get("InterimBinName").getAsString()).get("ID"));
+            result.addProperty("TotalProgress", done);
+            result.addProperty("TotalQtyRequired", required);
+            return result;
+        });
+        server.on("RestockList_ListAll", call -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("restockLists")) {
+                String status = call.param("PreStatus");
+                if (status == null || status.equals("All") || status.equals(e.getAsJsonObject().get("Status").getAsString())) items.add(e);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("Items", StandInServer.list("RestockList", items));
+            return result;
+        });
+        server.on("RestockListProduct_Pick", call -> {
+            JsonObject item = restockItem(call);
+            int qty = call.intParam("QtyToPick");
+            if (item.get("QtyPicked").getAsInt() + qty > item.get("QtyToRestock").getAsInt()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]That is more than the list needs.[END-ERROR]");
+            }
+            bin(call, call.param("DestinationBinName"));
+            change(call, item.get("ProductID").getAsString(), call.param("OriginalBinName"), -qty, false, "RestockPick");
+            change(call, item.get("ProductID").getAsString(), call.param("DestinationBinName"), qty, false, "RestockPick");
+            item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+            return new JsonPrimitive(true);
+        });
+        server.on("RestockListProduct_PutAway", call -> {
+            JsonObject list = restockList(call);
+            JsonObject item = restockItem(call);
+            int qty = call.intParam("QtyToPutAway");
+            if (item.get("QtyRestocked").getAsInt() + qty > item.get("QtyPicked").getAsInt()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Only picked units can be put away.[END-ERROR]");
+            }
+            bin(call, call.param("DestinationBinName"));
+            change(call, item.get("ProductID").getAsString(), call.param("OriginalBinName"), -qty, false, "BinRestock");
+            change(call, item.get("ProductID").getAsString(), call.param("DestinationBinName"), qty, false, "BinRestock");
+            item.addProperty("QtyRestocked", item.get("QtyRestocked").getAsInt() + qty);
+            boolean complete = true;
+            for (JsonElement e : list.getAsJsonArray("Products")) {
+                JsonObject p = e.getAsJsonObject();
+                complete &= p.get("QtyRestocked").getAsInt() == p.get("QtyToRestock").getAsInt();
+            }
+            if (complete) list.addProperty("Status", "Completed");
+            return new JsonPrimitive(true);
+        });
+    }
+
+    private static JsonObject generateRestock(StandInServer.Call call, boolean forceCloseOpen) throws StandInServer.Fault {
+        JsonArray lists = call.data.getAsJsonArray("restockLists");
+        JsonObject result = new JsonObject();
+        for (JsonElement e : lists) {
+            JsonObject open = e.getAsJsonObject();
+            if (!"Open".equals(open.get("Status").getAsString())) continue;
+            if (!forceCloseOpen) {
+                result.addProperty("Generated", false);
+                result.addProperty("AlreadyOpen", true);
+                result.add("InterimBinName", open.get("InterimBinName"));
+                result.add("RestockList", open);
+                return result;
+            }
+            open.addProperty("Status", "Closed");
+        }
+        String interim = call.param("InterimBinName");
+        if (interim == null || interim.trim().isEmpty()) interim = call.data.get("restockInterimBin").getAsString();
+        interim = bin(call, interim).get("BinName").getAsString();
+        int id = 1 + lists.size();
+        JsonArray products = new JsonArray();
+        int units = 0;
+        for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+            JsonObject primary = e.getAsJsonObject();
+            if (!primary.get("IsPrimary").getAsBoolean()) continue;
+            String productId = primary.get("ProductID").getAsString();
+            int room = bin(call, primary.get("BinName").getAsString()).get("UnitCapacity").getAsInt()
+                    - primary.get("QtyAvailable").getAsInt();
+            JsonObject source = null;
+            for (JsonElement o : call.data.getAsJsonArray("binProducts")) {
+                JsonObject other = o.getAsJsonObject();
+                if (other != primary && other.get("ProductID").getAsString().equals(productId)
+                        && "Normal".equals(bin(call, other.get("BinName").getAsString()).get("BinType").getAsString())
+                        && other.get("QtyAvailable").getAsInt() > 0
+                        && (source == null || other.get("QtyAvailable").getAsInt() > source.get("QtyAvailable").getAsInt())) {
+                    source = other;
+                }
+            }
+            if (room <= 0 || source == null) continue;
+            int qty = Math.min(room, source.get("QtyAvailable").getAsInt());
+            JsonObject product = ProductCalls.product(call, productId);
+            JsonArray bins = new JsonArray();
+            bins.add(productWarehouseBin(call, source));
+            JsonObject item = new JsonObject();
+            item.addProperty("ID", id * 100 + products.size() + 1);
+            item.addProperty("RestockListID", id);
+            item.addProperty("ProductID", productId);
+            item.add("ProductName", product.get("ProductName"));
+            item.add("UPC", product.get("UPC"));
+            item.addProperty("QtyToRestock", qty);
+            item.addProperty("QtyPicked", 0);
+            item.addProperty("QtyRestocked", 0);
+            item.add("RestockFromBinName", source.get("BinName"));
+            item.add("Bins", bins);
+            products.add(item);
+            units += qty;
+        }
+        if (products.size() == 0) {
+            result.addProperty("Generated", false);
+            result.addProperty("AlreadyOpen", false);
+            return result;
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("ID", id);
+        list.add("ClientID", call.user.get("ClientID"));
+        list.add("CreatedBy", call.user.get("UserID"));
+        list.addProperty("CreatedOn", LocalDateTime.now().withNano(0).toString());
+        list.addProperty("TotalUnits", units);
+        list.addProperty("TotalItems", products.size());
+        list.addProperty("WarehouseID", call.intParam("WarehouseID"));
+        list.addProperty("Status", "Open");
+        String type = call.param("Type");
+        list.addProperty("Type", type == null ? "OrderReplenish" : type);
+        list.addProperty("InterimBinName", interim);
+        list.add("Products", products);
+        lists.add(list);
+        result.addProperty("Generated", true);
+        result.addProperty("InterimBinName", interim);
+        result.add("RestockList", list);
+        return result;
+    }
+
+    private static JsonObject restockList(StandInServer.Call call) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("restockLists")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("RestockListID").trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Restock list not found: " + call.param("RestockListID"));
+    }
+
+    private static JsonObject restockItem(StandInServer.Call call) throws StandInServer.Fault {
+        String productId = ProductCalls.product(call, call.param("ProductID")).get("ProductID").getAsString();
+        for (JsonElement e : restockList(call).getAsJsonArray("Products")) {
+            if (e.getAsJsonObject().get("ProductID").getAsString().equals(productId)) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1007 Product not on the restock list: " + productId);
+    }
+
+    // ---- put-away lists (data key "putAwayLists": lists with their Products) ----
+
+    private static void putAway(StandInServer server) {
+        server.on("PutAwayList_Create", call -> {
+            JsonObject from = bin(call, call.param("OriginalBinName"));
+            JsonObject interim = bin(call, call.param("InterimBinName"));
+            JsonArray lists = call.data.getAsJsonArray("putAwayLists");
+            int id = 1 + lists.size();
+            JsonArray products = new JsonArray();
+            List<JsonObject> moved = new ArrayList<>();
+            for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                JsonObject pwb = e.getAsJsonObject();
+                if (pwb.get("BinName").getAsString().equals(from.get("BinName").getAsString()) && pwb.get("QtyAvailable").getAsInt() > 0) {
+                    moved.add(pwb);
+                }
+            }
+            if (moved.isEmpty()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Bin " + from.get("BinName").getAsString() + " has nothing to put away.[END-ERROR]");
+            }
+            for (JsonObject pwb : moved) {
+                String productId = pwb.get("ProductID").getAsString();
+                int qty = pwb.get("QtyAvailable").getAsInt();
+                change(call, productId, from.get("BinName").getAsString(), -qty, false, "LoadPutAwayBin");
+                change(call, productId, interim.get("BinName").getAsString(), qty, false, "LoadPutAwayBin");
+                JsonObject product = ProductCalls.product(call, productId);
+                JsonObject item = new JsonObject();
+                item.addProperty("ID", id * 100 + products.size() + 1);
+                item.addProperty("PutAwayListID", id);
+                item.addProperty("ProductID", productId);
+                item.add("ProductName", product.get("ProductName"));
+                item.add("UPC", product.get("UPC"));
+                item.addProperty("QtyToPutAway", qty);
+                item.addProperty("QtyPutAway", 0);
+                products.add(item);
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("ID", id);
+            String title = call.param("Title");
+            list.addProperty("Title", title == null ? "" : title);
+            list.addProperty("Status", "Open");
+            list.addProperty("TotalItems", products.size());
+            list.add("OriginalBinID", from.get("ID"));
+            list.add("OriginalBinName", from.get("BinName"));
+            list.add("InterimBinID", interim.get("ID"));
+            list.add("InterimBinName", interim.get("BinName"));
+            list.add("Products", products);
+            lists.add(list);
+            return putAwayDetails(list);
+        });
+        server.on("PutAwayList_GetDetails", call -> putAwayDetails(putAwayList(call)));
+        server.on("PutAwayList_GetAllLists", call -> {
+            String status = call.param("StatusFilter");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("putAwayLists")) {
+                JsonObject list = e.getAsJsonObject();
+                if (status != null && !status.equals("ALL") && !status.equals(list.get("Status").getAsString())) continue;
+                JsonObject details = putAwayDetails(list);
+                JsonObject item = new JsonObject();
+                item.add("PutAwayListID", list.get("ID"));
+                for (String key : new String[] {"Title", "Status", "TotalItems", "OriginalBinID", "OriginalBinName", "InterimBinID", "InterimBinName"}) {
+                    item.add(key, list.get(key));
+                }
+                item.add("TotalQtyPutAway", details.get("TotalQtyPutAway"));
+                item.add("TotalQtyToPutAway", details.get("TotalQtyRequired"));
+                items.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("Items", StandInServer.list("PutAwayList_GetAllLists_Item", items));
+            return result;
+        });
+        server.on("PutAwayList_PutAway_AndTransfer3", call -> {
+            JsonObject list = putAwayList(call);
+            JsonObject item = null;
+            for (JsonElement e : list.getAsJsonArray("Products")) {
+                if (e.getAsJsonObject().get("ID").getAsInt() == call.intParam("PutAwayListProductID")) item = e.getAsJsonObject();
+            }
+            if (item == null) throw new StandInServer.Fault("ERROR:1001 Put-away list product not found");
+            int qty = call.intParam("QtyToPutAway");
+            int left = item.get("QtyToPutAway").getAsInt() - item.get("QtyPutAway").getAsInt();
+            if (qty > left) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Only " + left + " left to put away.[END-ERROR]");
+            }
+            bin(call, call.param("DestinationBinName"));
+            change(call, item.get("ProductID").getAsString(), list.get("InterimBinName").getAsString(), -qty, false, "PutAway");
+            change(call, item.get("ProductID").getAsString(), call.param("DestinationBinName"), qty, false, "PutAway");
+            item.addProperty("QtyPutAway", item.get("QtyPutAway").getAsInt() + qty);
+            JsonObject details = putAwayDetails(list);
+            if (details.get("TotalQtyPutAway").getAsInt() == details.get("TotalQtyRequired").getAsInt()) {
+                list.addProperty("Status", "Complete");
+            }
+            return list.get("Status");
+        });
+    }
+
+    private static JsonObject putAwayList(StandInServer.Call call) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("putAwayLists")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("PutAwayListID").trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Put-away list not found: " + call.param("PutAwayListID"));
+    }
+
+    private static JsonObject putAwayDetails(JsonObject list) {
+        int done = 0, required = 0;
+        for (JsonElement e : list.getAsJsonArray("Products")) {
+            done += e.getAsJsonObject().get("QtyPutAway").getAsInt();
+            required += e.getAsJsonObject().get("QtyToPutAway").getAsInt();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.addProperty("TotalQtyPutAway", done);
+        result.addProperty("TotalQtyRequired", required);
+        result.add("TotalItems", list.get("TotalItems"));
+        result.add("PutAwayList", list);
+        return result;
+    }
+
+    // ---- cycle counts (data key "cycleCountAudits": audits with their Items) ----
+
+    private static void cycleCounts(StandInServer server) {
+        server.on("WarehouseBin_CycleCount_GetPending", call -> audits(call, call.param("BinName"), 0));
+        server.on("WarehouseBin_CycleCount_GetListWithFilters2",
+                call -> audits(call, call.param("BinName"), call.intParam("StatusFilter")));
+        server.on("WarehouseBin_CycleCount_IdentifyScan", call -> {
+            JsonObject pallet = new JsonObject();
+            pallet.addProperty("ID", 0);
+            JsonObject result = new JsonObject();
+            result.add("BasicProductInfo", ProductCalls.product(call, call.param("ProductIdentifier")));
+            result.add("Pallet", pallet);
+            return result;
+        });
+        server.on("WarehouseBin_CycleCount_GenerateAudit_AllowEmptyAudit", call -> {
+            JsonObject bin = null;
+            for (JsonElement e : call.data.getAsJsonArray("bins")) {
+                if (e.getAsJsonObject().get("ID").getAsInt() == call.intParam("BinID")) bin = e.getAsJsonObject();
+            }
+            if (bin == null) throw new StandInServer.Fault("ERROR:1006 Bin not found: " + call.param("BinID"));
+            String binName = bin.get("BinName").getAsString();
+            JsonArray audits = call.data.getAsJsonArray("cycleCountAudits");
+            int id = 1 + audits.size();
+            Map<String, Integer> counted = new LinkedHashMap<>();
+            String skus = call.param("SkuList"), qtys = call.param("QtyList");
+            if (skus != null && !skus.isEmpty()) {
+                String[] sku = skus.split(","), qty = qtys.split(",");
+                for (int i = 0; i < sku.length; i++) {
+                    counted.put(ProductCalls.product(call, sku[i].trim()).get("ProductID").getAsString(), Integer.parseInt(qty[i].trim()));
+                }
+            }
+            for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                JsonObject pwb = e.getAsJsonObject();
+                if (pwb.get("BinName").getAsString().equals(binName)) counted.putIfAbsent(pwb.get("ProductID").getAsString(), 0);
+            }
+            JsonArray items = new JsonArray();
+            for (Map.Entry<String, Integer> c : counted.entrySet()) {
+                JsonObject pwb = binProduct(call, c.getKey(), binName, false);
+                int system = pwb == null ? 0 : pwb.get("QtyAvailable").getAsInt();
+                JsonObject item = new JsonObject();
+                item.addProperty("ID", id * 100 + items.size() + 1);
+                item.addProperty("CycleCountBinAuditID", id);
+                item.addProperty("ProductID", c.getKey());
+                item.addProperty("SystemQty", system);
+                item.addProperty("ScannedQty", c.getValue());
+                item.addProperty("Delta", c.getValue() - system);
+                items.add(item);
+            }
+            JsonObject audit = new JsonObject();
+            audit.addProperty("ID", id);
+            audit.add("BinID", bin.get("ID"));
+            audit.addProperty("BinName", binName);
+            audit.add("SubmittedBy", call.user.get("UserID"));
+            audit.add("SubmittedByUserName", call.user.get("UserName"));
+            audit.addProperty("SubmittedOn", LocalDateTime.now().withNano(0).toString());
+            audit.addProperty("TotalItems", items.size());
+            audit.addProperty("Status", "Pending");
+            audit.add("Items", items);
+            audits.add(audit);
+            return audit;
+        });
+        server.on("WarehouseBin_CycleCount_GetAudit", call -> audit(call));
+        server.on("WarehouseBin_CycleCount_GetItems2",
+                call -> StandInServer.list("CycleCountBinAuditItem", audit(call).getAsJsonArray("Items")));
+        server.on("WarehouseBin_CycleCount_CommitChanges", call -> {
+            JsonObject audit = pending(call);
+            for (JsonElement e : audit.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                change(call, item.get("ProductID").getAsString(), audit.get("BinName").getAsString(),
+                        item.get("ScannedQty").getAsInt(), true, "Physical");
+            }
+            audit.addProperty("Status", "Accepted");
+            audit.add("AcceptedBy", call.user.get("UserID"));
+            return new JsonPrimitive(true);
+        });
+        server.on("WarehouseBin_CycleCount_Cancel", call -> {
+            pending(call).addProperty("Status", "Cancelled");
+            return new JsonPrimitive(true);
+        });
+    }
+
+    /** The audits of a bin (all bins when blank) with this status (-99 for any), as a paged list. */
+    private static JsonObject audits(StandInServer.Call call, String binName, int status) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : call.data.getAsJsonArray("cycleCountAudits")) {
+            JsonObject audit = e.getAsJsonObject();
+            boolean binMatches = binName == null || binName.trim().isEmpty()
+                    || audit.get("BinName").getAsString().equalsIgnoreCase(binName.trim());
+            boolean statusMatches = status == -99 || audit.get("Status").getAsString()
+                    .equals(status == 1 ? "Accepted" : status == -1 ? "Cancelled" : "Pending");
+            if (binMatches && statusMatches) found.add(audit);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.add("CycleCountBinAudits", StandInServer.list("CycleCountBinAudit", found));
+        return result;
+    }
+
+    private static JsonObject audit(StandInServer.Call call) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("cycleCountAudits")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("CycleCountBinAuditID").trim())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Fault("ERROR:1001 Cycle count audit not found: " + call.param("CycleCountBinAuditID"));
+    }
+
+    private static JsonObject pending(StandInServer.Call call) throws StandInServer.Fault {
+        JsonObject audit = audit(call);
+        if (!"Pending".equals(audit.get("Status").getAsString())) {
+            throw new StandInServer.Fault("[BEGIN-ERROR]Cycle count audit #" + audit.get("ID").getAsString()
+                    + " is " + audit.get("Status").getAsString() + ", not pending.[END-ERROR]");
+        }
+        return audit;
+    }
+
+    /** A new bin of the signed-in warehouse, refused when the name is taken. */
+    private static JsonObject newBin(StandInServer.Call call) throws StandInServer.Fault {
+        String name = call.param("BinName") == null ? "" : call.param("BinName").trim().toUpperCase();
+        if (name.isEmpty()) throw new StandInServer.Fault("ERROR:4009 Invalid bin name");
+        JsonArray bins = call.data.getAsJsonArray("bins");
+        for (JsonElement e : bins) {
+            if (e.getAsJsonObject().get("BinName").getAsString().equalsIgnoreCase(name)) {
+                throw new StandInServer.Fault("ERROR:4004 Bin already exists: " + name);
+            }
+        }
+        int id = 0;
+        for (JsonElement e : bins) id = Math.max(id, e.getAsJsonObject().get("ID").getAsInt());
+        JsonObject bin = new JsonObject();
+        bin.addProperty("ID", id + 1);
+        bin.addProperty("BinName", name);
+        bin.addProperty("WarehouseID", call.intParam("WarehouseID"));
+        String type = call.param("BinType");
+        bin.addProperty("BinType", type == null ? "Normal" : type);
+        bin.addProperty("IsPrimary", Boolean.parseBoolean(call.param("IsPrimary")));
+        String sellable = call.param("isSellable");
+        bin.addProperty("Sellable", sellable == null || Boolean.parseBoolean(sellable));
+        bin.addProperty("UnitCapacity", call.intParam("UnitCapacity"));
+        bin.addProperty("LocationRegionID", call.intParam("LocationRegion"));
+        bin.addProperty("LocationType", "Known");
+        for (String key : new String[] {"Width", "Height", "Length"}) {
+            if (call.param(key) != null) bin.addProperty(key, Double.parseDouble(call.param(key)));
+        }
+        bins.add(bin);
+        return bin;
+    }
+
+    /** The bin of the signed-in warehouse with this name, or the fault the real server gives. */
+    static JsonObject bin(StandInServer.Call call, String name) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("bins")) {
+            JsonObject bin = e.getAsJsonObject();
+            if (name != null && bin.get("BinName").getAsString().equalsIgnoreCase(name.trim())) return bin;
+        }
+        throw new StandInServer.Fault("ERROR:1006 Bin not found: " + name);
+    }
+
+    /** A product's row in a bin, made when asked to (qty 0), else null when there is none. */
+    static JsonObject binProduct(StandInServer.Call call, String productId, String binName, boolean make) {
+        for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+            JsonObject pwb = e.getAsJsonObject();
+            if (pwb.get("ProductID").getAsString().equalsIgnoreCase(productId)
+                    && pwb.get("BinName").getAsString().equalsIgnoreCase(binName)) {
+                return pwb;
+            }
+        }
+        if (!make) return null;
+        JsonObject pwb = new JsonObject();
+        pwb.addProperty("ProductID", productId);
+        pwb.addProperty("BinName", binName);
+        pwb.addProperty("QtyAvailable", 0);
+        pwb.addProperty("IsPrimary", false);
+        call.data.getAsJsonArray("binProducts").add(pwb);
+        return pwb;
+    }
+
+    static void change(StandInServer.Call call, String productId, String binName, int qty, boolean set)
+            throws StandInServer.Fault {
+        change(call, productId, binName, qty, set, set ? "Physical" : "Adjustment");
+    }
+
+    /** Adds qty to (or sets it as) a product's quantity in a bin, and records the movement of this type. */
+    static void change(StandInServer.Call call, String productId, String binName, int qty, boolean set, String type)
+            throws StandInServer.Fault {
+        JsonObject product = ProductCalls.product(call, productId);
+        JsonObject bin = bin(call, binName);
+        JsonObject pwb = binProduct(call, product.get("ProductID").getAsString(), bin.get("BinName").getAsString(), true);
+        int before = pwb.get("QtyAvailable").getAsInt();
+        int after = set ? qty : before + qty;
+        if (after < 0) throw new StandInServer.Fault("ERROR:2001 Not enough quantity in " + binName);
+        pwb.addProperty("QtyAvailable", after);
+        JsonArray movements = call.data.getAsJsonArray("binMovements");
+        JsonObject m = new JsonObject();
+        m.addProperty("ID", movements.size() + 1);
+        m.add("BinID", bin.get("ID"));
+        m.add("BinName", bin.get("BinName"));
+        m.add("ProductID", product.get("ProductID"));
+        m.add("UPC", product.get("UPC"));
+        m.addProperty("Qty", after - before);
+        m.addProperty("TotalBinQty", after);
+        m.addProperty("MovementType", type);
+        m.addProperty("ActivityDate", LocalDateTime.now().withNano(0).toString());
+        m.add("ActivityByUserID", call.user.get("UserID"));
+        String reason = call.param("reason");
+        m.addProperty("Reason", reason == null ? "" : reason);
+        movements.add(m);
+    }
+
+    /** A ProductWarehouseBin as the app reads it: the bin row joined with its product and bin. */
+    static JsonObject productWarehouseBin(StandInServer.Call call, JsonObject pwb) throws StandInServer.Fault {
+        JsonObject product = ProductCalls.product(call, pwb.get("ProductID").getAsString());
+        JsonObject bin = bin(call, pwb.get("BinName").getAsString());
+        JsonObject out = new JsonObject();
+        out.add("ProductID", product.get("ProductID"));
+        out.add("ProductName", product.get("ProductName"));
+        out.add("UPC", product.get("UPC"));
+        out.add("BinID", bin.get("ID"));
+        out.add("BinName", bin.get("BinName"));
+        out.add("WarehouseID", bin.get("WarehouseID"));
+        out.add("QtyAvailable", pwb.get("QtyAvailable"));
+        out.add("IsPrimary", pwb.get("IsPrimary"));
+        out.add("UnitCapacity", bin.get("UnitCapacity"));
+        for (String key : new String[] {"RequireSerialScan", "IsExpirable"}) {
+            if (product.has(key)) out.add(key, product.get(key));
+        }
+        return out;
     }
 }

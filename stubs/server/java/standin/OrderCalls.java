@@ -1,5 +1,10 @@
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 /** The stand-in's calls for orders, ship verification and warehouse events. */
 final class OrderCalls {
 
@@ -7,5 +12,210 @@ final class OrderCalls {
     }
 
     static void register(StandInServer server) {
+        server.on("GetOrderDetails", call -> {
+            JsonObject details = order(call, call.intParam("OrderID")).deepCopy();
+            details.remove("Packages");
+            details.remove("Notes");
+            return details;
+        });
+        server.on("GetPackagesForOrder", call -> {
+            JsonObject order = order(call, call.intParam("orderId"));
+            int totalQty = 0;
+            for (JsonElement item : order.getAsJsonArray("OrderItems")) {
+                totalQty += item.getAsJsonObject().get("Qty").getAsInt();
+            }
+            int qtyPackaged = 0;
+            for (JsonElement p : order.getAsJsonArray("Packages")) {
+                qtyPackaged += p.getAsJsonObject().get("NumberOfItems").getAsInt();
+            }
+            JsonObject result = new JsonObject();
+            result.add("Packages", StandInServer.list("OrderPackage", order.getAsJsonArray("Packages")));
+            result.addProperty("QtyPackaged", qtyPackaged);
+            result.addProperty("TotalQty", totalQty);
+            return result;
+        });
+        server.on("Orders_GetOrderNotes", call ->
+                StandInServer.list("OrderNote", order(call, call.intParam("OrderID")).getAsJsonArray("Notes")));
+        server.on("ClearCacheSkustack", call -> new JsonPrimitive(true));
+        server.on("ShipVerify_Begin_FromOrder", call ->
+                shipVerifyBegin(order(call, call.intParam("OrderID")), call.param("MarkVerified")));
+        server.on("ShipVerify_Begin_FromTracking", call ->
+                shipVerifyBegin(orderOfPackage(call, call.param("TrackingNumber")), call.param("MarkVerified")));
+        server.on("Package_UpdateShippedVerifiedByTrackingNumber", call -> {
+            JsonObject pkg = pkg(orderOfPackage(call, call.param("TrackingNumber")), call.param("TrackingNumber"));
+            pkg.addProperty("ShippedVerified", Boolean.parseBoolean(call.param("MarkVerified")));
+            return new JsonPrimitive(true);
+        });
+        server.on("ShipVerify_Update_ByTracking", call -> {
+            JsonObject order = orderOfPackage(call, call.param("TrackingNumber"));
+            order.addProperty("ShippedVerified", Boolean.parseBoolean(call.param("MarkVerified")));
+            JsonObject result = new JsonObject();
+            result.add("OrderID", order.get("OrderID"));
+            result.addProperty("Success", true);
+            return result;
+        });
+        server.on("GetShippingCarriers", call -> StandInServer.list("string", call.data.getAsJsonArray("shippingCarriers")));
+        server.on("AddShippingContainer", call -> {
+            JsonArray containers = call.data.getAsJsonArray("shippingContainers");
+            JsonObject container = new JsonObject();
+            container.addProperty("ID", 301 + containers.size());
+            container.addProperty("Name", call.param("ContainerName"));
+            container.addProperty("ShippingCarrier", call.param("ShippingCarrier"));
+            container.addProperty("ShippingServices", "All Services");
+            container.addProperty("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString());
+            container.addProperty("TotalOrders", 0);
+            container.addProperty("TotalPackages", 0);
+            container.addProperty("ContainerStatus", "Open");
+            container.addProperty("PickupStatus", "No");
+            container.add("Packages", new JsonArray());
+            containers.add(container);
+            return container;
+        });
+        server.on("GetShippingContainer", call -> container(call, call.intParam("ContainerID")));
+        server.on("GetAllShippingContainers", call -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("Containers", StandInServer.list("ShippingContainer", call.data.getAsJsonArray("shippingContainers")));
+            return result;
+        });
+        server.on("Package_GetShippingCarrierFromTrackingNumber", call -> {
+            String trackingNumber = call.param("TrackingNumber");
+            JsonObject order = orderOfPackage(call, trackingNumber);
+            JsonObject pkg = pkg(order, trackingNumber);
+            JsonObject result = new JsonObject();
+            result.add("PackageID", pkg.get("ID"));
+            result.add("ShippingCarrier", order.get("ShippingCarrier"));
+            result.add("ShippingService", pkg.get("ShippingService"));
+            return result;
+        });
+        server.on("Package_UpdateContainerShipVerifyStatus", call -> {
+            JsonObject container = container(call, call.intParam("ContainerID"));
+            JsonObject order = orderOfPackage(call, call.param("TrackingNumber"));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("PackageID", call.intParam("PackageID"));
+            entry.add("OrderID", order.get("OrderID"));
+            container.getAsJsonArray("Packages").add(entry);
+            container.addProperty("TotalPackages", container.getAsJsonArray("Packages").size());
+            return new JsonPrimitive(true);
+        });
+        server.on("LogWarehouseEvent", call -> {
+            JsonObject event = null;
+            for (JsonElement e : call.data.getAsJsonArray("warehouseEvents")) {
+                if (e.getAsJsonObject().get("ID").getAsInt() == call.intParam("WarehouseEventID")) event = e.getAsJsonObject();
+            }
+            if (event == null) return new JsonPrimitive(false);
+            JsonArray history = call.data.getAsJsonArray("warehouseEventsHistory");
+            JsonObject entry = new JsonObject();
+            entry.addProperty("ID", history.size() + 1);
+            entry.add("WarehouseEventID", event.get("ID"));
+            entry.add("WarehouseEventName", event.get("Name"));
+            entry.add("WarehouseEventType", event.get("Type"));
+            entry.addProperty("UserID", call.intParam("UserID"));
+            entry.addProperty("EventTime", java.time.LocalDateTime.now().withNano(0).toString());
+            entry.addProperty("WarehouseID", call.intParam("WarehouseID"));
+            entry.addProperty("Note", call.param("Note"));
+            history.add(entry);
+            return new JsonPrimitive(true);
+        });
+        server.on("GetWarehouseEventsHistory", call -> {
+            int eventId = call.intParam("WarehouseEventID");
+            JsonArray history = call.data.getAsJsonArray("warehouseEventsHistory");
+            JsonArray newestFirst = new JsonArray();
+            for (int i = history.size() - 1; i >= 0; i--) {
+                JsonObject entry = history.get(i).getAsJsonObject();
+                if ((eventId <= 0 || entry.get("WarehouseEventID").getAsInt() == eventId)
+                        && entry.get("WarehouseID").getAsInt() == call.intParam("WarehouseID")) {
+                    newestFirst.add(entry);
+                }
+            }
+            JsonArray names = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("warehouseEvents")) names.add(e.getAsJsonObject().get("Name"));
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("WarehouseEventsHistory", StandInServer.list("WarehouseEventHistory", newestFirst));
+            result.add("EventNames", StandInServer.list("string", names));
+            return result;
+        });
+        server.on("GetOrderBySkuBloxBarcode", call -> {
+            for (JsonElement o : call.data.getAsJsonArray("orders")) {
+                JsonObject order = o.getAsJsonObject();
+                if (order.has("SkuBloxBarcode") && order.get("SkuBloxBarcode").getAsString().equalsIgnoreCase(call.param("barcode").trim())) {
+                    JsonObject found = new JsonObject();
+                    found.add("ID", order.get("OrderID"));
+                    found.add("ShippingCarrier", order.get("ShippingCarrier"));
+                    found.add("ShippingServiceSelected", order.get("ShippingServiceSelected"));
+                    found.add("OrderSourceOrderId", order.get("OrderSourceOrderID"));
+                    JsonObject result = new JsonObject();
+                    result.add("Order", found);
+                    return result;
+                }
+            }
+            throw new StandInServer.Fault("[BEGIN-ERROR]No order was found for SkuBlox barcode " + call.param("barcode") + "[END-ERROR]");
+        });
+        server.on("Order_SetConfirmationLabelPrinted", call -> {
+            order(call, call.intParam("orderId")).addProperty("ConfirmationLabelPrinted", Boolean.parseBoolean(call.param("ConfLabelPrinted")));
+            return new JsonPrimitive(true);
+        });
+    }
+
+    private static JsonObject container(StandInServer.Call call, int containerId) throws StandInServer.Fault {
+        for (JsonElement c : call.data.getAsJsonArray("shippingContainers")) {
+            if (c.getAsJsonObject().get("ID").getAsInt() == containerId) return c.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]Shipping container " + containerId + " was not found.[END-ERROR]");
+    }
+
+    /**
+     * Begins ship verification of an order: a single package is verified (or un-verified) at once;
+     * with several, their states are returned for the device to scan each. An order already in the
+     * asked state is refused with ERROR:5001.
+     */
+    private static JsonObject shipVerifyBegin(JsonObject order, String markVerified) throws StandInServer.Fault {
+        boolean mark = Boolean.parseBoolean(markVerified);
+        if (order.get("ShippedVerified").getAsBoolean() == mark) {
+            throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:5001 Order " + order.get("OrderID").getAsInt()
+                    + (mark ? " is already ship verified" : " is not ship verified") + "[END-ERROR]");
+        }
+        JsonArray packages = order.getAsJsonArray("Packages");
+        boolean updated = packages.size() == 1;
+        if (updated) {
+            order.addProperty("ShippedVerified", mark);
+            packages.get(0).getAsJsonObject().addProperty("ShippedVerified", mark);
+        }
+        JsonObject result = new JsonObject();
+        result.add("OrderID", order.get("OrderID"));
+        result.addProperty("ShipVerifyUpdated", updated);
+        result.add("Packages", StandInServer.list("Package", packages));
+        return result;
+    }
+
+    private static JsonObject orderOfPackage(StandInServer.Call call, String trackingNumber) throws StandInServer.Fault {
+        for (JsonElement o : call.data.getAsJsonArray("orders")) {
+            for (JsonElement p : o.getAsJsonObject().getAsJsonArray("Packages")) {
+                if (p.getAsJsonObject().get("TrackingNumber").getAsString().equalsIgnoreCase(trackingNumber.trim())) {
+                    return o.getAsJsonObject();
+                }
+            }
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]No order was found for tracking number " + trackingNumber + "[END-ERROR]");
+    }
+
+    private static JsonObject pkg(JsonObject order, String trackingNumber) {
+        for (JsonElement p : order.getAsJsonArray("Packages")) {
+            if (p.getAsJsonObject().get("TrackingNumber").getAsString().equalsIgnoreCase(trackingNumber.trim())) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The order with this ID, or the fault the real server gives. */
+    static JsonObject order(StandInServer.Call call, int orderId) throws StandInServer.Fault {
+        for (JsonElement o : call.data.getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("OrderID").getAsInt() == orderId) return o.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Order not found: " + orderId);
     }
 }

@@ -1,5 +1,12 @@
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
 /** The stand-in's calls for pick lists and inbound shipments. */
 final class PickCalls {
 
@@ -7,5 +14,449 @@ final class PickCalls {
     }
 
     static void register(StandInServer server) {
+        server.on("PickList_GetDetails_WithFilters_ProductBased_New5", call -> {
+            JsonObject list = pickList(call, call.intParam("PickListID"));
+            JsonArray items = new JsonArray();
+            for (JsonElement e : list.getAsJsonArray("Items")) items.add(productRow(e.getAsJsonObject()));
+            JsonObject result = totals(list);
+            result.add("Items", StandInServer.list("PickListProduct", items));
+            result.add("OrderDataItemList", StandInServer.list("OrderDataItem", list.getAsJsonArray("Orders")));
+            return result;
+        });
+        server.on("PickList_PickProduct_Bulk_Replacement4", call -> {
+            Map<String, String> body = call.object("RequestBody");
+            JsonObject list = pickList(call, Integer.parseInt(body.get("PickListID")));
+            JsonObject item = item(list, body.get("ProductID"));
+            String[] orderIds = body.get("OrderIDList").split(",");
+            String[] orderItemIds = body.get("OrderItemIDList").split(",");
+            String[] bundleItemIds = body.get("OrderItemBundleItemIDList").split(",");
+            String[] qtys = body.get("QtyPickedList").split(",");
+            JsonObject[] orders = new JsonObject[orderIds.length];
+            int total = 0;
+            for (int i = 0; i < orderIds.length; i++) {
+                orders[i] = order(list, Integer.parseInt(orderIds[i].trim()), Integer.parseInt(orderItemIds[i].trim()));
+                total += Integer.parseInt(qtys[i].trim());
+            }
+            takeFromBin(item, body.get("BinNameOriginal"), total);
+            for (int i = 0; i < orders.length; i++) {
+                String picked = Long.parseLong(bundleItemIds[i].trim()) > 0 ? "ChildQtyPicked" : "QtyPicked";
+                orders[i].addProperty(picked, orders[i].get(picked).getAsInt() + Integer.parseInt(qtys[i].trim()));
+            }
+            item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + total);
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            result.addProperty("PageOneTotalKitQtyPicked", 0);
+            return result;
+        });
+        server.on("PickList_GetDetails_WithFilters_KitBased_WithSQLPagination", call -> {
+            JsonObject list = pickList(call, call.intParam("PickListID"));
+            JsonArray kits = new JsonArray();
+            for (JsonElement e : list.getAsJsonArray("Kits")) kits.add(productRow(e.getAsJsonObject()));
+            JsonObject result = totals(list);
+            result.add("Items", StandInServer.list("PickListKitParent", kits));
+            return result;
+        });
+        server.on("PickList_GetDetails_WithFilters_KitBased_PageTwo_New5", call -> {
+            JsonObject list = pickList(call, call.intParam("PickListID"));
+            JsonObject kit = byId(list.getAsJsonArray("Kits"), "KitParentID", call.param("KitParentProductID"), "ERROR:1001 Kit ");
+            JsonArray children = new JsonArray();
+            for (JsonElement c : kit.getAsJsonArray("Children")) children.add(productRow(item(list, c.getAsString())));
+            JsonObject result = totals(list);
+            result.add("Items", StandInServer.list("PickListKitChild", children));
+            result.add("OrderDataItemList", StandInServer.list("OrderDataItem", ordersOf(list, kit.get("KitParentID").getAsString(), -1)));
+            return result;
+        });
+        registerOrderBased(server);
+        registerInbound(server);
+        registerAwd(server);
+        registerFbaBoxes(server);
+        registerVendorCentral(server);
+        registerShipVerify(server);
+    }
+
+    private static void registerOrderBased(StandInServer server) {
+        server.on("PickList_GetDetails_WithFilters_OrderBased_New2", call -> {
+            JsonObject list = pickList(call, call.intParam("PickListID"));
+            JsonArray items = new JsonArray();
+            for (JsonElement e : list.getAsJsonArray("Items")) {
+                JsonObject item = productRow(e.getAsJsonObject());
+                JsonArray orders = ordersOf(list, item.get("ProductID").getAsString(), -1);
+                item.addProperty("TotalOrders", orders.size());
+                items.add(item);
+            }
+            JsonObject result = totals(list);
+            result.add("Items", StandInServer.list("PickListProduct", items));
+            return result;
+        });
+        server.on("PickList_Product_GetOrders_WithFilters", call -> {
+            JsonObject list = pickList(call, call.intParam("PickListID"));
+            JsonArray orders = new JsonArray();
+            for (JsonElement e : ordersOf(list, call.param("ProductID"), -1)) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject order = new JsonObject();
+                int id = line.get("OrderID").getAsInt();
+                order.addProperty("OrderID", id);
+                order.add("ProductID", line.get("ProductID"));
+                order.add("ProductQtyPicked", line.get("QtyPicked"));
+                order.add("ProductQtyRequired", line.get("QtyRequired"));
+                int picked = 0;
+                int required = 0;
+                JsonArray lines = ordersOf(list, null, id);
+                for (JsonElement l : lines) {
+                    picked += l.getAsJsonObject().get("QtyPicked").getAsInt();
+                    required += l.getAsJsonObject().get("QtyRequired").getAsInt();
+                }
+                order.addProperty("TotalItemsInOrder", lines.size());
+                order.addProperty("OrderQtyPicked", picked);
+                order.addProperty("OrderQtyRequired", required);
+                order.add("ShippingStatus", line.get("ShippingStatus"));
+                orders.add(order);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("ProductID", new JsonPrimitive(call.param("ProductID")));
+            result.add("PickListID", list.get("PickListID"));
+            result.add("Items", StandInServer.list("ProductOrder", orders));
+            return result;
+        });
+        server.on("PickList_OrderBased_Order_GetProducts3", call -> {
+            JsonObject list = pickList(call, call.intParam("PickListID"));
+            int orderId = call.intParam("OrderID");
+            JsonArray lines = ordersOf(list, null, orderId);
+            if (lines.size() == 0) throw new StandInServer.Fault("ERROR:1001 Order " + orderId + " is not on pick list " + list.get("PickListID"));
+            JsonArray items = new JsonArray();
+            int picked = 0;
+            int required = 0;
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject item = productRow(item(list, line.get("ProductID").getAsString()));
+                item.add("QtyRequired", line.get("QtyRequired"));
+                item.add("QtyPicked", line.get("QtyPicked"));
+                item.add("OrderItemID", line.get("OrderItemID"));
+                item.add("OrderItemBundleItemID", line.get("OrderItemBundleItemID"));
+                picked += line.get("QtyPicked").getAsInt();
+                required += line.get("QtyRequired").getAsInt();
+                items.add(item);
+            }
+            JsonObject first = lines.get(0).getAsJsonObject();
+            JsonObject result = new JsonObject();
+            result.add("Items", StandInServer.list("PickListProduct", items));
+            result.addProperty("OrderID", orderId);
+            result.add("PickListID", list.get("PickListID"));
+            result.add("ShippingStatus", first.get("ShippingStatus"));
+            result.add("OrderSourceOrderID", first.get("OrderSourceOrderID"));
+            result.addProperty("QtyPickedTotal", picked);
+            result.addProperty("OrderQtyTotal", required);
+            return result;
+        });
+        server.on("PickList_PickProduct_Single_Replacement3", call -> {
+            JsonObject list = pickList(call, call.intParam("PickListID"));
+            Map<String, String> line = call.object("OrderDataItem");
+            JsonObject order = order(list, Integer.parseInt(line.get("OrderID")), Integer.parseInt(line.get("OrderItemID")));
+            JsonObject item = item(list, call.param("ProductID"));
+            int qty = call.intParam("QtyToPick");
+            if (order.get("QtyPicked").getAsInt() + qty > order.get("QtyRequired").getAsInt()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:4002 Over-pick of order " + line.get("OrderID") + "[END-ERROR]");
+            }
+            takeFromBin(item, call.param("BinNameOriginal"), qty);
+            order.addProperty("QtyPicked", order.get("QtyPicked").getAsInt() + qty);
+            item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+            return new JsonPrimitive(true);
+        });
+    }
+
+    /** A pick list item as the lists show it: its bins as a .NET list. */
+    static JsonObject productRow(JsonObject item) {
+        JsonObject row = item.deepCopy();
+        row.add("Bins", StandInServer.list("ProductWarehouseBin", item.getAsJsonArray("Bins")));
+        return row;
+    }
+
+    static JsonObject totals(JsonObject list) {
+        int required = 0;
+        int picked = 0;
+        for (JsonElement e : list.getAsJsonArray("Items")) {
+            required += e.getAsJsonObject().get("QtyRequired").getAsInt();
+            picked += e.getAsJsonObject().get("QtyPicked").getAsInt();
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.addProperty("TotalQtyRequired", required);
+        result.addProperty("TotalQtyPicked", picked);
+        result.add("Title", list.get("Title"));
+        result.addProperty("TotalOrders", list.getAsJsonArray("Orders").size());
+        return result;
+    }
+
+    /** The pick list's order lines for a product (null: any) and an order (-1: any). */
+    static JsonArray ordersOf(JsonObject list, String productId, int orderId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray("Orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ((productId == null || o.get("ProductID").getAsString().equalsIgnoreCase(productId))
+                    && (orderId < 0 || o.get("OrderID").getAsInt() == orderId)) out.add(o);
+        }
+        return out;
+    }
+
+    /** FBA and WFS inbound shipments: the same shapes, each in its own data list. */
+    private static void registerInbound(StandInServer server) {
+        server.on("FBA_InboundShipment_GetPickList2", call -> {
+            JsonObject result = shipmentPickList(call, "fbaShipments");
+            JsonArray ids = new JsonArray();
+            ids.add(shipment(call, "fbaShipments").get("AmazonShipmentID"));
+            result.add("AmazonIDs", StandInServer.list("string", ids));
+            return result;
+        });
+        server.on("FBA_InboundShipment_PickProduct_ByBinName_WithResponse", call -> {
+            shipmentPick(call, "fbaShipments");
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            return result;
+        });
+        server.on("WFS_Shipment_GetPickList", call -> {
+            JsonObject result = shipmentPickList(call, "wfsShipments");
+            JsonArray ids = new JsonArray();
+            ids.add(shipment(call, "wfsShipments").get("WalmartShipmentID"));
+            result.add("walmartIDs", StandInServer.list("string", ids));
+            return result;
+        });
+        server.on("WFS_InboundShipment_PickProduct_ByBinName", call -> {
+            shipmentPick(call, "wfsShipments");
+            return new JsonPrimitive(true);
+        });
+    }
+
+    private static void registerFbaBoxes(StandInServer server) {
+        server.on("FBA_InboundShipment_GetBoxAndPalletDetails_ByAmazonShipmentID", call -> {
+            JsonObject shipment = byId(call, "fbaShipments", "AmazonShipmentID", call.param("AmazonShipmentID"), "ERROR:1001 Shipment ");
+            int boxed = 0;
+            for (JsonElement b : shipment.getAsJsonArray("Boxes")) boxed += b.getAsJsonObject().get("TotalBoxQty").getAsInt();
+            int picked = 0;
+            int toShip = 0;
+            for (JsonElement e : shipment.getAsJsonArray("Items")) {
+                picked += e.getAsJsonObject().get("QtyPrepared").getAsInt();
+                toShip += e.getAsJsonObject().get("TotalQty").getAsInt();
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalBoxQty", boxed);
+            result.addProperty("TotalQtyPicked", picked);
+            result.addProperty("TotalQtyToShip", toShip);
+            result.add("Pallets", StandInServer.list("Pallet", new JsonArray()));
+            result.add("Boxes", StandInServer.list("Box", shipment.getAsJsonArray("Boxes")));
+            result.add("PackageAmazonId", shipment.get("AmazonShipmentID"));
+            result.add("ShipmentID", shipment.get("ShipmentID"));
+            result.add("PackageID", shipment.get("PackageID"));
+            return result;
+        });
+        server.on("FBA_InboundShipment_CreatePackageBox2", call -> {
+            JsonObject shipment = shipment(call, "fbaShipments");
+            JsonArray boxes = shipment.getAsJsonArray("Boxes");
+            JsonObject box = new JsonObject();
+            box.addProperty("ID", shipment.get("ShipmentID").getAsInt() * 10 + boxes.size() + 1);
+            box.add("ShipmentID", shipment.get("ShipmentID"));
+            box.add("ShipmentPackageID", shipment.get("PackageID"));
+            box.addProperty("BoxName", call.param("BoxName"));
+            box.addProperty("BoxNumber", boxes.size() + 1);
+            box.addProperty("TotalBoxQty", 0);
+            box.addProperty("TotalBoxItems", 0);
+            box.add("AmazonShipmentID", shipment.get("AmazonShipmentID"));
+            box.add("DestinationFulfillmentCenter", shipment.get("DestinationFulfillmentCenter"));
+            for (String dimension : new String[] {"Width", "Height", "Length"}) {
+                box.addProperty(dimension, call.param(dimension) == null ? "0" : call.param(dimension));
+            }
+            boxes.add(box);
+            return box;
+        });
+    }
+
+    private static void registerVendorCentral(StandInServer server) {
+        server.on("GetVendorCentralShipmentInfo", call -> {
+            JsonObject shipment = byId(call, "vendorCentralShipments", "ShipmentID", call.intParam("ShipmentID"), "ERROR:1001 Vendor Central shipment ");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : shipment.getAsJsonArray("Items")) {
+                JsonObject item = productRow(e.getAsJsonObject());
+                item.add("ShippingAgendaShipmentItems", StandInServer.list("ShippingAgendaShipmentItem", item.getAsJsonArray("ShippingAgendaShipmentItems")));
+                items.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("ShipmentID", shipment.get("ShipmentID"));
+            result.add("ShipmentName", shipment.get("ShipmentName"));
+            result.add("Items", StandInServer.list("VendorCentralShipmentItem", items));
+            return result;
+        });
+        server.on("VendorCentral_PickProduct", call -> {
+            JsonObject shipment = byId(call, "vendorCentralShipments", "ShipmentID", call.intParam("ShipmentID"), "ERROR:1001 Vendor Central shipment ");
+            JsonObject item = item(shipment, call.param("ProductID"));
+            String[] ids = call.param("ShipmentItemIDList").split(",");
+            String[] qtys = call.param("QtyPickedList").split(",");
+            JsonObject[] lines = new JsonObject[ids.length];
+            int total = 0;
+            for (int i = 0; i < ids.length; i++) {
+                lines[i] = byId(item.getAsJsonArray("ShippingAgendaShipmentItems"), "ID", ids[i], "ERROR:1001 Shipment item ");
+                total += Integer.parseInt(qtys[i].trim());
+            }
+            takeFromBin(item, call.param("BinNameOriginal"), total);
+            for (int i = 0; i < lines.length; i++) {
+                lines[i].addProperty("QtyPicked", lines[i].get("QtyPicked").getAsInt() + Integer.parseInt(qtys[i].trim()));
+            }
+            item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + total);
+            return new JsonPrimitive(true);
+        });
+    }
+
+    private static void registerShipVerify(StandInServer server) {
+        server.on("PickList_OrderBased_Package_GetProducts_With_ShipVerify_FromTracking", call -> {
+            JsonObject pkg = byId(call, "shipVerifyPackages", "TrackingNumber", call.param("TrackingNumber"), "ERROR:1001 Tracking number ");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : pkg.getAsJsonArray("Items")) items.add(productRow(e.getAsJsonObject()));
+            JsonObject result = new JsonObject();
+            for (String key : new String[] {"OrderID", "PickListID", "PackageID", "IsOrderShipVerified", "IsPackageShipVerified"}) {
+                result.add(key, pkg.get(key));
+            }
+            result.add("Items", StandInServer.list("PickListProduct", items));
+            result.add("Serials", StandInServer.list("OrderSerialNumber", new JsonArray()));
+            return result;
+        });
+        server.on("PickList_Package_Pick_ForTracking_And_ShipVerify_WithSerials", call -> {
+            JsonObject pkg = byId(call, "shipVerifyPackages", "PackageID", call.intParam("PackageID"), "ERROR:1001 Package ");
+            JsonObject item = byId(pkg.getAsJsonArray("Items"), "OrderItemID", call.param("OrderItemID"), "ERROR:1001 Order item ");
+            int picked = item.get("QtyPicked").getAsInt() + call.intParam("QtyToPick");
+            if (picked < 0 || picked > item.get("QtyRequired").getAsInt()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:4002 Qty " + picked + " is outside 0.." + item.get("QtyRequired") + "[END-ERROR]");
+            }
+            item.addProperty("QtyPicked", picked);
+            boolean verified = true;
+            for (JsonElement e : pkg.getAsJsonArray("Items")) {
+                verified &= e.getAsJsonObject().get("QtyPicked").getAsInt() == e.getAsJsonObject().get("QtyRequired").getAsInt();
+            }
+            pkg.addProperty("IsPackageShipVerified", verified);
+            pkg.addProperty("IsOrderShipVerified", verified);
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            result.addProperty("IsOrderShipVerified", verified);
+            result.addProperty("IsPackageShipVerified", verified);
+            return result;
+        });
+    }
+
+    private static void registerAwd(StandInServer server) {
+        server.on("GetAWDInboundOrderPickList", call -> {
+            JsonObject order = byId(call, "awdOrders", "OrderID", call.intParam("OrderID"), "ERROR:1001 AWD order ");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("Items")) items.add(productRow(e.getAsJsonObject()));
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("Items", StandInServer.list("AWDInboundOrderItem", items));
+            return result;
+        });
+        server.on("AWD_InboundOrder_PickProduct_ByBinName_WithResponse", call -> {
+            JsonObject order = byId(call, "awdOrders", "OrderID", call.intParam("OrderID"), "ERROR:1001 AWD order ");
+            JsonObject item = byId(order.getAsJsonArray("Items"), "AWDOrderItemID", call.intParam("ItemID"), "ERROR:1001 AWD order item ");
+            int qty = call.intParam("QtyPicked");
+            if (item.get("QtyPrepared").getAsInt() + qty > item.get("TotalQty").getAsInt()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:4002 Over-pick of " + item.get("ProductID").getAsString() + "[END-ERROR]");
+            }
+            takeFromBin(item, call.param("BinNameOriginal"), qty);
+            item.addProperty("QtyPrepared", item.get("QtyPrepared").getAsInt() + qty);
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            return result;
+        });
+    }
+
+    static JsonObject shipment(StandInServer.Call call, String key) throws StandInServer.Fault {
+        return byId(call, key, "ShipmentID", call.param("ShipmentID"), "ERROR:1001 Shipment ");
+    }
+
+    /** A shipment's items with the package lines still to prepare. */
+    static JsonObject shipmentPickList(StandInServer.Call call, String key) throws StandInServer.Fault {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : shipment(call, key).getAsJsonArray("Items")) {
+            JsonObject item = productRow(e.getAsJsonObject());
+            JsonArray toPick = new JsonArray();
+            for (JsonElement p : item.getAsJsonArray("PackageDetails")) {
+                JsonObject pkg = p.getAsJsonObject();
+                if (pkg.get("QtyPrepared").getAsInt() < pkg.get("TotalQty").getAsInt()) toPick.add(pkg);
+            }
+            item.add("PackageDetails", StandInServer.list("PackageDetail", toPick));
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.add("Items", StandInServer.list("ShipmentItem", items));
+        return result;
+    }
+
+    /** Prepares the listed package lines (ItemIDList, QtyPickedList) from the bin BinNameOriginal. */
+    static void shipmentPick(StandInServer.Call call, String key) throws StandInServer.Fault {
+        JsonObject item = item(shipment(call, key), call.param("ProductID"));
+        String[] ids = call.param("ItemIDList").split(",");
+        String[] qtys = call.param("QtyPickedList").split(",");
+        JsonObject[] packages = new JsonObject[ids.length];
+        int total = 0;
+        for (int i = 0; i < ids.length; i++) {
+            packages[i] = byId(item.getAsJsonArray("PackageDetails"), "ShipmentPackageItemID", ids[i], "ERROR:1001 Package item ");
+            total += Integer.parseInt(qtys[i].trim());
+        }
+        takeFromBin(item, call.param("BinNameOriginal"), total);
+        for (int i = 0; i < packages.length; i++) {
+            packages[i].addProperty("QtyPrepared", packages[i].get("QtyPrepared").getAsInt() + Integer.parseInt(qtys[i].trim()));
+        }
+        item.addProperty("QtyPrepared", item.get("QtyPrepared").getAsInt() + total);
+    }
+
+    /** The record of a data list with this ID, or the server's not-found fault. */
+    static JsonObject byId(StandInServer.Call call, String key, String idName, Object id, String notFound) throws StandInServer.Fault {
+        return byId(call.data.getAsJsonArray(key), idName, id, notFound);
+    }
+
+    /** The record whose ID (compared as text, ignoring case) is this one, or the server's not-found fault. */
+    static JsonObject byId(JsonArray records, String idName, Object id, String notFound) throws StandInServer.Fault {
+        for (JsonElement e : records) {
+            if (e.getAsJsonObject().get(idName).getAsString().equalsIgnoreCase(id.toString().trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault(notFound + id + " not found");
+    }
+
+    static JsonObject pickList(StandInServer.Call call, int id) throws StandInServer.Fault {
+        return byId(call, "pickLists", "PickListID", id, "ERROR:1001 PickList ");
+    }
+
+    static JsonObject item(JsonObject list, String productId) throws StandInServer.Fault {
+        for (JsonElement e : list.getAsJsonArray("Items")) {
+            if (e.getAsJsonObject().get("ProductID").getAsString().equalsIgnoreCase(productId)) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1007 " + productId + " is not on this pick list[END-ERROR]");
+    }
+
+    static JsonObject order(JsonObject list, int orderId, int orderItemId) throws StandInServer.Fault {
+        for (JsonElement e : list.getAsJsonArray("Orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("OrderID").getAsInt() == orderId && o.get("OrderItemID").getAsInt() == orderItemId) return o;
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Order " + orderId + " is not on this pick list[END-ERROR]");
+    }
+
+    /** Moves stock out of the named bin, refusing a bin that doesn't hold the product or too little of it. */
+    static void takeFromBin(JsonObject item, String binName, int qty) throws StandInServer.Fault {
+        for (JsonElement e : item.getAsJsonArray("Bins")) {
+            JsonObject bin = e.getAsJsonObject();
+            if (bin.get("BinName").getAsString().equalsIgnoreCase(binName)) {
+                int available = bin.get("QtyAvailable").getAsInt();
+                if (available < qty) {
+                    throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:4001 Only " + available + " available in bin " + binName + "[END-ERROR]");
+                }
+                bin.addProperty("QtyAvailable", available - qty);
+                return;
+            }
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1006 Bin " + binName + " not found for " + item.get("ProductID").getAsString() + "[END-ERROR]");
     }
 }

@@ -1,35 +1,333 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-/** The stand-in's product calls. */
+import java.util.Map;
+
+/** The stand-in's product calls: lookup, search, aliases, notes, flags, creation and serials. */
 final class ProductCalls {
 
     private ProductCalls() {
     }
 
     static void register(StandInServer server) {
-        server.on("GetProductDetails", call -> {
-            JsonObject product = product(call, call.param("ProductIDorUPC"));
+        server.on("GetProductDetails", call -> details(product(call, call.param("ProductIDorUPC"))));
+        server.on("GetProductDetailsByEAN", call -> {
+            for (JsonElement p : call.data.getAsJsonArray("products")) {
+                JsonObject product = p.getAsJsonObject();
+                if (product.has("EAN") && product.get("EAN").getAsString().equals(call.param("EAN").trim())) return details(product);
+            }
+            throw new StandInServer.Fault("ERROR:1007 Product not found: " + call.param("EAN"));
+        });
+        server.on("GetProductDetailsBySerial", call ->
+                details(product(call, serial(call, call.param("SerialNumber")).get("ProductID").getAsString())));
+        server.on("GetProductsFromNameOrManufacturerSKU", call -> {
+            String text = call.param("ProductIdentifier").trim().toLowerCase();
+            return found(call, p -> p.get("ProductName").getAsString().toLowerCase().contains(text)
+                    || (p.has("ManufacturerSKU") && p.get("ManufacturerSKU").getAsString().equalsIgnoreCase(text)));
+        });
+        server.on("GetProductsFromASINorFNSKU", call -> {
+            String text = call.param("ProductIdentifier").trim();
+            return found(call, p -> (p.has("ASIN") && p.get("ASIN").getAsString().equalsIgnoreCase(text))
+                    || (p.has("FNSKU") && p.get("FNSKU").getAsString().equalsIgnoreCase(text)));
+        });
+        server.on("GetProductsFromLotNumber", call -> {
+            JsonPrimitive lot = new JsonPrimitive(call.param("ProductIdentifier").trim());
+            return found(call, p -> p.has("LotNumbers") && p.getAsJsonArray("LotNumbers").contains(lot));
+        });
+
+        server.on("GetProductAliases", call ->
+                StandInServer.list("string", product(call, call.param("ID")).getAsJsonArray("Aliases")));
+        server.on("AddProductAlias_RefreshCache", call -> {
+            JsonObject product = product(call, call.param("MasterSKU"));
+            product.getAsJsonArray("Aliases").add(call.param("AliasSKU"));
+            return new JsonPrimitive(true);
+        });
+
+        server.on("GetProductShadowsList", call -> StandInServer.list("string", list(product(call, call.param("ID")), "Shadows")));
+        server.on("ProductReplacement_ListALL", call ->
+                StandInServer.list("string", list(product(call, call.param("ProductID")), "Replacements")));
+        server.on("ProductReplacement_Add", call -> {
+            String replacement = product(call, call.param("ReplacementSKU")).get("ProductID").getAsString();
+            list(product(call, call.param("ProductID")), "Replacements").add(replacement);
+            return new JsonPrimitive(true);
+        });
+
+        server.on("DeleteProductAlias_RefreshCache", call ->
+                new JsonPrimitive(remove(product(call, call.param("MasterSKU")).getAsJsonArray("Aliases"), call.param("AliasSKU"))));
+        server.on("GetBasicProductInfo_FilterWarehouse", call -> product(call, call.param("ProductIDorUPC")));
+        server.on("ProductShadow_Create", call -> {
+            String shadow = product(call, call.param("ShadowProductID")).get("ProductID").getAsString();
+            list(product(call, call.param("OriginalProductId")), "Shadows").add(shadow);
+            return new JsonPrimitive(true);
+        });
+        server.on("UpdateProductShadow_RefreshCache", call -> {
+            boolean removed = false;
+            for (JsonElement p : call.data.getAsJsonArray("products")) {
+                removed |= remove(list(p.getAsJsonObject(), "Shadows"), call.param("ShadowSku"));
+            }
+            return new JsonPrimitive(removed);
+        });
+        server.on("UpdateProductReplacement_RefreshCache", call ->
+                new JsonPrimitive(remove(list(product(call, call.param("MasterSku")), "Replacements"), call.param("ReplacementSku"))));
+
+        // weights, dimensions and case/pallet quantities, kept in the product's "Information"
+        server.on("Products_GetInformation", call -> {
+            JsonObject product = product(call, call.param("sku"));
+            JsonObject info = new JsonObject();
+            info.add("SKU", product.get("ProductID"));
+            info.add("UPC", product.get("UPC"));
+            info.addProperty("CaseQty", 1);
+            info.addProperty("PalletQty", 0);
+            if (product.has("Information")) product.getAsJsonObject("Information").entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+            return info;
+        });
+        server.on("Products_SetInformation_New2", call -> {
+            Map<String, String> pi = call.object("pi");
+            JsonObject product = product(call, pi.get("SKU"));
+            JsonObject info = new JsonObject();
+            pi.forEach((key, value) -> {
+                if (!key.equals("SKU")) info.addProperty(key, value);
+            });
+            product.add("Information", info);
+            return new JsonPrimitive(true);
+        });
+
+        server.on("ProductNotes_List_New", call -> {
+            String productID = product(call, call.param("ProductID")).get("ProductID").getAsString();
+            JsonArray notes = new JsonArray();
+            for (JsonElement n : call.data.getAsJsonArray("productNotes")) {
+                if (n.getAsJsonObject().get("ProductID").getAsString().equals(productID)) notes.add(n);
+            }
+            return StandInServer.list("ProductNote", notes);
+        });
+        server.on("ProductNotes_Add_New2", call -> {
+            JsonObject note = new JsonObject();
+            note.addProperty("Id", nextId(call.data.getAsJsonArray("productNotes"), "Id"));
+            note.addProperty("ProductID", product(call, call.param("ProductID")).get("ProductID").getAsString());
+            for (Map.Entry<String, String> e : call.object("Note").entrySet()) {
+                if (!e.getKey().equalsIgnoreCase("id")) note.addProperty(e.getKey(), e.getValue());
+            }
+            call.data.getAsJsonArray("productNotes").add(note);
+            return note.get("Id");
+        });
+
+        server.on("ProductNote_Update", call -> {
+            Map<String, String> fields = call.object("note");
+            JsonObject note = note(call, Long.parseLong(fields.get("id")));
+            fields.forEach((key, value) -> {
+                if (!key.equals("id")) note.addProperty(key, value);
+            });
+            return new JsonPrimitive(true);
+        });
+        server.on("ProductNotes_Delete_ById", call ->
+                new JsonPrimitive(call.data.getAsJsonArray("productNotes").remove(note(call, Long.parseLong(call.param("NoteId"))))));
+
+        server.on("ProductProblem_ListAll", call -> {
+            String identifier = call.param("ProductIdentifier");
+            JsonArray items = new JsonArray();
+            int total = 0;
+            for (JsonElement p : call.data.getAsJsonArray("products")) {
+                JsonObject product = p.getAsJsonObject();
+                String id = product.get("ProductID").getAsString();
+                if (identifier != null && !identifier.isEmpty() && !matches(product, identifier)) continue;
+                int open = openFlags(call, id, call.param("ProblemType")).size();
+                if (open == 0) continue;
+                JsonObject item = new JsonObject();
+                for (String key : new String[] {"ProductID", "UPC", "ProductName"}) item.add(key, product.get(key));
+                item.addProperty("TotalOpenFlags", open);
+                items.add(item);
+                total += open;
+            }
             JsonObject result = new JsonObject();
-            result.add("BasicProductInfo", product);
-            result.add("QtyOnHand", product.get("QtyOnHand"));
-            result.addProperty("QtyReserved", 0);
-            result.addProperty("TotalBins", product.has("Bins") ? product.getAsJsonArray("Bins").size() : 0);
+            result.addProperty("CurrentPage", 1);
+            result.addProperty("TotalPages", 1);
+            result.addProperty("TotalFlags", total);
+            result.add("Items", StandInServer.list("ProductFlagsListProduct", items));
             return result;
         });
+        server.on("ProductProblem_GetAll", call -> {
+            JsonObject product = product(call, call.param("ProductIdentifier"));
+            JsonObject result = new JsonObject();
+            result.add("ProductID", product.get("ProductID"));
+            result.add("ProductUPC", product.get("UPC"));
+            result.add("Problems", StandInServer.list("ProductProblem",
+                    openFlags(call, product.get("ProductID").getAsString(), call.param("ProblemType"))));
+            return result;
+        });
+        StandInServer.Handler add = call -> {
+            JsonArray problems = call.data.getAsJsonArray("productProblems");
+            JsonObject problem = new JsonObject();
+            problem.addProperty("ID", nextId(problems, "ID"));
+            problem.addProperty("ProductID", product(call, call.param("ProductID")).get("ProductID").getAsString());
+            problem.addProperty("WarehouseID", call.intParam("WarehouseID"));
+            problem.addProperty("ReferenceID", call.intParam("ReferenceID"));
+            for (String key : new String[] {"ProblemType", "ProblemDescription", "Notes"}) {
+                problem.addProperty(key, call.param(key));
+            }
+            problem.addProperty("BinName", call.param("BinName") == null ? "" : call.param("BinName"));
+            problem.addProperty("IsFixed", false);
+            problem.add("CreatedBy", call.user.get("UserID"));
+            problem.addProperty("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString());
+            problems.add(problem);
+            return problem.get("ID");
+        };
+        server.on("ProductProblem_Add", add);
+        server.on("ProductProblem_Add_WithBin", add);
+        server.on("ProductProblem_Fix", call -> {
+            for (JsonElement p : call.data.getAsJsonArray("productProblems")) {
+                JsonObject problem = p.getAsJsonObject();
+                if (problem.get("ID").getAsInt() == call.intParam("ID") && !problem.get("IsFixed").getAsBoolean()) {
+                    problem.addProperty("IsFixed", true);
+                    return new JsonPrimitive(1);
+                }
+            }
+            throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Flag not found: " + call.param("ID") + "[END-ERROR]");
+        });
+        server.on("ProductProblemFlagType_Create", call -> {
+            JsonArray types = call.data.getAsJsonArray("productProblemFlagTypes");
+            JsonObject type = new JsonObject();
+            type.addProperty("ID", nextId(types, "ID"));
+            type.addProperty("ProblemType", call.param("ProblemType"));
+            type.addProperty("ProblemDescription", call.param("ProblemDescription"));
+            types.add(type);
+            return type.get("ID");
+        });
+
+        server.on("ProductProblemFlagType_Delete", call -> {
+            JsonArray types = call.data.getAsJsonArray("productProblemFlagTypes");
+            for (JsonElement t : types) {
+                if (t.getAsJsonObject().get("ID").getAsInt() == call.intParam("ID")) return new JsonPrimitive(types.remove(t));
+            }
+            return new JsonPrimitive(false);
+        });
+        server.on("ProductProblemFlagTypeColor_SetColor", call -> {
+            JsonObject colors = call.data.has("productProblemFlagTypeColors") ? call.data.getAsJsonObject("productProblemFlagTypeColors") : new JsonObject();
+            colors.addProperty(call.param("ProblemType"), call.param("Color"));
+            call.data.add("productProblemFlagTypeColors", colors);
+            return new JsonPrimitive(colors.size());
+        });
+
+        server.on("ListProductType", call -> StandInServer.list("ProductType", call.data.getAsJsonArray("productTypes")));
+        server.on("Product_GenerateProductID", call -> {
+            String prefix = call.param("ProductTypeName").replaceAll("[^A-Za-z]", "").toUpperCase();
+            return new JsonPrimitive((prefix.length() > 3 ? prefix.substring(0, 3) : prefix) + "-" + (call.data.getAsJsonArray("products").size() + 1001));
+        });
+        server.on("CreateProductSimple_WithType_AndCondition", call -> {
+            String id = call.param("ProductID").trim();
+            for (JsonElement p : call.data.getAsJsonArray("products")) {
+                if (matches(p.getAsJsonObject(), id)) {
+                    throw new StandInServer.Fault("[BEGIN-ERROR]Product " + id + " already exists.[END-ERROR]");
+                }
+            }
+            JsonObject product = new JsonObject();
+            product.addProperty("ProductID", id);
+            product.addProperty("ProductName", call.param("ProductName"));
+            product.addProperty("UPC", call.param("UPC") == null ? "" : call.param("UPC"));
+            product.addProperty("ManufacturerSKU", "");
+            product.addProperty("ProductTypeName", call.param("ProductTypeName"));
+            product.addProperty("QtyOnHand", 0);
+            product.add("Aliases", new JsonArray());
+            call.data.getAsJsonArray("products").add(product);
+            return new JsonPrimitive(true);
+        });
+
+        server.on("PurchaseItemReceiveSerial_GetInfo", call -> {
+            JsonObject serial = serial(call, call.param("SerialNumber")).deepCopy();
+            JsonArray history = serial.remove("History").getAsJsonArray();
+            JsonObject result = new JsonObject();
+            result.add("PurchaseItemReceiveSerial", serial);
+            result.add("PurchaseItemReceiveSerialHistory", StandInServer.list("PurchaseItemReceiveSerialHistory", history));
+            result.add("UPC", product(call, serial.get("ProductID").getAsString()).get("UPC"));
+            return result;
+        });
+    }
+
+    /** One page with every product that matches, as the product searches answer. */
+    private static JsonObject found(StandInServer.Call call, java.util.function.Predicate<JsonObject> matches) {
+        JsonArray found = new JsonArray();
+        for (JsonElement p : call.data.getAsJsonArray("products")) {
+            if (matches.test(p.getAsJsonObject())) found.add(p);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.addProperty("ProductIdentifier", call.param("ProductIdentifier"));
+        result.addProperty("NumOfProducts", found.size());
+        result.add("Products", StandInServer.list("Product", found));
+        return result;
+    }
+
+    private static JsonObject details(JsonObject product) {
+        JsonObject result = new JsonObject();
+        result.add("BasicProductInfo", product);
+        result.add("QtyOnHand", product.get("QtyOnHand"));
+        result.addProperty("QtyReserved", 0);
+        result.addProperty("TotalBins", product.has("Bins") ? product.getAsJsonArray("Bins").size() : 0);
+        return result;
+    }
+
+    private static JsonObject serial(StandInServer.Call call, String serialNumber) throws StandInServer.Fault {
+        for (JsonElement s : call.data.getAsJsonArray("serials")) {
+            if (s.getAsJsonObject().get("SerialNumber").getAsString().equalsIgnoreCase(serialNumber.trim())) return s.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Serial not found: " + serialNumber + "[END-ERROR]");
     }
 
     /** The product with this ID or UPC, or the fault the real server gives. */
     static JsonObject product(StandInServer.Call call, String idOrUpc) throws StandInServer.Fault {
         for (JsonElement p : call.data.getAsJsonArray("products")) {
             JsonObject product = p.getAsJsonObject();
-            if (product.get("ProductID").getAsString().equalsIgnoreCase(idOrUpc)
-                    || product.get("UPC").getAsString().equals(idOrUpc)) {
-                return product;
-            }
+            if (matches(product, idOrUpc)) return product;
         }
         throw new StandInServer.Fault("ERROR:1007 Product not found: " + idOrUpc);
+    }
+
+    private static boolean matches(JsonObject product, String idOrUpc) {
+        return product.get("ProductID").getAsString().equalsIgnoreCase(idOrUpc)
+                || product.get("UPC").getAsString().equals(idOrUpc);
+    }
+
+    private static boolean remove(JsonArray values, String value) {
+        for (JsonElement v : values) {
+            if (v.getAsString().equalsIgnoreCase(value)) return values.remove(v);
+        }
+        return false;
+    }
+
+    private static JsonObject note(StandInServer.Call call, long id) throws StandInServer.Fault {
+        for (JsonElement n : call.data.getAsJsonArray("productNotes")) {
+            if (n.getAsJsonObject().get("Id").getAsLong() == id) return n.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Note not found: " + id + "[END-ERROR]");
+    }
+
+    /** A list of the product's, made empty when it has none yet. */
+    private static JsonArray list(JsonObject product, String key) {
+        if (!product.has(key)) product.add(key, new JsonArray());
+        return product.getAsJsonArray(key);
+    }
+
+    /** The product's open flags of this problem type ("All" or none: every type). */
+    private static JsonArray openFlags(StandInServer.Call call, String productID, String problemType) {
+        JsonArray flags = new JsonArray();
+        for (JsonElement p : call.data.getAsJsonArray("productProblems")) {
+            JsonObject problem = p.getAsJsonObject();
+            if (problem.get("ProductID").getAsString().equals(productID) && !problem.get("IsFixed").getAsBoolean()
+                    && (problemType == null || problemType.equals("All")
+                    || problem.get("ProblemType").getAsString().equals(problemType))) {
+                flags.add(problem);
+            }
+        }
+        return flags;
+    }
+
+    private static int nextId(JsonArray rows, String key) {
+        int max = 0;
+        for (JsonElement row : rows) max = Math.max(max, row.getAsJsonObject().get(key).getAsInt());
+        return max + 1;
     }
 }

@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,9 +40,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * Stand-in for the servers the app talks to (they can't be had here): the team lookup, the SOAP
  * services (/scservice.asmx, /poservices.asmx, routed on the first element in the SOAP Body, the
- * AuthHeader's user and password checked against its data) and the REST token calls. It works
- * from its own data files (stubs/server/data/*.json, one a feature) and changes that data in memory
- * on writes.
+ * AuthHeader's user and password checked against its data) and the REST token and light-wall
+ * settings calls. It works from its own data files (stubs/server/data/*.json, one a feature) and
+ * changes that data in memory on writes.
  * Like the real servers it answers a Basic subscription and an unregistered device, and refuses
  * RegisterSkustackDevice: only a test's own setup call ({@link #setSubscription},
  * {@link #registerDevice}) changes that.
@@ -50,7 +51,7 @@ public class StandInServer {
 
     private final HttpServer http;
     private final JsonObject data;
-    /** Every SOAP method and REST path received, in order. */
+    /** Every SOAP method (once handled) and REST path received, in order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private String baseUrl;
 
@@ -131,7 +132,7 @@ public class StandInServer {
                 serverByTeam(exchange);
             } else {
                 received.add(exchange.getRequestMethod() + " " + path);
-                reply(exchange, 404, "application/json", "{\"message\":\"Not found: " + path + "\"}");
+                rest(exchange, path, body);
             }
         } catch (Exception e) {
             reply(exchange, 500, "application/json", "{\"message\":\"" + e + "\"}");
@@ -155,6 +156,34 @@ public class StandInServer {
             answer.addProperty("Message", "Team not found: " + team);
         }
         reply(exchange, 200, "application/json", new Gson().toJson(answer));
+    }
+
+    /** The REST calls: the API token (base, global and delta) and the light wall's settings. */
+    private synchronized void rest(HttpExchange exchange, String path, byte[] body) throws IOException {
+        String method = exchange.getRequestMethod();
+        if (method.equals("POST") && (path.endsWith("/token/") || path.endsWith("/api/Token"))) {
+            JsonObject credentials = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            Map<String, String> auth = new LinkedHashMap<>();
+            auth.put("UserName", credentials.get("username").getAsString());
+            auth.put("Password", credentials.get("password").getAsString());
+            try {
+                user(auth);
+            } catch (Fault refused) {
+                reply(exchange, 401, "application/json", "{\"message\":\"Invalid username or password.\"}");
+                return;
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("accessToken", UUID.randomUUID().toString());
+            token.addProperty("tokenType", "Bearer");
+            String validTo = java.time.OffsetDateTime.now().plusHours(1).toString();
+            token.addProperty("validTo", validTo);
+            token.addProperty("expires", validTo);
+            reply(exchange, 200, "application/json", token.toString());
+        } else if (method.equals("GET") && path.endsWith("/lightwall/settings/license-plate-barcode-kind")) {
+            reply(exchange, 200, "application/json", new JsonPrimitive(data.get("licensePlateBarcodeKind").getAsString()).toString());
+        } else {
+            reply(exchange, 404, "application/json", "{\"message\":\"Not found: " + path + "\"}");
+        }
     }
 
     private static String query(HttpExchange exchange, String name) {
@@ -193,14 +222,17 @@ public class StandInServer {
         Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body));
         Element call = firstChild(firstByLocalName(doc.getDocumentElement(), "Body"));
         String method = call.getLocalName();
-        received.add(method);
         Element authElement = firstByLocalName(doc.getDocumentElement(), "AuthHeader");
         Map<String, String> auth = authElement == null ? Collections.emptyMap() : children(authElement);
         String xml;
         try {
             JsonElement result;
             synchronized (this) {
-                result = answer(method, call, auth);
+                try {
+                    result = answer(method, call, auth);
+                } finally {
+                    received.add(method); // once handled: its writes are in the data
+                }
             }
             StringBuilder sb = new StringBuilder();
             sb.append('<').append(method).append("Response xmlns=\"http://api.vendor.example/\">");
@@ -338,10 +370,13 @@ public class StandInServer {
         JsonArray subscriptions = new JsonArray();
         subscriptions.add(subscription);
         info.add("Subscriptions", list("Subscription", subscriptions));
-        info.addProperty("EnableWarehouseBins", true);
         info.addProperty("IsSkustackDeviceRegistered", isRegistered(deviceId));
         info.addProperty("EnableRTC", false);
         info.addProperty("ForgetLoginCredentials", false);
+        // the client's settings of the data file (a test may change them in data())
+        if (data.has("userInfo")) {
+            data.getAsJsonObject("userInfo").entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+        }
         return info;
     }
 

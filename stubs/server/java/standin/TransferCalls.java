@@ -1,5 +1,10 @@
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 /** The stand-in's calls for transfers, kits and work orders. */
 final class TransferCalls {
 
@@ -7,5 +12,453 @@ final class TransferCalls {
     }
 
     static void register(StandInServer server) {
+        // the product lookup the transfer screens make; with its bins (data "binProducts") when asked
+        server.on("GetBasicProductInfo", call -> basicProductInfo(call, false));
+        server.on("GetBasicProductInfoWithBinSuggestions_New", call -> basicProductInfo(call, true));
+
+        server.on("WarehouseBin_SKU2SKUTransferByName_2", call -> {
+            int qty = call.intParam("QtyToMove");
+            JsonObject from = ProductCalls.product(call, call.param("ProductIDOriginal"));
+            JsonObject to = ProductCalls.product(call, call.param("ProductIdDestination"));
+            String fromBin = call.param("BinNameOriginal");
+            String toBin = call.param("BinNameDestination");
+            BinCalls.change(call, id(from), fromBin, -qty, false);
+            BinCalls.change(call, id(to), toBin, qty, false);
+            onHand(from, -qty);
+            onHand(to, qty);
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            result.add("OriginalBinNewQty", BinCalls.binProduct(call, id(from), fromBin, false).get("QtyAvailable"));
+            result.add("DestinationBinNewQty", BinCalls.binProduct(call, id(to), toBin, false).get("QtyAvailable"));
+            return result;
+        });
+        oneWayTransfers(server);
+        warehouseTransfers(server);
+        kits(server);
+        server.on("KitAssemblyPrepSession_GetWorkOrder_WithFilters", call -> {
+            for (JsonElement e : call.data.getAsJsonArray("workOrders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (order.get("ID").getAsString().equals(call.param("WorkOrderID").trim())) {
+                    JsonObject result = new JsonObject();
+                    result.addProperty("TotalPages", 1);
+                    result.addProperty("CurrentPage", 1);
+                    result.add("WorkOrder", header(order));
+                    result.add("Items", StandInServer.list("KitAssemblyWorkOrderProduct", order.getAsJsonArray("Items")));
+                    return result;
+                }
+            }
+            throw new StandInServer.Fault("ERROR:1001 Work order not found: " + call.param("WorkOrderID"));
+        });
+        server.on("WorkOrder_Create", call -> {
+            JsonArray orders = call.data.getAsJsonArray("workOrders");
+            JsonObject order = new JsonObject();
+            order.addProperty("ID", nextId(orders, 601));
+            order.addProperty("Title", call.param("Title"));
+            order.addProperty("Type", WORK_ORDER_TYPES[call.intParam("Type")]);
+            order.addProperty("CreatedBy", call.intParam("UserID"));
+            order.addProperty("CreatedOn", now());
+            order.addProperty("Note", call.param("Note"));
+            order.add("Items", new JsonArray());
+            orders.add(order);
+            JsonObject result = new JsonObject();
+            result.add("WorkOrder", header(order));
+            result.add("Items", StandInServer.list("KitAssemblyWorkOrderProduct", new JsonArray()));
+            return result;
+        });
+    }
+
+    /** Work order types by the number the app sends. */
+    private static final String[] WORK_ORDER_TYPES = {"KitAssembly", "FBA", "InventoryPull", "WFS", "Grading", "Repair", "DisAssembly"};
+
+    /** Kit assembly sessions (data "kits": kit parents with their Components; "kitAssemblySessions"). */
+    private static void kits(StandInServer server) {
+        server.on("KitAssemblyPrepSession_GetAll", call -> {
+            String kit = id(kit(call, call.param("KitParentProductId")));
+            JsonArray found = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("kitAssemblySessions")) {
+                JsonObject session = e.getAsJsonObject();
+                if (session.get("KitParentID").getAsString().equals(kit)
+                        && session.get("Status").getAsString().equals(call.param("Status"))) {
+                    found.add(header(session));
+                }
+            }
+            return StandInServer.list("KitAssemblyPrepSession", found);
+        });
+        server.on("KitAssemblyPrepSession_Create2", call -> {
+            JsonObject kit = kit(call, call.param("KitParentProductId"));
+            int qty = call.intParam("QtyToAssemble");
+            JsonArray sessions = call.data.getAsJsonArray("kitAssemblySessions");
+            JsonObject session = new JsonObject();
+            session.addProperty("ID", nextId(sessions, 501));
+            session.add("KitParentID", kit.get("ProductID"));
+            session.addProperty("QtyOfKits", qty);
+            session.addProperty("QtyOfKitsPicked", 0);
+            session.addProperty("QtyOfKitsAssembled", 0);
+            session.addProperty("WarehouseID", call.intParam("WarehouseID"));
+            session.addProperty("KitAssemblyWorkOrderID", call.intParam("WorkOrderID"));
+            session.add("StartedBy", call.user.get("UserID"));
+            session.add("StartedByUserName", call.user.get("UserName"));
+            session.addProperty("StartedOn", now());
+            session.addProperty("Status", "Open");
+            JsonArray items = new JsonArray();
+            for (JsonElement c : kit.getAsJsonArray("Components")) {
+                JsonObject component = c.getAsJsonObject();
+                JsonObject product = ProductCalls.product(call, component.get("ProductID").getAsString());
+                JsonObject item = new JsonObject();
+                item.addProperty("ID", session.get("ID").getAsInt() * 10 + items.size() + 1);
+                item.add("SessionID", session.get("ID"));
+                for (String key : new String[] {"ProductID", "ProductName", "UPC", "RequireSerialScan", "IsExpirable"}) {
+                    if (product.has(key)) item.add(key, product.get(key));
+                }
+                item.add("QtyPerKit", component.get("QtyPerKit"));
+                item.addProperty("QtyRequired", component.get("QtyPerKit").getAsInt() * qty);
+                item.addProperty("QtyPicked", 0);
+                item.add("InventoryAvailableQty", product.get("QtyOnHand"));
+                items.add(item);
+            }
+            session.add("Items", items);
+            sessions.add(session);
+            return sessionDetails(call, session);
+        });
+        server.on("KitAssemblyPrepSession_GetDetails", call -> sessionDetails(call, kitSession(call, call.param("SessionID"))));
+        server.on("KitAssemblyPrepItem_PickProduct", TransferCalls::pickComponent);
+        server.on("KitAssemblyPrepSession_Assemble2", TransferCalls::assemble);
+    }
+
+    /** A component picked from a bin into the user's assemble bin (a negative qty puts it back). */
+    private static JsonPrimitive pickComponent(StandInServer.Call call) throws StandInServer.Fault {
+        JsonObject session = kitSession(call, call.param("SessionID"));
+        int qty = call.intParam("QtyPicked");
+        for (JsonElement e : session.getAsJsonArray("Items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("ProductID").getAsString().equalsIgnoreCase(call.param("KitProductID").trim())) {
+                BinCalls.change(call, id(item), call.param("OriginalBinName"), -qty, false, "KitPick");
+                moveIn(call, id(item), call.param("DestinationBinName"), qty);
+                item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+                return new JsonPrimitive(true);
+            }
+        }
+        throw new StandInServer.Fault("ERROR:1001 Component not in this session: " + call.param("KitProductID"));
+    }
+
+    /** Assembles every kit the picked components make: out of the assemble bin, the kits into the destination bin. */
+    private static JsonObject assemble(StandInServer.Call call) throws StandInServer.Fault {
+        JsonObject session = kitSession(call, call.param("KitAssemblyPrepSessionID"));
+        int assembled = session.get("QtyOfKitsAssembled").getAsInt();
+        int kits = session.get("QtyOfKits").getAsInt() - assembled;
+        for (JsonElement e : session.getAsJsonArray("Items")) {
+            JsonObject item = e.getAsJsonObject();
+            kits = Math.min(kits, item.get("QtyPicked").getAsInt() / item.get("QtyPerKit").getAsInt() - assembled);
+        }
+        if (kits <= 0) throw new StandInServer.Fault("ERROR:2001 No kit's components are picked");
+        for (JsonElement e : session.getAsJsonArray("Items")) {
+            JsonObject item = e.getAsJsonObject();
+            moveIn(call, id(item), call.param("OriginalBinName"), -kits * item.get("QtyPerKit").getAsInt());
+        }
+        moveIn(call, session.get("KitParentID").getAsString(), call.param("DestinationBinName"), kits);
+        session.addProperty("QtyOfKitsAssembled", assembled + kits);
+        if (assembled + kits == session.get("QtyOfKits").getAsInt()) session.addProperty("Status", "Completed");
+        JsonObject result = new JsonObject();
+        result.addProperty("KitAssemblyID", session.get("ID").getAsInt() * 100 + assembled + kits);
+        result.addProperty("TotalKitsAssembled", assembled + kits);
+        result.add("TotalKitsRequired", session.get("QtyOfKits"));
+        result.addProperty("KitParentLotNumber", "");
+        return result;
+    }
+
+    /** Adds qty to a product's row in one of the user's own bins (assemble, temp: not in data "bins"). */
+    private static void moveIn(StandInServer.Call call, String productId, String binName, int qty) throws StandInServer.Fault {
+        JsonObject pwb = BinCalls.binProduct(call, productId, binName.trim(), true);
+        if (pwb.get("QtyAvailable").getAsInt() + qty < 0) throw new StandInServer.Fault("ERROR:2001 Not enough quantity in " + binName);
+        pwb.addProperty("QtyAvailable", pwb.get("QtyAvailable").getAsInt() + qty);
+    }
+
+    private static JsonObject kitSession(StandInServer.Call call, String sessionId) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("kitAssemblySessions")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(sessionId.trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001-KitAssemblyPrep not found: " + sessionId);
+    }
+
+    private static JsonObject sessionDetails(StandInServer.Call call, JsonObject session) throws StandInServer.Fault {
+        JsonObject kit = kit(call, session.get("KitParentID").getAsString()).deepCopy();
+        kit.remove("Components");
+        JsonObject copy = session.deepCopy();
+        copy.add("Items", StandInServer.list("KitAssemblyPrepItem", session.getAsJsonArray("Items")));
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.add("KitInfo", kit);
+        result.add("Session", copy);
+        return result;
+    }
+
+    /** The kit parent with this SKU or UPC, or the fault the server gives for an unknown kit. */
+    private static JsonObject kit(StandInServer.Call call, String idOrUpc) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("kits")) {
+            JsonObject kit = e.getAsJsonObject();
+            if (kit.get("ProductID").getAsString().equalsIgnoreCase(idOrUpc.trim()) || kit.get("UPC").getAsString().equals(idOrUpc.trim())) {
+                return kit;
+            }
+        }
+        throw new StandInServer.Fault("ERROR:1001-Parent Kit not found: " + idOrUpc);
+    }
+
+    /** Warehouse-to-warehouse transfer requests (data "warehouseTransfers": requests with their Products). */
+    private static void warehouseTransfers(StandInServer server) {
+        server.on("WarehouseInventoryTransferRequestDetail_WithFilters", call -> transferDetail(call, warehouseTransfer(call)));
+        server.on("WarehouseInventoryTransferRequest_AddNew2", call -> {
+            JsonArray requests = call.data.getAsJsonArray("warehouseTransfers");
+            JsonObject request = new JsonObject();
+            request.addProperty("ID", nextId(requests, 401));
+            request.addProperty("Title", call.param("Title"));
+            request.addProperty("FromWarehouse", call.intParam("FromWarehouseID"));
+            request.addProperty("InterimWarehouse", call.intParam("InterimWarehouseID"));
+            request.addProperty("ToWarehouse", call.intParam("ToWarehouseID"));
+            request.add("FromWarehouseEnforceBins", warehouse(call, "FromWarehouseID").get("EnforceBins"));
+            request.add("ToWarehouseEnforceBins", warehouse(call, "ToWarehouseID").get("EnforceBins"));
+            request.addProperty("CreatedOn", now());
+            request.addProperty("TransferStatus", "Pending");
+            request.add("Products", new JsonArray());
+            requests.add(request);
+            return transferDetail(call, request);
+        });
+        server.on("WarehouseInventoryTransferRequest_AddProduct_New", call -> {
+            JsonObject request = warehouseTransfer(call);
+            JsonObject product = ProductCalls.product(call, call.param("ProductID"));
+            JsonArray items = request.getAsJsonArray("Products");
+            JsonObject item = new JsonObject();
+            item.addProperty("ID", nextId(items, request.get("ID").getAsInt() * 10 + 1));
+            item.add("RequestID", request.get("ID"));
+            item.add("ProductID", product.get("ProductID"));
+            item.addProperty("TotalQty", call.intParam("QtyToMove"));
+            item.addProperty("QtyPicked", 0);
+            item.addProperty("TotalReceived", 0);
+            item.addProperty("PendingQty", call.intParam("QtyToMove"));
+            items.add(item);
+            JsonObject result = item.deepCopy();
+            result.add("FromWarehouseQty", product.get("QtyOnHand"));
+            result.addProperty("ToWarehouseQty", 0);
+            return result;
+        });
+        server.on("WarehouseInventoryTransferRequest_PickProduct", call -> {
+            JsonObject request = warehouseTransfer(call);
+            int qty = call.intParam("QtyPicked");
+            for (JsonElement e : request.getAsJsonArray("Products")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("ID").getAsString().equals(call.param("TransferRequestProductID").trim())) {
+                    if (item.get("QtyPicked").getAsInt() + qty > item.get("TotalQty").getAsInt()) {
+                        throw new StandInServer.Fault("ERROR:2002 Cannot pick more than requested for " + id(item));
+                    }
+                    BinCalls.change(call, id(item), call.param("BinNameOriginal"), -qty, false, "WarehouseTransferPick");
+                    item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+                    item.addProperty("PendingQty", item.get("TotalQty").getAsInt() - item.get("QtyPicked").getAsInt());
+                    int pending = 0;
+                    for (JsonElement p : request.getAsJsonArray("Products")) pending += p.getAsJsonObject().get("PendingQty").getAsInt();
+                    request.addProperty("TransferStatus", pending == 0 ? "FullyPicked" : "PartiallyPicked");
+                    return new JsonPrimitive(true);
+                }
+            }
+            throw new StandInServer.Fault("ERROR:1001 Product not in transfer request: " + call.param("TransferRequestProductID"));
+        });
+        server.on("WarehouseInventoryTransferRequest_ShipProducts2", call -> {
+            JsonObject request = warehouseTransfer(call);
+            boolean ship = Boolean.parseBoolean(call.param("SetShipped").trim());
+            String status = request.get("TransferStatus").getAsString();
+            if (!status.equals(ship ? "FullyPicked" : "Shipped")) {
+                throw new StandInServer.Fault("ERROR:2003 Transfer request " + request.get("ID").getAsInt() + " is " + status);
+            }
+            request.addProperty("TransferStatus", ship ? "Shipped" : "FullyPicked");
+            if (ship) request.addProperty("ShippedOn", now());
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            result.addProperty("SuccessMsg", "");
+            result.add("ResponseItems", StandInServer.list("WarehouseInventoryTransferRequestSetShippedResponseItem", new JsonArray()));
+            return result;
+        });
+        server.on("WarehouseInventoryTransferRequest_SetStatus", call -> {
+            warehouseTransfer(call).addProperty("TransferStatus", call.param("Status"));
+            return new JsonPrimitive(true);
+        });
+    }
+
+    /** The request with its Products, as the detail answer of a warehouse transfer request. */
+    private static JsonObject transferDetail(StandInServer.Call call, JsonObject request) throws StandInServer.Fault {
+        JsonArray products = new JsonArray();
+        int required = 0, picked = 0, received = 0;
+        for (JsonElement e : request.getAsJsonArray("Products")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            JsonObject product = ProductCalls.product(call, item.get("ProductID").getAsString());
+            for (String key : new String[] {"ProductName", "UPC", "Condition", "RequireSerialScan", "IsExpirable"}) {
+                if (product.has(key)) item.add(key, product.get(key));
+            }
+            products.add(item);
+            required += item.get("TotalQty").getAsInt();
+            picked += item.get("QtyPicked").getAsInt();
+            received += item.get("TotalReceived").getAsInt();
+        }
+        JsonObject transfer = header(request);
+        transfer.add("Products", StandInServer.list("WarehouseInventoryTransferRequestProduct", products));
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.add("TransferRequest", transfer);
+        result.addProperty("TotalQtyRequired", required);
+        result.addProperty("TotalQtyPicked", picked);
+        result.addProperty("ToTalQtyReceived", received);
+        result.addProperty("TotalItems", products.size());
+        return result;
+    }
+
+    /** The warehouse (login data "warehouses") whose ID the call gives in this parameter. */
+    private static JsonObject warehouse(StandInServer.Call call, String param) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("warehouses")) {
+            if (e.getAsJsonObject().get("ID").getAsInt() == call.intParam(param)) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Warehouse not found: " + call.param(param));
+    }
+
+    private static JsonObject warehouseTransfer(StandInServer.Call call) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("warehouseTransfers")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("TransferRequestID").trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Transfer request not found: " + call.param("TransferRequestID"));
+    }
+
+    /** One-way transfers (data "oneWayTransfers": requests with their Items) in or out of the warehouse. */
+    private static void oneWayTransfers(StandInServer server) {
+        server.on("OneWayTransfer_Create", call -> {
+            JsonArray requests = call.data.getAsJsonArray("oneWayTransfers");
+            JsonObject request = new JsonObject();
+            request.addProperty("ID", nextId(requests, 301));
+            request.addProperty("ClientID", call.user.get("ClientID").getAsInt());
+            request.addProperty("WarehouseID", call.intParam("WarehouseID"));
+            request.addProperty("CreatedOn", now());
+            request.add("CreatedBy", call.user.get("UserID"));
+            request.addProperty("Title", call.param("Title"));
+            request.addProperty("Notes", call.param("Notes"));
+            request.add("CompanyID", call.user.get("CompanyID"));
+            request.addProperty("RequestType", call.param("Type"));
+            request.addProperty("IsBinEnabled", true);
+            request.addProperty("RequestStatus", "Pending");
+            request.add("Items", new JsonArray());
+            requests.add(request);
+            return header(request);
+        });
+        server.on("OneWayTransfer_GetDetails", call -> {
+            JsonObject request = oneWayTransfer(call);
+            JsonObject result = new JsonObject();
+            result.add("Request", header(request));
+            result.add("Items", StandInServer.list("OneWayTransferRequestProduct", request.getAsJsonArray("Items")));
+            return result;
+        });
+        server.on("OneWayTransfer_AddProductToRequest", call -> {
+            JsonObject request = oneWayTransfer(call);
+            JsonObject product = ProductCalls.product(call, call.param("ProductID"));
+            JsonObject bin = BinCalls.bin(call, call.param("BinName"));
+            JsonArray items = request.getAsJsonArray("Items");
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("ProductID").getAsString().equals(id(product)) && item.get("BinID").equals(bin.get("ID"))
+                        && item.get("QtyMoved").getAsInt() == 0) {
+                    item.addProperty("Qty", item.get("Qty").getAsInt() + call.intParam("Qty"));
+                    return item;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("ID", nextId(items, request.get("ID").getAsInt() * 10 + 1));
+            item.add("RequestID", request.get("ID"));
+            item.add("WarehouseID", bin.get("WarehouseID"));
+            item.add("ProductID", product.get("ProductID"));
+            item.add("UPC", product.get("UPC"));
+            item.addProperty("Qty", call.intParam("Qty"));
+            item.addProperty("QtyMoved", 0);
+            item.add("BinID", bin.get("ID"));
+            item.add("BinName", bin.get("BinName"));
+            item.addProperty("TransferStatus", "Pending");
+            item.add("AddedBy", call.user.get("UserID"));
+            item.addProperty("AddedOn", now());
+            items.add(item);
+            return item;
+        });
+        server.on("OneWayTransfer_TransferProducts", call -> {
+            JsonObject request = oneWayTransfer(call);
+            int sign = "TransferOut".equals(request.get("RequestType").getAsString()) ? -1 : 1;
+            JsonArray responseItems = new JsonArray();
+            for (JsonElement e : request.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                int qty = item.get("Qty").getAsInt() - item.get("QtyMoved").getAsInt();
+                if (qty <= 0) continue;
+                BinCalls.change(call, item.get("ProductID").getAsString(), item.get("BinName").getAsString(), sign * qty, false);
+                onHand(ProductCalls.product(call, item.get("ProductID").getAsString()), sign * qty);
+                JsonObject r = new JsonObject();
+                r.add("ProductID", item.get("ProductID"));
+                r.addProperty("Success", true);
+                r.addProperty("ResponseMsg", "");
+                r.add("TotalQty", item.get("Qty"));
+                r.addProperty("QtyMovedThisAttempt", qty);
+                r.add("OldProductQtyMoved", item.get("QtyMoved"));
+                r.add("NewProductQtyMoved", item.get("Qty"));
+                r.add("TransferRequestUniqueID", request.get("ID"));
+                r.add("TransferRequestProductUniqueID", item.get("ID"));
+                responseItems.add(r);
+                item.add("QtyMoved", item.get("Qty"));
+                item.addProperty("TransferStatus", "FullyTransferred");
+            }
+            request.addProperty("RequestStatus", "Completed");
+            JsonObject result = new JsonObject();
+            result.add("ResponseItems", StandInServer.list("OneWayTransferRequest_SetTransferred_ResponseItem", responseItems));
+            result.addProperty("UpdateStatusSuccess", true);
+            result.addProperty("SuccessMsg", "Transfer request #" + request.get("ID").getAsInt() + " completed");
+            result.addProperty("RequestStatusAfterTransfer", "Completed");
+            return result;
+        });
+    }
+
+    private static JsonObject oneWayTransfer(StandInServer.Call call) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("oneWayTransfers")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("TransferRequestID").trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Transfer request not found: " + call.param("TransferRequestID"));
+    }
+
+    /** A record without its Items or Products, as the request object of an answer. */
+    private static JsonObject header(JsonObject record) {
+        JsonObject copy = record.deepCopy();
+        copy.remove("Items");
+        copy.remove("Products");
+        return copy;
+    }
+
+    private static int nextId(JsonArray records, int first) {
+        int next = first;
+        for (JsonElement e : records) next = Math.max(next, e.getAsJsonObject().get("ID").getAsInt() + 1);
+        return next;
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
+
+    static JsonObject basicProductInfo(StandInServer.Call call, boolean withBins) throws StandInServer.Fault {
+        JsonObject product = ProductCalls.product(call, call.param("ProductIDorUPC")).deepCopy();
+        if (withBins) {
+            JsonArray bins = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                if (e.getAsJsonObject().get("ProductID").getAsString().equals(id(product))) {
+                    bins.add(BinCalls.productWarehouseBin(call, e.getAsJsonObject()));
+                }
+            }
+            product.add("Bins", StandInServer.list("ProductWarehouseBin", bins));
+        }
+        return product;
+    }
+
+    static String id(JsonObject product) {
+        return product.get("ProductID").getAsString();
+    }
+
+    static void onHand(JsonObject product, int qty) {
+        if (product.has("QtyOnHand")) product.addProperty("QtyOnHand", product.get("QtyOnHand").getAsInt() + qty);
     }
 }

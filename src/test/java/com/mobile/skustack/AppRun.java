@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
 import com.mobile.skustack.helpers.DeviceManager;
 
 import standin.StandInServer;
@@ -49,9 +53,17 @@ public final class AppRun {
         return StandInServer.start(443, Paths.get("stubs/server/data"));
     }
 
-    /** Starts the launcher activity from the package's launch intent; the user grants Bluetooth. */
+    /**
+     * Starts the launcher activity from the package's launch intent; the user grants Bluetooth.
+     * Robolectric keeps the app's static fields from one test to the next, where a device starts a
+     * new process: the ones a test changes are set back to their start values first.
+     */
     public static Activity launch() throws Exception {
+        DoubleClickHomeButtonPreventor.isReady = true;
+        DeviceManager.isDeviceIdRegistered = true;
         Application app = RuntimeEnvironment.getApplication();
+        // on a device the manifest's startup provider does this; Robolectric runs no provider
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);

@@ -109,7 +109,7 @@ public class OrderDetailsActivity extends ExpandableRecyclerViewCollapseHeaderAc
     {
         this.listItems = new ArrayList<>();
         for(OrderDetailsOrderItems item : this.getResponse().getOrderItems())
-            this.listItems.add(item.getExpandableOrderItem());
+            this.listItems.add(new ExpandableOrderItem(item.getBundleItems() != null ? item.getBundleItems() : new ArrayList<>(), item));
         final ExpandableRecyclerViewAdapter adapter = new OrderItemsAdapter(this.listItems);
         OrderDetailActivityInstance.getInstance().setAdapter(adapter);
         return adapter;

@@ -83,8 +83,7 @@ public class ProductAttributesActivity extends CommonActivity implements View.On
     public static final int CARD_ID_REPLACEMENTS = R.id.product_attrs_action_layout_replacements;
     public static final int CARD_ID_MANAGE_SHADOWS = R.id.product_attrs_action_layout_shadows;
     /**
-     * This one is a layout resource, not a view ID. It is only passed to setActionTwoLayout, which
-     * ignores the value.
+     * This one is a layout resource, not a view ID. It is only passed to setActionTwoLayout.
      */
     public static final int CARD_ID_ADD_SHADOW = R.layout.product_attrs_action_layout_add_shadow;
     public static final int CARD_ID_SEARCH_SHADOW = R.id.product_attrs_action_layout_shadows_search;
@@ -697,9 +696,9 @@ public class ProductAttributesActivity extends CommonActivity implements View.On
      *               second action layout with
      */
     private void setActionTwoLayout(int viewID) {
-        // Only clears the second layer. The ID argument does not affect what is added.
         try {
             actionLayoutTwoLinearLayout.removeAllViews();
+            if (viewID == CARD_ID_ADD_SHADOW) setAddShadowActionLayout();
         } catch (Exception e) {
             Trace.printStackTrace(getClass(), this, e);
         }
@@ -952,8 +951,7 @@ public class ProductAttributesActivity extends CommonActivity implements View.On
     }
 
     /**
-     * Builds the add-shadow card in the second layer with an empty SKU. Nothing in this class
-     * calls it.
+     * Builds the add-shadow card in the second layer with an empty SKU.
      */
     private void setAddShadowActionLayout() {
         // assemble the bundle data into a bundle

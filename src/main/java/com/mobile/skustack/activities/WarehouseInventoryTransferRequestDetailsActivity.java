@@ -15,6 +15,7 @@ import com.mobile.skustack.R;
 import com.mobile.skustack.activities.singletons.WarehouseInventoryTransferRequestInstance;
 import com.mobile.skustack.adapters.Product_ProgressTotalAdapter;
 import com.mobile.skustack.dialogs.DialogManager;
+import com.mobile.skustack.dialogs.ProductSearchDialogView;
 import com.mobile.skustack.dialogs.listeners.SimpleDialogClickListener;
 import com.mobile.skustack.enums.BasicAction;
 import com.mobile.skustack.helpers.WebServiceCaller;
@@ -179,7 +180,9 @@ public class WarehouseInventoryTransferRequestDetailsActivity extends Coordlayou
     @Override
     public void onFabClicked()
     {
-        DialogManager.getInstance().show(this, 1);
+        final Map<String, Object> extras = new HashMap<>();
+        extras.put(ProductSearchDialogView.KEY_Action, ProductSearchDialogView.ProductSearchAction.OpenW2WAddProductDialogView);
+        DialogManager.getInstance().show(this, 1, extras);
     }
 
     @Override

@@ -192,6 +192,24 @@ public class WHM_PickListFragment extends WHM_Fragment {
             {
                 ActionButtonActionType actionButtonActionType = (ActionButtonActionType) view.getTag();
 
+                // Non-Enterprise users get the upgrade prompt for every action, before any dialog
+                // opens or the wall lookup for pick-to-light starts.
+                if(CurrentUser.getInstance().getSubscriptionType() != SkustackSubscriptionType.Enterprise){
+                    DialogManager.showMessage(getContext(), new HashMapBuilder<String, String>()
+                            .add("pos", getString(R.string.upgrade))
+                            .add("neg", getString(R.string.Cancel))
+                            .add("title", getString(R.string.upgrade))
+                            .add("msg", getString(R.string.enterprise_feature)).build(), new SimpleDialogClickListener(){
+                        public void listenForPositiveClick(DialogInterface dialoginterface) {
+                            dialoginterface.dismiss();
+                            // Dialog 98 is opened from the Upgrade button of the prompt.
+                            DialogManager.getInstance().show(getContext(), 98);
+                            return;
+                        }
+                    });
+                    return;
+                }
+
                 // dialog ids as known to DialogManager; -1 means no dialog
                 int dialog_id = 5;
                 PickListType pickListType = null;
@@ -256,24 +274,6 @@ public class WHM_PickListFragment extends WHM_Fragment {
                 // Runs after the switch for every case. It writes pickListType, which may be null,
                 // under "PickListType" and replaces any value a case stored under that key.
                 dialogParams.put("PickListType", pickListType);
-
-                // Non-Enterprise users get the upgrade prompt for every action, before any dialog
-                // opens. The wall lookup for pick-to-light has already started by this point.
-                if(CurrentUser.getInstance().getSubscriptionType() != SkustackSubscriptionType.Enterprise){
-                    DialogManager.showMessage(getContext(), new HashMapBuilder<String, String>()
-                            .add("pos", getString(R.string.upgrade))
-                            .add("neg", getString(R.string.Cancel))
-                            .add("title", getString(R.string.upgrade))
-                            .add("msg", getString(R.string.enterprise_feature)).build(), new SimpleDialogClickListener(){
-                        public void listenForPositiveClick(DialogInterface dialoginterface) {
-                            dialoginterface.dismiss();
-                            // Dialog 98 is opened from the Upgrade button of the prompt.
-                            DialogManager.getInstance().show(getContext(), 98);
-                            return;
-                        }
-                    });
-                    return;
-                }
 
                 // Enterprise users get the resolved dialog. -1 means nothing opens, whether the
                 // action was unhandled or was pick-to-light.

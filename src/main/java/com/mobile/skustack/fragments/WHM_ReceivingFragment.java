@@ -151,8 +151,7 @@ public class WHM_ReceivingFragment extends WHM_Fragment implements View.OnClickL
     }
 
     /**
-     * Handles receiving action taps. The switch runs for every user, and only afterwards does the
-     * subscription check decide whether a dialog is shown or the upgrade prompt appears instead.
+     * Handles receiving action taps. Non-Enterprise users get the upgrade prompt instead.
      */
     @Override
     public void onClick(final View v)
@@ -165,6 +164,29 @@ public class WHM_ReceivingFragment extends WHM_Fragment implements View.OnClickL
                     v.getTag() instanceof WHM_Fragment_CardViewActionButtonData.ActionButtonActionType)
                 {
                     WHM_Fragment_CardViewActionButtonData.ActionButtonActionType tag = (WHM_Fragment_CardViewActionButtonData.ActionButtonActionType) v.getTag();
+                    // Non-Enterprise users get the upgrade prompt before any call of the switch
+                    // runs (the vendors call would open the PO search dialog on its own).
+                    if (CurrentUser.getInstance().getSubscriptionType() != SkustackSubscriptionType.Enterprise)
+                    {
+                        DialogManager.showMessage(getContext(), new HashMapBuilder()
+                                .add("pos", getString(R.string.upgrade))
+                                .add("neg", getString(R.string.Cancel))
+                                .add("title", getString(R.string.upgrade))
+                                .add("msg", getString(R.string.enterprise_feature))
+                                .build(), new SimpleDialogClickListener()
+                        {
+                            @Override
+                            public void listenForPositiveClick(DialogInterface dialog)
+                            {
+                                dialog.dismiss();
+                                // 98 is the DialogManager popup that opens after the user accepts
+                                // the upgrade prompt.
+                                DialogManager.getInstance().show(WHM_ReceivingFragment.this.getContext(), 98);
+                            }
+                        });
+                        return;
+                    }
+
                     // DialogManager popup id, -1 when no dialog is to be shown
                     int dialogConstant = -1;
                     final Map<String, Object> map = new HashMap<>();
@@ -201,30 +223,6 @@ public class WHM_ReceivingFragment extends WHM_Fragment implements View.OnClickL
                         break;
                       default:
                           break;
-                    }
-
-                    // This check comes after the switch, so any calls made inside the switch have
-                    // already run. For non-Enterprise users the chosen dialog is then replaced by
-                    // the upgrade prompt.
-                    if (CurrentUser.getInstance().getSubscriptionType() != SkustackSubscriptionType.Enterprise)
-                    {
-                        DialogManager.showMessage(getContext(), new HashMapBuilder()
-                                .add("pos", getString(R.string.upgrade))
-                                .add("neg", getString(R.string.Cancel))
-                                .add("title", getString(R.string.upgrade))
-                                .add("msg", getString(R.string.enterprise_feature))
-                                .build(), new SimpleDialogClickListener()
-                        {
-                            @Override
-                            public void listenForPositiveClick(DialogInterface dialog)
-                            {
-                                dialog.dismiss();
-                                // 98 is the DialogManager popup that opens after the user accepts
-                                // the upgrade prompt.
-                                DialogManager.getInstance().show(WHM_ReceivingFragment.this.getContext(), 98);
-                            }
-                        });
-                        return;
                     }
 
                     // A value of -1 means the action was handled inside the switch, or is waiting

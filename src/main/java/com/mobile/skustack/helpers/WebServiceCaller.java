@@ -10223,7 +10223,7 @@ public class WebServiceCaller {
     }
 
     public static void purchaseNotesGetAll(Context context, int poNumber) {
-        ordersGetOrderNotes(context, poNumber, APITask.CallType.Initial);
+        purchaseNotesGetAll(context, poNumber, APITask.CallType.Initial);
     }
 
     public static void purchaseNotesGetAll(Context context, int poNumber, APITask.CallType callInitiator) {

@@ -80,7 +80,7 @@ public class PurchaseNote_GetAll extends WebService {
                     startActivityWithSlideTransition_WithObjectExtra(
                             PONotesActivity.class,
                             "POID",
-                            this.getStringParam("PurchaseOrderId")
+                            this.getIntParam("PurchaseOrderId", 0)
                     );
                     break;
 

@@ -53,13 +53,14 @@ public class GetShippingContainer extends WebService {
             // Must run before the Initial launch below, since the manage screen reads the
             // container from this singleton.
             ManageShipVerifyContainerActivityInstance.getInstance().setResponse(container);
-            // update TotalPackages for this object in the list
-            FindShipVerifyContainersInstance.getInstance().getItem(container.getId())
-                    .setTotalPackages(
-                            container.getTotalPackages()
-                    );
+            // update TotalPackages for this object in the list (a container opened from the create
+            // dialog, a QR code or a one-container search has no row or no list screen)
+            final ShipVerifyContainer listed = FindShipVerifyContainersInstance.getInstance().getItem(container.getId());
+            if (listed != null)
+                listed.setTotalPackages(container.getTotalPackages());
             // Redraws the find list so the updated TotalPackages shows without a new fetch.
-            FindShipVerifyContainersInstance.getInstance().getAdapter().notifyDataSetChanged();
+            if (FindShipVerifyContainersInstance.getInstance().getAdapter() != null)
+                FindShipVerifyContainersInstance.getInstance().getAdapter().notifyDataSetChanged();
 
             switch(this.getCallType())
             {

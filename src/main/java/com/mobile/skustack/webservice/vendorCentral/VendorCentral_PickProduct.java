@@ -739,10 +739,7 @@ public class VendorCentral_PickProduct extends WebService
 				{
 					builder.append(getContext().getString(R.string.from_bin));
 					builder.append(binNameOriginal);
-					
-					// This appends the unpicked text after "from bin" on a pick. It is left as it
-					// stands.
-					builder.append(getContext().getString(R.string.successfully_unpicked));
+					builder.append(getContext().getString(R.string.into_picking_bin));
 				}
 			}
 			

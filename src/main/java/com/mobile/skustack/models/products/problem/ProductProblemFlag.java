@@ -5,6 +5,7 @@ import com.mobile.skustack.interfaces.soap.ISoapConvertable;
 import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.models.products.problem.ProductProblem.ProductProblemTypeID;
 import com.mobile.skustack.utils.ColorsUtils;
+import com.mobile.skustack.utils.ResourceUtils;
 import com.mobile.skustack.utils.ToStringBuilder;
 
 import java.util.LinkedHashMap;
@@ -174,11 +175,7 @@ public class ProductProblemFlag implements ISoapConvertable
 
 
         public static final int DEFAULT_FLAG_COLOR_INT                      = R.color.colorAccent;
-        /**
-         * This is the decimal text of a resource id, not a hex colour string; getColorAsInt passes
-         * it to hexToColor unchanged when the server sends no colour.
-         */
-        public static final String DEFAULT_FLAG_COLOR_HEX                   = String.valueOf(R.color.colorAccent);
+        public static final String DEFAULT_FLAG_COLOR_HEX                   = ColorsUtils.colorToHexString(ResourceUtils.getColor(R.color.colorAccent));
 
 
         // <editor-fold defaultstate="collapsed" desc="Private Members">

@@ -1,0 +1,369 @@
+package com.mobile.skustack;
+
+import static com.mobile.skustack.AppRun.shows;
+import static com.mobile.skustack.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.CycleCountBinAuditActivity;
+import com.mobile.skustack.activities.CycleCountBinAuditShowReportActivity;
+import com.mobile.skustack.activities.EditPalletActivity;
+import com.mobile.skustack.activities.FindPendingCycleCountBinAuditsActivity;
+import com.mobile.skustack.activities.ManageBinActivity;
+import com.mobile.skustack.activities.ProductWarehouseBinsActivity;
+import com.mobile.skustack.activities.PutAwayListActivity;
+import com.mobile.skustack.activities.RestockListActivity;
+import com.mobile.skustack.activities.WarehouseBinMovementsActivity;
+import com.mobile.skustack.dialogs.AdjustQtyDialogView;
+import com.mobile.skustack.dialogs.BinTransferDialogView;
+import com.mobile.skustack.dialogs.DialogManager;
+import com.mobile.skustack.enums.ProductActionScanToAddQtyDialogMenuAction;
+import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.ui.EditTextWithActionButton;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BinJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void managesABinFromTheBinsTab() throws Exception {
+        Activity home = binsTab();
+        Dialog search = card(home, ActionButtonActionType.ManageBins);
+        ((EditText) search.findViewById(R.id.editText)).setText("a-01");
+        go(search);
+        Activity bin = AppRun.next();
+        assertTrue(bin instanceof ManageBinActivity);
+        assertShows(bin, "A-01");
+        assertShows(bin, "MUG-01");
+        assertShows(bin, "30");
+
+        ListView list = bin.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        Dialog adjust = ShadowDialog.getLatestDialog();
+        ((EditText) adjust.findViewById(R.id.qtyField)).setText("5");
+        go(adjust);
+        waitFor(() -> binQty("MUG-01", "A-01") == 35);
+        waitFor(() -> shows(bin, "35"));
+        assertTrue(server.received.contains("WarehouseBin_AdjustQtyByName"));
+
+        // transfer: the adjust dialog's menu switches to the transfer dialog
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.actionIcon).performClick();
+        ((AdjustQtyDialogView) DialogManager.getInstance().getDialog()).onMenuItemClick(
+                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ToggleTransfer.getValue()));
+        waitFor(() -> DialogManager.getInstance().getDialog() instanceof BinTransferDialogView);
+        Dialog transfer = ShadowDialog.getLatestDialog();
+        ((EditText) transfer.findViewById(R.id.binDestinationView)).setText("C-03");
+        ((EditText) transfer.findViewById(R.id.qtyField)).setText("4");
+        go(transfer);
+        waitFor(() -> binQty("MUG-01", "C-03") == 4);
+        assertEquals(31, binQty("MUG-01", "A-01"));
+        waitFor(() -> shows(bin, "31"));
+    }
+
+    @Test
+    public void createsABin() throws Exception {
+        Dialog create = card(binsTab(), ActionButtonActionType.CreateBin);
+        ((EditText) create.findViewById(R.id.binNameField)).setText("D-04");
+        go(create);
+        waitFor(() -> server.received.contains("WarehouseBin_CreateNew"));
+        waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("D-04"));
+        boolean created = false;
+        synchronized (server) {
+            for (JsonElement e : server.data().getAsJsonArray("bins")) created |= e.getAsJsonObject().get("BinName").getAsString().equals("D-04");
+        }
+        assertTrue(created);
+    }
+
+    @Test
+    public void countsABinAndCommitsTheCount() throws Exception {
+        Activity home = binsTab();
+        Dialog search = card(home, ActionButtonActionType.BinCycleCountStart);
+        ((EditText) search.findViewById(R.id.editText)).setText("A-01");
+        go(search);
+        Activity count = AppRun.next();
+        assertTrue(count instanceof CycleCountBinAuditActivity);
+        assertTrue(server.received.contains("WarehouseBin_CycleCount_GetPending"));
+        scan(count, "012345678905");
+        waitFor(() -> shows(count, "MUG-01"));
+        scan(count, "012345678905");
+        scan(count, "MUG-01");
+        TextView total = count.findViewById(R.id.totalProductsLabel);
+        waitFor(() -> total.getText().toString().equals("3"));
+
+        shadowOf(count).clickMenuItem(R.id.generateAudit);
+        Activity report = AppRun.next();
+        assertTrue(report instanceof CycleCountBinAuditShowReportActivity);
+        assertShows(report, "-27");
+        report.findViewById(R.id.fab).performClick();
+        idle();
+        go(ShadowDialog.getLatestDialog());
+        waitFor(() -> binQty("MUG-01", "A-01") == 3);
+        assertEquals("Accepted", server.data().getAsJsonArray("cycleCountAudits").get(1).getAsJsonObject().get("Status").getAsString());
+    }
+
+    @Test
+    public void commitsAPendingCountOfferedBeforeANewOne() throws Exception {
+        Activity home = binsTab();
+        // B-02 has a count waiting to be committed: the user is offered it before a new one
+        Dialog start = card(home, ActionButtonActionType.BinCycleCountStart);
+        ((EditText) start.findViewById(R.id.editText)).setText("B-02");
+        go(start);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != start);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity pending = AppRun.next();
+        assertTrue(pending instanceof FindPendingCycleCountBinAuditsActivity);
+        assertShows(pending, "Bin: B-02");
+        assertFalse(server.received.contains("ProductWarehouseBin_All_ByBinName"));
+
+        tap(((RecyclerView) pending.findViewById(R.id.recyclerView)).getChildAt(0));
+        Activity report = AppRun.next();
+        assertTrue(report instanceof CycleCountBinAuditShowReportActivity);
+        assertShows(report, "-1");
+        report.findViewById(R.id.fab).performClick();
+        idle();
+        go(ShadowDialog.getLatestDialog());
+        waitFor(() -> binQty("MUG-01", "B-02") == 9);
+        assertTrue(server.received.contains("WarehouseBin_CycleCount_CommitChanges"));
+    }
+
+    @Test
+    public void listsAProductsBinsAndAddsItToAnotherBin() throws Exception {
+        Activity home = binsTab();
+        Dialog search = card(home, ActionButtonActionType.SearchByProduct);
+        ((EditText) search.findViewById(R.id.editText)).setText("012345678905");
+        go(search);
+        Activity bins = AppRun.next();
+        assertTrue(bins instanceof ProductWarehouseBinsActivity);
+        assertShows(bins, "A-01");
+        assertShows(bins, "Bins (3)");
+        assertShows(bins, "Qty (52)");
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        bins.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.binField)).setText("C-03");
+        ((EditText) add.findViewById(R.id.qtyField)).setText("6");
+        go(add);
+        waitFor(() -> binQty("MUG-01", "C-03") == 6);
+        waitFor(() -> shows(bins, "Qty (58)"));
+        assertShows(bins, "Bins (4)");
+    }
+
+    @Test
+    public void putsAwayAReceivingBinThroughAPutAwayList() throws Exception {
+        Activity home = tab(AppRun.homeBehindChecks(server, true), TRANSFERS);
+        Dialog create = card(home, ActionButtonActionType.CreatePutAwayList);
+        ((EditTextWithActionButton) create.findViewById(R.id.originalBinEditText)).getEditText().setText("RECV-01");
+        ((EditTextWithActionButton) create.findViewById(R.id.interimBinEditText)).getEditText().setText("PA-01");
+        go(create);
+        Activity list = AppRun.next();
+        assertTrue(list instanceof PutAwayListActivity);
+        assertShows(list, "MUG-01");
+        assertEquals(12, binQty("MUG-01", "PA-01"));
+
+        scan(list, "MUG-01");
+        Dialog putAway = ShadowDialog.getLatestDialog();
+        ((EditText) putAway.findViewById(R.id.binField)).setText("A-01");
+        ((EditText) putAway.findViewById(R.id.qtyField)).setText("12");
+        go(putAway);
+        waitFor(() -> binQty("MUG-01", "A-01") == 42);
+        assertEquals(0, binQty("MUG-01", "PA-01"));
+        assertEquals("Complete", server.data().getAsJsonArray("putAwayLists").get(0).getAsJsonObject().get("Status").getAsString());
+    }
+
+    @Test
+    public void generatesARestockListAndPicksItIntoTheInterimBin() throws Exception {
+        Activity home = binsTab();
+        go(card(home, ActionButtonActionType.CreateRestockList));
+        // generated: the user opens the new list
+        waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("#1"));
+        go(ShadowDialog.getLatestDialog());
+        Activity list = AppRun.next();
+        assertTrue(list instanceof RestockListActivity);
+        assertShows(list, "MUG-01");
+
+        scan(list, "MUG-01");
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ((EditText) pick.findViewById(R.id.binField)).setText("B-02");
+        ((EditText) pick.findViewById(R.id.qtyField)).setText("10");
+        go(pick);
+        waitFor(() -> binQty("MUG-01", "RS-01") == 10);
+        assertEquals(0, binQty("MUG-01", "B-02"));
+    }
+
+    @Test
+    public void showsABinsMovements() throws Exception {
+        Activity home = binsTab();
+        Dialog search = card(home, ActionButtonActionType.SearchBinMovements);
+        ((EditText) search.findViewById(R.id.editText1)).setText("A-01");
+        go(search);
+        Activity movements = AppRun.next();
+        assertTrue(movements instanceof WarehouseBinMovementsActivity);
+        assertTrue(server.received.contains("WarehouseBinMovement_Get_ByBinName"));
+        assertShows(movements, "PutAway");
+        assertShows(movements, "MUG-01");
+        assertShows(movements, "30");
+    }
+
+    @Test
+    public void buildsAPalletFromABinsContents() throws Exception {
+        Activity home = tab(AppRun.homeBehindChecks(server, true), PRODUCT);
+        Dialog build = card(home, ActionButtonActionType.BuildPallet);
+        ((EditText) build.findViewById(R.id.referenceField)).setText("PLT-7");
+        build.findViewById(R.id.radiobutton1).performClick();
+        ((EditTextWithActionButton) build.findViewById(R.id.binEditText)).getEditText().setText("A-01");
+        go(build);
+        go(ShadowDialog.getLatestDialog());
+        Activity pallet = AppRun.next();
+        assertTrue(pallet instanceof EditPalletActivity);
+        assertShows(pallet, "Reference ID: PLT-7");
+        assertShows(pallet, "Products: 1");
+        JsonObject built = server.data().getAsJsonArray("pallets").get(0).getAsJsonObject();
+        assertEquals("PLT-7", built.get("ReferenceNumber").getAsString());
+        assertEquals(30, built.getAsJsonArray("Items").get(0).getAsJsonObject().get("Qty").getAsInt());
+    }
+
+    @Test
+    public void refusesAnUnknownBin() throws Exception {
+        Activity home = binsTab();
+        Dialog search = card(home, ActionButtonActionType.ManageBins);
+        ((EditText) search.findViewById(R.id.editText)).setText("Z-99");
+        go(search);
+        waitFor(() -> shows(home, "Error. Bin was not found!"));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    // ---- as a user does it ----
+
+    private static void assertShows(Activity screen, String text) {
+        assertTrue(text + " not in " + AppRun.texts(screen.getWindow().getDecorView()), shows(screen, text));
+    }
+
+    /** Types a barcode into the screen's scan field and presses Go, as a scanner does. */
+    private static void scan(Activity screen, String barcode) {
+        EditText field = screen.findViewById(R.id.scanField);
+        field.setText(barcode);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    /** Logged in behind the checks with the Enterprise tier, the Bins tab selected. */
+    private Activity binsTab() throws Exception {
+        return tab(AppRun.homeBehindChecks(server, true), BINS);
+    }
+
+    /** Selects a tab of the home screen (icons only): positions of the Enterprise tier with bins. */
+    private static Activity tab(Activity home, int position) {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(position).select();
+        idle();
+        return home;
+    }
+
+    private static final int PRODUCT = 0, BINS = 1, TRANSFERS = 6;
+
+    /** Clicks a card's button on the home screen; returns the dialog it opens. */
+    private static Dialog card(Activity home, ActionButtonActionType action) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the cards ignore taps for 2 s after one
+        View button = withTag(home.getWindow().getDecorView(), action);
+        button.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog != before);
+        return dialog;
+    }
+
+    /** A finger's tap on a view (lists that listen for touches rather than clicks). */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static View withTag(View view, Object tag) {
+        if (tag.equals(view.getTag())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withTag(group.getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void go(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int binQty(String productId, String binName) {
+        synchronized (server) {
+            for (JsonElement e : server.data().getAsJsonArray("binProducts")) {
+                JsonObject pwb = e.getAsJsonObject();
+                if (pwb.get("ProductID").getAsString().equals(productId) && pwb.get("BinName").getAsString().equals(binName)) {
+                    return pwb.get("QtyAvailable").getAsInt();
+                }
+            }
+        }
+        return -1;
+    }
+}

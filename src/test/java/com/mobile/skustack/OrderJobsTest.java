@@ -1,0 +1,238 @@
+package com.mobile.skustack;
+
+import static com.mobile.skustack.AppRun.shows;
+import static com.mobile.skustack.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.FindShipVerifyContainersActivity;
+import com.mobile.skustack.activities.ManageOrderPackagesActivity;
+import com.mobile.skustack.activities.ManageShipVerifyContainerActivity;
+import com.mobile.skustack.activities.OrderDetailsActivity;
+import com.mobile.skustack.activities.OrderNotesActivity;
+import com.mobile.skustack.activities.ShipVerifyActivity;
+import com.mobile.skustack.activities.ShipVerifyBasicModeActivity;
+import com.mobile.skustack.activities.WarehouseEventsHistoryActivity;
+import com.mobile.skustack.fragments.WHM_OrderFragment;
+import com.mobile.skustack.fragments.WHM_TasksFragment;
+import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+        // the manifest's startup provider sets up WorkManager on a device; Robolectric installs no providers
+        if (!WorkManager.isInitialized()) {
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.mobile.skustack.androidx-startup");
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void orderDetailsShowItemsThenPackagesAndNotes() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchOrderDetails);
+        ((EditText) search.findViewById(R.id.editText)).setText("5001");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity details = AppRun.next();
+        assertTrue(details instanceof OrderDetailsActivity);
+        waitFor(() -> shows(details, "MUG-01"));
+        assertTrue(shows(details, "2 / 2"));
+        assertTrue(shows(details, "WEB-5001"));
+
+        details.findViewById(R.id.fab).performClick();
+        Activity packages = AppRun.next();
+        assertTrue(packages instanceof ManageOrderPackagesActivity);
+        waitFor(() -> shows(packages, packages.getString(R.string.Package) + " 7001"));
+
+        shadowOf(details).clickMenuItem(R.id.notes);
+        Activity notes = AppRun.next();
+        assertTrue(notes instanceof OrderNotesActivity);
+        waitFor(() -> shows(notes, "Gift wrap both mugs"));
+        assertTrue(server.received.containsAll(java.util.Arrays.asList(
+                "GetOrderDetails", "GetPackagesForOrder", "Orders_GetOrderNotes")));
+    }
+
+    @Test
+    public void shipVerifyAnOrderOfTwoPackagesInBasicMode() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog choose = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.ShipVerify);
+        ((Spinner) choose.findViewById(R.id.spinner)).setSelection(1);
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity shipVerify = AppRun.next();
+        assertTrue(shipVerify instanceof ShipVerifyActivity);
+        ((Spinner) shipVerify.findViewById(R.id.spinner2)).setSelection(1);
+        scan(shipVerify.findViewById(R.id.scanField), "5002");
+
+        Activity basic = AppRun.next();
+        assertTrue(basic instanceof ShipVerifyBasicModeActivity);
+        waitFor(() -> shows(basic, "794600000011"));
+        scan(basic.findViewById(R.id.scanField), "794600000011");
+        waitFor(() -> shows(basic, "1 / 2"));
+        scan(basic.findViewById(R.id.scanField), "794600000012");
+        waitFor(basic::isFinishing);
+
+        shadowOf(shipVerify).receiveResult(basic.getIntent(), shadowOf(basic).getResultCode(), shadowOf(basic).getResultIntent());
+        String verified = shipVerify.getString(R.string.order_number) + 5002 + shipVerify.getString(R.string.successfully_shipverified);
+        waitFor(() -> AppRun.texts(shipVerify.findViewById(R.id.listView)).stream().anyMatch(t -> t.endsWith(verified)));
+        assertTrue(server.received.containsAll(java.util.Arrays.asList("ShipVerify_Begin_FromOrder",
+                "Package_UpdateShippedVerifiedByTrackingNumber", "ShipVerify_Update_ByTracking")));
+        assertTrue(order(server, 5002).get("ShippedVerified").getAsBoolean());
+    }
+
+    @Test
+    public void aOnePackageOrderIsVerifiedAtOnceAndAgainIsRefused() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog choose = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.ShipVerify);
+        ((Spinner) choose.findViewById(R.id.spinner)).setSelection(1);
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity shipVerify = AppRun.next();
+        ((Spinner) shipVerify.findViewById(R.id.spinner2)).setSelection(1);
+
+        scan(shipVerify.findViewById(R.id.scanField), "5001");
+        String verified = shipVerify.getString(R.string.order_number) + 5001 + shipVerify.getString(R.string.successfully_shipverified);
+        waitFor(() -> AppRun.texts(shipVerify.findViewById(R.id.listView)).contains(verified));
+        assertTrue(order(server, 5001).get("ShippedVerified").getAsBoolean());
+
+        scan(shipVerify.findViewById(R.id.scanField), "5001");
+        waitFor(() -> AppRun.texts(shipVerify.findViewById(R.id.listView)).stream()
+                .anyMatch(t -> t.endsWith("Order 5001 is already ship verified")));
+    }
+
+    @Test
+    public void createAContainerPutAPackageInItAndFindItAmongAll() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        // the first tap fetches the carriers, then the create dialog shows
+        openCard(home, WHM_OrderFragment.class, ActionButtonActionType.AddShippingContainer);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.spinner) != null);
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.editText)).setText("Dock 2");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity container = AppRun.next();
+        assertTrue(container instanceof ManageShipVerifyContainerActivity);
+        assertTrue(shows(container, "Dock 2"));
+        scan(container.findViewById(R.id.scanField), "1Z999AA10123456784");
+        // the screen redraws the container 200 ms after the refresh
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return shows(container, container.getString(R.string.Package) + " 7001   "
+                    + container.getString(R.string.order_number) + 5001);
+        });
+        assertTrue(server.received.contains("Package_UpdateContainerShipVerifyStatus"));
+
+        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchShippingContainers);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity found = AppRun.next();
+        assertTrue(found instanceof FindShipVerifyContainersActivity);
+        waitFor(() -> shows(found, found.getString(R.string.name) + "Dock 2"));
+        assertTrue(shows(found, "Total Packages : 1"));
+    }
+
+    @Test
+    public void logAWarehouseEventByItsQrCodeAndFindItInTheHistory() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.navi_scan_qr, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.noteEditText) != null);
+        Dialog qr = ShadowDialog.getLatestDialog();
+        ((TextView) qr.findViewById(R.id.noteEditText)).setText("Back at one");
+        scan(qr.findViewById(R.id.editText), "{\"ID\":11,\"EventName\":\"Lunch break\",\"EventType\":\"Start\"}");
+        waitFor(() -> shows(home, "Warehouse event successfully logged."));
+        assertEquals("Back at one", server.data().getAsJsonArray("warehouseEventsHistory").get(1).getAsJsonObject().get("Note").getAsString());
+
+        AlertDialog search = (AlertDialog) openCard(home, WHM_TasksFragment.class, ActionButtonActionType.SearchWarehouseEvents);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity events = AppRun.next();
+        assertTrue(events instanceof WarehouseEventsHistoryActivity);
+        waitFor(() -> shows(events, "Lunch break"));
+    }
+
+    @Test
+    public void scanALicensePlatePrintsItsOrderLabelAndMarksItPrinted() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog plate = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.ScanSkubloxBarcodeForOrder);
+        EditText field = plate.findViewById(R.id.editText);
+        scan(field, "SB-0001");
+
+        waitFor(() -> server.received.contains("Order_SetConfirmationLabelPrinted"));
+        waitFor(() -> field.getText().length() == 0);
+        assertTrue(plate.isShowing());
+        assertEquals("5001", Skustack.getPreferenceString("LAST_PRINTED_ORDER_LICENSE_PLATE"));
+        assertTrue(order(server, 5001).get("ConfirmationLabelPrinted").getAsBoolean());
+        assertTrue(server.received.contains("GET /lightwall/settings/license-plate-barcode-kind"));
+    }
+
+    /** Types a barcode into a scan field and ends it with Enter, as a scanner does. */
+    static void scan(EditText field, String barcode) {
+        field.setText(barcode);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static JsonObject order(StandInServer server, int orderId) {
+        for (JsonElement o : server.data().getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("OrderID").getAsInt() == orderId) return o.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Shows the home screen's tab of this fragment, clicks the card's action button; the dialog it shows. */
+    static Dialog openCard(Activity home, Class<?> tab, ActionButtonActionType action) throws Exception {
+        ViewPager pages = home.findViewById(R.id.viewpager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pages.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (tab.isInstance(adapter.getItem(i))) pages.setCurrentItem(i);
+        }
+        // a card's clicks within 2 s of the last are dropped: the user waits
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View[] button = new View[1];
+        waitFor(() -> (button[0] = home.getWindow().getDecorView().findViewWithTag(action)) != null);
+        button[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+}

@@ -1,0 +1,360 @@
+package com.mobile.skustack;
+
+import static com.mobile.skustack.AppRun.shows;
+import static com.mobile.skustack.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.AWDInboundOrdersPickActivity;
+import com.mobile.skustack.activities.FBAInboundShipmentsManageBoxesActivity;
+import com.mobile.skustack.activities.FBAInboundShipmentsPickActivity;
+import com.mobile.skustack.activities.PickListKitBasedActivityOne;
+import com.mobile.skustack.activities.PickListKitBasedActivityTwo;
+import com.mobile.skustack.activities.PickListOrderBasedActivityPageOne;
+import com.mobile.skustack.activities.PickListOrderBasedActivityPageThree;
+import com.mobile.skustack.activities.PickListOrderBasedActivityPageTwo;
+import com.mobile.skustack.activities.PickListPackageBasedWithShipVerify;
+import com.mobile.skustack.activities.PickListProductBasedActivity;
+import com.mobile.skustack.activities.VendorCentralPickActivity;
+import com.mobile.skustack.activities.WFSInboundShipmentsPickActivity;
+import com.mobile.skustack.fragments.WHM_FBAFragment;
+import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.fragments.WHM_PickListFragment;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void picksAProductOfAProductBasedPickList() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListProductBased);
+        type(search, R.id.editText, "101");
+        ok(search);
+
+        Activity list = AppRun.next();
+        assertTrue(list instanceof PickListProductBasedActivity);
+        waitFor(() -> shows(list, "MUG-01"));
+        assertTrue(shows(list, "0 / 3"));
+
+        clickRow(list);
+        Dialog pick = latestDialog();
+        type(pick, R.id.binField, "A-01");
+        type(pick, R.id.qtyField, "3");
+        ok(pick);
+
+        JsonObject item = item(0);
+        waitFor(() -> item.get("QtyPicked").getAsInt() == 3);
+        assertEquals(37, item.getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
+    }
+
+    @Test
+    public void refusesAnUnknownPickListAndAPickFromABinWithoutTheProduct() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListProductBased);
+        type(search, R.id.editText, "999");
+        ok(search);
+        waitFor(() -> shows(home, home.getString(R.string.picklist_with_iD) + 999 + home.getString(R.string.was_not_found)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the card's double-click guard
+        search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListProductBased);
+        type(search, R.id.editText, "101");
+        ok(search);
+        Activity list = AppRun.next();
+        waitFor(() -> shows(list, "MUG-01"));
+        clickRow(list);
+        Dialog pick = latestDialog();
+        type(pick, R.id.binField, "Z-99");
+        type(pick, R.id.qtyField, "3");
+        ok(pick);
+        waitFor(() -> shows(list, "ERROR:1006 Bin Z-99 not found for MUG-01"));
+        assertEquals(0, item(0).get("QtyPicked").getAsInt());
+        assertEquals(0, server.data().getAsJsonArray("pickLists").get(0).getAsJsonObject()
+                .getAsJsonArray("Orders").get(0).getAsJsonObject().get("QtyPicked").getAsInt());
+        assertTrue(shows(list, "0 / 3"));
+    }
+
+    @Test
+    public void picksAnOrderOfAnOrderBasedPickList() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListOrderBased);
+        type(search, R.id.editText, "101");
+        ok(search);
+
+        Activity products = AppRun.next();
+        assertTrue(products instanceof PickListOrderBasedActivityPageOne);
+        waitFor(() -> shows(products, "MUG-01"));
+        clickRow(products);
+        Activity orders = AppRun.next();
+        assertTrue(orders instanceof PickListOrderBasedActivityPageTwo);
+        waitFor(() -> shows(orders, "5001"));
+        clickRow(orders);
+        Activity order = AppRun.next();
+        assertTrue(order instanceof PickListOrderBasedActivityPageThree);
+        waitFor(() -> shows(order, "MUG-01"));
+        assertTrue(shows(order, "0 / 3"));
+
+        clickRow(order);
+        Dialog pick = latestDialog();
+        type(pick, R.id.binField, "A-01");
+        type(pick, R.id.qtyField, "2");
+        ok(pick);
+
+        JsonObject line = server.data().getAsJsonArray("pickLists").get(0).getAsJsonObject()
+                .getAsJsonArray("Orders").get(0).getAsJsonObject();
+        waitFor(() -> line.get("QtyPicked").getAsInt() == 2);
+        waitFor(() -> shows(order, "Picked 2 units of MUG-01 from bin A-01"));
+        assertTrue(shows(order, "2 / 3"));
+        assertEquals(2, item(0).get("QtyPicked").getAsInt());
+    }
+
+    @Test
+    public void picksAKitChildOfAKitBasedPickList() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListKitBased);
+        type(search, R.id.editText, "102");
+        ok(search);
+
+        Activity kits = AppRun.next();
+        assertTrue(kits instanceof PickListKitBasedActivityOne);
+        waitFor(() -> shows(kits, "GIFT-SET"));
+        clickRow(kits);
+        Activity children = AppRun.next();
+        assertTrue(children instanceof PickListKitBasedActivityTwo);
+        waitFor(() -> shows(children, "MUG-01"));
+        assertTrue(shows(children, "0 / 2"));
+
+        clickRow(children);
+        Dialog pick = latestDialog();
+        type(pick, R.id.binField, "A-01");
+        type(pick, R.id.qtyField, "2");
+        ok(pick);
+
+        JsonObject line = server.data().getAsJsonArray("pickLists").get(1).getAsJsonObject()
+                .getAsJsonArray("Orders").get(0).getAsJsonObject();
+        waitFor(() -> line.get("ChildQtyPicked").getAsInt() == 2);
+        waitFor(() -> shows(children, "Picked 2 units of MUG-01 from bin A-01 into the picking bin"));
+    }
+
+    @Test
+    public void picksAProductOfAVendorCentralShipment() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListVendorCentral);
+        type(search, R.id.editText, "601");
+        ok(search);
+
+        Activity list = AppRun.next();
+        assertTrue(list instanceof VendorCentralPickActivity);
+        waitFor(() -> shows(list, "MUG-01"));
+        assertTrue(shows(list, "#601"));
+        clickRow(list);
+        Dialog pick = latestDialog();
+        type(pick, R.id.binField, "A-01");
+        type(pick, R.id.qtyField, "6");
+        ok(pick);
+
+        JsonObject item = firstItem("vendorCentralShipments");
+        waitFor(() -> item.get("QtyPicked").getAsInt() == 6);
+        waitFor(() -> shows(list, "Picked 6 units of MUG-01 from bin A-01 into the picking bin"));
+        assertEquals(6, item.getAsJsonArray("ShippingAgendaShipmentItems").get(0).getAsJsonObject().get("QtyPicked").getAsInt());
+    }
+
+    @Test
+    public void picksAndShipVerifiesAPackageByItsTrackingNumber() throws Exception {
+        // the package-based card shows only when warehouse bins are off
+        server.data().getAsJsonObject("userInfo").addProperty("EnableWarehouseBins", false);
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListPackageBased_ShipVerify);
+        type(search, R.id.editText, "1Z999AA10123456784");
+        ok(search);
+
+        Activity list = AppRun.next();
+        assertTrue(list instanceof PickListPackageBasedWithShipVerify);
+        waitFor(() -> shows(list, "MUG-01"));
+        clickRow(list);
+        Dialog pick = latestDialog();
+        type(pick, R.id.qtyField, "2");
+        ok(pick);
+
+        JsonObject pkg = server.data().getAsJsonArray("shipVerifyPackages").get(0).getAsJsonObject();
+        waitFor(() -> pkg.get("IsPackageShipVerified").getAsBoolean());
+        // the app context's toast: drawn in a toast window, not in the screen
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && AppRun.texts(ShadowToast.getLatestToast().getView()).contains(list.getString(R.string.all_verified)));
+        assertEquals(2, pkg.getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyPicked").getAsInt());
+    }
+
+    @Test
+    public void picksAProductOfAnFbaInboundShipment() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPickListFBA);
+        type(search, R.id.editText, "301");
+        ok(search);
+
+        Activity list = AppRun.next();
+        assertTrue(list instanceof FBAInboundShipmentsPickActivity);
+        waitFor(() -> shows(list, "MUG-01"));
+
+        clickRow(list);
+        Dialog pick = latestDialog();
+        type(pick, R.id.binField, "A-01");
+        type(pick, R.id.qtyField, "2");
+        ok(pick);
+
+        JsonObject item = firstItem("fbaShipments");
+        waitFor(() -> item.get("QtyPrepared").getAsInt() == 2);
+        assertEquals(38, item.getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
+        waitFor(() -> shows(list, "Picked 2 units of MUG-01 for Shipment FBA15ABCD"));
+    }
+
+    @Test
+    public void addsABoxToAnFbaShipmentPackage() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBABoxContent);
+        type(search, R.id.editText, "FBA15WXYZ");
+        ok(search);
+
+        Activity boxes = AppRun.next();
+        assertTrue(boxes instanceof FBAInboundShipmentsManageBoxesActivity);
+        waitFor(() -> shows(boxes, "#FBA15WXYZ"));
+        boxes.findViewById(R.id.fab).performClick();
+        Dialog create = latestDialog();
+        assertTrue(AppRun.texts(create.getWindow().getDecorView()).contains("FBA15WXYZ - Box 1"));
+        ok(create);
+
+        JsonArray created = server.data().getAsJsonArray("fbaShipments").get(1).getAsJsonObject().getAsJsonArray("Boxes");
+        waitFor(() -> created.size() == 1);
+        assertEquals("FBA15WXYZ - Box 1", created.get(0).getAsJsonObject().get("BoxName").getAsString());
+        waitFor(() -> shows(boxes, "#3021"));
+    }
+
+    @Test
+    public void picksAProductOfAWfsInboundShipment() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPicklistWFS);
+        type(search, R.id.editText, "401");
+        ok(search);
+
+        Activity list = AppRun.next();
+        assertTrue(list instanceof WFSInboundShipmentsPickActivity);
+        waitFor(() -> shows(list, "MUG-01"));
+        clickRow(list);
+        Dialog pick = latestDialog();
+        type(pick, R.id.binField, "A-01");
+        type(pick, R.id.qtyField, "4");
+        ok(pick);
+
+        JsonObject item = firstItem("wfsShipments");
+        waitFor(() -> item.get("QtyPrepared").getAsInt() == 4);
+        assertEquals(36, item.getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
+        waitFor(() -> shows(list, "Picked 4 units of MUG-01 for Shipment WFS-88120"));
+    }
+
+    @Test
+    public void picksAProductOfAnAwdInboundOrder() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchOrderAWD);
+        type(search, R.id.editText, "501");
+        ok(search);
+
+        Activity list = AppRun.next();
+        assertTrue(list instanceof AWDInboundOrdersPickActivity);
+        waitFor(() -> shows(list, "MUG-01"));
+        clickRow(list);
+        Dialog pick = latestDialog();
+        type(pick, R.id.binField, "A-01");
+        type(pick, R.id.qtyField, "5");
+        ok(pick);
+
+        JsonObject item = firstItem("awdOrders");
+        waitFor(() -> item.get("QtyPrepared").getAsInt() == 5);
+        assertEquals(35, item.getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
+        waitFor(() -> shows(list, "Picked 5 units of MUG-01 for AWD Inbound Shipment #501"));
+    }
+
+    /** Selects the home screen's tab and clicks the card's action button; returns the dialog it opens. */
+    static Dialog openCard(Activity home, Class<?> tab, ActionButtonActionType action) throws Exception {
+        ViewPager pages = home.findViewById(R.id.viewpager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pages.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (tab.isInstance(adapter.getItem(i))) pages.setCurrentItem(i);
+        }
+        View[] button = new View[1];
+        waitFor(() -> (button[0] = home.getWindow().getDecorView().findViewWithTag(action)) != null);
+        button[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return latestDialog();
+    }
+
+    /** The first item of the first record of this data list. */
+    private JsonObject firstItem(String list) {
+        return server.data().getAsJsonArray(list).get(0).getAsJsonObject()
+                .getAsJsonArray("Items").get(0).getAsJsonObject();
+    }
+
+    /** The data's item of pick list 101 at this index. */
+    private JsonObject item(int index) {
+        return server.data().getAsJsonArray("pickLists").get(0).getAsJsonObject()
+                .getAsJsonArray("Items").get(index).getAsJsonObject();
+    }
+
+    static void clickRow(Activity screen) {
+        ListView rows = screen.findViewById(R.id.listView);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the dialog's positive button (AppCompat or platform AlertDialog). */
+    static void ok(Dialog d) {
+        if (d instanceof AlertDialog) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,347 @@
+package com.mobile.skustack;
+
+import static com.mobile.skustack.AppRun.shows;
+import static com.mobile.skustack.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.FindProductsListActivity;
+import com.mobile.skustack.activities.ProductAttributesActivity;
+import com.mobile.skustack.activities.ProductFlagsActivity;
+import com.mobile.skustack.activities.ProductFlagsListActivity;
+import com.mobile.skustack.activities.ProductNotesActivity;
+import com.mobile.skustack.activities.ProductWriteNoteActivity;
+import com.mobile.skustack.activities.SerialInfoActivity;
+import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void looksUpAProductAndAddsAnAliasOnItsAliasesCard() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity details = lookUp(home, "012345678905");
+
+        assertTrue(details instanceof ProductAttributesActivity);
+        assertEquals("Blue mug", text(details, R.id.productInfoNameValue));
+        assertEquals("MUG-01", text(details, R.id.productInfoIDValue));
+        assertEquals("40", text(details, R.id.productQtyOnHandValue));
+
+        AppRun.click(details, R.id.productAliases);
+        waitFor(() -> shows(details, "BLUEMUG"));
+        AppRun.type(details, R.id.searchField, "MUG-BLUE");
+        AppRun.click(details, R.id.searchButton);
+        waitFor(() -> product("MUG-01").getAsJsonArray("Aliases").toString().contains("MUG-BLUE"));
+        assertTrue(server.received.contains("AddProductAlias_RefreshCache"));
+    }
+
+    @Test
+    public void findsAProductAndMakesItAShadowOnTheShadowsCard() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity details = lookUp(home, "MUG-01");
+        AppRun.click(details, R.id.editShadows);
+        waitFor(() -> shows(details, "MUG-01-FBA"));
+        AppRun.type(details, R.id.searchField, "MUG-02");
+        AppRun.click(details, R.id.searchButton);
+
+        waitFor(() -> AppRun.visible(details, R.id.addShadowButton));
+        assertTrue(shows(details, "Red mug"));
+        AppRun.click(details, R.id.addShadowButton);
+        waitFor(() -> inData(() -> product("MUG-01").getAsJsonArray("Shadows").size() == 2));
+        assertEquals("[\"MUG-01-FBA\",\"MUG-02\"]", product("MUG-01").getAsJsonArray("Shadows").toString());
+    }
+
+    @Test
+    public void savesNewDimensionsOnTheDimensionsCard() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity details = lookUp(home, "MUG-01");
+        AppRun.click(details, R.id.editDimens);
+        waitFor(() -> AppRun.visible(details, R.id.lengthField));
+        assertEquals(5.0, Double.parseDouble(text(details, R.id.lengthField)), 0.001);
+
+        AppRun.type(details, R.id.lengthField, "7.5");
+        AppRun.click(details, R.id.saveInfoButton);
+        waitFor(() -> inData(() -> product("MUG-01").getAsJsonObject("Information").get("Length").getAsDouble() == 7.5));
+        JsonObject info = product("MUG-01").getAsJsonObject("Information");
+        assertEquals(7.5, info.get("Length").getAsDouble(), 0.001);
+        assertEquals(4.0, info.get("Width").getAsDouble(), 0.001);
+        assertEquals(24, info.get("CaseQty").getAsInt());
+    }
+
+    @Test
+    public void anUnknownProductOffersABasicUserToCreateIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog search = openCard(home, ActionButtonActionType.SearchProductInfo);
+        ((EditText) search.findViewById(R.id.editText)).setText("NEW-9");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> dialogShows(latestDialog(), home.getString(R.string.create_new_product_prompt)));
+        clickPositive(latestDialog());
+        waitFor(() -> latestDialog().findViewById(R.id.dialogCreateSimpleProductSKUField) != null);
+        assertEquals("NEW-9", ((EditText) latestDialog().findViewById(R.id.dialogCreateSimpleProductSKUField)).getText().toString());
+    }
+
+    @Test
+    public void createsAProductFromTheCreateCard() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog create = openCard(home, ActionButtonActionType.CreateProductSimple);
+        assertTrue(server.received.contains("ListProductType"));
+        ((EditText) create.findViewById(R.id.dialogCreateSimpleProductNameField)).setText("Green mug");
+        ((EditText) create.findViewById(R.id.dialogCreateSimpleProductSKUField)).setText("MUG-03");
+        ((EditText) create.findViewById(R.id.dialogCreateSimpleProductTypeField)).setText("Kitchen");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> dialogShows(latestDialog(), home.getString(R.string.Product_Created)));
+        JsonObject created = product("MUG-03");
+        assertEquals("Green mug", created.get("ProductName").getAsString());
+        assertEquals("Kitchen", created.get("ProductTypeName").getAsString());
+    }
+
+    @Test
+    public void searchesProductsByNameAndOpensTheOneChosen() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog search = openCard(home, ActionButtonActionType.SearchProductInfo);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(1);
+        ((EditText) search.findViewById(R.id.editText)).setText("mug");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity list = AppRun.next();
+        assertTrue(list instanceof FindProductsListActivity);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> shows(list, "Blue mug") && shows(list, "Red mug"));
+        tap(rows, 1);
+
+        Activity details = AppRun.next();
+        assertEquals("MUG-02", text(details, R.id.productInfoIDValue));
+    }
+
+    @Test
+    public void addsANoteToAProduct() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity details = lookUp(home, "MUG-01");
+        AppRun.click(details, R.id.productNotes);
+
+        Activity notes = AppRun.next();
+        assertTrue(notes instanceof ProductNotesActivity);
+        waitFor(() -> shows(notes, "Handle glued on some units"));
+        AppRun.click(notes, R.id.fab);
+
+        Activity write = AppRun.next();
+        assertTrue(write instanceof ProductWriteNoteActivity);
+        AppRun.type(write, R.id.titleField, "Box");
+        AppRun.type(write, R.id.notesField, "Ships in a double box");
+        shadowOf(write).clickMenuItem(R.id.saveNote);
+        waitFor(() -> write.isFinishing());
+        boolean saved = false;
+        for (JsonElement n : server.data().getAsJsonArray("productNotes")) {
+            JsonObject note = n.getAsJsonObject();
+            saved |= note.get("ProductID").getAsString().equals("MUG-01") && note.get("Note").getAsString().equals("Ships in a double box");
+        }
+        assertTrue(saved);
+    }
+
+    @Test
+    public void listsFlaggedProductsAndResolvesAFlag() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = openCard(home, ActionButtonActionType.SearchProductFlags);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity list = AppRun.next();
+        assertTrue(list instanceof ProductFlagsListActivity);
+        waitFor(() -> shows(list, "MUG-01"));
+        ListView rows = list.findViewById(R.id.listView);
+        shadowOf(rows).performItemClick(0);
+
+        Activity flags = AppRun.next();
+        assertTrue(flags instanceof ProductFlagsActivity);
+        waitFor(() -> shows(flags, "Damaged"));
+        flags.findViewById(R.id.deleteIcon).performClick();
+        waitFor(() -> inData(() -> flag(1).get("IsFixed").getAsBoolean()));
+        waitFor(() -> !shows(flags, "Damaged"));
+    }
+
+    @Test
+    public void createsAFlagTypeInFlagSettingsAndFlagsAProductWithIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        openProductTab(home);
+        find(home.getWindow().getDecorView(), ActionButtonActionType.GoToFlagSettings).performClick();
+        Activity settings = AppRun.next();
+        AppRun.type(settings, R.id.descriptionField, "Scratched");
+        AppRun.click(settings, R.id.createNewFlagTypeButton);
+        // the field is cleared for the next type once the server has created this one
+        waitFor(() -> text(settings, R.id.descriptionField).isEmpty());
+        assertTrue(server.data().getAsJsonArray("productProblemFlagTypes").toString().contains("Scratched"));
+
+        AlertDialog search = openCard(home, ActionButtonActionType.CreateProductFlag);
+        ((EditText) search.findViewById(R.id.editText)).setText("MUG-02");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the loading dialog (a platform AlertDialog) shows first, then the flag dialog
+        waitFor(() -> latestDialog() != search && latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        AlertDialog flag = (AlertDialog) latestDialog();
+        assertEquals("Scratched", ((Spinner) flag.findViewById(R.id.descSpinner)).getSelectedItem().toString());
+        flag.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> inData(() -> server.data().getAsJsonArray("productProblems").size() == 2));
+        JsonObject added = flag(2);
+        assertEquals("MUG-02", added.get("ProductID").getAsString());
+        assertEquals("Picking", added.get("ProblemType").getAsString());
+        assertEquals("Scratched", added.get("ProblemDescription").getAsString());
+        waitFor(() -> shows(home, home.getString(R.string.product_flagged)));
+    }
+
+    @Test
+    public void flagsSearchIsAnEnterpriseFeature() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog prompt = openCard(home, ActionButtonActionType.SearchProductFlags);
+        assertTrue(dialogShows(prompt, home.getString(R.string.enterprise_feature)));
+        assertFalse(server.received.contains("ProductProblem_ListAll"));
+    }
+
+    @Test
+    public void looksUpASerialNumber() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = openCard(home, ActionButtonActionType.SearchSerialInfo);
+        ((EditText) search.findViewById(R.id.editText)).setText("SN-1001");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity serial = AppRun.next();
+        assertTrue(serial instanceof SerialInfoActivity);
+        assertEquals("SN-1001", text(serial, R.id.serialNumberValue));
+        assertEquals("MUG-02", text(serial, R.id.productInfoNameValue));
+        assertTrue(shows(serial, "Main Warehouse"));
+
+        // the serial's product links to its details
+        AppRun.click(serial, R.id.productInfoNameValue);
+        Activity details = AppRun.next();
+        assertTrue(details instanceof ProductAttributesActivity);
+        assertEquals("Red mug", text(details, R.id.productInfoNameValue));
+    }
+
+    private Activity lookUp(Activity home, String productIDorUPC) throws Exception {
+        AlertDialog dialog = openCard(home, ActionButtonActionType.SearchProductInfo);
+        ((EditText) dialog.findViewById(R.id.editText)).setText(productIDorUPC);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return AppRun.next();
+    }
+
+    /** A condition on the server's data, read while no call is changing it. */
+    private boolean inData(java.util.function.BooleanSupplier condition) {
+        synchronized (server) {
+            return condition.getAsBoolean();
+        }
+    }
+
+    private JsonObject product(String id) {
+        for (JsonElement p : server.data().getAsJsonArray("products")) {
+            if (p.getAsJsonObject().get("ProductID").getAsString().equals(id)) return p.getAsJsonObject();
+        }
+        throw new AssertionError("no product " + id);
+    }
+
+    private JsonObject flag(int id) {
+        for (JsonElement p : server.data().getAsJsonArray("productProblems")) {
+            if (p.getAsJsonObject().get("ID").getAsInt() == id) return p.getAsJsonObject();
+        }
+        throw new AssertionError("no flag " + id);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void clickPositive(Dialog dialog) {
+        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static boolean dialogShows(Dialog dialog, String text) {
+        return dialog.isShowing() && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Selects the Product tab and clicks the card button of this action; returns the dialog it opens. */
+    private static AlertDialog openCard(Activity home, ActionButtonActionType action) throws Exception {
+        openProductTab(home);
+        Dialog before = latestDialog();
+        find(home.getWindow().getDecorView(), action).performClick();
+        waitFor(() -> latestDialog() != before && latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        return (AlertDialog) latestDialog();
+    }
+
+    /** A finger's tap on a row of the list (the list turns touches into row clicks). */
+    private static void tap(RecyclerView rows, int position) {
+        View row = rows.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void openProductTab(Activity home) throws Exception {
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        tabs.getTabAt(0).select();
+        waitFor(() -> find(home.getWindow().getDecorView(), ActionButtonActionType.SearchProductInfo) != null);
+        // the cards take one tap in two seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static View find(View view, Object tag) {
+        if (tag.equals(view.getTag())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,143 @@
+package com.mobile.skustack;
+
+import static com.mobile.skustack.AppRun.click;
+import static com.mobile.skustack.AppRun.shows;
+import static com.mobile.skustack.AppRun.type;
+import static com.mobile.skustack.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.mobile.skustack.activities.LogExplorerActivity_New;
+import com.mobile.skustack.activities.settings.PrinterSettingsActivity;
+import com.mobile.skustack.activities.settings.SettingsActivity;
+import com.mobile.skustack.manager.WiFiPrinterManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Locale;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Locale.setDefault(Locale.US);
+    }
+
+    @Test
+    public void settingsShowVersionClearTheCacheAndChangeTheLanguage() throws Exception {
+        Activity settings = toSettings();
+        waitFor(() -> shows(settings, settings.getString(R.string.Server)));
+        scrollTo(settings, 8);
+        assertTrue(shows(settings, BuildConfig.VERSION_NAME));
+
+        // logged in, the server row offers only to clear the settings cache
+        row(settings, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shows(settings, "Cache cleared!"));
+        assertTrue(server.received.contains("ClearCacheSkustack"));
+
+        row(settings, 6);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("de", Skustack.getPreferenceString("KEY_LANGUAGE", "en"));
+        assertEquals("de", Locale.getDefault().getLanguage());
+    }
+
+    @Test
+    public void aTestLabelPrintsOnTheWifiPrinterSetUpInThePrinterSettings() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            Thread standInPrinter = new Thread(() -> {
+                try (Socket connection = printer.accept()) {
+                    connection.getInputStream().transferTo(received);
+                } catch (IOException ignored) {
+                }
+            });
+            standInPrinter.start();
+
+            Activity settings = toSettings();
+            row(settings, 3);
+            Activity printerSettings = AppRun.next();
+            assertTrue(printerSettings instanceof PrinterSettingsActivity);
+            printerSettings.findViewById(R.id.WiFi).performClick();
+            type(printerSettings, R.id.TcpIP, printer.getInetAddress().getHostAddress());
+            type(printerSettings, R.id.TcpPort, String.valueOf(printer.getLocalPort()));
+            click(printerSettings, R.id.connectBTButton);
+            waitFor(() -> WiFiPrinterManager.getInstance().isPrinterConnected());
+
+            type(printerSettings, R.id.testPrintBarcodeField, "MUG-01");
+            click(printerSettings, R.id.testPrintBarcodeButton);
+            waitFor(() -> received.toString().contains("MUG-01"));
+            assertTrue(received.toString().startsWith("^XA"));
+        }
+    }
+
+    @Test
+    public void todaysLogIsSentByEmailFromTheLogExplorer() throws Exception {
+        Activity settings = toSettings();
+        row(settings, 9);
+        Activity logs = AppRun.next();
+        assertTrue(logs instanceof LogExplorerActivity_New);
+        click(logs, R.id.sendLogButton);
+        Intent email = shadowOf(logs).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        Uri log = email.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(log.getPath()).length() > 0);
+    }
+
+    /** From home through the drawer to the settings screen. */
+    private Activity toSettings() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.navi_settings, 0);
+        Activity settings = AppRun.next();
+        assertTrue(settings instanceof SettingsActivity);
+        return settings;
+    }
+
+    /** Clicks the settings list's row at this position. */
+    private static void row(Activity settings, int position) {
+        scrollTo(settings, position).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView scrollTo(Activity settings, int position) {
+        RecyclerView list = settings.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+}

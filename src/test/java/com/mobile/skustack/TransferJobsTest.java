@@ -1,0 +1,367 @@
+package com.mobile.skustack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
+import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
+import com.mobile.skustack.activities.OneWayTransferActivity;
+import com.mobile.skustack.activities.SkuToSkuTransferActivity;
+import com.mobile.skustack.activities.WarehouseInventoryTransferRequestDetailsActivity;
+import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
+import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.models.warehouse.InventoryTransferRequestStatusAction;
+import com.mobile.skustack.models.warehouse.Warehouse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransferJobsTest {
+
+    private static final int PRODUCT_TAB = 0;
+    private static final int TRANSFERS_TAB = 6;
+    private static final int WORK_ORDERS_TAB = 7;
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void transfersUnitsFromOneSkuAndBinToAnother() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        clickCard(home, TRANSFERS_TAB, ActionButtonActionType.CreateS2STransfer);
+        Activity s2s = AppRun.next();
+        assertTrue(s2s instanceof SkuToSkuTransferActivity);
+
+        chooseProduct(s2s, R.id.fromButton, "MUG-01", "A-01");
+        chooseProduct(s2s, R.id.toButton, "MUG-02", "B-02");
+        AppRun.type(s2s, R.id.qtyToMoveField, "5");
+        shadowOf(s2s).clickMenuItem(R.id.transfer);
+
+        AppRun.waitFor(() -> AppRun.shows(s2s, s2s.getString(R.string.successfully_transferred) + 5
+                + s2s.getString(R.string.units_of_sku) + "MUG-01" + s2s.getString(R.string.from_bin) + "A-01"
+                + s2s.getString(R.string.to_sku) + "MUG-02" + s2s.getString(R.string.in_bin) + "B-02"));
+        assertTrue(server.received.contains("WarehouseBin_SKU2SKUTransferByName_2"));
+        assertEquals(25, binQty("MUG-01", "A-01"));
+        assertEquals(5, binQty("MUG-02", "B-02"));
+    }
+
+    @Test
+    public void createsAOneWayTransferInAddsAProductAndTransfersItIntoItsBin() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog create = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.Create1WTransfer));
+        ((EditText) create.findViewById(R.id.editText)).setText("Van 3 unload");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity transfer = AppRun.next();
+        assertTrue(transfer instanceof OneWayTransferActivity);
+        assertTrue(AppRun.shows(transfer, "Van 3 unload"));
+        assertTrue(AppRun.shows(transfer, "TransferIn"));
+
+        AlertDialog search = dialogAfter(() -> AppRun.click(transfer, R.id.fab));
+        ((EditText) search.findViewById(R.id.editText)).setText("012345678905");
+        AlertDialog add = dialogAfter(() -> search.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        ((EditText) add.findViewById(R.id.binField)).setText("B-02");
+        ((EditText) add.findViewById(R.id.qtyField)).setText("6");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(transfer, "MUG-01"));
+
+        AlertDialog confirm = dialogAfter(() -> shadowOf(transfer).clickMenuItem(R.id.transfer));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(transfer, "Transfer request #302 completed"));
+        assertTrue(server.received.contains("OneWayTransfer_TransferProducts"));
+        assertEquals(16, binQty("MUG-01", "B-02"));
+    }
+
+    @Test
+    public void aFoundOneWayTransferRefusesAProductThatNeedsSerialScans() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.Search1WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("301");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity transfer = AppRun.next();
+        assertTrue(transfer instanceof OneWayTransferActivity);
+        assertTrue(AppRun.shows(transfer, "Store returns"));
+        assertTrue(AppRun.shows(transfer, "MUG-01"));
+
+        AlertDialog productSearch = dialogAfter(() -> AppRun.click(transfer, R.id.fab));
+        ((EditText) productSearch.findViewById(R.id.editText)).setText("MUG-02");
+        productSearch.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(transfer, "Product requires serial scan and cannot be added to a One Way Transfer."));
+        assertFalse(server.received.contains("OneWayTransfer_AddProductToRequest"));
+    }
+
+    @Test
+    public void findsAPendingWarehouseTransferAddsAProductAndRequestsIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("401");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        assertTrue(details instanceof WarehouseInventoryTransferRequestDetailsActivity);
+        assertTrue(AppRun.shows(details, "Restock overflow"));
+        assertTrue(AppRun.shows(details, "Main Warehouse > Overflow"));
+
+        AlertDialog productSearch = dialogAfter(() -> AppRun.click(details, R.id.fab));
+        ((EditText) productSearch.findViewById(R.id.editText)).setText("MUG-01");
+        AlertDialog add = dialogAfter(() -> productSearch.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        ((EditText) add.findViewById(R.id.qtyField)).setText("4");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(details, "MUG-01"));
+
+        shadowOf(details).clickMenuItem(R.id.setStatus);
+        Activity picking = AppRun.next();
+        assertTrue(picking instanceof WarehouseInventoryTransferRequestProgressActivity);
+        JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(0).getAsJsonObject();
+        assertEquals("Requested", transfer.get("TransferStatus").getAsString());
+        assertEquals(2, transfer.getAsJsonArray("Products").size());
+    }
+
+    @Test
+    public void createsAWarehouseTransferFromHereThroughTheInterimWarehouseToAnother() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog create = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.CreateW2WTransfer));
+        ((EditText) create.findViewById(R.id.titleField)).setText("Overflow restock");
+        select(create, R.id.fromWarehouseSpinner, "Main Warehouse");
+        select(create, R.id.interimWarehouseSpinner, "In Transit");
+        select(create, R.id.toWarehouseSpinner, "Overflow");
+        assertTrue(create.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity details = AppRun.next();
+        assertTrue(details instanceof WarehouseInventoryTransferRequestDetailsActivity);
+        assertTrue(AppRun.shows(details, "Overflow restock"));
+        assertTrue(AppRun.shows(details, "Main Warehouse > Overflow"));
+        JsonObject created = server.data().getAsJsonArray("warehouseTransfers").get(1).getAsJsonObject();
+        assertEquals(1, created.get("FromWarehouse").getAsInt());
+        assertEquals(3, created.get("InterimWarehouse").getAsInt());
+        assertEquals(2, created.get("ToWarehouse").getAsInt());
+    }
+
+    @Test
+    public void picksARequestedWarehouseTransferFromItsBinAndShipsIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("402");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity picking = AppRun.next();
+        assertTrue(picking instanceof WarehouseInventoryTransferRequestProgressActivity);
+
+        ListView products = picking.findViewById(R.id.listView);
+        AlertDialog pick = dialogAfter(() -> shadowOf(products).performItemClick(0));
+        ((EditText) pick.findViewById(R.id.binField)).setText("A-01");
+        ((EditText) pick.findViewById(R.id.qtyField)).setText("3");
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(picking, picking.getString(R.string.successfully_picked) + 3
+                + picking.getString(R.string.units_of_product) + "MUG-01"));
+        assertEquals(27, binQty("MUG-01", "A-01"));
+        JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(1).getAsJsonObject();
+        assertEquals("FullyPicked", transfer.get("TransferStatus").getAsString());
+
+        shadowOf(picking).clickMenuItem(R.id.setStatus);
+        AlertDialog confirm = dialogAfter(() -> clickPopupItem(InventoryTransferRequestStatusAction.SET_SHIPPED));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> "Shipped".equals(transfer.get("TransferStatus").getAsString()));
+        AppRun.waitFor(() -> AppRun.shows(picking, picking.getString(R.string.transfer_request_success) + picking.getString(R.string.shipped3)));
+    }
+
+    @Test
+    public void startsAKitAssemblyFromTheProductTabWithItsComponentsToPick() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
+        ((EditText) start.findViewById(R.id.skuField)).setText("MUG-SET");
+        ((EditText) start.findViewById(R.id.qtyField)).setText("3");
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity session = AppRun.next();
+        assertTrue(session instanceof KitAssemblyPrepSessionActivity);
+        assertTrue(AppRun.shows(session, "MUG-SET"));
+        assertTrue(AppRun.shows(session, "MUG-01"));
+        assertTrue(AppRun.shows(session, "6")); // MUG-01 required: 2 a kit, 3 kits
+        JsonObject created = server.data().getAsJsonArray("kitAssemblySessions").get(0).getAsJsonObject();
+        assertEquals(3, created.get("QtyOfKits").getAsInt());
+        assertEquals(2, created.getAsJsonArray("Items").size());
+    }
+
+    @Test
+    public void picksAKitsComponentsIntoTheAssembleBinAndAssemblesTheKitsIntoTheTempBin() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
+        ((EditText) start.findViewById(R.id.skuField)).setText("MUG-PAIR");
+        ((EditText) start.findViewById(R.id.qtyField)).setText("2");
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity session = AppRun.next();
+
+        ListView components = session.findViewById(R.id.listView);
+        AlertDialog pick = dialogAfter(() -> shadowOf(components).performItemClick(0));
+        ((EditText) pick.findViewById(R.id.binField)).setText("A-01");
+        ((EditText) pick.findViewById(R.id.qtyField)).setText("4");
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(session, "Kit child picked successfully!"));
+        assertEquals(26, binQty("MUG-01", "A-01"));
+        assertEquals(4, binQty("MUG-01", "ASM-01"));
+
+        AlertDialog assemble = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.kitActivityAssembleKit));
+        AlertDialog putAway = dialogAfter(() -> assemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        putAway.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // no put-away: into the temp bin
+        AppRun.waitFor(() -> AppRun.shows(session, session.getString(R.string.qtyAssembled) + 2));
+        assertEquals(0, binQty("MUG-01", "ASM-01"));
+        assertEquals(2, binQty("MUG-PAIR", "TEMP-01"));
+    }
+
+    @Test
+    public void opensAKitAssemblyWorkOrderByItsIdForPicking() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.WorkOrderKitAssemblySearch));
+        ((EditText) search.findViewById(R.id.editText)).setText("601");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity pickList = AppRun.next();
+        assertTrue(pickList instanceof KitAssemblyWorkOrderPickListActivity);
+        assertTrue(AppRun.shows(pickList, "MUG-SET"));
+        assertTrue(server.received.contains("KitAssemblyPrepSession_GetWorkOrder_WithFilters"));
+    }
+
+    @Test
+    public void createsAKitAssemblyWorkOrderAndOpensItsPickList() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog create = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.CreateWorkOrder));
+        ((EditText) create.findViewById(R.id.editText)).setText("Van kits");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity pickList = AppRun.next();
+        assertTrue(pickList instanceof KitAssemblyWorkOrderPickListActivity);
+        assertTrue(AppRun.shows(pickList, "#602\n" + pickList.getString(R.string.title2) + "Van kits"));
+        JsonObject created = server.data().getAsJsonArray("workOrders").get(1).getAsJsonObject();
+        assertEquals("Van kits", created.get("Title").getAsString());
+        assertEquals("KitAssembly", created.get("Type").getAsString());
+    }
+
+    /** Runs the action and returns the dialog it brings up (the latest shown AlertDialog after it). */
+    private static AlertDialog dialogAfter(Action action) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        return latestDialogAfter(before);
+    }
+
+    /** Chooses the warehouse of this name in the dialog's spinner, as a user's pick from its list. */
+    private static void select(AlertDialog dialog, int spinner, String warehouse) {
+        Spinner view = dialog.findViewById(spinner);
+        for (int i = 0; i < view.getCount(); i++) {
+            if (warehouse.equals(((Warehouse) view.getItemAtPosition(i)).getName())) view.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the item of this id in the popup menu on screen (its list in a window of its own). */
+    @SuppressWarnings("unchecked")
+    private static void clickPopupItem(int itemId) throws Exception {
+        java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+        views.setAccessible(true);
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (View root : (java.util.List<View>) views.get(global)) {
+            ListView list = findList(root);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                    list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + itemId);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private interface Action {
+        void run() throws Exception;
+    }
+
+    /** The From or To button, the product's SKU in the search dialog, then its bin in the bin dialog. */
+    private static void chooseProduct(Activity s2s, int button, String sku, String bin) throws Exception {
+        AlertDialog search = dialogAfter(() -> AppRun.click(s2s, button));
+        ((EditText) search.findViewById(R.id.editText)).setText(sku);
+        AlertDialog binDialog = dialogAfter(() -> search.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        ((EditText) binDialog.findViewById(R.id.binField)).setText(bin);
+        binDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AlertDialog latestDialogAfter(Dialog before) throws Exception {
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private int binQty(String sku, String binName) {
+        for (JsonElement e : server.data().getAsJsonArray("binProducts")) {
+            JsonObject pwb = e.getAsJsonObject();
+            if (pwb.get("ProductID").getAsString().equals(sku) && pwb.get("BinName").getAsString().equals(binName)) {
+                return pwb.get("QtyAvailable").getAsInt();
+            }
+        }
+        throw new AssertionError("no bin " + binName + " for " + sku);
+    }
+
+    /** Selects the home tab at this position (Enterprise with bins) and clicks the card button of this action. */
+    private static void clickCard(Activity home, int tab, ActionButtonActionType action) throws Exception {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).select();
+        AppRun.waitFor(() -> find(home.getWindow().getDecorView(), action) != null);
+        find(home.getWindow().getDecorView(), action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, Object tag) {
+        if (tag.equals(view.getTag())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
