@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -314,7 +313,7 @@ public class BinJobsTest {
     private static Dialog card(Activity home, ActionButtonActionType action) {
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the cards ignore taps for 2 s after one
-        View button = withTag(home.getWindow().getDecorView(), action);
+        View button = home.getWindow().getDecorView().findViewWithTag(action);
         button.performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -332,18 +331,6 @@ public class BinJobsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
-    }
-
-    private static View withTag(View view, Object tag) {
-        if (tag.equals(view.getTag())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withTag(group.getChildAt(i), tag);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void go(Dialog dialog) {

@@ -19,8 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.startup.InitializationProvider;
-import androidx.work.WorkManager;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
@@ -41,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,10 +54,6 @@ public class OrderJobsTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        // the manifest's startup provider sets up WorkManager on a device; Robolectric installs no providers
-        if (!WorkManager.isInitialized()) {
-            Robolectric.setupContentProvider(InitializationProvider.class, "com.mobile.skustack.androidx-startup");
-        }
     }
 
     @After
@@ -192,18 +185,26 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void scanALicensePlatePrintsItsOrderLabelAndMarksItPrinted() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
+    public void scanALicensePlatePrintsItsOrderLabelThenReprintIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
         AlertDialog plate = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.ScanSkubloxBarcodeForOrder);
         EditText field = plate.findViewById(R.id.editText);
         scan(field, "SB-0001");
 
+        // printed: the order is marked so and the field is cleared for the next plate
         waitFor(() -> server.received.contains("Order_SetConfirmationLabelPrinted"));
         waitFor(() -> field.getText().length() == 0);
         assertTrue(plate.isShowing());
-        assertEquals("5001", Skustack.getPreferenceString("LAST_PRINTED_ORDER_LICENSE_PLATE"));
         assertTrue(order(server, 5001).get("ConfirmationLabelPrinted").getAsBoolean());
         assertTrue(server.received.contains("GET /lightwall/settings/license-plate-barcode-kind"));
+        plate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        AlertDialog reprint = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.ReprintSkubloxOrderBarcode);
+        assertTrue(AppRun.texts(reprint.getWindow().getDecorView()).contains(home.getString(R.string.reprint_skublox_order_barcode) + "5001"));
+        ((EditText) reprint.findViewById(R.id.barcodeQtyField)).setText("2");
+        reprint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!reprint.isShowing());
     }
 
     /** Types a barcode into a scan field and ends it with Enter, as a scanner does. */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -208,7 +207,7 @@ public class ProductJobsTest {
     public void createsAFlagTypeInFlagSettingsAndFlagsAProductWithIt() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         openProductTab(home);
-        find(home.getWindow().getDecorView(), ActionButtonActionType.GoToFlagSettings).performClick();
+        home.getWindow().getDecorView().findViewWithTag(ActionButtonActionType.GoToFlagSettings).performClick();
         Activity settings = AppRun.next();
         AppRun.type(settings, R.id.descriptionField, "Scratched");
         AppRun.click(settings, R.id.createNewFlagTypeButton);
@@ -310,7 +309,7 @@ public class ProductJobsTest {
     private static AlertDialog openCard(Activity home, ActionButtonActionType action) throws Exception {
         openProductTab(home);
         Dialog before = latestDialog();
-        find(home.getWindow().getDecorView(), action).performClick();
+        home.getWindow().getDecorView().findViewWithTag(action).performClick();
         waitFor(() -> latestDialog() != before && latestDialog() instanceof AlertDialog && latestDialog().isShowing());
         return (AlertDialog) latestDialog();
     }
@@ -328,20 +327,9 @@ public class ProductJobsTest {
     private static void openProductTab(Activity home) throws Exception {
         TabLayout tabs = home.findViewById(R.id.tabs);
         tabs.getTabAt(0).select();
-        waitFor(() -> find(home.getWindow().getDecorView(), ActionButtonActionType.SearchProductInfo) != null);
+        waitFor(() -> home.getWindow().getDecorView().findViewWithTag(ActionButtonActionType.SearchProductInfo) != null);
         // the cards take one tap in two seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static View find(View view, Object tag) {
-        if (tag.equals(view.getTag())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), tag);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

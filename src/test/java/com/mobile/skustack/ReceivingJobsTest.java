@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -233,10 +232,10 @@ public class ReceivingJobsTest {
     private static AlertDialog openCard(Activity home, int tab, ActionButtonActionType action) throws Exception {
         TabLayout tabs = home.findViewById(R.id.tabs);
         tabs.getTabAt(tab).select();
-        AppRun.waitFor(() -> find(home.getWindow().getDecorView(), action) != null);
+        AppRun.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(action) != null);
         Dialog previous = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the cards ignore quick repeated clicks
-        find(home.getWindow().getDecorView(), action).performClick();
+        home.getWindow().getDecorView().findViewWithTag(action).performClick();
         return newDialog(previous);
     }
 
@@ -245,18 +244,6 @@ public class ReceivingJobsTest {
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != previous
                 && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static View find(View view, Object tag) {
-        if (tag.equals(view.getTag())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), tag);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private JsonObject purchase(int id) {

@@ -348,20 +348,9 @@ public class TransferJobsTest {
     /** Selects the home tab at this position (Enterprise with bins) and clicks the card button of this action. */
     private static void clickCard(Activity home, int tab, ActionButtonActionType action) throws Exception {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).select();
-        AppRun.waitFor(() -> find(home.getWindow().getDecorView(), action) != null);
-        find(home.getWindow().getDecorView(), action).performClick();
+        AppRun.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(action) != null);
+        home.getWindow().getDecorView().findViewWithTag(action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, Object tag) {
-        if (tag.equals(view.getTag())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), tag);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
