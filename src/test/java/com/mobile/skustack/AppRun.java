@@ -61,6 +61,10 @@ public final class AppRun {
     public static Activity launch() throws Exception {
         DoubleClickHomeButtonPreventor.isReady = true;
         DeviceManager.isDeviceIdRegistered = true;
+        // The app's CrashHandler ends the process on an uncaught exception (a device then starts
+        // afresh). Here the process is the test JVM of every test, and threads an earlier screen
+        // left running (a printer connection) outlive their test: print such a crash instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         Application app = RuntimeEnvironment.getApplication();
         // on a device the manifest's startup provider does this; Robolectric runs no provider
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, new Configuration.Builder().build());
