@@ -87,8 +87,7 @@ public class ProductJobsTest {
         AppRun.type(details, R.id.searchField, "MUG-02");
         AppRun.click(details, R.id.searchButton);
 
-        waitFor(() -> AppRun.visible(details, R.id.addShadowButton));
-        assertTrue(shows(details, "Red mug"));
+        waitFor(() -> AppRun.visible(details, R.id.addShadowButton) && shows(details, "Red mug"));
         AppRun.click(details, R.id.addShadowButton);
         waitFor(() -> inData(() -> product("MUG-01").getAsJsonArray("Shadows").size() == 2));
         assertEquals("[\"MUG-01-FBA\",\"MUG-02\"]", product("MUG-01").getAsJsonArray("Shadows").toString());
@@ -99,7 +98,8 @@ public class ProductJobsTest {
         Activity home = AppRun.homeBehindChecks(server, false);
         Activity details = lookUp(home, "MUG-01");
         AppRun.click(details, R.id.editDimens);
-        waitFor(() -> AppRun.visible(details, R.id.lengthField));
+        // the card shows the product's saved dimensions once the server has answered
+        waitFor(() -> AppRun.visible(details, R.id.lengthField) && text(details, R.id.lengthField).startsWith("5"));
         assertEquals(5.0, Double.parseDouble(text(details, R.id.lengthField)), 0.001);
 
         AppRun.type(details, R.id.lengthField, "7.5");
