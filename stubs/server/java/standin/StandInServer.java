@@ -448,10 +448,4 @@ public class StandInServer {
         }
         return map;
     }
-
-    /** Runs the stand-in on its own: java standin.StandInServer PORT DATA_DIR */
-    public static void main(String[] args) throws Exception {
-        StandInServer server = start(Integer.parseInt(args[0]), Path.of(args[1]));
-        System.out.println("stand-in server on " + server.baseUrl);
-    }
 }
