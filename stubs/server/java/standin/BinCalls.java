@@ -609,6 +609,46 @@ final class BinCalls {
             pending(call).addProperty("Status", "Cancelled");
             return new JsonPrimitive(true);
         });
+        savedViews(server);
+    }
+
+    /** The user's saved views (data "savedViews", each with the Bins it finds) and the bins a view suggests counting. */
+    private static void savedViews(StandInServer server) {
+        server.onRest("GET .*/SavedViews/Manage/GetSavedViews", call -> {
+            // asked by the kind's number (the bin search asks for 47, SuggestedBinToCount); views carry its name
+            String kind = "47".equals(call.query("entityType")) ? "SuggestedBinToCount" : call.query("entityType");
+            JsonArray views = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("savedViews")) {
+                JsonObject view = e.getAsJsonObject();
+                if (view.get("UserID").getAsString().equals(call.query("userID")) && view.get("EntityKind").getAsString().equals(kind)) {
+                    JsonObject copy = view.deepCopy();
+                    copy.remove("Bins");
+                    copy.remove("UserID");
+                    views.add(copy);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("Results", views);
+            JsonObject answer = new JsonObject();
+            answer.add("Data", data);
+            answer.addProperty("Success", true);
+            answer.addProperty("DebugInfo", "");
+            return answer;
+        });
+        server.on("WarehouseBin_CycleCount_GetSuggestions_With_View", call -> {
+            for (JsonElement e : call.data.getAsJsonArray("savedViews")) {
+                JsonObject view = e.getAsJsonObject();
+                if (view.get("ID").getAsInt() == call.intParam("ViewID")) {
+                    JsonArray bins = new JsonArray();
+                    for (JsonElement name : view.getAsJsonArray("Bins")) {
+                        JsonObject bin = bin(call, name.getAsString());
+                        if (bin.get("WarehouseID").getAsInt() == call.intParam("WarehouseID")) bins.add(bin);
+                    }
+                    return StandInServer.list("WarehouseBin", bins);
+                }
+            }
+            throw new StandInServer.Fault("ERROR:1001 Saved view not found: " + call.param("ViewID"));
+        });
     }
 
     /** The audits of a bin (all bins when blank) with this status (-99 for any), as a paged list. */

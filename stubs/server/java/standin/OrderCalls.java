@@ -25,13 +25,96 @@ final class OrderCalls {
                 totalQty += item.getAsJsonObject().get("Qty").getAsInt();
             }
             int qtyPackaged = 0;
-            for (JsonElement p : order.getAsJsonArray("Packages")) {
-                qtyPackaged += p.getAsJsonObject().get("NumberOfItems").getAsInt();
+            for (JsonElement item : order.getAsJsonArray("OrderItems")) {
+                qtyPackaged += boxed(call, item.getAsJsonObject().get("ID").getAsInt());
             }
             JsonObject result = new JsonObject();
             result.add("Packages", StandInServer.list("OrderPackage", order.getAsJsonArray("Packages")));
             result.addProperty("QtyPackaged", qtyPackaged);
             result.addProperty("TotalQty", totalQty);
+            return result;
+        });
+        server.on("ListAllForPackageID", call -> {
+            JsonObject order = order(call, call.intParam("OrderID"));
+            JsonObject pkg = packageOf(order, call.intParam("PackageID"));
+            JsonArray items = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("OrderItems")) {
+                JsonObject orderItem = e.getAsJsonObject();
+                JsonObject line = packageItem(call, pkg, orderItem.get("ID").getAsInt());
+                JsonObject item = new JsonObject();
+                item.add("ID", line == null ? new JsonPrimitive(0) : line.get("ID"));
+                item.add("OrderID", order.get("OrderID"));
+                item.add("PackageID", pkg.get("ID"));
+                item.add("OrderItemID", orderItem.get("ID"));
+                item.add("ProductID", orderItem.get("ProductID"));
+                item.add("UPC", orderItem.get("UPC"));
+                item.add("TrackingNumber", pkg.get("TrackingNumber"));
+                item.addProperty("QtyBoxed", line == null ? 0 : line.get("QtyBoxed").getAsInt());
+                item.addProperty("QtyRemaining", orderItem.get("Qty").getAsInt() - boxed(call, orderItem.get("ID").getAsInt()));
+                items.add(item);
+            }
+            JsonObject aPackage = new JsonObject();
+            aPackage.add("ID", pkg.get("ID"));
+            aPackage.add("OrderID", order.get("OrderID"));
+            aPackage.add("TrackingNumber", pkg.get("TrackingNumber"));
+            aPackage.add("PackageType", pkg.get("Type"));
+            for (String key : new String[] {"Width", "Height", "Length", "Weight"}) {
+                if (pkg.has(key)) aPackage.addProperty(key, (int) pkg.get(key).getAsDouble());
+            }
+            JsonObject result = new JsonObject();
+            result.add("Items", StandInServer.list("OrderPackageItem", items));
+            result.add("BundleItems", StandInServer.list("OrderPackageItem", new JsonArray()));
+            result.add("Package", aPackage);
+            return result;
+        });
+        server.on("Order_UpdatePackageQty", call -> {
+            JsonObject order = orderOfPackageId(call, call.intParam("PackageID"));
+            JsonObject pkg = packageOf(order, call.intParam("PackageID"));
+            int orderItemId = call.intParam("OrderItemID");
+            int qty = call.intParam("QtyToAdd");
+            int ordered = 0;
+            for (JsonElement e : order.getAsJsonArray("OrderItems")) {
+                if (e.getAsJsonObject().get("ID").getAsInt() == orderItemId) ordered = e.getAsJsonObject().get("Qty").getAsInt();
+            }
+            JsonObject line = packageItem(call, pkg, orderItemId);
+            int inPackage = line == null ? 0 : line.get("QtyBoxed").getAsInt();
+            if (inPackage + qty < 0 || boxed(call, orderItemId) + qty > ordered) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:4004 Only " + (ordered - boxed(call, orderItemId))
+                        + " units of order item " + orderItemId + " are not in a package[END-ERROR]");
+            }
+            JsonArray lines = call.data.getAsJsonArray("packageItems");
+            if (line == null) {
+                line = new JsonObject();
+                line.addProperty("ID", lines.size() + 1);
+                line.add("PackageID", pkg.get("ID"));
+                line.add("OrderID", order.get("OrderID"));
+                line.addProperty("OrderItemID", orderItemId);
+                line.addProperty("QtyBoxed", 0);
+                lines.add(line);
+            }
+            line.addProperty("QtyBoxed", inPackage + qty);
+            int items = 0;
+            for (JsonElement e : lines) {
+                if (e.getAsJsonObject().get("PackageID").equals(pkg.get("ID")) && e.getAsJsonObject().get("QtyBoxed").getAsInt() > 0) items++;
+            }
+            pkg.addProperty("NumberOfItems", items);
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            result.addProperty("KitParentSuccess", false);
+            result.add("ItemID", line.get("ID"));
+            result.addProperty("KitParentItemID", 0);
+            result.addProperty("KitParentQty", 0);
+            return result;
+        });
+        server.on("GetPackageTypes", call -> StandInServer.list("PackageType", call.data.getAsJsonArray("packageTypes")));
+        server.on("OrderPackage_Update", call -> {
+            JsonObject pkg = packageOf(orderOfPackageId(call, call.intParam("ID")), call.intParam("ID"));
+            for (String key : new String[] {"Width", "Height", "Length", "Weight", "TrackingNumber", "Type"}) {
+                if (call.param(key) != null) pkg.addProperty(key, call.param(key));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            result.addProperty("TypeSuccess", true);
             return result;
         });
         server.on("Orders_GetOrderNotes", call ->
@@ -209,6 +292,40 @@ final class OrderCalls {
             }
         }
         return null;
+    }
+
+    private static JsonObject orderOfPackageId(StandInServer.Call call, int packageId) throws StandInServer.Fault {
+        for (JsonElement o : call.data.getAsJsonArray("orders")) {
+            for (JsonElement p : o.getAsJsonObject().getAsJsonArray("Packages")) {
+                if (p.getAsJsonObject().get("ID").getAsInt() == packageId) return o.getAsJsonObject();
+            }
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Package " + packageId + " not found[END-ERROR]");
+    }
+
+    private static JsonObject packageOf(JsonObject order, int packageId) throws StandInServer.Fault {
+        for (JsonElement p : order.getAsJsonArray("Packages")) {
+            if (p.getAsJsonObject().get("ID").getAsInt() == packageId) return p.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Package " + packageId + " not found[END-ERROR]");
+    }
+
+    /** The data's line of units of an order item in a package, or null. */
+    private static JsonObject packageItem(StandInServer.Call call, JsonObject pkg, int orderItemId) {
+        for (JsonElement e : call.data.getAsJsonArray("packageItems")) {
+            JsonObject line = e.getAsJsonObject();
+            if (line.get("PackageID").equals(pkg.get("ID")) && line.get("OrderItemID").getAsInt() == orderItemId) return line;
+        }
+        return null;
+    }
+
+    /** The units of an order item in all its order's packages. */
+    private static int boxed(StandInServer.Call call, int orderItemId) {
+        int qty = 0;
+        for (JsonElement e : call.data.getAsJsonArray("packageItems")) {
+            if (e.getAsJsonObject().get("OrderItemID").getAsInt() == orderItemId) qty += e.getAsJsonObject().get("QtyBoxed").getAsInt();
+        }
+        return qty;
     }
 
     /** The order with this ID, or the fault the real server gives. */

@@ -227,6 +227,41 @@ final class PickCalls {
             shipmentPick(call, "wfsShipments");
             return new JsonPrimitive(true);
         });
+        server.on("WFS_InboundShipment_GetPackages_ToManage", call -> {
+            JsonObject shipment = shipment(call, "wfsShipments");
+            JsonObject pkg = new JsonObject();
+            pkg.add("ID", shipment.get("PackageID"));
+            pkg.add("ShipmentID", shipment.get("ShipmentID"));
+            pkg.add("WalmartMarketPlaceShipmentID", shipment.get("WalmartShipmentID"));
+            pkg.add("DestinationFulfillmentCenter", shipment.get("DestinationFulfillmentCenter"));
+            pkg.add("ShipmentName", shipment.get("ShipmentName"));
+            JsonArray packages = new JsonArray();
+            packages.add(pkg);
+            return StandInServer.list("WFSInboundShipmentPackage", packages);
+        });
+        server.on("WFS_InboundShipment_GetBoxDetails", call -> {
+            JsonObject shipment = byId(call, "wfsShipments", "PackageID", call.param("PackageID"), "ERROR:1001 Package ");
+            int boxed = 0;
+            for (JsonElement b : shipment.getAsJsonArray("Boxes")) boxed += b.getAsJsonObject().get("TotalBoxQty").getAsInt();
+            int picked = 0;
+            int toShip = 0;
+            for (JsonElement e : shipment.getAsJsonArray("Items")) {
+                picked += e.getAsJsonObject().get("QtyPrepared").getAsInt();
+                toShip += e.getAsJsonObject().get("TotalQty").getAsInt();
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalBoxQty", boxed);
+            result.addProperty("TotalQtyPicked", picked);
+            result.addProperty("TotalQtyToShip", toShip);
+            result.add("Boxes", StandInServer.list("Box", shipment.getAsJsonArray("Boxes")));
+            result.add("PackageWFSId", shipment.get("WalmartShipmentID"));
+            result.add("ShipmentName", shipment.get("ShipmentName"));
+            result.add("ShipmentID", shipment.get("ShipmentID"));
+            result.add("PackageID", shipment.get("PackageID"));
+            return result;
+        });
+        server.on("WFS_InboundShipment_GetBoxContent", call -> boxContent(call, "wfsShipments"));
+        server.on("WFS_InboundShipment_UpdatePackageBoxQty", call -> updateBoxQty(call, "wfsShipments"));
     }
 
     private static void registerFbaBoxes(StandInServer server) {
@@ -270,6 +305,93 @@ final class PickCalls {
             boxes.add(box);
             return box;
         });
+        for (String method : new String[] {"FBA_InboundShipment_GetBoxContent_Global", "FBA_InboundShipment_GetBoxContent_PackingGroup"}) {
+            server.on(method, call -> boxContent(call, "fbaShipments"));
+        }
+        server.on("FBA_InboundShipment_UpdatePackageBoxQty", call -> updateBoxQty(call, "fbaShipments"));
+    }
+
+    /** The shipment of a list that holds this box, and the box: [shipment, box]. */
+    static JsonObject[] boxOf(StandInServer.Call call, String key, String boxId) throws StandInServer.Fault {
+        for (JsonElement s : call.data.getAsJsonArray(key)) {
+            JsonObject shipment = s.getAsJsonObject();
+            if (!shipment.has("Boxes")) continue;
+            for (JsonElement b : shipment.getAsJsonArray("Boxes")) {
+                if (b.getAsJsonObject().get("ID").getAsString().equals(boxId.trim())) return new JsonObject[] {shipment, b.getAsJsonObject()};
+            }
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Box " + boxId + " not found[END-ERROR]");
+    }
+
+    /** The units of a package item in a box (boxId null: in all boxes). */
+    static int boxed(StandInServer.Call call, String boxId, JsonElement packageItemId) {
+        int qty = 0;
+        for (JsonElement e : call.data.getAsJsonArray("boxItems")) {
+            JsonObject line = e.getAsJsonObject();
+            if ((boxId == null || line.get("BoxID").getAsString().equals(boxId.trim()))
+                    && line.get("ShipmentPackageItemID").equals(packageItemId)) qty += line.get("Qty").getAsInt();
+        }
+        return qty;
+    }
+
+    /** A box and a line for each package item of its shipment: units in this box, in all boxes, prepared. */
+    static JsonObject boxContent(StandInServer.Call call, String key) throws StandInServer.Fault {
+        JsonObject[] found = boxOf(call, key, call.param("BoxID"));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : found[0].getAsJsonArray("Items")) {
+            for (JsonElement p : e.getAsJsonObject().getAsJsonArray("PackageDetails")) {
+                JsonObject pkg = p.getAsJsonObject();
+                JsonObject line = e.getAsJsonObject().deepCopy();
+                for (String drop : new String[] {"Bins", "PackageDetails", "TotalQty", "QtyPrepared"}) line.remove(drop);
+                line.add("ShipmentPackageID", pkg.get("PackageID"));
+                line.add("ShipmentPackageItemID", pkg.get("ShipmentPackageItemID"));
+                line.add("ShipmentPackageBoxID", found[1].get("ID"));
+                line.addProperty("Qty", boxed(call, call.param("BoxID"), pkg.get("ShipmentPackageItemID")));
+                line.addProperty("QtyInAllBoxes", boxed(call, null, pkg.get("ShipmentPackageItemID")));
+                line.add("QtyPicked", pkg.get("QtyPrepared"));
+                items.add(line);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("Items", StandInServer.list("BoxContentItem", items));
+        result.add("Box", found[1]);
+        return result;
+    }
+
+    /**
+     * Adds (or with a negative QtyToAdd takes out) units of a package item to a box, as a line of
+     * data's boxItems; refuses more units in boxes than were prepared, or fewer than none in the box.
+     */
+    static JsonPrimitive updateBoxQty(StandInServer.Call call, String key) throws StandInServer.Fault {
+        JsonObject[] found = boxOf(call, key, call.param("BoxID"));
+        JsonObject box = found[1];
+        JsonObject pkg = null;
+        for (JsonElement e : found[0].getAsJsonArray("Items")) {
+            for (JsonElement p : e.getAsJsonObject().getAsJsonArray("PackageDetails")) {
+                if (p.getAsJsonObject().get("ShipmentPackageItemID").getAsString().equals(call.param("PackageItemID").trim())) pkg = p.getAsJsonObject();
+            }
+        }
+        if (pkg == null) throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Package item " + call.param("PackageItemID") + " not found[END-ERROR]");
+        int qty = call.intParam("QtyToAdd");
+        JsonElement itemId = pkg.get("ShipmentPackageItemID");
+        if (boxed(call, call.param("BoxID"), itemId) + qty < 0 || boxed(call, null, itemId) + qty > pkg.get("QtyPrepared").getAsInt()) {
+            throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:4003 Only " + (pkg.get("QtyPrepared").getAsInt() - boxed(call, null, itemId))
+                    + " prepared units of package item " + itemId + " are not in a box[END-ERROR]");
+        }
+        JsonObject line = new JsonObject();
+        line.add("BoxID", box.get("ID"));
+        line.add("ShipmentPackageItemID", itemId);
+        line.addProperty("Qty", qty);
+        call.data.getAsJsonArray("boxItems").add(line);
+        box.addProperty("TotalBoxQty", box.get("TotalBoxQty").getAsInt() + qty);
+        int lines = 0;
+        for (JsonElement e : found[0].getAsJsonArray("Items")) {
+            for (JsonElement p : e.getAsJsonObject().getAsJsonArray("PackageDetails")) {
+                if (boxed(call, call.param("BoxID"), p.getAsJsonObject().get("ShipmentPackageItemID")) > 0) lines++;
+            }
+        }
+        box.addProperty("TotalBoxItems", lines);
+        return new JsonPrimitive(true);
     }
 
     private static void registerVendorCentral(StandInServer server) {

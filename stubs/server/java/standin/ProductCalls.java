@@ -244,6 +244,108 @@ final class ProductCalls {
             result.add("UPC", product(call, serial.get("ProductID").getAsString()).get("UPC"));
             return result;
         });
+
+        // the product's warehouse images; their files are not served (the gallery shows its placeholder)
+        server.on("GetAllProductImages", call -> {
+            String productID = product(call, call.param("ProductID")).get("ProductID").getAsString();
+            JsonArray images = new JsonArray();
+            for (JsonElement i : call.data.getAsJsonArray("productImages")) {
+                if (i.getAsJsonObject().get("ProductID").getAsString().equals(productID)) images.add(i);
+            }
+            JsonObject result = new JsonObject();
+            result.add("ProductWarehouseImages", StandInServer.list("ProductImageWarehouse", images));
+            return result;
+        });
+        server.on("WarehouseImage_Delete", call ->
+                new JsonPrimitive(call.data.getAsJsonArray("productImages").remove(image(call, Long.parseLong(call.param("ID"))))));
+        server.on("WarehouseImage_SetPrimary", call -> {
+            JsonObject image = image(call, Long.parseLong(call.param("ID")));
+            boolean primary = Boolean.parseBoolean(call.param("IsPrimary"));
+            for (JsonElement i : call.data.getAsJsonArray("productImages")) {
+                JsonObject other = i.getAsJsonObject();
+                if (primary && other.get("ProductID").equals(image.get("ProductID"))) other.addProperty("IsPrimary", false);
+            }
+            image.addProperty("IsPrimary", primary);
+            return new JsonPrimitive(true);
+        });
+
+        // custom columns: each column with its type and the values products have in it
+        server.on("LoadProductsWithCustomColumns_WithDataTypes", call -> {
+            String productID = product(call, call.param("ProductID")).get("ProductID").getAsString();
+            JsonArray keys = new JsonArray();
+            JsonArray values = new JsonArray();
+            for (JsonElement c : call.data.getAsJsonArray("customColumns")) {
+                JsonObject column = c.getAsJsonObject().deepCopy();
+                JsonObject productValues = column.remove("Values").getAsJsonObject();
+                keys.add(column.remove("ColumnName"));
+                column.addProperty("Value", productValues.has(productID) ? productValues.get(productID).getAsString() : "");
+                values.add(column);
+            }
+            JsonObject dictionary = new JsonObject();
+            dictionary.add("Keys", keys);
+            dictionary.add("Values", values);
+            JsonObject result = new JsonObject();
+            result.add("CustomColumnValues", dictionary);
+            return result;
+        });
+        server.on("Product_UpdateCustomColumnValue", call -> {
+            String productID = product(call, call.param("ProductId")).get("ProductID").getAsString();
+            for (JsonElement c : call.data.getAsJsonArray("customColumns")) {
+                JsonObject column = c.getAsJsonObject();
+                if (column.get("ColumnName").getAsString().equals(call.param("ColumnName"))) {
+                    column.getAsJsonObject("Values").addProperty(productID, call.param("Value"));
+                    return new JsonPrimitive(true);
+                }
+            }
+            throw new StandInServer.Fault("[BEGIN-ERROR]Custom column " + call.param("ColumnName") + " not found.[END-ERROR]");
+        });
+
+        // ITF-14 case barcodes
+        server.on("Products_GetCaseQty", call -> {
+            JsonObject product = product(call, call.param("sku"));
+            JsonObject info = product.has("Information") ? product.getAsJsonObject("Information") : new JsonObject();
+            return new JsonPrimitive(info.has("CaseQty") ? info.get("CaseQty").getAsInt() : 1);
+        });
+        server.on("ProductITF14_GetList", call -> {
+            String productID = product(call, call.param("ProductID")).get("ProductID").getAsString();
+            JsonArray barcodes = new JsonArray();
+            for (JsonElement b : call.data.getAsJsonArray("productITF14s")) {
+                if (b.getAsJsonObject().get("ProductID").getAsString().equals(productID)) barcodes.add(b);
+            }
+            return StandInServer.list("Product_ITF14", barcodes);
+        });
+        server.on("ProductITF14_Create", call -> {
+            Map<String, String> p = call.object("p");
+            JsonObject product = product(call, p.get("ProductID"));
+            if (itf14(call, p.get("ITF14")) != null) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]ITF14 " + p.get("ITF14") + " already exists.[END-ERROR]");
+            }
+            JsonObject barcode = new JsonObject();
+            barcode.add("ProductID", product.get("ProductID"));
+            barcode.add("UPC", product.get("UPC"));
+            barcode.addProperty("ITF14", p.get("ITF14"));
+            barcode.addProperty("Qty", Integer.parseInt(p.get("Qty")));
+            call.data.getAsJsonArray("productITF14s").add(barcode);
+            return new JsonPrimitive(true);
+        });
+        server.on("ProductITF14_UpdateQty", call -> {
+            JsonObject barcode = itf14(call, call.param("ITF14"));
+            if (barcode != null) barcode.addProperty("Qty", call.intParam("Qty"));
+            return new JsonPrimitive(barcode != null);
+        });
+        server.on("ProductITF14_Delete_Multi", call -> {
+            boolean removed = false;
+            for (String code : call.param("ITF14List").split(",")) {
+                removed |= call.data.getAsJsonArray("productITF14s").remove(itf14(call, code));
+            }
+            return new JsonPrimitive(removed);
+        });
+        server.on("Product_GenerateITF14", call -> {
+            String digits = String.format("1%012d", 100000 + call.data.getAsJsonArray("productITF14s").size());
+            int sum = 0;
+            for (int i = 0; i < 13; i++) sum += (digits.charAt(i) - '0') * (i % 2 == 0 ? 3 : 1);
+            return new JsonPrimitive(digits + (10 - sum % 10) % 10);
+        });
     }
 
     /** One page with every product that matches, as the product searches answer. */
@@ -323,6 +425,21 @@ final class ProductCalls {
             }
         }
         return flags;
+    }
+
+    private static JsonObject image(StandInServer.Call call, long id) throws StandInServer.Fault {
+        for (JsonElement i : call.data.getAsJsonArray("productImages")) {
+            if (i.getAsJsonObject().get("ID").getAsLong() == id) return i.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Image not found: " + id + "[END-ERROR]");
+    }
+
+    /** The ITF-14 barcode with this code, or null. */
+    private static JsonObject itf14(StandInServer.Call call, String code) {
+        for (JsonElement b : call.data.getAsJsonArray("productITF14s")) {
+            if (b.getAsJsonObject().get("ITF14").getAsString().equals(code.trim())) return b.getAsJsonObject();
+        }
+        return null;
     }
 
     private static int nextId(JsonArray rows, String key) {

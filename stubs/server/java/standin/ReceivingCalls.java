@@ -45,6 +45,15 @@ final class ReceivingCalls {
             return list("PurchaseItemReceive", result);
         });
 
+        // cross-dock: what is received is picked at once into the open orders of a pick list
+        server.on("Validate_PickList", call -> {
+            for (JsonElement e : call.data.getAsJsonArray("pickLists")) {
+                if (e.getAsJsonObject().get("PickListID").getAsInt() == call.intParam("PickListID")) return new JsonPrimitive(true);
+            }
+            return new JsonPrimitive(false);
+        });
+        server.on("AutoPick_ForCrossDock", call -> crossDock(call));
+
         server.on("GetCreditMemoInfo_withPickedFilter_andPagination", call ->
                 purchaseOrderInfo(purchase(call, call.intParam("PurchaseID"), "CreditMemo"), call.param("ProductIDFilter")));
         server.on("CreditMemoItem_PickProduct", call -> {
@@ -183,6 +192,67 @@ final class ReceivingCalls {
             result.add("RMAID", rma.get("RMAID"));
             return result;
         });
+    }
+
+    /**
+     * AutoPick_ForCrossDock: the received quantity goes to the pick list's orders of the product
+     * that still need it (a negative quantity un-picks); the answer carries the request that
+     * would undo it.
+     */
+    private static JsonObject crossDock(StandInServer.Call call) throws StandInServer.Fault {
+        JsonObject list = PickCalls.pickList(call, call.intParam("PickListID"));
+        String productId = call.param("ProductID");
+        int left = call.intParam("CrossDockQty");
+        JsonObject result = new JsonObject();
+        JsonArray picked = new JsonArray();
+        List<String> orderIds = new ArrayList<>();
+        List<String> orderItemIds = new ArrayList<>();
+        List<String> bundleItemIds = new ArrayList<>();
+        List<String> qtys = new ArrayList<>();
+        int total = 0;
+        for (JsonElement e : list.getAsJsonArray("Orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (left == 0 || !order.get("ProductID").getAsString().equalsIgnoreCase(productId)) continue;
+            int qtyPicked = order.get("QtyPicked").getAsInt();
+            int take = left > 0 ? Math.min(left, order.get("QtyRequired").getAsInt() - qtyPicked) : Math.max(left, -qtyPicked);
+            if (take == 0) continue;
+            order.addProperty("QtyPicked", qtyPicked + take);
+            left -= take;
+            total += take;
+            JsonObject item = new JsonObject();
+            item.add("OrderID", order.get("OrderID"));
+            item.add("QtyPicked", order.get("QtyPicked"));
+            item.add("TotalOrderQtyPicked", order.get("QtyPicked"));
+            item.add("TotalOrderQtyReq", order.get("TotalOrderQtyReq"));
+            item.add("OrderSourceOrderID", order.get("OrderSourceOrderID"));
+            picked.add(item);
+            orderIds.add(order.get("OrderID").getAsString());
+            orderItemIds.add(order.get("OrderItemID").getAsString());
+            bundleItemIds.add(order.get("OrderItemBundleItemID").getAsString());
+            qtys.add(String.valueOf(take));
+        }
+        if (total == 0) {
+            result.addProperty("ErrorMsg", "No order on pick list " + call.param("PickListID") + " needs " + productId + ".");
+            return result;
+        }
+        JsonObject item = PickCalls.item(list, productId);
+        item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + total);
+        JsonObject unpick = new JsonObject();
+        unpick.add("PickListID", list.get("PickListID"));
+        unpick.addProperty("ProductID", productId);
+        unpick.addProperty("ReplacementProductID", "");
+        unpick.add("BinIDDestination", call.data.getAsJsonObject("pickBin").get("BinID"));
+        unpick.addProperty("BinNameOriginal", call.param("BinNameOriginal"));
+        unpick.addProperty("WarehouseID", call.param("WarehouseID"));
+        unpick.addProperty("QtyToPick", total);
+        unpick.addProperty("OrderIDList", String.join(",", orderIds));
+        unpick.addProperty("OrderItemIDList", String.join(",", orderItemIds));
+        unpick.addProperty("OrderItemBundleItemIDList", String.join(",", bundleItemIds));
+        unpick.addProperty("QtyPickedList", String.join(",", qtys));
+        result.addProperty("SuccessMsg", "Picked " + total + " of " + productId + " into pick list " + call.param("PickListID") + ".");
+        result.add("OrderDataItemList", list("OrderDataItem", picked));
+        result.add("UnpickRequest", unpick);
+        return result;
     }
 
     static JsonObject container(StandInServer.Call call, long id) throws StandInServer.Fault {

@@ -182,8 +182,64 @@ public class StandInServer {
         } else if (method.equals("GET") && path.endsWith("/lightwall/settings/license-plate-barcode-kind")) {
             reply(exchange, 200, "application/json", new JsonPrimitive(data.get("licensePlateBarcodeKind").getAsString()).toString());
         } else {
+            for (Map.Entry<String, RestHandler> route : restHandlers.entrySet()) {
+                if (!(method + " " + path).matches(route.getKey())) continue;
+                String text = new String(body, StandardCharsets.UTF_8);
+                RestCall call = new RestCall(method, path, exchange.getRequestURI().getRawQuery(),
+                        text.isBlank() ? null : JsonParser.parseString(text), data);
+                try {
+                    JsonElement answer = route.getValue().answer(call);
+                    reply(exchange, 200, "application/json", answer == null ? "" : answer.toString());
+                } catch (Fault refused) {
+                    JsonObject message = new JsonObject();
+                    message.addProperty("message", refused.getMessage());
+                    reply(exchange, 400, "application/json", message.toString());
+                }
+                return;
+            }
             reply(exchange, 404, "application/json", "{\"message\":\"Not found: " + path + "\"}");
         }
+    }
+
+    /** One REST call of the stand-in: its JSON answer, or a refusal (HTTP 400 with a message). */
+    public interface RestHandler {
+        JsonElement answer(RestCall call) throws Fault;
+    }
+
+    /** What a REST handler gets: the method, path, query, JSON body (or null) and the data. */
+    public static class RestCall {
+        public final String method;
+        public final String path;
+        public final JsonElement body;
+        public final JsonObject data;
+        private final String rawQuery;
+
+        RestCall(String method, String path, String rawQuery, JsonElement body, JsonObject data) {
+            this.method = method;
+            this.path = path;
+            this.rawQuery = rawQuery;
+            this.body = body;
+            this.data = data;
+        }
+
+        /** A query parameter, or null when it wasn't sent. */
+        public String query(String name) {
+            if (rawQuery == null) return null;
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equalsIgnoreCase(name)) {
+                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+            return null;
+        }
+    }
+
+    private final Map<String, RestHandler> restHandlers = new LinkedHashMap<>();
+
+    /** Registers a REST call a feature answers: "GET .../path/[^/]+" as a regular expression. */
+    public void onRest(String methodAndPathRegex, RestHandler handler) {
+        restHandlers.put(methodAndPathRegex, handler);
     }
 
     private static String query(HttpExchange exchange, String name) {
@@ -341,6 +397,9 @@ public class StandInServer {
         ReceivingCalls.register(this);
         TransferCalls.register(this);
         OrderCalls.register(this);
+        LightWallCalls.register(this);
+        LotSerialCalls.register(this);
+        SupportCalls.register(this);
     }
 
     /** The answer to one SOAP call: the content of its Result element, or a fault. */

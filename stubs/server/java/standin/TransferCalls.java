@@ -270,11 +270,47 @@ final class TransferCalls {
             }
             request.addProperty("TransferStatus", ship ? "Shipped" : "FullyPicked");
             if (ship) request.addProperty("ShippedOn", now());
+            for (JsonElement e : request.getAsJsonArray("Products")) { // shipped stock waits in the interim warehouse
+                e.getAsJsonObject().add("InterimQty", ship ? e.getAsJsonObject().get("QtyPicked") : new JsonPrimitive(0));
+            }
             JsonObject result = new JsonObject();
             result.addProperty("Success", true);
             result.addProperty("SuccessMsg", "");
             result.add("ResponseItems", StandInServer.list("WarehouseInventoryTransferRequestSetShippedResponseItem", new JsonArray()));
             return result;
+        });
+        server.on("WarehouseInventoryTransferRequest_ReceiveProduct_3", call -> {
+            JsonObject request = warehouseTransfer(call);
+            String status = request.get("TransferStatus").getAsString();
+            if (!status.equals("Shipped") && !status.equals("PartiallyReceived")) {
+                throw new StandInServer.Fault("ERROR:2003 Transfer request " + request.get("ID").getAsInt() + " is " + status);
+            }
+            if (call.intParam("WarehouseID") != request.get("ToWarehouse").getAsInt()) {
+                throw new StandInServer.Fault("ERROR:2004 Transfer request " + request.get("ID").getAsInt() + " is not received in this warehouse");
+            }
+            int qty = call.intParam("QtyReceived");
+            for (JsonElement e : request.getAsJsonArray("Products")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("ID").getAsString().equals(call.param("TransferRequestProductID").trim())) {
+                    int received = item.get("TotalReceived").getAsInt() + qty;
+                    int left = item.get("InterimQty").getAsInt() - item.get("TotalReceived").getAsInt();
+                    if (received < 0 || qty > left) {
+                        throw new StandInServer.Fault("[BEGIN-ERROR]Only " + left + " of " + id(item) + " left to receive.[END-ERROR]");
+                    }
+                    if (request.get("ToWarehouseEnforceBins").getAsBoolean()) {
+                        BinCalls.change(call, id(item), call.param("BinNameDestination"), qty, false, "WarehouseTransferReceive");
+                    }
+                    item.addProperty("TotalReceived", received);
+                    int pending = 0, done = 0;
+                    for (JsonElement p : request.getAsJsonArray("Products")) {
+                        done += p.getAsJsonObject().get("TotalReceived").getAsInt();
+                        pending += p.getAsJsonObject().get("InterimQty").getAsInt() - p.getAsJsonObject().get("TotalReceived").getAsInt();
+                    }
+                    request.addProperty("TransferStatus", pending == 0 ? "Received" : done == 0 ? "Shipped" : "PartiallyReceived");
+                    return new JsonPrimitive(true);
+                }
+            }
+            throw new StandInServer.Fault("ERROR:1001 Product not in transfer request: " + call.param("TransferRequestProductID"));
         });
         server.on("WarehouseInventoryTransferRequest_SetStatus", call -> {
             warehouseTransfer(call).addProperty("TransferStatus", call.param("Status"));

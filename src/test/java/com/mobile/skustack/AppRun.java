@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
 import com.mobile.skustack.helpers.DeviceManager;
+import com.mobile.skustack.user.CurrentUser;
 
 import standin.StandInServer;
 
@@ -61,6 +62,7 @@ public final class AppRun {
     public static Activity launch() throws Exception {
         DoubleClickHomeButtonPreventor.isReady = true;
         DeviceManager.isDeviceIdRegistered = true;
+        CurrentUser.getInstance().clear(); // a new process has no login data (product types ...)
         // The app's CrashHandler ends the process on an uncaught exception (a device then starts
         // afresh). Here the process is the test JVM of every test, and threads an earlier screen
         // left running (a printer connection) outlive their test: print such a crash instead.

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.CycleCountBinAuditActivity;
 import com.mobile.skustack.activities.CycleCountBinAuditShowReportActivity;
 import com.mobile.skustack.activities.EditPalletActivity;
+import com.mobile.skustack.activities.FindCycleCountBinSuggestionsActivity;
 import com.mobile.skustack.activities.FindPendingCycleCountBinAuditsActivity;
 import com.mobile.skustack.activities.ManageBinActivity;
 import com.mobile.skustack.activities.ProductWarehouseBinsActivity;
@@ -38,6 +40,7 @@ import com.mobile.skustack.dialogs.BinTransferDialogView;
 import com.mobile.skustack.dialogs.DialogManager;
 import com.mobile.skustack.enums.ProductActionScanToAddQtyDialogMenuAction;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.models.savedviews.UserSavedSearch;
 import com.mobile.skustack.ui.EditTextWithActionButton;
 
 import java.time.Duration;
@@ -169,6 +172,31 @@ public class BinJobsTest {
         go(ShadowDialog.getLatestDialog());
         waitFor(() -> binQty("MUG-01", "B-02") == 9);
         assertTrue(server.received.contains("WarehouseBin_CycleCount_CommitChanges"));
+    }
+
+    @Test
+    public void suggestsTheBinsOfASavedViewToCount() throws Exception {
+        Activity home = binsTab();
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.getWindow().getDecorView().findViewWithTag(ActionButtonActionType.BinCycleCountSearch).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before); // after the saved views come
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(2); // suggest bins
+        idle();
+        Spinner views = search.findViewById(R.id.spinnerTwo);
+        assertEquals(2, views.getCount());
+        assertEquals("Never counted", ((UserSavedSearch) views.getItemAtPosition(1)).getSearchName());
+        views.setSelection(0); // Busy bins
+        go(search);
+        Activity suggestions = AppRun.next();
+        assertTrue(suggestions instanceof FindCycleCountBinSuggestionsActivity);
+        assertShows(suggestions, "A-01");
+        RecyclerView bins = suggestions.findViewById(R.id.recyclerView);
+        assertEquals(2, bins.getAdapter().getItemCount());
+        bins.scrollToPosition(1);
+        idle();
+        assertShows(suggestions, "C-03");
     }
 
     @Test

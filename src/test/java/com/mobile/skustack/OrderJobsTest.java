@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,9 +25,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.FindShipVerifyContainersActivity;
+import com.mobile.skustack.activities.IProgressQtyListActivity;
 import com.mobile.skustack.activities.ManageOrderPackagesActivity;
 import com.mobile.skustack.activities.ManageShipVerifyContainerActivity;
 import com.mobile.skustack.activities.OrderDetailsActivity;
+import com.mobile.skustack.activities.OrderManagePackageContentActivity;
 import com.mobile.skustack.activities.OrderNotesActivity;
 import com.mobile.skustack.activities.ShipVerifyActivity;
 import com.mobile.skustack.activities.ShipVerifyBasicModeActivity;
@@ -77,7 +80,7 @@ public class OrderJobsTest {
         details.findViewById(R.id.fab).performClick();
         Activity packages = AppRun.next();
         assertTrue(packages instanceof ManageOrderPackagesActivity);
-        waitFor(() -> shows(packages, packages.getString(R.string.Package) + " 7001"));
+        waitFor(() -> shows(packages, packages.getString(R.string.Package) + "7001"));
 
         shadowOf(details).clickMenuItem(R.id.notes);
         Activity notes = AppRun.next();
@@ -85,6 +88,65 @@ public class OrderJobsTest {
         waitFor(() -> shows(notes, "Gift wrap both mugs"));
         assertTrue(server.received.containsAll(java.util.Arrays.asList(
                 "GetOrderDetails", "GetPackagesForOrder", "Orders_GetOrderNotes")));
+    }
+
+    @Test
+    public void takesAUnitOutOfAnOrderPackage() throws Exception {
+        Activity packages = packagesOf5001();
+        clickRow(packages);
+        Activity content = AppRun.next();
+        assertTrue(content instanceof OrderManagePackageContentActivity);
+        waitFor(() -> shows(content, "MUG-01"));
+        clickRow(content);
+        AlertDialog qty = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) qty.findViewById(R.id.qtyField)).setText("-1");
+        qty.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shows(content, "Successfully removed 1 units of Product: MUG-01"));
+        assertEquals(1, server.data().getAsJsonArray("packageItems").get(0).getAsJsonObject().get("QtyBoxed").getAsInt());
+        assertTrue(shows(packages, "1 / 2")); // the packages screen counts the unit out too
+
+        // another device takes the last unit out: a swipe refresh shows the package as the server holds it
+        server.data().getAsJsonArray("packageItems").get(0).getAsJsonObject().addProperty("QtyBoxed", 0);
+        ((IProgressQtyListActivity) content).onRefreshStart();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return shows(content, "0 / 2");
+        });
+    }
+
+    @Test
+    public void setsTheWidthOfAPackageFromItsContentKeepingItsTrackingNumber() throws Exception {
+        clickRow(packagesOf5001());
+        Activity content = AppRun.next();
+        waitFor(() -> shows(content, "MUG-01"));
+        content.findViewById(R.id.fab).performClick();
+        // the package types are fetched first, then the dimensions dialog shows
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.boxWidthField) != null);
+        AlertDialog dims = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("1Z999AA10123456784", ((EditText) dims.findViewById(R.id.boxTrackingNumberField)).getText().toString());
+        ((EditText) dims.findViewById(R.id.boxWidthField)).setText("14");
+        dims.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shows(content, content.getString(R.string.package_info_updated)));
+        JsonObject pkg = order(server, 5001).getAsJsonArray("Packages").get(0).getAsJsonObject();
+        assertEquals(14, pkg.get("Width").getAsDouble(), 0);
+        assertEquals("1Z999AA10123456784", pkg.get("TrackingNumber").getAsString());
+    }
+
+    /** From the order details card to the packages of order 5001. */
+    private Activity packagesOf5001() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchOrderDetails);
+        ((EditText) search.findViewById(R.id.editText)).setText("5001");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        waitFor(() -> shows(details, "MUG-01"));
+        details.findViewById(R.id.fab).performClick();
+        Activity packages = AppRun.next();
+        waitFor(() -> shows(packages, packages.getString(R.string.Package) + "7001"));
+        return packages;
     }
 
     @Test
@@ -211,6 +273,12 @@ public class OrderJobsTest {
     static void scan(EditText field, String barcode) {
         field.setText(barcode);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickRow(Activity screen) {
+        ListView rows = screen.findViewById(R.id.listView);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

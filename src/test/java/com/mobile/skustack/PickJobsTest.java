@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.AWDInboundOrdersPickActivity;
+import com.mobile.skustack.activities.FBAInboundShipmentsManageBoxContentActivity;
 import com.mobile.skustack.activities.FBAInboundShipmentsManageBoxesActivity;
 import com.mobile.skustack.activities.FBAInboundShipmentsPickActivity;
 import com.mobile.skustack.activities.PickListKitBasedActivityOne;
@@ -31,6 +32,7 @@ import com.mobile.skustack.activities.PickListOrderBasedActivityPageTwo;
 import com.mobile.skustack.activities.PickListPackageBasedWithShipVerify;
 import com.mobile.skustack.activities.PickListProductBasedActivity;
 import com.mobile.skustack.activities.VendorCentralPickActivity;
+import com.mobile.skustack.activities.WFSInboundShipmentsManageBoxContentActivity;
 import com.mobile.skustack.activities.WFSInboundShipmentsPickActivity;
 import com.mobile.skustack.fragments.WHM_FBAFragment;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
@@ -267,6 +269,31 @@ public class PickJobsTest {
     }
 
     @Test
+    public void putsMoreUnitsInAnFbaBox() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBABoxContent);
+        type(search, R.id.editText, "FBA15BOXD");
+        ok(search);
+        Activity boxes = AppRun.next();
+        waitFor(() -> shows(boxes, "#3031"));
+        clickRow(boxes);
+
+        Activity content = AppRun.next();
+        assertTrue(content instanceof FBAInboundShipmentsManageBoxContentActivity);
+        waitFor(() -> shows(content, "MUG-01"));
+        assertTrue(shows(content, "1 / 3"));
+        clickRow(content);
+        Dialog qty = latestDialog();
+        type(qty, R.id.qtyField, "2");
+        ok(qty);
+
+        JsonObject box = server.data().getAsJsonArray("fbaShipments").get(2).getAsJsonObject()
+                .getAsJsonArray("Boxes").get(0).getAsJsonObject();
+        waitFor(() -> box.get("TotalBoxQty").getAsInt() == 3);
+        waitFor(() -> shows(content, "Successfully added 2 units of Product: MUG-01"));
+    }
+
+    @Test
     public void picksAProductOfAWfsInboundShipment() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPicklistWFS);
@@ -286,6 +313,35 @@ public class PickJobsTest {
         waitFor(() -> item.get("QtyPrepared").getAsInt() == 4);
         assertEquals(36, item.getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
         waitFor(() -> shows(list, "Picked 4 units of MUG-01 for Shipment WFS-88120"));
+    }
+
+    @Test
+    public void putsUnitsInAWfsBox() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPicklistWFS);
+        type(search, R.id.editText, "402");
+        ok(search);
+        Activity list = AppRun.next();
+        waitFor(() -> shows(list, "MUG-01"));
+        shadowOf(list).clickMenuItem(R.id.boxContent);
+        waitFor(() -> latestDialog() != search && latestDialog().findViewById(R.id.spinner) != null);
+        ok(latestDialog());
+        Activity boxes = AppRun.next();
+        waitFor(() -> shows(boxes, "WFS-88130 - Box 1"));
+        clickRow(boxes);
+
+        Activity content = AppRun.next();
+        assertTrue(content instanceof WFSInboundShipmentsManageBoxContentActivity);
+        waitFor(() -> shows(content, "MUG-01"));
+        clickRow(content);
+        Dialog qty = latestDialog();
+        type(qty, R.id.qtyField, "3");
+        ok(qty);
+
+        JsonObject box = server.data().getAsJsonArray("wfsShipments").get(1).getAsJsonObject()
+                .getAsJsonArray("Boxes").get(0).getAsJsonObject();
+        waitFor(() -> box.get("TotalBoxQty").getAsInt() == 3);
+        waitFor(() -> shows(content, "Successfully added 3 units of Product: MUG-01"));
     }
 
     @Test

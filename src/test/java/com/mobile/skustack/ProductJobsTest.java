@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,14 +26,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.CustomColumnProductsActivity_New;
 import com.mobile.skustack.activities.FindProductsListActivity;
+import com.mobile.skustack.activities.ManageITFBarcodesActivity;
 import com.mobile.skustack.activities.ProductAttributesActivity;
 import com.mobile.skustack.activities.ProductFlagsActivity;
 import com.mobile.skustack.activities.ProductFlagsListActivity;
+import com.mobile.skustack.activities.ProductImageGalleryActivity;
 import com.mobile.skustack.activities.ProductNotesActivity;
 import com.mobile.skustack.activities.ProductWriteNoteActivity;
 import com.mobile.skustack.activities.SerialInfoActivity;
+import com.mobile.skustack.activities.singletons.ProductAttributesInstance;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.ui.EditTextWithButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import standin.StandInServer;
 
@@ -58,6 +65,8 @@ public class ProductJobsTest {
     @After
     public void stopServer() {
         server.stop();
+        // a new process starts without the product screen's data (leaving the screen clears it)
+        ProductAttributesInstance.clear();
     }
 
     @Test
@@ -127,8 +136,10 @@ public class ProductJobsTest {
     @Test
     public void createsAProductFromTheCreateCard() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, false);
-        AlertDialog create = openCard(home, ActionButtonActionType.CreateProductSimple);
-        assertTrue(server.received.contains("ListProductType"));
+        openCard(home, ActionButtonActionType.CreateProductSimple);
+        // the create dialog opens once the product types are loaded
+        waitFor(() -> latestDialog().findViewById(R.id.dialogCreateSimpleProductNameField) != null);
+        AlertDialog create = (AlertDialog) latestDialog();
         ((EditText) create.findViewById(R.id.dialogCreateSimpleProductNameField)).setText("Green mug");
         ((EditText) create.findViewById(R.id.dialogCreateSimpleProductSKUField)).setText("MUG-03");
         ((EditText) create.findViewById(R.id.dialogCreateSimpleProductTypeField)).setText("Kitchen");
@@ -260,11 +271,130 @@ public class ProductJobsTest {
         assertEquals("Red mug", text(details, R.id.productInfoNameValue));
     }
 
+    @Test
+    public void opensAProductsImagesChoosesThePrimaryAndDeletesOne() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity details = lookUp(home, "MUG-01");
+        AppRun.click(details, R.id.editImage);
+
+        Activity gallery = AppRun.next();
+        assertTrue(gallery instanceof ProductImageGalleryActivity);
+        waitFor(() -> shows(gallery, "blue-mug-front.jpg") && shows(gallery, "blue-mug-side.jpg"));
+        RecyclerView images = gallery.findViewById(R.id.recyclerView);
+        images.getChildAt(1).performClick();
+        AppRun.click(gallery, R.id.setPrimaryButton);
+        waitFor(() -> shows(gallery, gallery.getString(R.string.chaned_primary_image)));
+        assertTrue(image(2).get("IsPrimary").getAsBoolean());
+        assertFalse(image(1).get("IsPrimary").getAsBoolean());
+
+        AppRun.click(gallery, R.id.deleteButton);
+        waitFor(() -> !shows(gallery, "blue-mug-side.jpg"));
+        assertEquals(1, server.data().getAsJsonArray("productImages").size());
+        assertEquals("blue-mug-front.jpg", image(1).get("OriginalFileName").getAsString());
+    }
+
+    @Test
+    public void editsACustomColumnOfAProduct() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity details = lookUp(home, "MUG-01");
+        AppRun.click(details, R.id.productCustomColumns);
+
+        Activity columns = AppRun.next();
+        assertTrue(columns instanceof CustomColumnProductsActivity_New);
+        // by column name: Dishwasher safe, Finish (a drop-down shows its label), Material
+        waitFor(() -> shows(columns, "Glossy") && shows(columns, "Ceramic"));
+        // a tap on the Material row
+        ((View) viewWithText(columns, "Material").getParent()).performClick();
+        AlertDialog edit = shownDialog();
+        ((EditTextWithButton) edit.findViewById(R.id.editTextWithButton)).setText("Stoneware");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shows(columns, "Stoneware"));
+        assertEquals("Stoneware", customColumnValue("Material", "MUG-01"));
+    }
+
+    @Test
+    public void aDropDownColumnSavesTheChosenOptionsValueAndShowsItsLabel() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity details = lookUp(home, "MUG-01");
+        AppRun.click(details, R.id.productCustomColumns);
+        Activity columns = AppRun.next();
+        waitFor(() -> shows(columns, "Glossy"));
+        ((View) viewWithText(columns, "Finish").getParent()).performClick();
+        AlertDialog edit = shownDialog();
+        ArrayList<View> options = new ArrayList<>();
+        edit.findViewById(R.id.radioGroup).findViewsWithText(options, "Matte", View.FIND_VIEWS_WITH_TEXT);
+        ((RadioButton) options.get(0)).setChecked(true);
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shows(columns, "Matte"));
+        assertEquals("M", customColumnValue("Finish", "MUG-01"));
+    }
+
+    @Test
+    public void addsAnITF14BarcodeFromTheCasePackCard() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity barcodes = openBarcodes(lookUp(home, "MUG-01"), 24);
+        assertTrue(barcodes instanceof ManageITFBarcodesActivity);
+        waitFor(() -> shows(barcodes, "10012345678902") && shows(barcodes, "20012345678909"));
+        AppRun.click(barcodes, R.id.fab);
+        AlertDialog add = shownDialog();
+        ((EditText) add.findViewById(R.id.itf14Field)).setText("30012345678906");
+        ((EditText) add.findViewById(R.id.qtyField)).setText("48");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the new row comes last, below the screen's edge
+        RecyclerView rows = barcodes.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.scrollToPosition(2);
+        waitFor(() -> shows(barcodes, "30012345678906"));
+        assertEquals(48, itf14("30012345678906").get("Qty").getAsInt());
+        assertEquals("MUG-01", itf14("30012345678906").get("ProductID").getAsString());
+    }
+
+    @Test
+    public void changesAnITF14sQtyAndDeletesAnother() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity barcodes = openBarcodes(lookUp(home, "MUG-02"), 1);
+        waitFor(() -> shows(barcodes, "10012345678919") && shows(barcodes, "20012345678916"));
+        RecyclerView rows = barcodes.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).performClick();
+        AlertDialog edit = shownDialog();
+        ((EditText) edit.findViewById(R.id.qtyField)).setText("8");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shows(barcodes, "8"));
+        assertEquals(8, itf14("10012345678919").get("Qty").getAsInt());
+
+        // a long press selects a row for deletion
+        rows.getChildAt(1).performLongClick();
+        shadowOf(barcodes).clickMenuItem(R.id.delete);
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !shows(barcodes, "20012345678916"));
+        assertFalse(server.data().getAsJsonArray("productITF14s").toString().contains("20012345678916"));
+    }
+
     private Activity lookUp(Activity home, String productIDorUPC) throws Exception {
         AlertDialog dialog = openCard(home, ActionButtonActionType.SearchProductInfo);
         ((EditText) dialog.findViewById(R.id.editText)).setText(productIDorUPC);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return AppRun.next();
+    }
+
+    /**
+     * Opens the case pack card and its barcodes, once both answers are in: the case quantity's may
+     * show the card before the barcode list's has filled it.
+     */
+    private static Activity openBarcodes(Activity details, int caseQty) throws Exception {
+        AppRun.click(details, R.id.editITFBarcodes);
+        waitFor(() -> shows(details, details.getString(R.string.qty) + " " + caseQty)
+                && ProductAttributesInstance.getInstance().getItfBarcodes() != null);
+        viewWithText(details, details.getString(R.string.print_itf14_barcodes)).performClick();
+        return AppRun.next();
+    }
+
+    private static AlertDialog shownDialog() throws InterruptedException {
+        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        return (AlertDialog) latestDialog();
     }
 
     /** A condition on the server's data, read while no call is changing it. */
@@ -281,6 +411,28 @@ public class ProductJobsTest {
         throw new AssertionError("no product " + id);
     }
 
+    private String customColumnValue(String column, String productID) {
+        for (JsonElement c : server.data().getAsJsonArray("customColumns")) {
+            JsonObject values = c.getAsJsonObject().getAsJsonObject("Values");
+            if (c.getAsJsonObject().get("ColumnName").getAsString().equals(column)) return values.get(productID).getAsString();
+        }
+        throw new AssertionError("no column " + column);
+    }
+
+    private JsonObject image(int id) {
+        for (JsonElement i : server.data().getAsJsonArray("productImages")) {
+            if (i.getAsJsonObject().get("ID").getAsInt() == id) return i.getAsJsonObject();
+        }
+        throw new AssertionError("no image " + id);
+    }
+
+    private JsonObject itf14(String code) {
+        for (JsonElement b : server.data().getAsJsonArray("productITF14s")) {
+            if (b.getAsJsonObject().get("ITF14").getAsString().equals(code)) return b.getAsJsonObject();
+        }
+        throw new AssertionError("no ITF-14 " + code);
+    }
+
     private JsonObject flag(int id) {
         for (JsonElement p : server.data().getAsJsonArray("productProblems")) {
             if (p.getAsJsonObject().get("ID").getAsInt() == id) return p.getAsJsonObject();
@@ -290,6 +442,16 @@ public class ProductJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The first visible view of the screen that shows this text. */
+    private static View viewWithText(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) return v;
+        }
+        throw new AssertionError("no view shows " + text);
     }
 
     private static Dialog latestDialog() {

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
@@ -27,6 +28,7 @@ import com.mobile.skustack.activities.OneWayTransferActivity;
 import com.mobile.skustack.activities.SkuToSkuTransferActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestDetailsActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
+import com.mobile.skustack.dialogs.DialogManager;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.models.warehouse.InventoryTransferRequestStatusAction;
 import com.mobile.skustack.models.warehouse.Warehouse;
@@ -164,7 +166,9 @@ public class TransferJobsTest {
         assertTrue(details instanceof WarehouseInventoryTransferRequestDetailsActivity);
         assertTrue(AppRun.shows(details, "Overflow restock"));
         assertTrue(AppRun.shows(details, "Main Warehouse > Overflow"));
-        JsonObject created = server.data().getAsJsonArray("warehouseTransfers").get(1).getAsJsonObject();
+        JsonArray transfers = server.data().getAsJsonArray("warehouseTransfers");
+        JsonObject created = transfers.get(transfers.size() - 1).getAsJsonObject();
+        assertEquals("Overflow restock", created.get("Title").getAsString());
         assertEquals(1, created.get("FromWarehouse").getAsInt());
         assertEquals(3, created.get("InterimWarehouse").getAsInt());
         assertEquals(2, created.get("ToWarehouse").getAsInt());
@@ -195,6 +199,51 @@ public class TransferJobsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> "Shipped".equals(transfer.get("TransferStatus").getAsString()));
         AppRun.waitFor(() -> AppRun.shows(picking, picking.getString(R.string.transfer_request_success) + picking.getString(R.string.shipped3)));
+    }
+
+    @Test
+    public void receivesAShippedWarehouseTransferIntoABinOfThisWarehouse() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("403");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity receiving = AppRun.next();
+        assertTrue(receiving instanceof WarehouseInventoryTransferRequestProgressActivity);
+
+        ListView products = receiving.findViewById(R.id.listView);
+        AlertDialog receive = dialogAfter(() -> shadowOf(products).performItemClick(0));
+        ((EditText) receive.findViewById(R.id.binField)).setText("B-02");
+        ((EditText) receive.findViewById(R.id.qtyField)).setText("5");
+        receive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(receiving, receiving.getString(R.string.successfully) + receiving.getString(R.string.received)
+                + 5 + receiving.getString(R.string.units_of_product) + "MUG-01" + receiving.getString(R.string.into_bin) + "B-02"));
+        assertEquals(15, binQty("MUG-01", "B-02"));
+        JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(2).getAsJsonObject();
+        assertEquals("Received", transfer.get("TransferStatus").getAsString());
+    }
+
+    @Test
+    public void showsTheRefusalWhenAnotherDeviceReceivedTheUnitsMeanwhile() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("403");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity receiving = AppRun.next();
+        assertTrue(AppRun.shows(receiving, "0 / 5"));
+        synchronized (server) { // another device receives 2 units after this screen opened
+            JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(2).getAsJsonObject();
+            transfer.getAsJsonArray("Products").get(0).getAsJsonObject().addProperty("TotalReceived", 2);
+            transfer.addProperty("TransferStatus", "PartiallyReceived");
+        }
+
+        ListView products = receiving.findViewById(R.id.listView);
+        AlertDialog receive = dialogAfter(() -> shadowOf(products).performItemClick(0));
+        ((EditText) receive.findViewById(R.id.binField)).setText("B-02");
+        ((EditText) receive.findViewById(R.id.qtyField)).setText("5");
+        receive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(receiving, "Only 3 of MUG-01 left to receive."));
+        assertTrue(AppRun.shows(receiving, "0 / 5"));
+        assertEquals(10, binQty("MUG-01", "B-02"));
     }
 
     @Test
@@ -326,7 +375,8 @@ public class TransferJobsTest {
         AlertDialog binDialog = dialogAfter(() -> search.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         ((EditText) binDialog.findViewById(R.id.binField)).setText(bin);
         binDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the server's answer fills in the side and closes the dialog
+        AppRun.waitFor(() -> AppRun.shows(s2s, sku) && !DialogManager.getInstance().isDialogShowing());
     }
 
     private static AlertDialog latestDialogAfter(Dialog before) throws Exception {

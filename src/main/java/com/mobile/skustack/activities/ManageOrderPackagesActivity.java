@@ -55,8 +55,8 @@ public class ManageOrderPackagesActivity extends CoordlayoutCollapseFabListViewP
             {
                 final View view = super.getView(position, convertView, parent);
                 final OrderPackageBasic pkg = getItem(position);
-                ((TextView) view.findViewById(android.R.id.text1)).setText(getString(R.string.Package) + " " + pkg.getPackageID());
-                ((TextView) view.findViewById(android.R.id.text2)).setText(pkg.getNumberOfItems() + " " + getString(R.string.units) + "   " + pkg.getTrackingNumber());
+                ((TextView) view.findViewById(android.R.id.text1)).setText(getString(R.string.Package) + pkg.getPackageID());
+                ((TextView) view.findViewById(android.R.id.text2)).setText(getString(R.string.items) + pkg.getNumberOfItems() + "   " + pkg.getTrackingNumber());
                 return view;
             }
         };

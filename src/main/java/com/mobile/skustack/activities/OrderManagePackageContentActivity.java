@@ -53,7 +53,7 @@ public class OrderManagePackageContentActivity extends IProgressQtyListActivity
     private void initDetails()
     {
         final Package aPackage = this.getPackage();
-        this.setTitleText(getString(R.string.Package) + " " + aPackage.getId());
+        this.setTitleText(getString(R.string.Package) + aPackage.getId());
         this.setSubTitleText(getString(R.string.order_number) + aPackage.getOrderID());
         this.titleView.setText(this.getTitleText());
         this.titleView2.setText(this.getSubTitleText());

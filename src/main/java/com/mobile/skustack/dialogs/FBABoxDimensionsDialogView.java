@@ -636,9 +636,9 @@ class FBABoxDimensionsDialogView extends DialogView implements View.OnFocusChang
             int[] weightArray = WeightUtils.getWeightAndOuncesArray(weightOzs);
             boxLbsField.setText(String.valueOf(weightArray[0]));
             boxOzsField.setText(String.valueOf(weightArray[1]));
-            boxWidthField.setText(String.format("%.2f", pg.getWidth()));
-            boxLengthField.setText(String.format("%.2f", pg.getLength()));
-            boxHeightField.setText(String.format("%.2f", pg.getHeight()));
+            boxWidthField.setText(String.format("%.2f", (float) pg.getWidth()));
+            boxLengthField.setText(String.format("%.2f", (float) pg.getLength()));
+            boxHeightField.setText(String.format("%.2f", (float) pg.getHeight()));
         } else {
             ConsoleLogger.infoConsole(getClass(), "UOM Type is metric, need to convert (for order package dimensions)");
             MetricInfo metricInfo = MetricUtils.getNewMetricInfo(AppSettings.UnitOfMeasureType.Metric, pg.getWeight(), pg.getLength(), pg.getWidth(), pg.getHeight());

@@ -61,10 +61,13 @@ public class ProductCasePackInfoCard extends CardLayout
 
 	/**
 	 * The barcode screen lists what the product's ITF-14 fetch stored, so they are handed over
-	 * before it opens.
+	 * before it opens. The case quantity's answer may show this card before that fetch has stored
+	 * any (or when it failed): the screen, which sorts the list, opens only once there is one.
 	 */
 	private void manageBarcodes()
 	{
+		if (ProductAttributesInstance.getInstance().getItfBarcodes() == null)
+			return;
 		ManageITFBarcodesActivityInstance.getInstance().setBarcodes(ProductAttributesInstance.getInstance().getItfBarcodes());
 		startActivityWithSlideTransition(ManageITFBarcodesActivity.class);
 	}

@@ -60,7 +60,7 @@ public class AutoPickForCrossDock extends WebService
 		if(getContext() instanceof PoReceiveToLightActivity && qty > 0)
 		{
 			extras.put("RequestBody", response.getUnpickRequest());
-			((PoReceiveToLightActivity) getContext()).submitPickToLightScan(new String[]{String.valueOf(qty)}, extras);
+			((PoReceiveToLightActivity) getContext()).submitPickToLightScan(response.getUnpickRequest().getOrderIdList().split(","), extras);
 		}
 		else if(getContext() instanceof POReceiveActivity && qty < 0)
 		{

@@ -104,8 +104,8 @@ public class PurchaseItemReceiveSerial_All extends WebService {
             }
             else if(super.callType == APITask.CallType.ChangeFilters){
 
-                // With no serials the message depends on the filters sent: a PO number of "0"
-                // means no PO filter, and an empty Notes value means no notes filter.
+                // With no serials the message depends on the filters sent: a PO number of "-1"
+                // (what the filter dialog sends when none is entered) means no PO filter, and an empty Notes value means no notes filter.
                 if(!(response.getSerials().size() > 0)){
 
                     // Assumes PONumber and Notes are both present; a missing key throws
@@ -113,7 +113,7 @@ public class PurchaseItemReceiveSerial_All extends WebService {
                     final String poNum = this.params.get("PONumber").toString();
                     final Object notes = this.params.get("Notes");
 
-                    if(!poNum.equals("0")){
+                    if(!poNum.equals("-1")){
                         if(!notes.equals("")){
                             ToastMaker.error(getContext().getString(R.string.no_serials_for_po_and_notes));
                             return;

@@ -1,0 +1,172 @@
+package com.mobile.skustack;
+
+import static com.mobile.skustack.AppRun.click;
+import static com.mobile.skustack.AppRun.shows;
+import static com.mobile.skustack.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.ViewAnnouncementsActivity;
+import com.mobile.skustack.activities.settings.ShippingSettingsActivity_New;
+import com.mobile.skustack.enums.ConnectionModel;
+import com.mobile.skustack.log.Trace;
+import com.mobile.skustack.manager.PrinterManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        // a device starts the next run as a new process, with the default printer connection
+        PrinterManager.getInstance().setConnectionModel(ConnectionModel.Bluetooth);
+    }
+
+    @Test
+    public void aSupportTicketIsCreatedFromTheDrawerWithTodaysLogAndSettingsAttached() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        drawer(home, R.id.navi_reqsup);
+        AlertDialog request = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) request.findViewById(R.id.ticketET)).setText("Scanner beeps twice on every pick.");
+        request.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != request
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Created ticket #4102"));
+        JsonArray tickets = server.data().getAsJsonArray("supportTickets");
+        JsonObject ticket = tickets.get(tickets.size() - 1).getAsJsonObject();
+        assertEquals("Scanner beeps twice on every pick.", ticket.get("content").getAsString());
+        assertEquals("Ticket for team demo", ticket.get("title").getAsString());
+        assertEquals("alex", ticket.getAsJsonObject("contact").get("email").getAsString());
+        assertEquals(2, ticket.getAsJsonArray("attachments").size());
+    }
+
+    @Test
+    public void todaysLogIsAttachedToAnOpenTicketFoundFromTheRequestSupportDialog() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        drawer(home, R.id.navi_reqsup);
+        AlertDialog request = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((AppCompatSpinner) request.findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        request.findViewById(R.id.ticketIDFindLabel).performClick();
+
+        RecyclerView[] tickets = new RecyclerView[1];
+        waitFor(() -> ShadowDialog.getLatestDialog() != request
+                && (tickets[0] = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)) != null
+                && tickets[0].getChildCount() == 1);
+        assertTrue(AppRun.texts(tickets[0]).contains("4101"));
+        tickets[0].getChildAt(0).findViewById(R.id.reprintPrompt).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog reopened = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("4101", ((TextView) reopened.findViewById(R.id.ticketET)).getText().toString());
+        reopened.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Search logs
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // today's log
+
+        JsonArray files = server.data().getAsJsonArray("supportTickets").get(0).getAsJsonObject().getAsJsonArray("attachments");
+        waitFor(() -> files.size() == 1);
+        assertEquals(Trace.getTodaysTraceFile().getName(), files.get(0).getAsString());
+    }
+
+    @Test
+    public void withoutRealTimeConnectAnnouncementsAndShippingSettingsStayClosed() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        drawer(home, R.id.navi_announce);
+        assertTrue(toastShows("Real Time Connect is not enabled!"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        drawer(home, R.id.navi_settings);
+        Activity settings = AppRun.next();
+        settingsRow(settings, 2);
+        assertTrue(toastShows("Real Time Connect is not enabled!"));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void announcementsOpenFromTheDrawerWithRealTimeConnect() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableRTC", true);
+        Activity home = AppRun.homeBehindChecks(server, false);
+        waitFor(() -> server.received.contains("POST /hubs/sender/negotiate"));
+        assertTrue(server.received.contains("POST /token/"));
+
+        drawer(home, R.id.navi_announce);
+        Activity announcements = AppRun.next();
+        assertTrue(announcements instanceof ViewAnnouncementsActivity);
+        assertTrue(shows(announcements, announcements.getString(R.string.view_announcements)));
+        assertEquals(0, ((RecyclerView) announcements.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shippingSettingsOpenFromTheSettingsWithRealTimeConnect() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableRTC", true);
+        Activity home = AppRun.homeBehindChecks(server, false);
+        drawer(home, R.id.navi_settings);
+        Activity settings = AppRun.next();
+        settingsRow(settings, 2);
+        Activity shipping = AppRun.next();
+        assertTrue(shipping instanceof ShippingSettingsActivity_New);
+        assertEquals("Select Installation", ((Spinner) shipping.findViewById(R.id.installationSpinner)).getSelectedItem());
+
+        // the printer settings offer them too once the printer goes through Real Time Connect
+        settingsRow(settings, 3);
+        Activity printer = AppRun.next();
+        click(printer, R.id.RTC);
+        assertTrue(AppRun.visible(printer, R.id.ship_settings_layout));
+        click(printer, R.id.shippingSettingsView);
+        assertTrue(AppRun.next() instanceof ShippingSettingsActivity_New);
+    }
+
+    /** The app's toasts without a screen (shown from the application's context) are Android toasts. */
+    private static boolean toastShows(String text) {
+        return ShadowToast.getLatestToast() != null && AppRun.texts(ShadowToast.getLatestToast().getView()).contains(text);
+    }
+
+    private static void settingsRow(Activity settings, int position) {
+        RecyclerView list = settings.findViewById(R.id.recyclerView);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void drawer(Activity home, int item) {
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
