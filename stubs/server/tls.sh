@@ -5,7 +5,7 @@
 set -euo pipefail
 out=$1
 ip=${2:-127.0.0.1}
-hosts="standin.local teams.appmaker.example api.vendor.example delta.appmaker.example rts.hub-service.example shipui.vendor.example shipui.example ws.example"
+hosts="standin.local api.inventory-api.example teams.appmaker.example api.vendor.example delta.appmaker.example rts.hub-service.example shipui.vendor.example shipui.example ws.example"
 mkdir -p "$out"
 { echo "127.0.0.1 localhost"; for h in $hosts; do echo "$ip $h"; done; } > "$out/hosts"
 [ -f "$out/keystore.p12" ] && exit 0

@@ -464,6 +464,34 @@ final class PickCalls {
             result.addProperty("IsPackageShipVerified", verified);
             return result;
         });
+        server.on("PickList_OrderBased_Order_GetProducts_With_ShipVerify_FromTracking", call -> {
+            JsonObject order = byId(call, "shipVerifyOrders", "TrackingNumber", call.param("TrackingNumber"), "ERROR:1001 Tracking number ");
+            JsonArray items = new JsonArray();
+            int required = 0;
+            int picked = 0;
+            for (JsonElement e : order.getAsJsonArray("Items")) {
+                items.add(productRow(e.getAsJsonObject()));
+                required += e.getAsJsonObject().get("QtyRequired").getAsInt();
+                picked += e.getAsJsonObject().get("QtyPicked").getAsInt();
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.addProperty("TotalQtyRequired", required);
+            result.addProperty("TotalQtyPicked", picked);
+            for (String key : new String[] {"OrderID", "PickListID", "IsShipVerified"}) result.add(key, order.get(key));
+            result.add("Items", StandInServer.list("PickListProduct", items));
+            result.add("Serials", StandInServer.list("OrderSerialNumber", new JsonArray()));
+            return result;
+        });
+        server.on("ShipVerify_Update_ByOrderWithSerials", call -> {
+            JsonObject order = byId(call, "shipVerifyOrders", "OrderID", call.intParam("OrderID"), "ERROR:1001 Order ");
+            order.addProperty("IsShipVerified", Boolean.parseBoolean(call.param("MarkVerified")));
+            JsonObject result = new JsonObject();
+            result.add("OrderID", order.get("OrderID"));
+            result.addProperty("Success", true);
+            return result;
+        });
     }
 
     private static void registerAwd(StandInServer server) {

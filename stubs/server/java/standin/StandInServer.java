@@ -388,6 +388,7 @@ public class StandInServer {
         });
         on("GetCurrentUserInfoForLogin2", call -> userInfo(call.user, call.deviceId));
         on("LogoutSkustack", call -> new JsonPrimitive(true));
+        on("TestLogin", call -> new JsonPrimitive(true)); // answer() has checked the credentials
         on("RegisterSkustackDevice", call -> {
             throw new Fault("[BEGIN-ERROR]Devices are registered on the admin devices page only.[END-ERROR]");
         });

@@ -3,6 +3,7 @@ package com.mobile.skustack;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,10 +35,13 @@ import com.mobile.skustack.activities.PickListOrderBasedActivityPageThree;
 import com.mobile.skustack.activities.PickListOrderBasedActivityPageTwo;
 import com.mobile.skustack.activities.PickListPackageBasedWithShipVerify;
 import com.mobile.skustack.activities.PickListProductBasedActivity;
+import com.mobile.skustack.activities.ShipVerifyActivity;
+import com.mobile.skustack.activities.ShipVerifyAdvancedModeActivity;
 import com.mobile.skustack.activities.VendorCentralPickActivity;
 import com.mobile.skustack.activities.WFSInboundShipmentsManageBoxContentActivity;
 import com.mobile.skustack.activities.WFSInboundShipmentsPickActivity;
 import com.mobile.skustack.fragments.WHM_FBAFragment;
+import com.mobile.skustack.fragments.WHM_OrderFragment;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.fragments.WHM_PickListFragment;
 
@@ -45,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -366,6 +374,44 @@ public class PickJobsTest {
         waitFor(() -> shows(list, "Picked 5 units of MUG-01 for AWD Inbound Shipment #501"));
     }
 
+    @Test
+    public void shipVerifiesAnOrderInAdvancedModeByItsTrackingNumber() throws Exception {
+        Activity shipVerify = openShipVerify();
+        scan(shipVerify.findViewById(R.id.scanField), "1Z999AA10123456800");
+
+        Activity advanced = AppRun.next();
+        assertTrue(advanced instanceof ShipVerifyAdvancedModeActivity);
+        waitFor(() -> shows(advanced, "MUG-01"));
+        assertTrue(shows(advanced, "#5005"));
+        clickRow(advanced);
+        Dialog qty = latestDialog();
+        type(qty, R.id.qtyField, "2");
+        ok(qty);
+
+        JsonObject order = server.data().getAsJsonArray("shipVerifyOrders").get(0).getAsJsonObject();
+        waitFor(() -> order.get("IsShipVerified").getAsBoolean());
+        waitFor(() -> shows(advanced, advanced.getString(R.string.order_number) + 5005 + advanced.getString(R.string.successfully_shipverified)));
+    }
+
+    @Test
+    public void anAlreadyShipVerifiedOrderOpensNoScreen() throws Exception {
+        Activity shipVerify = openShipVerify();
+        scan(shipVerify.findViewById(R.id.scanField), "1Z999AA10123456801");
+        waitFor(() -> shows(shipVerify, shipVerify.getString(R.string.order_already_shipVerified)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Home, Orders tab, Ship Verify card in its "Order" mode: the ship verify screen. */
+    private Activity openShipVerify() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog choose = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.ShipVerify);
+        ((Spinner) choose.findViewById(R.id.spinner)).setSelection(1);
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity shipVerify = AppRun.next();
+        assertTrue(shipVerify instanceof ShipVerifyActivity);
+        return shipVerify;
+    }
+
     /** Selects the home screen's tab and clicks the card's action button; returns the dialog it opens. */
     static Dialog openCard(Activity home, Class<?> tab, ActionButtonActionType action) throws Exception {
         ViewPager pages = home.findViewById(R.id.viewpager);
@@ -407,6 +453,13 @@ public class PickJobsTest {
     static void ok(Dialog d) {
         if (d instanceof AlertDialog) ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         else ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a barcode into a scan field and ends it with Enter, as a scanner does. */
+    static void scan(EditText field, String barcode) {
+        field.setText(barcode);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -132,21 +132,7 @@ public class ReceivingJobsTest {
 
     @Test
     public void receivesTheProductsOfAContainer() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceiveContainer);
-        ((EditText) search.findViewById(R.id.editText)).setText("801");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Activity container = AppRun.next();
-        assertTrue(container instanceof POReceiveContainerActivity);
-        AppRun.waitFor(() -> AppRun.shows(container, "MUG-01"));
-
-        ListView list = container.findViewById(R.id.listView);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        AlertDialog receive = newDialog(search);
-        ((EditText) receive.findViewById(R.id.binField)).setText("A-01");
-        ((EditText) receive.findViewById(R.id.qtyField)).setText("6");
-        receive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity container = receiveInContainer("6");
 
         String done = container.getString(R.string.successfully) + container.getString(R.string.received) + 6
                 + container.getString(R.string.units_of) + container.getString(R.string.product_space) + "MUG-01"
@@ -156,6 +142,22 @@ public class ReceivingJobsTest {
                 .getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals(6, item.get("QtyReceived").getAsInt());
         assertEquals(8, item(1001, 5001).get("QtyReceived").getAsInt());
+    }
+
+    @Test
+    public void aPartOfAContainerItemIsReceivedForThePurchaseOrdersCheckedInTheContainerList() throws Exception {
+        receiveInContainer("4");
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.selectAllBox) != null);
+        AlertDialog split = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView orders = split.findViewById(R.id.listView);
+        AppRun.waitFor(() -> orders.getChildCount() == 1);
+        orders.performItemClick(orders.getChildAt(0), 0, 0);
+        split.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JsonObject item = server.data().getAsJsonArray("containers").get(0).getAsJsonObject()
+                .getAsJsonArray("Items").get(0).getAsJsonObject();
+        AppRun.waitFor(() -> item.get("QtyReceived").getAsInt() == 4);
+        assertEquals(6, item(1001, 5001).get("QtyReceived").getAsInt());
     }
 
     @Test
@@ -215,6 +217,26 @@ public class ReceivingJobsTest {
         AppRun.waitFor(() -> AppRun.shows(memo, done));
         assertEquals(2, item(2001, 6001).get("CreditMemoQtyPicked").getAsInt());
         assertEquals(38, purchase(2001).getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
+    }
+
+    /** From the home screen: the Receiving tab's container search, container 801; receives this qty of its first product into A-01. */
+    private Activity receiveInContainer(String qty) throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceiveContainer);
+        ((EditText) search.findViewById(R.id.editText)).setText("801");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity container = AppRun.next();
+        assertTrue(container instanceof POReceiveContainerActivity);
+        AppRun.waitFor(() -> AppRun.shows(container, "MUG-01"));
+
+        ListView list = container.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AlertDialog receive = newDialog(search);
+        ((EditText) receive.findViewById(R.id.binField)).setText("A-01");
+        ((EditText) receive.findViewById(R.id.qtyField)).setText(qty);
+        receive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return container;
     }
 
     /** From the home screen: the Receiving tab's PO search, by PO number; returns the PO screen. */

@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.mobile.skustack.activities.LogExplorerActivity_New;
+import com.mobile.skustack.activities.settings.GeneralSettingsActivity;
 import com.mobile.skustack.activities.settings.PrinterSettingsActivity;
 import com.mobile.skustack.activities.settings.SettingsActivity;
+import com.mobile.skustack.helpers.LoginHelper;
 import com.mobile.skustack.manager.WiFiPrinterManager;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -116,6 +119,40 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         Uri log = email.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(log.getPath()).length() > 0);
+    }
+
+    @Test
+    public void loggedOutTheServerSettingsFetchTheTeamsServerThatTheCredentialsAreTestedOn() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.navi_logout, 0);
+        Activity login = AppRun.next();
+        click(login, R.id.settingsIcon);
+        Activity settings = AppRun.next();
+        row(settings, 0);
+        Activity general = AppRun.next();
+        assertTrue(general instanceof GeneralSettingsActivity);
+
+        type(general, R.id.teamField, "acme");
+        click(general, R.id.fetchButton);
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && AppRun.texts(ShadowToast.getLatestToast().getView()).contains("Team not found: acme"));
+        assertEquals("demo", LoginHelper.fetchCachedServerInfo().teamName);
+
+        server.received.clear();
+        type(general, R.id.teamField, "Demo");
+        click(general, R.id.fetchButton);
+        waitFor(() -> shows(general, general.getString(R.string.Fetch_Success_Msg)));
+        assertTrue(server.received.contains("GET server-by-team"));
+        LoginHelper.ServerInfo cached = LoginHelper.fetchCachedServerInfo();
+        assertEquals("Demo", cached.teamName);
+        assertTrue(shows(general, cached.webServiceUrl));
+
+        type(general, R.id.usernameField, "alex");
+        type(general, R.id.passwordField, "secret1");
+        click(general, R.id.testLoginButton);
+        waitFor(() -> shows(general, general.getString(R.string.valid_credentials)));
+        assertTrue(server.received.contains("TestLogin"));
     }
 
     /** From home through the drawer to the settings screen. */

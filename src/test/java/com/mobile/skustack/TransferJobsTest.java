@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -73,10 +74,13 @@ public class TransferJobsTest {
         AppRun.type(s2s, R.id.qtyToMoveField, "5");
         shadowOf(s2s).clickMenuItem(R.id.transfer);
 
-        AppRun.waitFor(() -> AppRun.shows(s2s, s2s.getString(R.string.successfully_transferred) + 5
+        AppRun.waitFor(() -> server.received.contains("WarehouseBin_SKU2SKUTransferByName_2"));
+        String done = s2s.getString(R.string.successfully_transferred) + 5
                 + s2s.getString(R.string.units_of_sku) + "MUG-01" + s2s.getString(R.string.from_bin) + "A-01"
-                + s2s.getString(R.string.to_sku) + "MUG-02" + s2s.getString(R.string.in_bin) + "B-02"));
-        assertTrue(server.received.contains("WarehouseBin_SKU2SKUTransferByName_2"));
+                + s2s.getString(R.string.to_sku) + "MUG-02" + s2s.getString(R.string.in_bin) + "B-02";
+        // drawn in the screen, or an application toast when a dialog was showing
+        AppRun.waitFor(() -> AppRun.shows(s2s, done) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()
+                .stream().anyMatch(toast -> toast.getView() != null && AppRun.texts(toast.getView()).contains(done)));
         assertEquals(25, binQty("MUG-01", "A-01"));
         assertEquals(5, binQty("MUG-02", "B-02"));
     }
