@@ -1,27 +1,17 @@
 package com.mobile.skustack.activities;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.mobile.skustack.APITask;
-import com.mobile.skustack.R;
 import com.mobile.skustack.activities.singletons.FBAInboundShipmentsManageBoxContentInstance;
-import com.mobile.skustack.adapters.Product_ProgressTotalAdapter;
 import com.mobile.skustack.dialogs.DialogManager;
-import com.mobile.skustack.enums.SwipeMenuItemType;
-import com.mobile.skustack.helpers.SwipeMenuCreatorHelper;
 import com.mobile.skustack.helpers.WebServiceCaller;
-import com.mobile.skustack.interfaces.IProgressQtyProduct;
 import com.mobile.skustack.models.fba.FBAInboundShipmentPackageBox;
 import com.mobile.skustack.models.fba.FBA_InboundShipment_BoxContentItem;
 import com.mobile.skustack.models.responses.fba.FBA_InboundShipment_GetBoxContent_Response;
-import com.mobile.skustack.models.products.Product;
-import com.mobile.skustack.ui.ToastMaker;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +19,7 @@ import java.util.Map;
  * Contents of one FBA inbound shipment box (FBAInboundShipmentsManageBoxContentInstance): units are
  * added to or taken from an item through PickProductDialog, and the box dimensions set by FAB.
  */
-public class FBAInboundShipmentsManageBoxContentActivity extends IProgressQtyListActivity
+public class FBAInboundShipmentsManageBoxContentActivity extends ManageContentActivity
 {
     private FBA_InboundShipment_GetBoxContent_Response response;
 
@@ -43,14 +33,11 @@ public class FBAInboundShipmentsManageBoxContentActivity extends IProgressQtyLis
     private void setResponse(FBA_InboundShipment_GetBoxContent_Response response)
     {
         this.response = response;
-        this.list = new LinkedList<IProgressQtyProduct>(this.getItems());
-        this.adapter = new Product_ProgressTotalAdapter(this, this.list);
-        this.listView.setAdapter(this.adapter);
-        this.initDetails();
-        this.initProgressBar();
+        this.showItems(this.getItems());
     }
 
-    private void initDetails()
+    @Override
+    protected void initDetails()
     {
         final FBAInboundShipmentPackageBox box = this.getBox();
         this.setTitleText(box.getBoxName());
@@ -70,39 +57,6 @@ public class FBAInboundShipmentsManageBoxContentActivity extends IProgressQtyLis
         return this.response.getItems();
     }
 
-    @Override
-    public void initProgressBar()
-    {
-        int progress = 0, max = 0;
-        for(IProgressQtyProduct item : this.list)
-        {
-            progress += item.getProgress();
-            max += item.getTotal();
-        }
-        this.progressBar.setMax(max);
-        this.setProgressBarProgress(progress);
-    }
-
-    @Override
-    public void initSwipeMenuCreator()
-    {
-        SwipeMenuCreatorHelper.initSwipeMenuCreatorByTypes(this, this.listView, true, SwipeMenuItemType.ProductInfo);
-    }
-
-    @Override
-    public void onAppBarLayoutCollapsed()
-    {
-        setTitle(this.getTitleText());
-        setSubtitle(this.getSubTitleText());
-    }
-
-    @Override
-    public void onAppBarLayoutExpanded()
-    {
-        setTitle("");
-        setSubtitle("");
-    }
-
     /**
      * Opens the box dimensions dialog for this box.
      */
@@ -114,29 +68,11 @@ public class FBAInboundShipmentsManageBoxContentActivity extends IProgressQtyLis
         DialogManager.getInstance().show(this, 61, args);
     }
 
-    @Override
-    public void onListRowClicked(AdapterView<?> adapterView, View view, int i, long l)
-    {
-        this.openPickDialog();
-    }
-
-    @Override
-    public void onScanProductMatchFoundInList(Product product)
-    {
-        this.setCurrentFocusedProduct(product);
-        this.openPickDialog();
-    }
-
-    @Override
-    public void onScanProductMatchNotFoundInList(String barcode)
-    {
-        ToastMaker.error(this, getString(R.string.sorry_product) + barcode + getString(R.string.was_not_found));
-    }
-
     /**
      * The qty dialog adds units to (or removes them from) the focused item.
      */
-    private void openPickDialog()
+    @Override
+    protected void openPickDialog()
     {
         if(FBAInboundShipmentsManageBoxContentInstance.getInstance().isViewOnly())
             return;
@@ -152,17 +88,8 @@ public class FBAInboundShipmentsManageBoxContentActivity extends IProgressQtyLis
     }
 
     @Override
-    public void onRefreshFinished()
+    protected void showStoredContent()
     {
-        new Handler().postDelayed(() -> {
-            this.setResponse(FBAInboundShipmentsManageBoxContentInstance.getInstance().getResponse());
-            this.swipeRefreshLayout.setRefreshing(false);
-        }, 200);
-    }
-
-    @Override
-    public void highlightRow(Product product)
-    {
-        this.adapter.setProductToHighlight(product);
+        this.setResponse(FBAInboundShipmentsManageBoxContentInstance.getInstance().getResponse());
     }
 }

@@ -1,34 +1,24 @@
 package com.mobile.skustack.activities;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.mobile.skustack.APITask;
-import com.mobile.skustack.R;
 import com.mobile.skustack.activities.singletons.WFSInboundShipmentsManageBoxContentInstance;
-import com.mobile.skustack.adapters.Product_ProgressTotalAdapter;
 import com.mobile.skustack.dialogs.DialogManager;
-import com.mobile.skustack.enums.SwipeMenuItemType;
-import com.mobile.skustack.helpers.SwipeMenuCreatorHelper;
 import com.mobile.skustack.helpers.WebServiceCaller;
-import com.mobile.skustack.interfaces.IProgressQtyProduct;
 import com.mobile.skustack.models.wfs.WFSInboundShipmentPackageBox;
 import com.mobile.skustack.models.wfs.WFS_InboundShipment_BoxContentItem;
 import com.mobile.skustack.models.responses.wfs.WFS_InboundShipment_GetBoxContent_Response;
-import com.mobile.skustack.models.products.Product;
-import com.mobile.skustack.ui.ToastMaker;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Contents of one WFS inbound shipment box; the WFS twin of FBAInboundShipmentsManageBoxContentActivity.
  */
-public class WFSInboundShipmentsManageBoxContentActivity extends IProgressQtyListActivity
+public class WFSInboundShipmentsManageBoxContentActivity extends ManageContentActivity
 {
     private WFS_InboundShipment_GetBoxContent_Response response;
 
@@ -42,14 +32,11 @@ public class WFSInboundShipmentsManageBoxContentActivity extends IProgressQtyLis
     private void setResponse(WFS_InboundShipment_GetBoxContent_Response response)
     {
         this.response = response;
-        this.list = new LinkedList<IProgressQtyProduct>(this.getItems());
-        this.adapter = new Product_ProgressTotalAdapter(this, this.list);
-        this.listView.setAdapter(this.adapter);
-        this.initDetails();
-        this.initProgressBar();
+        this.showItems(this.getItems());
     }
 
-    private void initDetails()
+    @Override
+    protected void initDetails()
     {
         final WFSInboundShipmentPackageBox box = this.getBox();
         this.setTitleText(box.getBoxName());
@@ -69,39 +56,6 @@ public class WFSInboundShipmentsManageBoxContentActivity extends IProgressQtyLis
         return this.response.getItems();
     }
 
-    @Override
-    public void initProgressBar()
-    {
-        int progress = 0, max = 0;
-        for(IProgressQtyProduct item : this.list)
-        {
-            progress += item.getProgress();
-            max += item.getTotal();
-        }
-        this.progressBar.setMax(max);
-        this.setProgressBarProgress(progress);
-    }
-
-    @Override
-    public void initSwipeMenuCreator()
-    {
-        SwipeMenuCreatorHelper.initSwipeMenuCreatorByTypes(this, this.listView, true, SwipeMenuItemType.ProductInfo);
-    }
-
-    @Override
-    public void onAppBarLayoutCollapsed()
-    {
-        setTitle(this.getTitleText());
-        setSubtitle(this.getSubTitleText());
-    }
-
-    @Override
-    public void onAppBarLayoutExpanded()
-    {
-        setTitle("");
-        setSubtitle("");
-    }
-
     /**
      * Opens the box dimensions dialog for this box.
      */
@@ -113,29 +67,11 @@ public class WFSInboundShipmentsManageBoxContentActivity extends IProgressQtyLis
         DialogManager.getInstance().show(this, 61, args);
     }
 
-    @Override
-    public void onListRowClicked(AdapterView<?> adapterView, View view, int i, long l)
-    {
-        this.openPickDialog();
-    }
-
-    @Override
-    public void onScanProductMatchFoundInList(Product product)
-    {
-        this.setCurrentFocusedProduct(product);
-        this.openPickDialog();
-    }
-
-    @Override
-    public void onScanProductMatchNotFoundInList(String barcode)
-    {
-        ToastMaker.error(this, getString(R.string.sorry_product) + barcode + getString(R.string.was_not_found));
-    }
-
     /**
      * The qty dialog adds units to (or removes them from) the focused item.
      */
-    private void openPickDialog()
+    @Override
+    protected void openPickDialog()
     {
         DialogManager.getInstance().show(this, 6);
     }
@@ -147,17 +83,8 @@ public class WFSInboundShipmentsManageBoxContentActivity extends IProgressQtyLis
     }
 
     @Override
-    public void onRefreshFinished()
+    protected void showStoredContent()
     {
-        new Handler().postDelayed(() -> {
-            this.setResponse(WFSInboundShipmentsManageBoxContentInstance.getInstance().getResponse());
-            this.swipeRefreshLayout.setRefreshing(false);
-        }, 200);
-    }
-
-    @Override
-    public void highlightRow(Product product)
-    {
-        this.adapter.setProductToHighlight(product);
+        this.setResponse(WFSInboundShipmentsManageBoxContentInstance.getInstance().getResponse());
     }
 }
