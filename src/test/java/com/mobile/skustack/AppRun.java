@@ -7,8 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
@@ -16,6 +20,7 @@ import androidx.work.WorkManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -90,6 +95,30 @@ public final class AppRun {
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a barcode into a scan field and ends it with Enter, as a scanner does. */
+    public static void scan(EditText field, String barcode) {
+        field.setText(barcode);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on a row of a list (the list turns touches into row clicks). */
+    public static void tapRow(ViewGroup rows, int position) {
+        View row = rows.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the latest toast outside a screen (the app's own toast view) shows this text. */
+    public static boolean toastShows(String text) {
+        return ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains(text);
     }
 
     public static boolean visible(Activity screen, int id) {

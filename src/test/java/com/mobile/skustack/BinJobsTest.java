@@ -1,5 +1,6 @@
 package com.mobile.skustack;
 
+import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -131,10 +131,10 @@ public class BinJobsTest {
         Activity count = AppRun.next();
         assertTrue(count instanceof CycleCountBinAuditActivity);
         assertTrue(server.received.contains("WarehouseBin_CycleCount_GetPending"));
-        scan(count, "012345678905");
+        scan(count.findViewById(R.id.scanField), "012345678905");
         waitFor(() -> shows(count, "MUG-01"));
-        scan(count, "012345678905");
-        scan(count, "MUG-01");
+        scan(count.findViewById(R.id.scanField), "012345678905");
+        scan(count.findViewById(R.id.scanField), "MUG-01");
         TextView total = count.findViewById(R.id.totalProductsLabel);
         waitFor(() -> total.getText().toString().equals("3"));
 
@@ -236,7 +236,7 @@ public class BinJobsTest {
         assertShows(list, "MUG-01");
         assertEquals(12, binQty("MUG-01", "PA-01"));
 
-        scan(list, "MUG-01");
+        scan(list.findViewById(R.id.scanField), "MUG-01");
         Dialog putAway = ShadowDialog.getLatestDialog();
         ((EditText) putAway.findViewById(R.id.binField)).setText("A-01");
         ((EditText) putAway.findViewById(R.id.qtyField)).setText("12");
@@ -257,7 +257,7 @@ public class BinJobsTest {
         assertTrue(list instanceof RestockListActivity);
         assertShows(list, "MUG-01");
 
-        scan(list, "MUG-01");
+        scan(list.findViewById(R.id.scanField), "MUG-01");
         Dialog pick = ShadowDialog.getLatestDialog();
         ((EditText) pick.findViewById(R.id.binField)).setText("B-02");
         ((EditText) pick.findViewById(R.id.qtyField)).setText("10");
@@ -312,15 +312,6 @@ public class BinJobsTest {
 
     private static void assertShows(Activity screen, String text) {
         assertTrue(text + " not in " + AppRun.texts(screen.getWindow().getDecorView()), shows(screen, text));
-    }
-
-    /** Types a barcode into the screen's scan field and presses Go, as a scanner does. */
-    private static void scan(Activity screen, String barcode) {
-        EditText field = screen.findViewById(R.id.scanField);
-        field.setText(barcode);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle();
     }
 
     /** Logged in behind the checks with the Enterprise tier, the Bins tab selected. */

@@ -1,6 +1,9 @@
 package com.mobile.skustack;
 
+import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
+import static com.mobile.skustack.AppRun.tapRow;
+import static com.mobile.skustack.AppRun.toastShows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,9 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -142,7 +141,7 @@ public class LotSerialJobsTest {
     @Test
     public void opensASerialFromTheProductsSerials() throws Exception {
         Activity serials = serialsOf(AppRun.homeBehindChecks(server, true), "MUG-02");
-        tap(serials.findViewById(R.id.listview), 0);
+        tapRow(serials.findViewById(R.id.listview), 0);
 
         Activity serial = AppRun.next();
         assertTrue(serial instanceof SerialInfoActivity);
@@ -249,25 +248,6 @@ public class LotSerialJobsTest {
         return (AlertDialog) latestDialog();
     }
 
-    /** A finger's tap on a row of the list. */
-    private static void tap(ViewGroup rows, int position) {
-        View row = rows.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Types a barcode into a scan field and presses Enter, as a scanner does. */
-    private static void scan(EditText field, String barcode) {
-        field.setText(barcode);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Button button(View view) {
         if (view instanceof Button) return (Button) view;
         if (view instanceof ViewGroup) {
@@ -277,11 +257,6 @@ public class LotSerialJobsTest {
             }
         }
         return null;
-    }
-
-    /** Whether the latest toast made on the application's context (not drawn in a screen) shows the text. */
-    private static boolean toastShows(String text) {
-        return ShadowToast.getLatestToast() != null && AppRun.texts(ShadowToast.getLatestToast().getView()).contains(text);
     }
 
     private static boolean dialogShows(Dialog dialog, String text) {

@@ -1,5 +1,6 @@
 package com.mobile.skustack;
 
+import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -267,13 +267,6 @@ public class OrderJobsTest {
         reprint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!reprint.isShowing());
-    }
-
-    /** Types a barcode into a scan field and ends it with Enter, as a scanner does. */
-    static void scan(EditText field, String barcode) {
-        field.setText(barcode);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void clickRow(Activity screen) {

@@ -1,6 +1,7 @@
 package com.mobile.skustack;
 
 import static com.mobile.skustack.AppRun.shows;
+import static com.mobile.skustack.AppRun.tapRow;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -163,7 +162,7 @@ public class ProductJobsTest {
         assertTrue(list instanceof FindProductsListActivity);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> shows(list, "Blue mug") && shows(list, "Red mug"));
-        tap(rows, 1);
+        tapRow(rows, 1);
 
         Activity details = AppRun.next();
         assertEquals("MUG-02", text(details, R.id.productInfoIDValue));
@@ -474,16 +473,6 @@ public class ProductJobsTest {
         home.getWindow().getDecorView().findViewWithTag(action).performClick();
         waitFor(() -> latestDialog() != before && latestDialog() instanceof AlertDialog && latestDialog().isShowing());
         return (AlertDialog) latestDialog();
-    }
-
-    /** A finger's tap on a row of the list (the list turns touches into row clicks). */
-    private static void tap(RecyclerView rows, int position) {
-        View row = rows.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void openProductTab(Activity home) throws Exception {

@@ -2,6 +2,7 @@ package com.mobile.skustack;
 
 import static com.mobile.skustack.AppRun.click;
 import static com.mobile.skustack.AppRun.shows;
+import static com.mobile.skustack.AppRun.toastShows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -149,11 +149,6 @@ public class SupportJobsTest {
         assertTrue(AppRun.visible(printer, R.id.ship_settings_layout));
         click(printer, R.id.shippingSettingsView);
         assertTrue(AppRun.next() instanceof ShippingSettingsActivity_New);
-    }
-
-    /** The app's toasts without a screen (shown from the application's context) are Android toasts. */
-    private static boolean toastShows(String text) {
-        return ShadowToast.getLatestToast() != null && AppRun.texts(ShadowToast.getLatestToast().getView()).contains(text);
     }
 
     private static void settingsRow(Activity settings, int position) {
