@@ -319,7 +319,7 @@ public class BinJobsTest {
         return tab(AppRun.homeBehindChecks(server, true), BINS);
     }
 
-    /** Selects a tab of the home screen (icons only): positions of the Enterprise tier with bins. */
+    /** Selects a tab of the home screen: positions of the Enterprise tier with bins. */
     private static Activity tab(Activity home, int position) {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(position).select();
         idle();

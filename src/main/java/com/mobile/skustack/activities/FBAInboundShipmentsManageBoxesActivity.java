@@ -144,6 +144,7 @@ public class FBAInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 		
 		setupListHeader();
         setFabDrawable(R.drawable.action_add);
+        fab.setContentDescription(getString(R.string.Add));
 
         final CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
         final AttributeSet attributes = Xml.asAttributeSet(getResources().getXml(R.xml.coordlayout_collapse_header_fab_listview));

@@ -166,6 +166,7 @@ public class ManageRepairsForWorkOrderActivity extends CommonActivity implements
       Drawable plus_fab_drawable = Skustack.getTintedDrawableFromResourcesCompat(R.drawable.action_add,
         getResources().getColor(R.color.white));
       plus.setImageDrawable(plus_fab_drawable);
+      plus.setContentDescription(getString(R.string.Add));
     }
 
     // Configure the swipe refresh layout and list view.

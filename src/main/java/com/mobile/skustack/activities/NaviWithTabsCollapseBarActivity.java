@@ -348,6 +348,8 @@ public abstract class NaviWithTabsCollapseBarActivity extends CommonActivity {
 			TintedDrawable tintedDrawable = Skustack.getTintedDrawableFromResourcesCompat(this.tabIcons[i], getResources().getColor(R.color.white));
 			TabLayout.Tab tab = tabLayout.getTabAt(i);
 			tab.setIcon(tintedDrawable);
+			// the white placeholder icons look alike: the tab shows the title its fragment was added with
+			tab.setText(fragments.get(i).getArguments().getString("title"));
 		}
 
 

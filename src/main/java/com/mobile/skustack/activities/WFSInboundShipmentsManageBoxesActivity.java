@@ -91,6 +91,7 @@ public class WFSInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 
         setupListHeader();
 		setFabDrawable( R.drawable.ic_add );
+		fab.setContentDescription(getString(R.string.Add));
 
 
         CoordinatorLayout.LayoutParams appBarParams = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();

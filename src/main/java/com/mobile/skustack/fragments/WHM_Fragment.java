@@ -392,6 +392,7 @@ public abstract class WHM_Fragment extends BaseFragment implements View.OnClickL
                 Drawable icon = ResourcesCompat.getDrawable(getContext().getResources(), actionButtonDataParam.getActionButtonIconRes(), null).getConstantState().newDrawable();
                 ViewUtils.setDrawableColor(getContext(), icon, getResources().getColor(R.color.colorPrimary));
                 imageView.setImageDrawable(icon);
+                ((TextView) viewGroup.findViewById(R.id.action_button_text)).setText(actionButtonDataParam.getActionName());
 
                 imageView.setVisibility(View.VISIBLE);
                 viewGroup.setVisibility(View.VISIBLE);
