@@ -96,6 +96,38 @@ final class ProductCalls {
             return new JsonPrimitive(true);
         });
 
+        // the information card's Save: only the fields sent change
+        server.on("UpdateProductShortInfo", call -> {
+            JsonObject product = product(call, call.param("ProductID"));
+            for (String key : new String[] {"ProductName", "UPC", "LocationNotes"}) {
+                if (call.param(key) != null) product.addProperty(key, call.param(key));
+            }
+            return new JsonPrimitive(true);
+        });
+
+        // a kit's components (data "kits"), each with what is on hand of it
+        server.on("GetBundleItemsSortBySequence_WithoutCache_ForWarehouse", call -> {
+            JsonObject kitProduct = product(call, call.param("ID"));
+            JsonArray items = new JsonArray();
+            for (JsonElement k : call.data.getAsJsonArray("kits")) {
+                if (!k.getAsJsonObject().get("ProductID").equals(kitProduct.get("ProductID"))) continue;
+                for (JsonElement c : k.getAsJsonObject().getAsJsonArray("Components")) {
+                    JsonObject component = product(call, c.getAsJsonObject().get("ProductID").getAsString());
+                    JsonObject item = new JsonObject();
+                    item.add("ProductId", kitProduct.get("ProductID"));
+                    item.add("ChildProductId", component.get("ProductID"));
+                    item.add("Qty", c.getAsJsonObject().get("QtyPerKit"));
+                    item.addProperty("Sequence", items.size() + 1);
+                    item.add("InventoryAvailableQty", component.get("QtyOnHand"));
+                    items.add(item);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("Items", StandInServer.list("ProductBundle", items));
+            result.add("InventoryDependantOption", kitProduct.get("InventoryDependantOption"));
+            return result;
+        });
+
         server.on("ProductNotes_List_New", call -> {
             String productID = product(call, call.param("ProductID")).get("ProductID").getAsString();
             JsonArray notes = new JsonArray();

@@ -433,6 +433,7 @@ public class StandInServer {
         info.addProperty("IsSkustackDeviceRegistered", isRegistered(deviceId));
         info.addProperty("EnableRTC", false);
         info.addProperty("ForgetLoginCredentials", false);
+        info.add("ProductProblemFlagTypes", list("ProductProblemFlagType", data.getAsJsonArray("productProblemFlagTypes")));
         // the client's settings of the data file (a test may change them in data())
         if (data.has("userInfo")) {
             data.getAsJsonObject("userInfo").entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));

@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.CustomColumnProductsActivity_New;
 import com.mobile.skustack.activities.FindProductsListActivity;
+import com.mobile.skustack.activities.KitDefinitionActivity;
 import com.mobile.skustack.activities.ManageITFBarcodesActivity;
 import com.mobile.skustack.activities.ProductAttributesActivity;
 import com.mobile.skustack.activities.ProductFlagsActivity;
@@ -231,6 +232,7 @@ public class ProductJobsTest {
         // the loading dialog (a platform AlertDialog) shows first, then the flag dialog
         waitFor(() -> latestDialog() != search && latestDialog() instanceof AlertDialog && latestDialog().isShowing());
         AlertDialog flag = (AlertDialog) latestDialog();
+        ((Spinner) flag.findViewById(R.id.descSpinner)).setSelection(1); // after the server's Damaged
         assertEquals("Scratched", ((Spinner) flag.findViewById(R.id.descSpinner)).getSelectedItem().toString());
         flag.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -240,6 +242,43 @@ public class ProductJobsTest {
         assertEquals("Picking", added.get("ProblemType").getAsString());
         assertEquals("Scratched", added.get("ProblemDescription").getAsString());
         waitFor(() -> shows(home, home.getString(R.string.product_flagged)));
+    }
+
+    @Test
+    public void flagsAProductWithTheServersFlagTypeAndDeletesTheType() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = openCard(home, ActionButtonActionType.CreateProductFlag);
+        ((EditText) search.findViewById(R.id.editText)).setText("MUG-02");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> latestDialog() != search && latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        AlertDialog flag = (AlertDialog) latestDialog();
+        assertEquals("Damaged", ((Spinner) flag.findViewById(R.id.descSpinner)).getSelectedItem().toString());
+        flag.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> inData(() -> server.data().getAsJsonArray("productProblems").size() == 2));
+        assertEquals("MUG-02 Damaged", flag(2).get("ProductID").getAsString() + " " + flag(2).get("ProblemDescription").getAsString());
+
+        // the flag settings offer the server's type for deletion
+        openProductTab(home);
+        home.getWindow().getDecorView().findViewWithTag(ActionButtonActionType.GoToFlagSettings).performClick();
+        Activity settings = AppRun.next();
+        assertEquals("Damaged", ((Spinner) settings.findViewById(R.id.deleteDescTypeDescSpinner)).getSelectedItem().toString());
+        AppRun.click(settings, R.id.deleteDescTypeButton);
+        waitFor(() -> inData(() -> server.data().getAsJsonArray("productProblemFlagTypes").size() == 0));
+        waitFor(() -> ((Spinner) settings.findViewById(R.id.deleteDescTypeDescSpinner)).getCount() == 0);
+    }
+
+    @Test
+    public void opensAKitsComponentsFromItsProductScreen() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity details = lookUp(home, "MUG-SET");
+        AppRun.click(details, R.id.editKits);
+
+        Activity kit = AppRun.next();
+        assertTrue(kit instanceof KitDefinitionActivity);
+        assertTrue(shows(kit, "MUG-01"));
+        assertEquals("2", text(kit, R.id.kitDefinitionComponentCount));
+        assertEquals("3", text(kit, R.id.kitDefinitionUnitCount)); // 2 blue and 1 red a kit
+        assertEquals("12", text(kit, R.id.kitDefinitionMaxQty)); // the 12 red mugs on hand
     }
 
     @Test
