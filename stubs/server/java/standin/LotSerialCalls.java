@@ -81,12 +81,13 @@ final class LotSerialCalls {
             String lotNumber = call.param("LotNumber").trim();
             JsonArray parents = rows(call.data.getAsJsonArray("kitParentLots"), "LotNumber", lotNumber, 0);
             if (parents.size() == 0) throw new StandInServer.Fault("[BEGIN-ERROR]No kit parents found for lot " + lotNumber + "[END-ERROR]");
-            JsonObject first = parents.get(0).getAsJsonObject();
             JsonObject result = new JsonObject();
             result.addProperty("LotNumber", lotNumber);
-            result.add("ExpiryDate", first.get("ExpiryDate"));
-            result.add("ComponentDefinition", first.getAsJsonArray("Components").get(0));
-            for (JsonElement parent : parents) parent.getAsJsonObject().remove("Components");
+            result.add("ExpiryDate", parents.get(0).getAsJsonObject().get("ExpiryDate"));
+            // every component of every kit parent built with the lot, one ComponentDefinition each
+            JsonArray components = new JsonArray();
+            for (JsonElement parent : parents) components.addAll(parent.getAsJsonObject().remove("Components").getAsJsonArray());
+            result.add("\u0000ComponentDefinition", components);
             result.add("KitParents", StandInServer.list("ProductWarehouseBinLotExpiry", parents));
             return result;
         });

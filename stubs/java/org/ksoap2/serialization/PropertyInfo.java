@@ -7,9 +7,23 @@ public class PropertyInfo
 	public String name;
 	public Object value;
 
+	public PropertyInfo()
+	{
+	}
+
 	PropertyInfo(String name, Object value)
 	{
 		this.name = name;
 		this.value = value;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public Object getValue()
+	{
+		return value;
 	}
 }

@@ -83,6 +83,13 @@ public class SoapObject
 		return propertyIndex(name) >= 0;
 	}
 
+	/** Fills info with the name and value of the property at this index. */
+	public void getPropertyInfo(int index, PropertyInfo info)
+	{
+		info.name = getPropertyName(index);
+		info.value = getProperty(index);
+	}
+
 	/** The name a property is written and found under. */
 	String getPropertyName(int index)
 	{

@@ -130,12 +130,12 @@ public class LotSerialJobsTest {
         ((EditText) search.findViewById(R.id.editText)).setText("KL-2026-01");
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity parents = AppRun.next();
-        waitFor(() -> shows(parents, "KIT-MUGS  KL-2026-01"));
+        waitFor(() -> shows(parents, "KIT-MUGS  KL-2026-01") && shows(parents, "MUG-SET  KL-2026-01"));
         assertEquals("KL-2026-01", ((AppCompatActivity) parents).getSupportActionBar().getTitle());
-        // the add button lists the lot's expirable components
+        // the add button lists the expirable components of every kit parent built with the lot
         AppRun.click(parents, R.id.fab);
         waitFor(() -> latestDialog().isShowing() && dialogShows(latestDialog(), "MUG-02"));
-        assertTrue(dialogShows(latestDialog(), "LOT-2026-11"));
+        assertTrue(dialogShows(latestDialog(), "LOT-2026-11") && dialogShows(latestDialog(), "LOT-2026-12"));
     }
 
     @Test

@@ -11,11 +11,12 @@ import com.mobile.skustack.utils.SoapUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Parsed form of the kit parents lookup: lot number, expiry date, parent bin lot expiries and an
- * optional component definition.
+ * Parsed form of the kit parents lookup: lot number, expiry date, parent bin lot expiries and the
+ * definitions of the components (none, one or more).
  */
 public class GetKitParentsForLotNumber_Response implements ISoapConvertable {
 
@@ -59,16 +60,18 @@ public class GetKitParentsForLotNumber_Response implements ISoapConvertable {
 		this.populateKitParents(kitParents_SoapObject);
 
 		try {
-			// ComponentDefinition is a single object, yet stored in a list; the list stays null
-			// when the property is absent, so callers must check for null.
-			boolean hasComponentDefinition = SoapUtils.hasProperty(soap, this.KEY_ComponentDefinition);
-			if (hasComponentDefinition) {
-				SoapObject componentDefinition_SoapObject = (SoapObject) soap.getProperty(this.KEY_ComponentDefinition);
-				KitComponentLotNumber kitComponentLotNumber = new KitComponentLotNumber(componentDefinition_SoapObject);
-				if (this.componentsDefinition == null) {
-					this.componentsDefinition = new ArrayList<>();
+			// Each ComponentDefinition element is one component; the list stays null when there
+			// is none, so callers must check for null.
+			for (int i = 0; i < soap.getPropertyCount(); i++) {
+				PropertyInfo property = new PropertyInfo();
+				soap.getPropertyInfo(i, property);
+				if (this.KEY_ComponentDefinition.equals(property.getName()) && property.getValue() instanceof SoapObject) {
+					KitComponentLotNumber kitComponentLotNumber = new KitComponentLotNumber((SoapObject) property.getValue());
+					if (this.componentsDefinition == null) {
+						this.componentsDefinition = new ArrayList<>();
+					}
+					this.componentsDefinition.add(kitComponentLotNumber);
 				}
-				this.componentsDefinition.add(kitComponentLotNumber);
 			}
 		} catch (Exception e) {
 			Trace.printStackTrace(getClass(), e);
