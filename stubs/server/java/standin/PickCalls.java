@@ -17,7 +17,10 @@ final class PickCalls {
         server.on("PickList_GetDetails_WithFilters_ProductBased_New5", call -> {
             JsonObject list = pickList(call, call.intParam("PickListID"));
             JsonArray items = new JsonArray();
-            for (JsonElement e : list.getAsJsonArray("Items")) items.add(productRow(e.getAsJsonObject()));
+            for (JsonElement e : list.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (filtered(call, item, item.get("QtyPicked").getAsInt(), item.get("QtyRequired").getAsInt())) items.add(productRow(item));
+            }
             JsonObject result = totals(list);
             result.add("Items", StandInServer.list("PickListProduct", items));
             result.add("OrderDataItemList", StandInServer.list("OrderDataItem", list.getAsJsonArray("Orders")));
@@ -34,7 +37,7 @@ final class PickCalls {
             JsonObject[] orders = new JsonObject[orderIds.length];
             int total = 0;
             for (int i = 0; i < orderIds.length; i++) {
-                orders[i] = order(list, Integer.parseInt(orderIds[i].trim()), Integer.parseInt(orderItemIds[i].trim()));
+                orders[i] = order(list, Integer.parseInt(orderIds[i].trim()), Integer.parseInt(orderItemIds[i].trim()), Long.parseLong(bundleItemIds[i].trim()));
                 total += Integer.parseInt(qtys[i].trim());
             }
             takeFromBin(item, body.get("BinNameOriginal"), total);
@@ -72,6 +75,73 @@ final class PickCalls {
         registerFbaBoxes(server);
         registerVendorCentral(server);
         registerShipVerify(server);
+        registerFbaLabelsAndRemovals(server);
+    }
+
+    private static void registerFbaLabelsAndRemovals(StandInServer server) {
+        // the FBA listings (products with an FNSKU) this ID, UPC, ASIN or FNSKU names, or that are shadows of the product it names
+        server.on("GetFBALabels_ForProductIdentifier", call -> {
+            String identifier = call.param("ProductIdentifier").trim();
+            JsonArray products = call.data.getAsJsonArray("products");
+            JsonArray found = new JsonArray();
+            for (JsonElement p : products) {
+                JsonObject product = p.getAsJsonObject();
+                boolean named = false;
+                for (String key : new String[] {"ProductID", "UPC", "ASIN", "FNSKU"}) {
+                    named |= product.has(key) && product.get(key).getAsString().equalsIgnoreCase(identifier);
+                }
+                for (JsonElement o : products) {
+                    JsonObject original = o.getAsJsonObject();
+                    named |= (original.get("ProductID").getAsString().equalsIgnoreCase(identifier) || original.get("UPC").getAsString().equals(identifier))
+                            && original.has("Shadows") && original.getAsJsonArray("Shadows").contains(product.get("ProductID"));
+                }
+                if (named && product.has("FNSKU") && !identifier.isEmpty()) found.add(product);
+            }
+            return StandInServer.list("BasicProductInfo", found);
+        });
+
+        // FBA removals: warehouse transfer requests (data "warehouseTransfers") marked FBARemoval
+        server.on("WarehouseInventoryTransferRequestDetail_ForFBARemoval2", call ->
+                TransferCalls.transferDetail(call, removal(call, "ID", call.param("TransferRequestID"))));
+        server.on("WarehouseInventoryTransferRequestDetail_ByFBAShipmentID_2", call ->
+                TransferCalls.transferDetail(call, removal(call, "FBAShipmentID", call.param("FBAShipmentID"))));
+        server.on("WarehouseInventoryTransferRequestDetail_ByFBATracking_2", call ->
+                TransferCalls.transferDetail(call, removal(call, "TrackingNumbers", call.param("TrackingNumber"))));
+        server.on("WarehouseInventoryTransferRequestList_ForFBARemoval", call -> {
+            String product = call.param("ProductIDorUPC").trim();
+            JsonArray found = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("warehouseTransfers")) {
+                JsonObject request = e.getAsJsonObject();
+                boolean named = product.isEmpty();
+                for (JsonElement p : request.getAsJsonArray("Products")) {
+                    JsonObject item = ProductCalls.product(call, p.getAsJsonObject().get("ProductID").getAsString());
+                    named |= item.get("ProductID").getAsString().equalsIgnoreCase(product) || item.get("UPC").getAsString().equals(product);
+                }
+                if (request.has("FBARemoval") && named
+                        && (call.param("Status").equals("ALL") || request.get("TransferStatus").getAsString().equals(call.param("Status")))) {
+                    found.add(TransferCalls.header(request));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.addProperty("TotalRecords", found.size());
+            result.add("Items", StandInServer.list("WarehouseInventoryTransferRequest", found));
+            return result;
+        });
+    }
+
+    /** The FBA removal whose field (or one of whose values, for a list) is this one, or the not-found fault. */
+    private static JsonObject removal(StandInServer.Call call, String key, String value) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("warehouseTransfers")) {
+            JsonObject request = e.getAsJsonObject();
+            JsonElement field = request.get(key);
+            if (request.has("FBARemoval") && field != null && (field.isJsonArray()
+                    ? field.getAsJsonArray().contains(new JsonPrimitive(value.trim())) : field.getAsString().equalsIgnoreCase(value.trim()))) {
+                return request;
+            }
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 No FBA removal found for " + value + "[END-ERROR]");
     }
 
     private static void registerOrderBased(StandInServer server) {
@@ -153,7 +223,8 @@ final class PickCalls {
         server.on("PickList_PickProduct_Single_Replacement3", call -> {
             JsonObject list = pickList(call, call.intParam("PickListID"));
             Map<String, String> line = call.object("OrderDataItem");
-            JsonObject order = order(list, Integer.parseInt(line.get("OrderID")), Integer.parseInt(line.get("OrderItemID")));
+            JsonObject order = order(list, Integer.parseInt(line.get("OrderID")), Integer.parseInt(line.get("OrderItemID")),
+                    Long.parseLong(line.getOrDefault("OrderItemBundleItemID", "0")));
             JsonObject item = item(list, call.param("ProductID"));
             int qty = call.intParam("QtyToPick");
             if (order.get("QtyPicked").getAsInt() + qty > order.get("QtyRequired").getAsInt()) {
@@ -528,7 +599,9 @@ final class PickCalls {
     static JsonObject shipmentPickList(StandInServer.Call call, String key) throws StandInServer.Fault {
         JsonArray items = new JsonArray();
         for (JsonElement e : shipment(call, key).getAsJsonArray("Items")) {
-            JsonObject item = productRow(e.getAsJsonObject());
+            JsonObject data = e.getAsJsonObject();
+            if (!filtered(call, data, data.get("QtyPrepared").getAsInt(), data.get("TotalQty").getAsInt())) continue;
+            JsonObject item = productRow(data);
             JsonArray toPick = new JsonArray();
             for (JsonElement p : item.getAsJsonArray("PackageDetails")) {
                 JsonObject pkg = p.getAsJsonObject();
@@ -562,6 +635,34 @@ final class PickCalls {
         item.addProperty("QtyPrepared", item.get("QtyPrepared").getAsInt() + total);
     }
 
+    /**
+     * Whether a pick list item passes the list's filters: ProductIDFilter (its product's ID, UPC or
+     * an alias; empty: any), PickedFilter (by units picked of those required) and InventoryFilter
+     * (units available in its bins).
+     */
+    static boolean filtered(StandInServer.Call call, JsonObject item, int picked, int required) {
+        String barcode = call.param("ProductIDFilter") == null ? "" : call.param("ProductIDFilter").trim();
+        boolean named = barcode.isEmpty() || item.get("ProductID").getAsString().equalsIgnoreCase(barcode)
+                || (item.has("UPC") && item.get("UPC").getAsString().equals(barcode));
+        for (JsonElement p : call.data.getAsJsonArray("products")) {
+            JsonObject product = p.getAsJsonObject();
+            if (!named && product.get("ProductID").equals(item.get("ProductID"))) {
+                for (JsonElement alias : product.getAsJsonArray("Aliases")) named |= alias.getAsString().equalsIgnoreCase(barcode);
+            }
+        }
+        int available = 0;
+        for (JsonElement b : item.getAsJsonArray("Bins")) available += b.getAsJsonObject().get("QtyAvailable").getAsInt();
+        String pickedFilter = call.param("PickedFilter") == null ? "ALL" : call.param("PickedFilter");
+        String inventoryFilter = call.param("InventoryFilter") == null ? "ALL" : call.param("InventoryFilter");
+        return named
+                && (!pickedFilter.equals("ZeroPicked") || picked == 0)
+                && (!pickedFilter.equals("PartialPicked") || (picked > 0 && picked < required))
+                && (!pickedFilter.equals("FullyPicked") || picked >= required)
+                && (!pickedFilter.equals("ZeroOrPartialPicked") || picked < required)
+                && (!inventoryFilter.equals("Available") || available > 0)
+                && (!inventoryFilter.equals("Not_Available") || available == 0);
+    }
+
     /** The record of a data list with this ID, or the server's not-found fault. */
     static JsonObject byId(StandInServer.Call call, String key, String idName, Object id, String notFound) throws StandInServer.Fault {
         return byId(call.data.getAsJsonArray(key), idName, id, notFound);
@@ -586,10 +687,12 @@ final class PickCalls {
         throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1007 " + productId + " is not on this pick list[END-ERROR]");
     }
 
-    static JsonObject order(JsonObject list, int orderId, int orderItemId) throws StandInServer.Fault {
+    /** The pick list's line of this order item and kit component (bundle item; 0: not a kit's). */
+    static JsonObject order(JsonObject list, int orderId, int orderItemId, long bundleItemId) throws StandInServer.Fault {
         for (JsonElement e : list.getAsJsonArray("Orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("OrderID").getAsInt() == orderId && o.get("OrderItemID").getAsInt() == orderItemId) return o;
+            if (o.get("OrderID").getAsInt() == orderId && o.get("OrderItemID").getAsInt() == orderItemId
+                    && o.get("OrderItemBundleItemID").getAsLong() == bundleItemId) return o;
         }
         throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Order " + orderId + " is not on this pick list[END-ERROR]");
     }

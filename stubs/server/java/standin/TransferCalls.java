@@ -319,7 +319,7 @@ final class TransferCalls {
     }
 
     /** The request with its Products, as the detail answer of a warehouse transfer request. */
-    private static JsonObject transferDetail(StandInServer.Call call, JsonObject request) throws StandInServer.Fault {
+    static JsonObject transferDetail(StandInServer.Call call, JsonObject request) throws StandInServer.Fault {
         JsonArray products = new JsonArray();
         int required = 0, picked = 0, received = 0;
         for (JsonElement e : request.getAsJsonArray("Products")) {
@@ -459,7 +459,7 @@ final class TransferCalls {
     }
 
     /** A record without its Items or Products, as the request object of an answer. */
-    private static JsonObject header(JsonObject record) {
+    static JsonObject header(JsonObject record) {
         JsonObject copy = record.deepCopy();
         copy.remove("Items");
         copy.remove("Products");

@@ -4,6 +4,7 @@ import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.mobile.skustack.activities.AWDInboundOrdersPickActivity;
 import com.mobile.skustack.activities.FBAInboundShipmentsManageBoxContentActivity;
 import com.mobile.skustack.activities.FBAInboundShipmentsManageBoxesActivity;
 import com.mobile.skustack.activities.FBAInboundShipmentsPickActivity;
+import com.mobile.skustack.activities.FindProductsListActivity;
 import com.mobile.skustack.activities.PickListKitBasedActivityOne;
 import com.mobile.skustack.activities.PickListKitBasedActivityTwo;
 import com.mobile.skustack.activities.PickListOrderBasedActivityPageOne;
@@ -37,12 +39,14 @@ import com.mobile.skustack.activities.PickListProductBasedActivity;
 import com.mobile.skustack.activities.ShipVerifyActivity;
 import com.mobile.skustack.activities.ShipVerifyAdvancedModeActivity;
 import com.mobile.skustack.activities.VendorCentralPickActivity;
+import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
 import com.mobile.skustack.activities.WFSInboundShipmentsManageBoxContentActivity;
 import com.mobile.skustack.activities.WFSInboundShipmentsPickActivity;
 import com.mobile.skustack.fragments.WHM_FBAFragment;
 import com.mobile.skustack.fragments.WHM_OrderFragment;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.fragments.WHM_PickListFragment;
+import com.mobile.skustack.utils.StringUtils;
 
 import java.time.Duration;
 
@@ -122,6 +126,96 @@ public class PickJobsTest {
     }
 
     @Test
+    public void findsAPickListsProductByAliasAndFiltersTheList() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListProductBased);
+        type(search, R.id.editText, "104");
+        ok(search);
+        Activity list = AppRun.next();
+        ListView rows = list.findViewById(R.id.listView);
+        waitFor(() -> shows(list, "MUG-01") && rows.getCount() == 2);
+
+        // an alias of the second product: the server finds that product alone
+        scan(list.findViewById(R.id.scanField), "REDMUG");
+        waitFor(() -> latestDialog() != search && latestDialog().isShowing() && latestDialog().findViewById(R.id.qtyField) != null);
+        assertTrue(AppRun.texts(latestDialog().getWindow().getDecorView()).contains("MUG-02"));
+        latestDialog().onBackPressed();
+        scan(list.findViewById(R.id.scanField), "NOPE-1");
+        waitFor(() -> shows(list, list.getString(R.string.no_products_found)));
+
+        // the picked filter (dialog #8): what is not picked yet
+        shadowOf(list).clickMenuItem(R.id.filterIcon);
+        Dialog filters = latestDialog();
+        filters.findViewById(R.id.pickedFilterRadioGroup).findViewWithTag("ZeroPicked").performClick();
+        ok(filters);
+        waitFor(() -> !shows(list, "MUG-01"));
+        assertTrue(shows(list, "MUG-02"));
+    }
+
+    @Test
+    public void refusesABarcodeNotOnAnFbaPickListAndFiltersIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPickListFBA);
+        type(search, R.id.editText, "301");
+        ok(search);
+        Activity list = AppRun.next();
+        waitFor(() -> shows(list, "MUG-01"));
+
+        scan(list.findViewById(R.id.scanField), "NOPE-1");
+        waitFor(() -> shows(list, list.getString(R.string.sorry_product) + "NOPE-1" + list.getString(R.string.not_found_on_FBA_pickList)));
+
+        // the picked filter (dialog #42): nothing of the shipment is fully picked
+        shadowOf(list).clickMenuItem(R.id.filterIcon);
+        Dialog filters = latestDialog();
+        filters.findViewById(R.id.pickedFilterRadioGroup).findViewWithTag("FullyPicked").performClick();
+        ok(filters);
+        waitFor(() -> !shows(list, "MUG-01"));
+    }
+
+    @Test
+    public void findsTheFbaLabelsOfAProduct() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.FBALabelSearch);
+        type(search, R.id.editText, "MUG-01");
+        ok(search);
+        // the product's own listing and its shadow's
+        Activity list = AppRun.next();
+        assertTrue(list instanceof FindProductsListActivity);
+        String fnsku = list.getString(R.string.fnsku2);
+        waitFor(() -> shows(list, fnsku + "X000MUG001") && shows(list, fnsku + "X001MUG01"));
+
+        // one listing's FNSKU opens its labels at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the card's double-click guard
+        search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.FBALabelSearch);
+        type(search, R.id.editText, "X001MUG01");
+        ok(search);
+        waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.numberOfCopiesField) != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void findsFbaRemovalsByTrackingNumberAndByStatus() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBARemoval);
+        type(search, R.id.editText, "1Z999AA10123456900");
+        ok(search);
+        Activity removal = AppRun.next();
+        assertTrue(removal instanceof WarehouseInventoryTransferRequestProgressActivity);
+        waitFor(() -> shows(removal, "MUG-01"));
+
+        // the list of FBA removals, the received ones
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the card's double-click guard
+        search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBARemoval);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) search.findViewById(R.id.spinnerTwo)).setSelection(7);
+        ok(search);
+        Activity received = AppRun.next();
+        waitFor(() -> shows(received, "MUG-02"));
+        assertFalse(shows(received, "MUG-01"));
+    }
+
+    @Test
     public void picksAnOrderOfAnOrderBasedPickList() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListOrderBased);
@@ -156,6 +250,31 @@ public class PickJobsTest {
     }
 
     @Test
+    public void refreshingAnOrderBasedPickListsOrdersAsksTheServer() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListOrderBased);
+        type(search, R.id.editText, "101");
+        ok(search);
+        Activity products = AppRun.next();
+        waitFor(() -> shows(products, "MUG-01"));
+        clickRow(products);
+        Activity orders = AppRun.next();
+        waitFor(() -> shows(orders, "5001"));
+        assertFalse(shows(orders, StringUtils.padNumber("2")));
+
+        // another device picks 2 units of the order: a swipe refresh shows them
+        synchronized (server) {
+            server.data().getAsJsonArray("pickLists").get(0).getAsJsonObject().getAsJsonArray("Orders")
+                    .get(0).getAsJsonObject().addProperty("QtyPicked", 2);
+        }
+        ((PickListOrderBasedActivityPageTwo) orders).onRefreshStart();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return shows(orders, StringUtils.padNumber("2"));
+        });
+    }
+
+    @Test
     public void picksAKitChildOfAKitBasedPickList() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         Dialog search = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListKitBased);
@@ -169,7 +288,7 @@ public class PickJobsTest {
         Activity children = AppRun.next();
         assertTrue(children instanceof PickListKitBasedActivityTwo);
         waitFor(() -> shows(children, "MUG-01"));
-        assertTrue(shows(children, "0 / 2"));
+        assertTrue(shows(children, "0 / 3"));
 
         clickRow(children);
         Dialog pick = latestDialog();
@@ -177,10 +296,19 @@ public class PickJobsTest {
         type(pick, R.id.qtyField, "2");
         ok(pick);
 
-        JsonObject line = server.data().getAsJsonArray("pickLists").get(1).getAsJsonObject()
-                .getAsJsonArray("Orders").get(0).getAsJsonObject();
-        waitFor(() -> line.get("ChildQtyPicked").getAsInt() == 2);
+        JsonArray lines = server.data().getAsJsonArray("pickLists").get(1).getAsJsonObject().getAsJsonArray("Orders");
+        waitFor(() -> lines.get(0).getAsJsonObject().get("ChildQtyPicked").getAsInt() == 2);
         waitFor(() -> shows(children, "Picked 2 units of MUG-01 from bin A-01 into the picking bin"));
+
+        // the kit's second component is booked on its own line of the order item
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the rows' double-click guard
+        clickRow(children, 1);
+        pick = latestDialog();
+        type(pick, R.id.binField, "A-02");
+        type(pick, R.id.qtyField, "1");
+        ok(pick);
+        waitFor(() -> lines.get(1).getAsJsonObject().get("ChildQtyPicked").getAsInt() == 1);
+        assertEquals(2, lines.get(0).getAsJsonObject().get("ChildQtyPicked").getAsInt());
     }
 
     @Test
@@ -438,8 +566,15 @@ public class PickJobsTest {
     }
 
     static void clickRow(Activity screen) {
+        clickRow(screen, 0);
+    }
+
+    /** Scrolls the row into view and taps it. */
+    static void clickRow(Activity screen, int position) {
         ListView rows = screen.findViewById(R.id.listView);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        rows.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

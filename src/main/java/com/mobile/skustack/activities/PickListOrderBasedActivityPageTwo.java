@@ -15,6 +15,9 @@ import com.mobile.skustack.models.order.ProductOrder;
 import com.mobile.skustack.models.responses.picklist.PickListProductGetOrdersResponse;
 import com.mobile.skustack.ui.ToastMaker;
 
+import java.util.HashMap;
+import java.util.Map;
+
 
 /**
  * Page two of an order-based pick list: the orders needing the product chosen on page one.
@@ -70,12 +73,16 @@ public class PickListOrderBasedActivityPageTwo extends CoordlayoutCollapseFabLis
 	}
 
 	/**
-	 * Picks update the orders kept in PickListProductOrdersInstance, so a refresh shows them again.
+	 * Asks the server for the product's orders again; the answer calls onRefreshFinished.
 	 */
 	@Override
 	public void onRefreshStart()
 	{
-		this.onRefreshFinished();
+		Map<String, Object> params = new HashMap<>();
+		params.put("PickListID", this.response.getPickListID());
+		params.put("PageNumber", 1);
+		params.put("ProductID", this.response.getProductID());
+		WebServiceCaller.pickListFetchOrderBasedPageTwo(this, params, APITask.CallType.Refresh);
 	}
 
 	@Override

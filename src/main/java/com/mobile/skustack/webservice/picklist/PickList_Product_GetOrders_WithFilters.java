@@ -10,6 +10,7 @@ import com.mobile.skustack.activities.PickListOrderBasedActivityPageOne;
 import com.mobile.skustack.activities.PickListOrderBasedActivityPageTwo;
 import com.mobile.skustack.activities.singletons.PickListOrderBasedModule;
 import com.mobile.skustack.activities.singletons.PickListProductOrdersInstance;
+import com.mobile.skustack.interfaces.IRefreshable;
 import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.manager.WebServiceAsyncTaskManager;
 import com.mobile.skustack.models.order.ProductOrder;
@@ -234,10 +235,13 @@ public class PickList_Product_GetOrders_WithFilters extends WebService
 
 
 
-                        // Refresh, Paging and Search do nothing with the orders here.
+                        // Paging and Search do nothing with the orders here.
                         case Refresh:
-
-
+                            if (activity instanceof IRefreshable) {
+                                PickListProductOrdersInstance.getInstance().setResponse(r);
+                                PickListOrderBasedModule.getInstance().setPageTwoInstance(PickListProductOrdersInstance.getInstance());
+                                ((IRefreshable) activity).onRefreshFinished();
+                            }
                             break;
 
 
