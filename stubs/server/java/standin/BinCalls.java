@@ -5,8 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -271,10 +274,17 @@ final class BinCalls {
             return result;
         });
         server.on("RestockList_ListAll", call -> {
+            String status = call.param("PreStatus"), type = call.param("PreType");
+            String productId = productFilter(call, call.param("ProductIDFilter"));
             JsonArray items = new JsonArray();
             for (JsonElement e : call.data.getAsJsonArray("restockLists")) {
-                String status = call.param("PreStatus");
-                if (status == null || status.equals("All") || status.equals(e.getAsJsonObject().get("Status").getAsString())) items.add(e);
+                JsonObject list = e.getAsJsonObject();
+                if ((status == null || status.equals("All") || status.equals(list.get("Status").getAsString()))
+                        && (type == null || type.equals("ALL") || type.equals(list.get("Type").getAsString()))
+                        && list.get("WarehouseID").getAsInt() == call.intParam("WarehouseID")
+                        && (productId == null || holds(list, productId))) {
+                    items.add(list);
+                }
             }
             JsonObject result = new JsonObject();
             result.addProperty("TotalPages", 1);
@@ -396,6 +406,24 @@ final class BinCalls {
         return result;
     }
 
+    /** The product a filter names (SKU or UPC), null when blank, "" when no product has it. */
+    static String productFilter(StandInServer.Call call, String filter) {
+        if (filter == null || filter.trim().isEmpty()) return null;
+        try {
+            return ProductCalls.product(call, filter.trim()).get("ProductID").getAsString();
+        } catch (StandInServer.Fault noSuchProduct) {
+            return "";
+        }
+    }
+
+    /** Whether a put-away or restock list has this product among its Products. */
+    private static boolean holds(JsonObject list, String productId) {
+        for (JsonElement e : list.getAsJsonArray("Products")) {
+            if (e.getAsJsonObject().get("ProductID").getAsString().equals(productId)) return true;
+        }
+        return false;
+    }
+
     private static JsonObject restockList(StandInServer.Call call) throws StandInServer.Fault {
         for (JsonElement e : call.data.getAsJsonArray("restockLists")) {
             if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("RestockListID").trim())) return e.getAsJsonObject();
@@ -463,10 +491,12 @@ final class BinCalls {
         server.on("PutAwayList_GetDetails", call -> putAwayDetails(putAwayList(call)));
         server.on("PutAwayList_GetAllLists", call -> {
             String status = call.param("StatusFilter");
+            String productId = productFilter(call, call.param("ProductIDFilter"));
             JsonArray items = new JsonArray();
             for (JsonElement e : call.data.getAsJsonArray("putAwayLists")) {
                 JsonObject list = e.getAsJsonObject();
                 if (status != null && !status.equals("ALL") && !status.equals(list.get("Status").getAsString())) continue;
+                if (productId != null && !holds(list, productId)) continue;
                 JsonObject details = putAwayDetails(list);
                 JsonObject item = new JsonObject();
                 item.add("PutAwayListID", list.get("ID"));
@@ -533,9 +563,9 @@ final class BinCalls {
     // ---- cycle counts (data key "cycleCountAudits": audits with their Items) ----
 
     private static void cycleCounts(StandInServer server) {
-        server.on("WarehouseBin_CycleCount_GetPending", call -> audits(call, call.param("BinName"), 0));
+        server.on("WarehouseBin_CycleCount_GetPending", call -> audits(call, call.param("BinName"), 0, null));
         server.on("WarehouseBin_CycleCount_GetListWithFilters2",
-                call -> audits(call, call.param("BinName"), call.intParam("StatusFilter")));
+                call -> audits(call, call.param("BinName"), call.intParam("StatusFilter"), call.param("DateFilter")));
         server.on("WarehouseBin_CycleCount_IdentifyScan", call -> {
             JsonObject pallet = new JsonObject();
             pallet.addProperty("ID", 0);
@@ -609,6 +639,47 @@ final class BinCalls {
             pending(call).addProperty("Status", "Cancelled");
             return new JsonPrimitive(true);
         });
+        server.on("WarehouseBin_CycleCount_ReverseAudit", call -> {
+            JsonObject audit = audit(call);
+            if (!"Accepted".equals(audit.get("Status").getAsString())) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Cycle count audit #" + audit.get("ID").getAsString()
+                        + " is " + audit.get("Status").getAsString() + ": only an accepted audit can be reversed.[END-ERROR]");
+            }
+            for (JsonElement e : audit.getAsJsonArray("Items")) { // the bin's units go back by each delta
+                JsonObject item = e.getAsJsonObject();
+                change(call, item.get("ProductID").getAsString(), audit.get("BinName").getAsString(),
+                        -item.get("Delta").getAsInt(), false, "CycleCountReverse");
+            }
+            audit.addProperty("Status", "Cancelled");
+            audit.add("ReversedBy", call.user.get("UserID"));
+            return new JsonPrimitive(true);
+        });
+        // without saved views: the warehouse's normal bins of the region (-1 for all) with no pending
+        // audit, those never counted first, then the longest since their last accepted count
+        server.on("WarehouseBin_CycleCount_GetSuggestions", call -> {
+            List<String> pending = new ArrayList<>();
+            Map<String, String> lastCounted = new LinkedHashMap<>();
+            for (JsonElement e : call.data.getAsJsonArray("cycleCountAudits")) {
+                JsonObject audit = e.getAsJsonObject();
+                String bin = audit.get("BinName").getAsString(), status = audit.get("Status").getAsString();
+                if (status.equals("Pending")) pending.add(bin);
+                if (status.equals("Accepted")) lastCounted.merge(bin, audit.get("SubmittedOn").getAsString(), (a, b) -> a.compareTo(b) > 0 ? a : b);
+            }
+            int region = call.intParam("WarehouseRegionID");
+            List<JsonObject> bins = new ArrayList<>();
+            for (JsonElement e : call.data.getAsJsonArray("bins")) {
+                JsonObject bin = e.getAsJsonObject();
+                if (bin.get("WarehouseID").getAsInt() == call.intParam("WarehouseID") && "Normal".equals(bin.get("BinType").getAsString())
+                        && (region <= 0 || bin.get("LocationRegionID").getAsInt() == region)
+                        && !pending.contains(bin.get("BinName").getAsString())) {
+                    bins.add(bin);
+                }
+            }
+            bins.sort(Comparator.comparing(bin -> lastCounted.getOrDefault(bin.get("BinName").getAsString(), "")));
+            JsonArray suggested = new JsonArray();
+            bins.forEach(suggested::add);
+            return StandInServer.list("WarehouseBin", suggested);
+        });
         savedViews(server);
     }
 
@@ -651,16 +722,22 @@ final class BinCalls {
         });
     }
 
-    /** The audits of a bin (all bins when blank) with this status (-99 for any), as a paged list. */
-    private static JsonObject audits(StandInServer.Call call, String binName, int status) {
+    /**
+     * The audits of a bin (all bins when blank) with this status (-999 for any) submitted on this
+     * day ("2026-3-5"; null or "0001-1-1" for any), as a paged list.
+     */
+    private static JsonObject audits(StandInServer.Call call, String binName, int status, String day) {
         JsonArray found = new JsonArray();
         for (JsonElement e : call.data.getAsJsonArray("cycleCountAudits")) {
             JsonObject audit = e.getAsJsonObject();
             boolean binMatches = binName == null || binName.trim().isEmpty()
                     || audit.get("BinName").getAsString().equalsIgnoreCase(binName.trim());
-            boolean statusMatches = status == -99 || audit.get("Status").getAsString()
+            boolean statusMatches = status == -999 || audit.get("Status").getAsString()
                     .equals(status == 1 ? "Accepted" : status == -1 ? "Cancelled" : "Pending");
-            if (binMatches && statusMatches) found.add(audit);
+            boolean dayMatches = day == null || day.equals("0001-1-1")
+                    || LocalDate.parse(day, DateTimeFormatter.ofPattern("yyyy-M-d"))
+                            .equals(LocalDateTime.parse(audit.get("SubmittedOn").getAsString()).toLocalDate());
+            if (binMatches && statusMatches && dayMatches) found.add(audit);
         }
         JsonObject result = new JsonObject();
         result.addProperty("TotalPages", 1);
@@ -754,7 +831,7 @@ final class BinCalls {
     /** Adds qty to (or sets it as) a product's quantity in a bin, and records the movement of this type. */
     static void change(StandInServer.Call call, String productId, String binName, int qty, boolean set, String type)
             throws StandInServer.Fault {
-        JsonObject product = ProductCalls.product(call, productId);
+        JsonObject product = stocked(call, productId);
         JsonObject bin = bin(call, binName);
         JsonObject pwb = binProduct(call, product.get("ProductID").getAsString(), bin.get("BinName").getAsString(), true);
         int before = pwb.get("QtyAvailable").getAsInt();
@@ -780,7 +857,7 @@ final class BinCalls {
 
     /** A ProductWarehouseBin as the app reads it: the bin row joined with its product and bin. */
     static JsonObject productWarehouseBin(StandInServer.Call call, JsonObject pwb) throws StandInServer.Fault {
-        JsonObject product = ProductCalls.product(call, pwb.get("ProductID").getAsString());
+        JsonObject product = stocked(call, pwb.get("ProductID").getAsString());
         JsonObject bin = bin(call, pwb.get("BinName").getAsString());
         JsonObject out = new JsonObject();
         out.add("ProductID", product.get("ProductID"));
@@ -796,5 +873,17 @@ final class BinCalls {
             if (product.has(key)) out.add(key, product.get(key));
         }
         return out;
+    }
+
+    /** A product, or a kit parent (data "kits"): both are kept in bins. */
+    private static JsonObject stocked(StandInServer.Call call, String id) throws StandInServer.Fault {
+        try {
+            return ProductCalls.product(call, id);
+        } catch (StandInServer.Fault notAProduct) {
+            for (JsonElement e : call.data.getAsJsonArray("kits")) {
+                if (e.getAsJsonObject().get("ProductID").getAsString().equalsIgnoreCase(id.trim())) return e.getAsJsonObject();
+            }
+            throw notAProduct;
+        }
     }
 }

@@ -20,9 +20,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.CycleCountBinAuditActivity;
@@ -33,8 +35,11 @@ import com.mobile.skustack.activities.FindPendingCycleCountBinAuditsActivity;
 import com.mobile.skustack.activities.ManageBinActivity;
 import com.mobile.skustack.activities.ProductWarehouseBinsActivity;
 import com.mobile.skustack.activities.PutAwayListActivity;
+import com.mobile.skustack.activities.PutAwayListGetAllListsActivity;
 import com.mobile.skustack.activities.RestockListActivity;
+import com.mobile.skustack.activities.RestockListGetListsActivity;
 import com.mobile.skustack.activities.WarehouseBinMovementsActivity;
+import com.mobile.skustack.activities.WarehouseManagementActivity;
 import com.mobile.skustack.dialogs.AdjustQtyDialogView;
 import com.mobile.skustack.dialogs.BinTransferDialogView;
 import com.mobile.skustack.dialogs.DialogManager;
@@ -146,7 +151,7 @@ public class BinJobsTest {
         idle();
         go(ShadowDialog.getLatestDialog());
         waitFor(() -> binQty("MUG-01", "A-01") == 3);
-        assertEquals("Accepted", server.data().getAsJsonArray("cycleCountAudits").get(1).getAsJsonObject().get("Status").getAsString());
+        assertEquals("Accepted", last("cycleCountAudits").get("Status").getAsString());
     }
 
     @Test
@@ -176,12 +181,7 @@ public class BinJobsTest {
 
     @Test
     public void suggestsTheBinsOfASavedViewToCount() throws Exception {
-        Activity home = binsTab();
-        Dialog before = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        home.getWindow().getDecorView().findViewWithTag(ActionButtonActionType.BinCycleCountSearch).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before); // after the saved views come
-        Dialog search = ShadowDialog.getLatestDialog();
+        Dialog search = cycleCountSearch(binsTab()); // after the saved views come
         ((Spinner) search.findViewById(R.id.spinner)).setSelection(2); // suggest bins
         idle();
         Spinner views = search.findViewById(R.id.spinnerTwo);
@@ -197,6 +197,81 @@ public class BinJobsTest {
         bins.scrollToPosition(1);
         idle();
         assertShows(suggestions, "C-03");
+    }
+
+    @Test
+    public void findsAuditsOfAnyStatusAndReversesAnAcceptedCount() throws Exception {
+        Dialog search = cycleCountSearch(binsTab());
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(0); // search audits
+        idle();
+        assertEquals(search.getContext().getString(R.string.all), ((Spinner) search.findViewById(R.id.spinnerTwo)).getSelectedItem());
+        go(search);
+        Activity audits = AppRun.next();
+        assertTrue(audits instanceof FindPendingCycleCountBinAuditsActivity);
+        RecyclerView rows = audits.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount()); // B-02's pending count and A-01's accepted one
+        View accepted = row(rows, 1);
+        assertTrue(AppRun.texts(accepted).contains("Bin: A-01"));
+
+        tap(accepted);
+        Activity report = AppRun.next();
+        assertTrue(report instanceof CycleCountBinAuditShowReportActivity);
+        assertTrue(((Toolbar) report.findViewById(R.id.toolbar)).getMenu().findItem(R.id.reverseReport).isVisible());
+        shadowOf(report).clickMenuItem(R.id.reverseReport);
+        go(ShadowDialog.getLatestDialog());
+        waitFor(() -> binQty("MUG-01", "A-01") == 31); // the count's -1 undone
+        assertEquals("Cancelled", server.data().getAsJsonArray("cycleCountAudits").get(1).getAsJsonObject().get("Status").getAsString());
+        waitFor(() -> AppRun.toastShows(report.getString(R.string.reversed_cyclecount_changes) + " #2" + report.getString(R.string.bin_adjusted)));
+        assertEquals(WarehouseManagementActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void suggestsBinsOfARegionToCountWhenTheUserHasNoSavedViews() throws Exception {
+        server.data().add("savedViews", new JsonArray());
+        Dialog search = cycleCountSearch(binsTab());
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(2); // suggest bins
+        idle();
+        Spinner regions = search.findViewById(R.id.spinnerTwo);
+        assertEquals(3, regions.getCount()); // All, then the warehouse's regions
+        regions.setSelection(1); // Aisles A-C
+        go(search);
+        Activity suggestions = AppRun.next();
+        assertTrue(suggestions instanceof FindCycleCountBinSuggestionsActivity);
+        assertTrue(server.received.contains("WarehouseBin_CycleCount_GetSuggestions"));
+        // never counted first, then the longest since its count; B-02 waits for its pending count
+        RecyclerView bins = suggestions.findViewById(R.id.recyclerView);
+        assertEquals(2, bins.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(row(bins, 0)).contains("C-03"));
+        assertTrue(AppRun.texts(row(bins, 1)).contains("A-01"));
+    }
+
+    @Test
+    public void findsThePutAwayListsThatHoldAProduct() throws Exception {
+        Dialog putAways = card(tab(AppRun.homeBehindChecks(server, true), TRANSFERS), ActionButtonActionType.SearchPutAwayList);
+        ((Spinner) putAways.findViewById(R.id.spinner)).setSelection(1); // search all
+        idle();
+        ((EditText) putAways.findViewById(R.id.editText)).setText("012345678905");
+        go(putAways);
+        Activity lists = AppRun.next();
+        assertTrue(lists instanceof PutAwayListGetAllListsActivity);
+        assertShows(lists, "Morning delivery"); // the list with MUG-01, not the one with MUG-02
+        assertEquals(1, ((RecyclerView) lists.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void findsTheRestockListsOfAType() throws Exception {
+        Dialog restocks = card(binsTab(), ActionButtonActionType.SearchRestockList);
+        ((Spinner) restocks.findViewById(R.id.dialogSearchModeSpinner)).setSelection(1); // search all
+        idle();
+        ((Spinner) restocks.findViewById(R.id.typeSpinner)).setSelection(0); // order replenish
+        ((Spinner) restocks.findViewById(R.id.statusSpinner)).setSelection(0); // all
+        go(restocks);
+        Activity restockLists = AppRun.next();
+        assertTrue(restockLists instanceof RestockListGetListsActivity);
+        RecyclerView rows = restockLists.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount()); // #1 and #3; #2 is for pick planning
+        assertTrue(AppRun.texts(row(rows, 0)).contains("#1"));
+        assertTrue(AppRun.texts(row(rows, 1)).contains("#3"));
     }
 
     @Test
@@ -243,7 +318,7 @@ public class BinJobsTest {
         go(putAway);
         waitFor(() -> binQty("MUG-01", "A-01") == 42);
         assertEquals(0, binQty("MUG-01", "PA-01"));
-        assertEquals("Complete", server.data().getAsJsonArray("putAwayLists").get(0).getAsJsonObject().get("Status").getAsString());
+        assertEquals("Complete", last("putAwayLists").get("Status").getAsString());
     }
 
     @Test
@@ -251,7 +326,7 @@ public class BinJobsTest {
         Activity home = binsTab();
         go(card(home, ActionButtonActionType.CreateRestockList));
         // generated: the user opens the new list
-        waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("#1"));
+        waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("#4"));
         go(ShadowDialog.getLatestDialog());
         Activity list = AppRun.next();
         assertTrue(list instanceof RestockListActivity);
@@ -328,6 +403,15 @@ public class BinJobsTest {
 
     private static final int PRODUCT = 0, BINS = 1, TRANSFERS = 6;
 
+    /** The cycle count search card's dialog, shown once the user's saved views are fetched. */
+    private static Dialog cycleCountSearch(Activity home) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.getWindow().getDecorView().findViewWithTag(ActionButtonActionType.BinCycleCountSearch).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Clicks a card's button on the home screen; returns the dialog it opens. */
     private static Dialog card(Activity home, ActionButtonActionType action) {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -338,6 +422,13 @@ public class BinJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog != before);
         return dialog;
+    }
+
+    /** The row of a list at this position, scrolled into view as a user scrolls to it. */
+    private static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        idle();
+        return rows.getLayoutManager().findViewByPosition(position);
     }
 
     /** A finger's tap on a view (lists that listen for touches rather than clicks). */
@@ -359,6 +450,12 @@ public class BinJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest record of a data list (the one the job made). */
+    private JsonObject last(String records) {
+        JsonArray all = server.data().getAsJsonArray(records);
+        return all.get(all.size() - 1).getAsJsonObject();
     }
 
     private int binQty(String productId, String binName) {
