@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Map;
+
 /** The stand-in's calls for transfers, kits and work orders. */
 final class TransferCalls {
 
@@ -22,6 +24,8 @@ final class TransferCalls {
             JsonObject to = ProductCalls.product(call, call.param("ProductIdDestination"));
             String fromBin = call.param("BinNameOriginal");
             String toBin = call.param("BinNameDestination");
+            BinCalls.bin(call, fromBin);
+            BinCalls.bin(call, toBin);
             BinCalls.change(call, id(from), fromBin, -qty, false);
             BinCalls.change(call, id(to), toBin, qty, false);
             onHand(from, -qty);
@@ -65,6 +69,103 @@ final class TransferCalls {
             result.add("Items", StandInServer.list("KitAssemblyWorkOrderProduct", new JsonArray()));
             return result;
         });
+        repairs(server);
+    }
+
+    /** Repair work orders (data "workOrders" of type Repair, with their ItemUnits) and their "repairs". */
+    private static void repairs(StandInServer server) {
+        server.on("GetRepairWorkOrder", call -> {
+            JsonObject order = null;
+            for (JsonElement e : call.data.getAsJsonArray("workOrders")) {
+                if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("WorkOrderID").trim())) order = e.getAsJsonObject();
+            }
+            if (order == null || !order.get("Type").getAsString().equals("Repair")) {
+                throw new StandInServer.Fault("ERROR:1001 Repair work order not found: " + call.param("WorkOrderID"));
+            }
+            JsonArray units = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("ItemUnits")) {
+                JsonObject unit = e.getAsJsonObject().deepCopy();
+                JsonObject product = ProductCalls.product(call, id(unit));
+                unit.add("ProductName", product.get("ProductName"));
+                unit.add("UPC", product.get("UPC"));
+                unit.addProperty("RepairCount", repairsOf(call, unit.get("WorkOrderItemUnitID").getAsString()).size());
+                units.add(unit);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("WorkOrder", header(order));
+            result.add("ItemUnits", StandInServer.list("RepairWorkOrderItemUnit", units));
+            return result;
+        });
+        server.on("GetRepairInfo", call -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("RepairInfoList", StandInServer.list("WorkOrderRepairInfo", repairsOf(call, repairUnit(call))));
+            return result;
+        });
+        server.on("RepairWorkOrder_AddRepairInstruction2", call ->
+                addRepair(call, call.param("RepairInstruction"), Double.parseDouble(call.param("Cost")), true));
+        // a repair part used from a bin: the instruction names it, at the part's average cost when the data has one
+        server.on("RepairWorkOrder_AddRepairInstruction_ProductID", call -> {
+            repairUnit(call);
+            JsonObject part = ProductCalls.product(call, call.param("RepairProductID"));
+            BinCalls.change(call, id(part), call.param("BinName"), -1, false, "Repair");
+            boolean costed = part.has("AverageCost");
+            return addRepair(call, "Replaced with " + part.get("ProductName").getAsString() + " (" + id(part) + ")",
+                    costed ? part.get("AverageCost").getAsDouble() : 0, costed);
+        });
+        server.on("RepairWorkOrder_EditRepairInstruction", call -> {
+            for (JsonElement e : call.data.getAsJsonArray("repairs")) {
+                JsonObject repair = e.getAsJsonObject();
+                if (repair.get("ID").getAsString().equals(call.param("RepairID").trim())) {
+                    repair.addProperty("RepairInstruction", call.param("RepairInstruction"));
+                    repair.addProperty("Cost", Double.parseDouble(call.param("Cost")));
+                    return new JsonPrimitive(true);
+                }
+            }
+            throw new StandInServer.Fault("ERROR:1001 Repair not found: " + call.param("RepairID"));
+        });
+    }
+
+    /** The ID of the repair work order unit the call names, or the fault for an unknown one. */
+    private static String repairUnit(StandInServer.Call call) throws StandInServer.Fault {
+        String id = call.param("WorkOrderItemUnitID").trim();
+        for (JsonElement o : call.data.getAsJsonArray("workOrders")) {
+            JsonArray units = o.getAsJsonObject().getAsJsonArray("ItemUnits");
+            for (int i = 0; units != null && i < units.size(); i++) {
+                if (units.get(i).getAsJsonObject().get("WorkOrderItemUnitID").getAsString().equals(id)) return id;
+            }
+        }
+        throw new StandInServer.Fault("ERROR:1001 Work order item unit not found: " + id);
+    }
+
+    private static JsonArray repairsOf(StandInServer.Call call, String unitId) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : call.data.getAsJsonArray("repairs")) {
+            if (e.getAsJsonObject().get("WorkOrderItemUnitID").getAsString().equals(unitId)) found.add(e);
+        }
+        return found;
+    }
+
+    private static JsonObject addRepair(StandInServer.Call call, String instruction, double cost, boolean costAdjusted)
+            throws StandInServer.Fault {
+        JsonArray repairs = call.data.getAsJsonArray("repairs");
+        JsonObject repair = new JsonObject();
+        repair.addProperty("ID", nextId(repairs, 1));
+        repair.addProperty("WorkOrderItemUnitID", Integer.parseInt(repairUnit(call)));
+        repair.addProperty("RepairInstruction", instruction);
+        repair.addProperty("Cost", cost);
+        repair.add("AddedBy", call.user.get("UserID"));
+        repairs.add(repair);
+        JsonObject result = new JsonObject();
+        result.addProperty("Success", true);
+        result.addProperty("SuccessBinTransfer", true);
+        result.addProperty("SuccessAdjustAverageCost", costAdjusted);
+        result.addProperty("Cost", cost);
+        result.addProperty("RepairInstruction", instruction);
+        return result;
     }
 
     /** Work order types by the number the app sends. */
@@ -84,45 +185,122 @@ final class TransferCalls {
             }
             return StandInServer.list("KitAssemblyPrepSession", found);
         });
-        server.on("KitAssemblyPrepSession_Create2", call -> {
-            JsonObject kit = kit(call, call.param("KitParentProductId"));
-            int qty = call.intParam("QtyToAssemble");
-            JsonArray sessions = call.data.getAsJsonArray("kitAssemblySessions");
-            JsonObject session = new JsonObject();
-            session.addProperty("ID", nextId(sessions, 501));
-            session.add("KitParentID", kit.get("ProductID"));
-            session.addProperty("QtyOfKits", qty);
-            session.addProperty("QtyOfKitsPicked", 0);
-            session.addProperty("QtyOfKitsAssembled", 0);
-            session.addProperty("WarehouseID", call.intParam("WarehouseID"));
-            session.addProperty("KitAssemblyWorkOrderID", call.intParam("WorkOrderID"));
-            session.add("StartedBy", call.user.get("UserID"));
-            session.add("StartedByUserName", call.user.get("UserName"));
-            session.addProperty("StartedOn", now());
-            session.addProperty("Status", "Open");
-            JsonArray items = new JsonArray();
-            for (JsonElement c : kit.getAsJsonArray("Components")) {
-                JsonObject component = c.getAsJsonObject();
-                JsonObject product = ProductCalls.product(call, component.get("ProductID").getAsString());
-                JsonObject item = new JsonObject();
-                item.addProperty("ID", session.get("ID").getAsInt() * 10 + items.size() + 1);
-                item.add("SessionID", session.get("ID"));
-                for (String key : new String[] {"ProductID", "ProductName", "UPC", "RequireSerialScan", "IsExpirable"}) {
-                    if (product.has(key)) item.add(key, product.get(key));
+        server.on("KitAssemblyPrepSession_Create2", call -> sessionDetails(call, newSession(call,
+                kit(call, call.param("KitParentProductId")), call.intParam("QtyToAssemble"), call.intParam("WarehouseID"), call.intParam("WorkOrderID"))));
+        // asked for a session's ID, or for a kit assembly work order item's: its open session, started when it has none
+        server.on("KitAssemblyPrepSession_GetDetails", call -> {
+            String id = call.param("SessionID").trim();
+            JsonObject item = workOrderItem(call, id);
+            if (item == null) return sessionDetails(call, kitSession(call, id));
+            for (JsonElement e : call.data.getAsJsonArray("kitAssemblySessions")) {
+                JsonObject session = e.getAsJsonObject();
+                if (session.has("WorkOrderItemID") && session.get("WorkOrderItemID").getAsString().equals(id)
+                        && session.get("Status").getAsString().equals("Open")) {
+                    return sessionDetails(call, session);
                 }
-                item.add("QtyPerKit", component.get("QtyPerKit"));
-                item.addProperty("QtyRequired", component.get("QtyPerKit").getAsInt() * qty);
-                item.addProperty("QtyPicked", 0);
-                item.add("InventoryAvailableQty", product.get("QtyOnHand"));
-                items.add(item);
             }
-            session.add("Items", items);
-            sessions.add(session);
+            JsonObject session = newSession(call, kit(call, id(item)), item.get("QtyRequired").getAsInt() - item.get("QtyAssembled").getAsInt(),
+                    item.get("WarehouseID").getAsInt(), item.get("WorkOrderID").getAsInt());
+            session.add("WorkOrderItemID", item.get("ID"));
             return sessionDetails(call, session);
         });
-        server.on("KitAssemblyPrepSession_GetDetails", call -> sessionDetails(call, kitSession(call, call.param("SessionID"))));
         server.on("KitAssemblyPrepItem_PickProduct", TransferCalls::pickComponent);
         server.on("KitAssemblyPrepSession_Assemble2", TransferCalls::assemble);
+        server.on("KitDisAssembly_GetKitParentAndBins", call -> {
+            JsonObject kit = kit(call, call.param("ProductId"));
+            JsonArray bins = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                JsonObject pwb = e.getAsJsonObject();
+                if (!pwb.get("ProductID").getAsString().equals(id(kit)) || pwb.get("QtyAvailable").getAsInt() <= 0) continue;
+                for (JsonElement b : call.data.getAsJsonArray("bins")) { // the warehouse's bins, not a user's own
+                    if (b.getAsJsonObject().get("BinName").getAsString().equals(pwb.get("BinName").getAsString())
+                            && b.getAsJsonObject().get("WarehouseID").getAsInt() == call.intParam("WarehouseID")) {
+                        bins.add(BinCalls.productWarehouseBin(call, pwb));
+                    }
+                }
+            }
+            JsonArray lots = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("kitParentLots")) {
+                if (e.getAsJsonObject().get("ProductID").getAsString().equals(id(kit))) lots.add(e);
+            }
+            JsonObject result = new JsonObject();
+            result.add("KitParentProductID", kit.get("ProductID"));
+            result.addProperty("IsExpirable", kit.has("IsExpirable") && kit.get("IsExpirable").getAsBoolean());
+            result.add("LotExpirys", StandInServer.list("ProductWarehouseBinLotExpiry", lots));
+            result.add("Bins", StandInServer.list("ProductWarehouseBin", bins));
+            return result;
+        });
+        // the kits out of their bin, each kit's components into the destination bin
+        server.on("ProductKit_Disassemble_New3", call -> {
+            JsonObject kit = kit(call, call.param("KitParentProductID"));
+            int qty = call.intParam("QtyToDisAssemble");
+            String from = call.param("OriginalBinName"), to = call.param("DestinationBinName");
+            BinCalls.bin(call, to);
+            BinCalls.change(call, id(kit), from, -qty, false, "KitDisassemble");
+            for (JsonElement c : kit.getAsJsonArray("Components")) {
+                JsonObject component = c.getAsJsonObject();
+                BinCalls.change(call, id(component), to, qty * component.get("QtyPerKit").getAsInt(), false, "KitDisassemble");
+            }
+            JsonArray done = call.data.getAsJsonArray("kitDisassemblies");
+            JsonObject disassembly = new JsonObject();
+            disassembly.addProperty("ID", nextId(done, 701));
+            disassembly.add("KitParentID", kit.get("ProductID"));
+            disassembly.addProperty("Qty", qty);
+            disassembly.addProperty("OriginalBinName", from);
+            disassembly.addProperty("DestinationBinName", to);
+            disassembly.addProperty("WarehouseID", call.intParam("DisAssembleIntoWarehouseID"));
+            disassembly.add("DisassembledBy", call.user.get("UserID"));
+            disassembly.addProperty("DisassembledOn", now());
+            done.add(disassembly);
+            return disassembly.get("ID");
+        });
+    }
+
+    /** A new open session assembling qty of the kit, with each component's units to pick. */
+    private static JsonObject newSession(StandInServer.Call call, JsonObject kit, int qty, int warehouseId, int workOrderId)
+            throws StandInServer.Fault {
+        JsonArray sessions = call.data.getAsJsonArray("kitAssemblySessions");
+        JsonObject session = new JsonObject();
+        session.addProperty("ID", nextId(sessions, 501));
+        session.add("KitParentID", kit.get("ProductID"));
+        session.addProperty("QtyOfKits", qty);
+        session.addProperty("QtyOfKitsPicked", 0);
+        session.addProperty("QtyOfKitsAssembled", 0);
+        session.addProperty("WarehouseID", warehouseId);
+        session.addProperty("KitAssemblyWorkOrderID", workOrderId);
+        session.add("StartedBy", call.user.get("UserID"));
+        session.add("StartedByUserName", call.user.get("UserName"));
+        session.addProperty("StartedOn", now());
+        session.addProperty("Status", "Open");
+        JsonArray items = new JsonArray();
+        for (JsonElement c : kit.getAsJsonArray("Components")) {
+            JsonObject component = c.getAsJsonObject();
+            JsonObject product = ProductCalls.product(call, component.get("ProductID").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("ID", session.get("ID").getAsInt() * 10 + items.size() + 1);
+            item.add("SessionID", session.get("ID"));
+            for (String key : new String[] {"ProductID", "ProductName", "UPC", "RequireSerialScan", "IsExpirable"}) {
+                if (product.has(key)) item.add(key, product.get(key));
+            }
+            item.add("QtyPerKit", component.get("QtyPerKit"));
+            item.addProperty("QtyRequired", component.get("QtyPerKit").getAsInt() * qty);
+            item.addProperty("QtyPicked", 0);
+            item.add("InventoryAvailableQty", product.get("QtyOnHand"));
+            items.add(item);
+        }
+        session.add("Items", items);
+        sessions.add(session);
+        return session;
+    }
+
+    /** The kit assembly work order item (data "workOrders" Items) with this ID, or null. */
+    private static JsonObject workOrderItem(StandInServer.Call call, String id) {
+        for (JsonElement o : call.data.getAsJsonArray("workOrders")) {
+            for (JsonElement i : o.getAsJsonObject().getAsJsonArray("Items")) {
+                if (i.getAsJsonObject().get("ID").getAsString().equals(id)) return i.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** A component picked from a bin into the user's assemble bin (a negative qty puts it back). */
@@ -158,6 +336,8 @@ final class TransferCalls {
         moveIn(call, session.get("KitParentID").getAsString(), call.param("DestinationBinName"), kits);
         session.addProperty("QtyOfKitsAssembled", assembled + kits);
         if (assembled + kits == session.get("QtyOfKits").getAsInt()) session.addProperty("Status", "Completed");
+        JsonObject item = session.has("WorkOrderItemID") ? workOrderItem(call, session.get("WorkOrderItemID").getAsString()) : null;
+        if (item != null) item.addProperty("QtyAssembled", item.get("QtyAssembled").getAsInt() + kits);
         JsonObject result = new JsonObject();
         result.addProperty("KitAssemblyID", session.get("ID").getAsInt() * 100 + assembled + kits);
         result.addProperty("TotalKitsAssembled", assembled + kits);
@@ -194,7 +374,7 @@ final class TransferCalls {
     }
 
     /** The kit parent with this SKU or UPC, or the fault the server gives for an unknown kit. */
-    private static JsonObject kit(StandInServer.Call call, String idOrUpc) throws StandInServer.Fault {
+    static JsonObject kit(StandInServer.Call call, String idOrUpc) throws StandInServer.Fault {
         for (JsonElement e : call.data.getAsJsonArray("kits")) {
             JsonObject kit = e.getAsJsonObject();
             if (kit.get("ProductID").getAsString().equalsIgnoreCase(idOrUpc.trim()) || kit.get("UPC").getAsString().equals(idOrUpc.trim())) {
@@ -244,6 +424,7 @@ final class TransferCalls {
         server.on("WarehouseInventoryTransferRequest_PickProduct", call -> {
             JsonObject request = warehouseTransfer(call);
             int qty = call.intParam("QtyPicked");
+            if (qty == 0) return new JsonPrimitive(false); // nothing picked: the app shows it failed
             for (JsonElement e : request.getAsJsonArray("Products")) {
                 JsonObject item = e.getAsJsonObject();
                 if (item.get("ID").getAsString().equals(call.param("TransferRequestProductID").trim())) {
@@ -316,6 +497,48 @@ final class TransferCalls {
             warehouseTransfer(call).addProperty("TransferStatus", call.param("Status"));
             return new JsonPrimitive(true);
         });
+        witrNotes(server);
+    }
+
+    /** A transfer request's notes (data "witrNotes"), as the notes screen lists and writes them. */
+    private static void witrNotes(StandInServer server) {
+        server.on("WITR_GetNotes", call -> {
+            String requestId = warehouseTransfer(call, call.param("RequestID")).get("ID").getAsString();
+            JsonArray notes = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("witrNotes")) {
+                if (e.getAsJsonObject().get("WarehouseInventoryTransferRequestID").getAsString().equals(requestId)) notes.add(e);
+            }
+            return StandInServer.list("WarehouseInventoryTransferRequestNote", notes);
+        });
+        server.on("WITR_Note_Create", call -> {
+            Map<String, String> sent = call.object("note");
+            warehouseTransfer(call, sent.get("WarehouseInventoryTransferRequestID"));
+            JsonArray notes = call.data.getAsJsonArray("witrNotes");
+            JsonObject note = new JsonObject();
+            note.addProperty("ID", nextId(notes, 1));
+            sent.forEach((key, value) -> {
+                if (!key.equals("ID")) note.addProperty(key, value);
+            });
+            notes.add(note);
+            return note.get("ID");
+        });
+        server.on("WITR_Note_Update", call -> {
+            Map<String, String> sent = call.object("note");
+            JsonObject note = witrNote(call, sent.get("ID"));
+            sent.forEach((key, value) -> {
+                if (!key.equals("ID") && !key.equals("WarehouseInventoryTransferRequestID")) note.addProperty(key, value);
+            });
+            return new JsonPrimitive(true);
+        });
+        server.on("WITR_Note_Delete", call ->
+                new JsonPrimitive(call.data.getAsJsonArray("witrNotes").remove(witrNote(call, call.object("note").get("ID")))));
+    }
+
+    private static JsonObject witrNote(StandInServer.Call call, String id) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("witrNotes")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(id == null ? "" : id.trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Note not found: " + id);
     }
 
     /** The request with its Products, as the detail answer of a warehouse transfer request. */
@@ -355,10 +578,14 @@ final class TransferCalls {
     }
 
     private static JsonObject warehouseTransfer(StandInServer.Call call) throws StandInServer.Fault {
+        return warehouseTransfer(call, call.param("TransferRequestID"));
+    }
+
+    private static JsonObject warehouseTransfer(StandInServer.Call call, String id) throws StandInServer.Fault {
         for (JsonElement e : call.data.getAsJsonArray("warehouseTransfers")) {
-            if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("TransferRequestID").trim())) return e.getAsJsonObject();
+            if (e.getAsJsonObject().get("ID").getAsString().equals(id == null ? "" : id.trim())) return e.getAsJsonObject();
         }
-        throw new StandInServer.Fault("ERROR:1001 Transfer request not found: " + call.param("TransferRequestID"));
+        throw new StandInServer.Fault("ERROR:1001 Transfer request not found: " + id);
     }
 
     /** One-way transfers (data "oneWayTransfers": requests with their Items) in or out of the warehouse. */
@@ -380,6 +607,35 @@ final class TransferCalls {
             request.add("Items", new JsonArray());
             requests.add(request);
             return header(request);
+        });
+        server.on("OneWayTransfer_ListAll", call -> {
+            String type = call.param("Type"), status = call.param("Status");
+            String productId = BinCalls.productFilter(call, call.param("ProductIdentifier"));
+            JsonArray found = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("oneWayTransfers")) {
+                JsonObject request = e.getAsJsonObject();
+                if (request.get("WarehouseID").getAsInt() != call.intParam("WarehouseID")
+                        || !type.equals("All") && !type.equals(request.get("RequestType").getAsString())
+                        || !status.equals("All") && !status.equals(request.get("RequestStatus").getAsString())) continue;
+                int units = 0, moved = 0;
+                boolean holds = productId == null;
+                for (JsonElement i : request.getAsJsonArray("Items")) {
+                    units += i.getAsJsonObject().get("Qty").getAsInt();
+                    moved += i.getAsJsonObject().get("QtyMoved").getAsInt();
+                    holds |= i.getAsJsonObject().get("ProductID").getAsString().equals(productId);
+                }
+                if (!holds) continue;
+                JsonObject item = header(request);
+                item.addProperty("TotalUnits", request.getAsJsonArray("Items").size()); // the list shows it as its items
+                item.addProperty("TotalQty", units);
+                item.addProperty("TotalTransferred", moved);
+                found.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("Items", StandInServer.list("OneWayTransferRequest", found));
+            return result;
         });
         server.on("OneWayTransfer_GetDetails", call -> {
             JsonObject request = oneWayTransfer(call);
@@ -463,6 +719,7 @@ final class TransferCalls {
         JsonObject copy = record.deepCopy();
         copy.remove("Items");
         copy.remove("Products");
+        copy.remove("ItemUnits");
         return copy;
     }
 

@@ -17,21 +17,29 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.FindOneWayTransferListActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
 import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
+import com.mobile.skustack.activities.ManageRepairsForWorkOrderActivity;
 import com.mobile.skustack.activities.OneWayTransferActivity;
+import com.mobile.skustack.activities.RepairWorkOrderActivity;
 import com.mobile.skustack.activities.SkuToSkuTransferActivity;
+import com.mobile.skustack.activities.WITRNotesActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestDetailsActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
 import com.mobile.skustack.dialogs.DialogManager;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.models.warehouse.InventoryTransferRequestStatusAction;
 import com.mobile.skustack.models.warehouse.Warehouse;
+import com.mobile.skustack.ui.LabeledSpinner;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +94,21 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void refusesASkuTransferIntoAnUnknownBinAndLeavesTheSourceBinAsItWas() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        clickCard(home, TRANSFERS_TAB, ActionButtonActionType.CreateS2STransfer);
+        Activity s2s = AppRun.next();
+        chooseProduct(s2s, R.id.fromButton, "MUG-01", "A-01");
+        chooseProduct(s2s, R.id.toButton, "MUG-02", "Z-99");
+        AppRun.type(s2s, R.id.qtyToMoveField, "5");
+        shadowOf(s2s).clickMenuItem(R.id.transfer);
+
+        AppRun.waitFor(() -> server.received.contains("WarehouseBin_SKU2SKUTransferByName_2"));
+        AppRun.waitFor(() -> AppRun.shows(s2s, "Error. Bin was not found!") || AppRun.toastShows("Error. Bin was not found!"));
+        assertEquals(30, binQty("MUG-01", "A-01"));
+    }
+
+    @Test
     public void createsAOneWayTransferInAddsAProductAndTransfersItIntoItsBin() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog create = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.Create1WTransfer));
@@ -106,7 +129,7 @@ public class TransferJobsTest {
 
         AlertDialog confirm = dialogAfter(() -> shadowOf(transfer).clickMenuItem(R.id.transfer));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> AppRun.shows(transfer, "Transfer request #302 completed"));
+        AppRun.waitFor(() -> AppRun.shows(transfer, "Transfer request #304 completed"));
         assertTrue(server.received.contains("OneWayTransfer_TransferProducts"));
         assertEquals(16, binQty("MUG-01", "B-02"));
     }
@@ -127,6 +150,23 @@ public class TransferJobsTest {
         productSearch.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> AppRun.shows(transfer, "Product requires serial scan and cannot be added to a One Way Transfer."));
         assertFalse(server.received.contains("OneWayTransfer_AddProductToRequest"));
+    }
+
+    @Test
+    public void findsTheOneWayTransfersInThatHoldAProduct() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.Search1WTransfer));
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(1); // search all
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) search.findViewById(R.id.spinnerTwo)).setSelection(1); // transfers in, of any status
+        ((EditText) search.findViewById(R.id.editText)).setText("012345678905");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity found = AppRun.next();
+        assertTrue(found instanceof FindOneWayTransferListActivity);
+        assertTrue(AppRun.shows(found, "#301"));
+        // neither #303 (a transfer in of MUG-02) nor #302 (a transfer out)
+        assertEquals(1, ((RecyclerView) found.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -188,6 +228,14 @@ public class TransferJobsTest {
         assertTrue(picking instanceof WarehouseInventoryTransferRequestProgressActivity);
 
         ListView products = picking.findViewById(R.id.listView);
+        AlertDialog none = dialogAfter(() -> shadowOf(products).performItemClick(0));
+        ((EditText) none.findViewById(R.id.binField)).setText("A-01");
+        ((EditText) none.findViewById(R.id.qtyField)).setText("0");
+        none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(picking, picking.getString(R.string.pick_failed) + " MUG-01"));
+        assertEquals("Requested", server.data().getAsJsonArray("warehouseTransfers").get(1).getAsJsonObject().get("TransferStatus").getAsString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows ignore a tap right after one
         AlertDialog pick = dialogAfter(() -> shadowOf(products).performItemClick(0));
         ((EditText) pick.findViewById(R.id.binField)).setText("A-01");
         ((EditText) pick.findViewById(R.id.qtyField)).setText("3");
@@ -203,6 +251,38 @@ public class TransferJobsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> "Shipped".equals(transfer.get("TransferStatus").getAsString()));
         AppRun.waitFor(() -> AppRun.shows(picking, picking.getString(R.string.transfer_request_success) + picking.getString(R.string.shipped3)));
+    }
+
+    @Test
+    public void writesAndEditsTheNotesOfAWarehouseTransfer() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("402");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity picking = AppRun.next();
+        shadowOf(picking).clickMenuItem(R.id.notes);
+        Activity notes = AppRun.next();
+        assertTrue(notes instanceof WITRNotesActivity);
+        AppRun.waitFor(() -> AppRun.shows(notes, "Wrap the mugs two to a box"));
+
+        AppRun.click(notes, R.id.fab);
+        Activity write = AppRun.next();
+        AppRun.type(write, R.id.titleField, "Carrier");
+        AppRun.type(write, R.id.notesField, "Pickup at 4 pm");
+        shadowOf(write).clickMenuItem(R.id.saveNote);
+        AppRun.waitFor(write::isFinishing);
+        JsonArray saved = server.data().getAsJsonArray("witrNotes");
+        JsonObject added = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals("Pickup at 4 pm", added.get("Note").getAsString());
+        assertEquals("402", added.get("WarehouseInventoryTransferRequestID").getAsString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the back guard of the write screen
+        AppRun.tapRow(notes.findViewById(R.id.recyclerView), 0);
+        Activity edit = AppRun.next();
+        AppRun.type(edit, R.id.notesField, "Wrap the mugs one to a box");
+        shadowOf(edit).clickMenuItem(R.id.saveNote);
+        AppRun.waitFor(edit::isFinishing);
+        assertEquals("Wrap the mugs one to a box", saved.get(0).getAsJsonObject().get("Note").getAsString());
     }
 
     @Test
@@ -295,6 +375,62 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void disassemblesKitsFromTheirBinIntoTheirComponents() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
+        ((LabeledSpinner) start.findViewById(R.id.spinner)).setSelection(1); // disassemble, by SKU
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) start.findViewById(R.id.skuField)).setText("MUG-SET");
+        AlertDialog disassemble = dialogAfter(() -> start.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertTrue(AppRun.texts(disassemble.getWindow().getDecorView()).contains(home.getString(R.string.disassembling_kit) + "MUG-SET"));
+        ((EditText) disassemble.findViewById(R.id.fromBinField)).setText("K-05");
+        ((EditText) disassemble.findViewById(R.id.toBinField)).setText("C-03");
+        ((EditText) disassemble.findViewById(R.id.qtyField)).setText("2");
+        disassemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String done = 2 + home.getString(R.string.units_of_kit) + "MUG-SET" + home.getString(R.string.successfully_disassembled);
+        AppRun.waitFor(() -> AppRun.shows(home, done) || AppRun.toastShows(done));
+        assertEquals(1, binQty("MUG-SET", "K-05"));
+        assertEquals(4, binQty("MUG-01", "C-03")); // 2 a kit
+        assertEquals(2, binQty("MUG-02", "C-03"));
+    }
+
+    @Test
+    public void addsAndEditsTheRepairsOfAUnitOfARepairWorkOrder() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.WorkOrderKitAssemblySearch));
+        ((EditText) search.findViewById(R.id.editText)).setText("600");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity units = AppRun.next();
+        assertTrue(units instanceof RepairWorkOrderActivity);
+        assertTrue(AppRun.shows(units, units.getString(R.string.serial_number_title) + "MUG01-R1"));
+
+        shadowOf((ListView) units.findViewById(R.id.listView)).performItemClick(0);
+        Activity repairs = AppRun.next();
+        assertTrue(repairs instanceof ManageRepairsForWorkOrderActivity);
+        assertTrue(AppRun.shows(repairs, "Glue handle"));
+
+        AlertDialog add = dialogAfter(() -> AppRun.click(repairs, R.id.fab));
+        ((Spinner) add.findViewById(R.id.spinner)).setSelection(1); // manually
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.repairInstructionField)).setText("Sand the chip");
+        ((EditText) add.findViewById(R.id.costField)).setText("2.5");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView rows = repairs.findViewById(R.id.listView);
+        AppRun.waitFor(() -> AppRun.shows(repairs, "Repair Instruction Added Successfully!"));
+        assertEquals(2, rows.getAdapter().getCount());
+        JsonArray saved = server.data().getAsJsonArray("repairs");
+        assertEquals(6001, saved.get(1).getAsJsonObject().get("WorkOrderItemUnitID").getAsInt());
+        assertEquals(2.5, saved.get(1).getAsJsonObject().get("Cost").getAsDouble(), 0);
+
+        AlertDialog edit = dialogAfter(() -> shadowOf(rows).performItemClick(0));
+        ((EditText) edit.findViewById(R.id.repairInstructionField)).setText("Reglue handle");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(repairs, "Reglue handle"));
+        assertEquals("Reglue handle", saved.get(0).getAsJsonObject().get("RepairInstruction").getAsString());
+    }
+
+    @Test
     public void opensAKitAssemblyWorkOrderByItsIdForPicking() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog search = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.WorkOrderKitAssemblySearch));
@@ -305,6 +441,15 @@ public class TransferJobsTest {
         assertTrue(pickList instanceof KitAssemblyWorkOrderPickListActivity);
         assertTrue(AppRun.shows(pickList, "MUG-SET"));
         assertTrue(server.received.contains("KitAssemblyPrepSession_GetWorkOrder_WithFilters"));
+
+        // the kit's row: the prep session of this work order item, its components to pick for 4 kits
+        shadowOf((ListView) pickList.findViewById(R.id.listView)).performItemClick(0);
+        Activity session = AppRun.next();
+        assertTrue(session instanceof KitAssemblyPrepSessionActivity);
+        assertTrue(AppRun.shows(session, "8")); // MUG-01: 2 a kit
+        JsonObject started = server.data().getAsJsonArray("kitAssemblySessions").get(0).getAsJsonObject();
+        assertEquals(6011, started.get("WorkOrderItemID").getAsInt());
+        assertEquals(4, started.get("QtyOfKits").getAsInt());
     }
 
     @Test
@@ -317,7 +462,8 @@ public class TransferJobsTest {
         Activity pickList = AppRun.next();
         assertTrue(pickList instanceof KitAssemblyWorkOrderPickListActivity);
         assertTrue(AppRun.shows(pickList, "#602\n" + pickList.getString(R.string.title2) + "Van kits"));
-        JsonObject created = server.data().getAsJsonArray("workOrders").get(1).getAsJsonObject();
+        JsonArray orders = server.data().getAsJsonArray("workOrders");
+        JsonObject created = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("Van kits", created.get("Title").getAsString());
         assertEquals("KitAssembly", created.get("Type").getAsString());
     }
