@@ -224,6 +224,7 @@ public class TransferJobsTest {
         assertEquals(15, binQty("MUG-01", "B-02"));
         JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(2).getAsJsonObject();
         assertEquals("Received", transfer.get("TransferStatus").getAsString());
+        assertTrue(AppRun.shows(receiving, receiving.getString(R.string.status) + "Received"));
     }
 
     @Test

@@ -108,14 +108,14 @@ public class WarehouseInventoryTransferRequest_ReceiveProduct extends WebService
 							// increment the progress qty
 							witrProduct.incrementQtyReceived(qty);
 							
-							// update the status at the top of the activity
-							activity.updateRequestStatus();
-							
 							// update the product's serials[] array
 							updateProductSerialsArray(witrProduct, qty);
 							
 							// increment the progress bar
 							activity.incrementTotalProgress(qty);
+							
+							// update the status at the top of the activity
+							activity.updateRequestStatus();
 							
 							// The four lot lists are kept in step only when the product is
 							// expirable and the user has the lot/expiry workflow turned on.
