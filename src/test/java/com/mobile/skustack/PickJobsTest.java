@@ -4,6 +4,7 @@ import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionBut
 import com.mobile.skustack.fragments.WHM_PickListFragment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -390,6 +392,35 @@ public class PickJobsTest {
         JsonObject order = server.data().getAsJsonArray("shipVerifyOrders").get(0).getAsJsonObject();
         waitFor(() -> order.get("IsShipVerified").getAsBoolean());
         waitFor(() -> shows(advanced, advanced.getString(R.string.order_number) + 5005 + advanced.getString(R.string.successfully_shipverified)));
+    }
+
+    @Test
+    public void verifiesTheTappedItemsOfAnOrderInAdvancedModeAndTheOrderOnceAllAre() throws Exception {
+        Activity shipVerify = openShipVerify();
+        scan(shipVerify.findViewById(R.id.scanField), "1Z999AA10123456802");
+        Activity advanced = AppRun.next();
+        waitFor(() -> shows(advanced, "#5007"));
+        ListView rows = advanced.findViewById(R.id.listView);
+        rows.setSelection(1); // the user scrolls to the second item and taps it
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.performItemClick(rows.getChildAt(0), 1, 1);
+        Dialog qty = latestDialog();
+        assertTrue(AppRun.texts(qty.getWindow().getDecorView()).containsAll(Arrays.asList("MUG-02", "0 / 2")));
+        type(qty, R.id.qtyField, "2");
+        ok(qty);
+        assertTrue(shows(advanced, "2 / 3"));
+        assertFalse(server.received.contains("ShipVerify_Update_ByOrderWithSerials"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the list's double-click guard
+        rows.setSelection(0); // back to the first item
+        clickRow(advanced);
+        Dialog first = latestDialog();
+        assertTrue(AppRun.texts(first.getWindow().getDecorView()).containsAll(Arrays.asList("MUG-01", "0 / 1")));
+        type(first, R.id.qtyField, "1");
+        ok(first);
+        JsonObject order = server.data().getAsJsonArray("shipVerifyOrders").get(2).getAsJsonObject();
+        waitFor(() -> order.get("IsShipVerified").getAsBoolean());
+        waitFor(() -> shows(advanced, advanced.getString(R.string.order_number) + 5007 + advanced.getString(R.string.successfully_shipverified)));
     }
 
     @Test
