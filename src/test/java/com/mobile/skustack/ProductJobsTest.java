@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -370,6 +373,23 @@ public class ProductJobsTest {
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !shows(barcodes, "20012345678916"));
         assertFalse(server.data().getAsJsonArray("productITF14s").toString().contains("20012345678916"));
+    }
+
+    @Test
+    public void looksUpAProductIdSharedAsTextByAnotherApp() throws Exception {
+        AppRun.homeBehindChecks(server, false);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, " MUG-02\n");
+        Application app = RuntimeEnvironment.getApplication();
+        share.setClassName(app, app.getPackageManager().resolveActivity(share, 0).activityInfo.name);
+        Activity shared = AppRun.start(share);
+        assertEquals("MUG-02", text(shared, R.id.etView));
+        assertTrue(shared.findViewById(R.id.button).isEnabled());
+
+        AppRun.click(shared, R.id.button);
+        Activity details = AppRun.next();
+        assertTrue(details instanceof ProductAttributesActivity);
+        assertEquals("Red mug", text(details, R.id.productInfoNameValue));
+        assertTrue(server.received.contains("GetProductDetails"));
     }
 
     private Activity lookUp(Activity home, String productIDorUPC) throws Exception {

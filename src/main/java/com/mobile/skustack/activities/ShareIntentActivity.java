@@ -95,8 +95,8 @@ public class ShareIntentActivity extends AppCompatActivity implements Spinner.On
         imageView = findViewById(R.id.imageView);
         productSKUet = findViewById(R.id.autoText);
         button = findViewById(R.id.button);
-        // The button stays disabled until setSKU(true) runs. In the image flow that is the only
-        // place that enables it.
+        // The button stays disabled until setSKU(true) runs in the image flow, or the shared text
+        // fills the ID field.
         button.setEnabled(false);
         tvImageTitle=findViewById(R.id.tvImageTitle);
         txtAutoSearch=(AutoCompleteTextView)findViewById(R.id.txtAutoSearch);
@@ -142,6 +142,7 @@ public class ShareIntentActivity extends AppCompatActivity implements Spinner.On
         if (sharedText != null) {
             String inputSKURAW=sharedText.trim();
             etView.setText(inputSKURAW);
+            button.setEnabled(true);
             imageView.setVisibility(View.GONE);
             productSKUet.setVisibility(View.GONE);
             tvImageTitle.setVisibility(View.GONE);
