@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -21,12 +22,17 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.BarcodeScannerActivity;
 import com.mobile.skustack.activities.CustomColumnProductsActivity_New;
 import com.mobile.skustack.activities.FindProductsListActivity;
 import com.mobile.skustack.activities.ManageITFBarcodesActivity;
@@ -39,6 +45,7 @@ import com.mobile.skustack.activities.ProductWriteNoteActivity;
 import com.mobile.skustack.activities.SerialInfoActivity;
 import com.mobile.skustack.activities.singletons.ProductAttributesInstance;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.models.BarcodeCameraScanner.CameraXViewModel;
 import com.mobile.skustack.ui.EditTextWithButton;
 
 import org.junit.After;
@@ -51,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -390,6 +398,23 @@ public class ProductJobsTest {
         assertTrue(details instanceof ProductAttributesActivity);
         assertEquals("Red mug", text(details, R.id.productInfoNameValue));
         assertTrue(server.received.contains("GetProductDetails"));
+    }
+
+    @Test
+    public void opensTheCameraScannerFromTheProductSearchOnADeviceWithoutACamera() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog search = openCard(home, ActionButtonActionType.SearchProductInfo);
+        search.findViewById(R.id.scanButton).performClick();
+        Activity scanner = AppRun.next();
+        assertTrue(scanner instanceof BarcodeScannerActivity);
+        assertTrue(AppRun.visible(scanner, R.id.preview_view));
+        assertTrue(Arrays.asList(shadowOf(scanner).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+
+        // CameraX starts on its backend and finds no camera, as on such a device
+        LiveData<ProcessCameraProvider> camera = new ViewModelProvider((ComponentActivity) scanner,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(scanner.getApplication())).get(CameraXViewModel.class).getProcessCameraProvider();
+        waitFor(() -> camera.getValue() != null);
+        assertTrue(camera.getValue().getAvailableCameraInfos().isEmpty());
     }
 
     private Activity lookUp(Activity home, String productIDorUPC) throws Exception {
