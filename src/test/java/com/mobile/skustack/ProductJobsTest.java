@@ -8,9 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,12 +22,17 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.BarcodeScannerActivity;
 import com.mobile.skustack.activities.CustomColumnProductsActivity_New;
 import com.mobile.skustack.activities.FindProductsListActivity;
 import com.mobile.skustack.activities.KitDefinitionActivity;
@@ -38,6 +46,7 @@ import com.mobile.skustack.activities.ProductWriteNoteActivity;
 import com.mobile.skustack.activities.SerialInfoActivity;
 import com.mobile.skustack.activities.singletons.ProductAttributesInstance;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.models.BarcodeCameraScanner.CameraXViewModel;
 import com.mobile.skustack.ui.EditTextWithButton;
 
 import org.junit.After;
@@ -45,10 +54,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -409,6 +420,40 @@ public class ProductJobsTest {
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !shows(barcodes, "20012345678916"));
         assertFalse(server.data().getAsJsonArray("productITF14s").toString().contains("20012345678916"));
+    }
+
+    @Test
+    public void looksUpAProductIdSharedAsTextByAnotherApp() throws Exception {
+        AppRun.homeBehindChecks(server, false);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, " MUG-02\n");
+        Application app = RuntimeEnvironment.getApplication();
+        share.setClassName(app, app.getPackageManager().resolveActivity(share, 0).activityInfo.name);
+        Activity shared = AppRun.start(share);
+        assertEquals("MUG-02", text(shared, R.id.etView));
+        assertTrue(shared.findViewById(R.id.button).isEnabled());
+
+        AppRun.click(shared, R.id.button);
+        Activity details = AppRun.next();
+        assertTrue(details instanceof ProductAttributesActivity);
+        assertEquals("Red mug", text(details, R.id.productInfoNameValue));
+        assertTrue(server.received.contains("GetProductDetails"));
+    }
+
+    @Test
+    public void opensTheCameraScannerFromTheProductSearchOnADeviceWithoutACamera() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog search = openCard(home, ActionButtonActionType.SearchProductInfo);
+        search.findViewById(R.id.scanButton).performClick();
+        Activity scanner = AppRun.next();
+        assertTrue(scanner instanceof BarcodeScannerActivity);
+        assertTrue(AppRun.visible(scanner, R.id.preview_view));
+        assertTrue(Arrays.asList(shadowOf(scanner).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+
+        // CameraX starts on its backend and finds no camera, as on such a device
+        LiveData<ProcessCameraProvider> camera = new ViewModelProvider((ComponentActivity) scanner,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(scanner.getApplication())).get(CameraXViewModel.class).getProcessCameraProvider();
+        waitFor(() -> camera.getValue() != null);
+        assertTrue(camera.getValue().getAvailableCameraInfos().isEmpty());
     }
 
     private Activity lookUp(Activity home, String productIDorUPC) throws Exception {
