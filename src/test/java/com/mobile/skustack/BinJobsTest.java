@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,6 +46,7 @@ import com.mobile.skustack.models.savedviews.UserSavedSearch;
 import com.mobile.skustack.ui.EditTextWithActionButton;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,14 +115,22 @@ public class BinJobsTest {
     public void createsABin() throws Exception {
         Dialog create = card(binsTab(), ActionButtonActionType.CreateBin);
         ((EditText) create.findViewById(R.id.binNameField)).setText("D-04");
+        ((EditText) create.findViewById(R.id.widthField)).setText("10");
+        ((EditText) create.findViewById(R.id.heightField)).setText("6");
+        ((EditText) create.findViewById(R.id.lengthField)).setText("15");
         go(create);
         waitFor(() -> server.received.contains("WarehouseBin_CreateNew"));
         waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("D-04"));
-        boolean created = false;
+        JsonObject created = null;
         synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray("bins")) created |= e.getAsJsonObject().get("BinName").getAsString().equals("D-04");
+            for (JsonElement e : server.data().getAsJsonArray("bins")) {
+                if (e.getAsJsonObject().get("BinName").getAsString().equals("D-04")) created = e.getAsJsonObject();
+            }
         }
-        assertTrue(created);
+        assertEquals(10, created.get("Width").getAsInt());
+        assertEquals(6, created.get("Height").getAsInt());
+        assertEquals(15, created.get("Length").getAsInt());
+        assertEquals(-1, created.get("LocationRegionID").getAsInt()); // no region chosen
     }
 
     @Test
@@ -147,6 +158,51 @@ public class BinJobsTest {
         go(ShadowDialog.getLatestDialog());
         waitFor(() -> binQty("MUG-01", "A-01") == 3);
         assertEquals("Accepted", server.data().getAsJsonArray("cycleCountAudits").get(1).getAsJsonObject().get("Status").getAsString());
+    }
+
+    @Test
+    public void aCountedLineIsSwipedToRemoveOrAdjustIt() throws Exception {
+        Activity count = startCount("A-01");
+        EditText scanField = count.findViewById(R.id.scanField);
+        TextView total = count.findViewById(R.id.totalProductsLabel);
+        ListView lines = count.findViewById(R.id.listView);
+        scan(scanField, "MUG-01");
+        waitFor(() -> shows(count, "MUG-01"));
+        scan(scanField, "MUG-01");
+        swipeAndPress(lines, 0, "Delete");
+        assertFalse(shows(count, "MUG-01"));
+        assertEquals("0", total.getText().toString());
+
+        scan(scanField, "MUG-01");
+        waitFor(() -> shows(count, "MUG-01"));
+        swipeAndPress(lines, 0, "Adjust");
+        Dialog qty = ShadowDialog.getLatestDialog();
+        ((EditText) qty.findViewById(R.id.qtyField)).setText("5");
+        go(qty);
+        shadowOf(count).clickMenuItem(R.id.generateAudit);
+        AppRun.next();
+        JsonObject item = server.data().getAsJsonArray("cycleCountAudits").get(1).getAsJsonObject().getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("MUG-01", item.get("ProductID").getAsString());
+        assertEquals(5, item.get("ScannedQty").getAsInt());
+    }
+
+    @Test
+    public void aPendingCountsReportOffersEditWhichReopensTheCount() throws Exception {
+        Activity count = startCount("A-01");
+        scan(count.findViewById(R.id.scanField), "MUG-01");
+        waitFor(() -> shows(count, "MUG-01"));
+        shadowOf(count).clickMenuItem(R.id.generateAudit);
+        Activity report = AppRun.next();
+        Menu menu = ((Toolbar) report.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.deleteReport).isVisible());
+        assertTrue(menu.findItem(R.id.editReport).isVisible());
+        assertFalse(menu.findItem(R.id.reverseReport).isVisible());
+
+        shadowOf(report).clickMenuItem(R.id.editReport);
+        Activity again = AppRun.next();
+        assertTrue(again instanceof CycleCountBinAuditActivity);
+        assertShows(again, "MUG-01");
+        assertEquals("Cancelled", server.data().getAsJsonArray("cycleCountAudits").get(1).getAsJsonObject().get("Status").getAsString());
     }
 
     @Test
@@ -349,6 +405,27 @@ public class BinJobsTest {
         long now = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The Bins tab's cycle count card for a bin with no pending count; returns the count screen. */
+    private Activity startCount(String binName) throws Exception {
+        Dialog search = card(binsTab(), ActionButtonActionType.BinCycleCountStart);
+        ((EditText) search.findViewById(R.id.editText)).setText(binName);
+        go(search);
+        return AppRun.next();
+    }
+
+    /** A finger's swipe from right to left over a row, then a tap on the swipe menu's button with this title. */
+    private static void swipeAndPress(ListView rows, int position, String button) {
+        View row = rows.getChildAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getRight() - 10, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, y, 0));
+        ArrayList<View> found = new ArrayList<>();
+        rows.getChildAt(position).findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
         idle();
     }
 

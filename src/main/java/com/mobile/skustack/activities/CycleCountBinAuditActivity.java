@@ -17,6 +17,8 @@ import com.mobile.skustack.activities.singletons.CycleCountBinAuditActivityInsta
 import com.mobile.skustack.adapters.ManageBinAdapter;
 import com.mobile.skustack.dialogs.DialogManager;
 import com.mobile.skustack.dialogs.ProductSearchDialogView;
+import com.mobile.skustack.enums.SwipeMenuItemType;
+import com.mobile.skustack.helpers.SwipeMenuCreatorHelper;
 import com.mobile.skustack.helpers.WebServiceCaller;
 import com.mobile.skustack.interfaces.IProductsListActivity;
 import com.mobile.skustack.interfaces.IScanAndSearchProductList;
@@ -71,18 +73,8 @@ public class CycleCountBinAuditActivity extends CommonActivity
         this.binNameLabel = findViewById(R.id.binNameLabel);
         this.totalProductsLabel = findViewById(R.id.totalProductsLabel);
 
-        this.listView.setOnItemClickListener((parent, view, position, id) -> {
-            final ProductWarehouseBin pwb = this.list.get(position);
-            this.setCurrentFocusedProduct(pwb);
-            if(pwb.isRequireSerialScan() && AppSettings.isRequireSerialScanForBinCycleCount())
-            {
-                this.openSerialsListDialog(pwb);
-                return;
-            }
-            Map<String, Object> extras = new HashMap<>();
-            extras.put("ProductWarehouseBin", pwb);
-            DialogManager.getInstance().show(this, 55, extras);
-        });
+        this.listView.setOnItemClickListener((parent, view, position, id) -> this.editCount(this.list.get(position)));
+        this.initSwipeMenuCreator();
 
         final FloatingActionButton fab = findViewById(R.id.fab);
         if(fab != null)
@@ -411,9 +403,31 @@ public class CycleCountBinAuditActivity extends CommonActivity
         return this.scanField;
     }
 
+    /** A counted line's serials, or its qty (0 removes the line). */
+    private void editCount(ProductWarehouseBin pwb)
+    {
+        this.setCurrentFocusedProduct(pwb);
+        if(pwb.isRequireSerialScan() && AppSettings.isRequireSerialScanForBinCycleCount())
+        {
+            this.openSerialsListDialog(pwb);
+            return;
+        }
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("ProductWarehouseBin", pwb);
+        DialogManager.getInstance().show(this, 55, extras);
+    }
+
     @Override
     public void initSwipeMenuCreator()
     {
+        SwipeMenuCreatorHelper.initSwipeMenuCreatorByTypes(this, this.listView, (position, menu, index) -> {
+            final ProductWarehouseBin pwb = this.list.get(position);
+            if(menu.getMenuItem(index).getId() == SwipeMenuCreatorHelper.ID_DELETE)
+                this.removeProductFromList(pwb);
+            else
+                this.editCount(pwb);
+            return false;
+        }, true, SwipeMenuItemType.AdjustQty, SwipeMenuItemType.Delete);
     }
 
     @Override

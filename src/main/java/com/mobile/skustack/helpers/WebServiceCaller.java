@@ -13165,18 +13165,18 @@ public class WebServiceCaller {
                                                final double width,
                                                final double height,
                                                final double length) {
-        warehouseBin_CreateNew(activity, binName, isPrimary, unitCapacity, width, length, height, true);
+        warehouseBin_CreateNew(activity, binName, isPrimary, unitCapacity, -1, width, height, length, true);
     }
 
     public static void warehouseBin_CreateNew(final Activity activity,
                                                final String binName,
                                                final boolean isPrimary,
-                                               final int unitCapacity,
+                                               final int locationRegionId,
                                                final double width,
                                                final double height,
                                                final double length,
                                                final boolean isSellable) {
-        warehouseBin_CreateNew(activity, binName, isPrimary, 10000, unitCapacity, width, length, height, isSellable);
+        warehouseBin_CreateNew(activity, binName, isPrimary, 10000, locationRegionId, width, height, length, isSellable);
     }
 
     /**
