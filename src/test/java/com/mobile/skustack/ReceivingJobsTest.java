@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -71,6 +72,7 @@ public class ReceivingJobsTest {
 
         AppRun.waitFor(() -> AppRun.shows(po, "Successfully received 3 units of Product MUG-01."));
         assertEquals(5, item(1001, 5001).get("QtyReceived").getAsInt());
+        AppRun.waitFor(() -> "5".equals(((TextView) list.getChildAt(0).findViewById(R.id.qtyProgressView)).getText().toString()));
         JsonObject receipt = purchase(1001).getAsJsonArray("Receives").get(0).getAsJsonObject();
         assertEquals("A-01", receipt.get("LocationBinName").getAsString());
     }

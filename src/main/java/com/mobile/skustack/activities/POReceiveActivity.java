@@ -274,11 +274,8 @@ public class POReceiveActivity extends ReceiveListActivity
         super.setResponse(response);
         if(response instanceof GetPurchaseOrderInfoResult)
         {
-            final GetPurchaseOrderInfoResult poResponse = (GetPurchaseOrderInfoResult) response;
-            final List<?> products = poResponse.getListResults() != null && !poResponse.getListResults().isEmpty()
-                    ? poResponse.getListResults()
-                    : POReceiveInstance.getInstance().getProductsFromPurchaseOrder();
-            this.setList(new LinkedList<IProgressQtyProduct>((List) products));
+            // products built by GetPurchaseOrderInfo (with the PO type and credit-memo counts)
+            this.setList(new LinkedList<IProgressQtyProduct>((List) ((GetPurchaseOrderInfoResult) response).getListResults()));
         }
     }
 

@@ -104,6 +104,7 @@ public class GetPurchaseOrderInfo extends WebService
 			{
 				// The shared receive instance is updated before any screen is launched or
 				// refreshed, so the next activity reads this response.
+				po.setListResults(getProductsFromPurchaseOrder(po.getPurchaseOrder())); // the screen's rows
 				POReceiveInstance.getInstance().setResponse(po);
 				dismissLoadingDialog();
 				
