@@ -7,7 +7,9 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 
@@ -291,9 +293,14 @@ public class Skustack extends Application
 		}
 	}
 
+	/** A drawable's id, or a colour (PopupHelper passes getColor(R.color.transparent)) as a ColorDrawable. */
 	public static Drawable getDrawableFromResources(int id)
 	{
-		return ContextCompat.getDrawable(context, id);
+		try {
+			return ContextCompat.getDrawable(context, id);
+		} catch (Resources.NotFoundException e) {
+			return new ColorDrawable(id);
+		}
 	}
 
 	public static Drawable getDrawableFromResourcesCompat(Context context, int id)

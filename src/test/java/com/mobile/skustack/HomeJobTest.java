@@ -4,30 +4,36 @@ import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.mobile.skustack.activities.settings.SettingsActivity;
 import com.mobile.skustack.helpers.DeviceManager;
 import com.mobile.skustack.user.CurrentUser;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
 /**
- * The home hub: its tabs follow the subscription, the warehouse is changed from the drawer, and a
- * device that isn't registered is refused there.
+ * The home hub: its tabs follow the subscription, the warehouse is changed from the drawer, the
+ * overflow menu opens the settings, and a device that isn't registered is refused there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
@@ -60,6 +66,21 @@ public class HomeJobTest {
         assertTrue(server.received.contains("GetCurrentUserInfoForLogin2"));
         TextView name = drawer.getHeaderView(0).findViewById(R.id.warehouseNameView);
         assertEquals("Overflow", name.getText().toString());
+    }
+
+    @Test
+    public void theOverflowMenuShowsItsEntriesAndOpensTheSettings() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AppRun.click(home, R.id.settings);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        List<String> entries = AppRun.texts(popup.getContentView());
+        assertEquals("Settings", entries.get(0));
+        assertTrue(entries.contains("Log out"));
+
+        AppRun.tapRow(popup.getContentView().findViewById(R.id.listView), 0);
+        assertTrue(AppRun.next() instanceof SettingsActivity);
+        assertFalse(popup.isShowing());
     }
 
     @Test
