@@ -5,6 +5,7 @@ import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.type;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +14,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.mobile.skustack.activities.LogExplorerActivity_New;
 import com.mobile.skustack.activities.settings.GeneralSettingsActivity;
 import com.mobile.skustack.activities.settings.PrinterSettingsActivity;
 import com.mobile.skustack.activities.settings.SettingsActivity;
+import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.helpers.LoginHelper;
 import com.mobile.skustack.manager.WiFiPrinterManager;
 
@@ -39,6 +44,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Locale;
 
 import standin.StandInServer;
@@ -47,6 +54,8 @@ import standin.StandInServer;
 public class SettingsJobsTest {
 
     private StandInServer server;
+    /** The home screen the last toSettings() started from. */
+    private Activity home;
 
     @Before
     public void startServer() throws Exception {
@@ -83,28 +92,43 @@ public class SettingsJobsTest {
     public void aTestLabelPrintsOnTheWifiPrinterSetUpInThePrinterSettings() throws Exception {
         try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
             ByteArrayOutputStream received = new ByteArrayOutputStream();
-            Thread standInPrinter = new Thread(() -> {
-                try (Socket connection = printer.accept()) {
-                    connection.getInputStream().transferTo(received);
-                } catch (IOException ignored) {
-                }
-            });
-            standInPrinter.start();
-
-            Activity settings = toSettings();
-            row(settings, 3);
-            Activity printerSettings = AppRun.next();
-            assertTrue(printerSettings instanceof PrinterSettingsActivity);
-            printerSettings.findViewById(R.id.WiFi).performClick();
-            type(printerSettings, R.id.TcpIP, printer.getInetAddress().getHostAddress());
-            type(printerSettings, R.id.TcpPort, String.valueOf(printer.getLocalPort()));
-            click(printerSettings, R.id.connectBTButton);
-            waitFor(() -> WiFiPrinterManager.getInstance().isPrinterConnected());
+            Activity printerSettings = setUpWifiPrinter(printer, received);
 
             type(printerSettings, R.id.testPrintBarcodeField, "MUG-01");
             click(printerSettings, R.id.testPrintBarcodeButton);
             waitFor(() -> received.toString().contains("MUG-01"));
             assertTrue(received.toString().startsWith("^XA"));
+        }
+    }
+
+    @Test
+    public void aProductsSkuLabelPrintsOnTheWifiPrinterSetUpInThePrinterSettings() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            setUpWifiPrinter(printer, received);
+
+            ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(0).select();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the cards take one tap in two seconds
+            home.getWindow().getDecorView().findViewWithTag(ActionButtonActionType.SearchProductInfo).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) search.findViewById(R.id.editText)).setText("MUG-01");
+            search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Activity product = AppRun.next();
+            click(product, R.id.printProductLabels);
+            ArrayList<View> button = new ArrayList<>();
+            waitFor(() -> shows(product, product.getString(R.string.print_sku_label)));
+            product.getWindow().getDecorView().findViewsWithText(button, product.getString(R.string.print_sku_label), View.FIND_VIEWS_WITH_TEXT);
+            button.get(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog print = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) print.findViewById(R.id.numberOfCopiesField)).setText("2");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is drawn, its label type chosen
+            print.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            waitFor(() -> received.toString().split("\\^XZ").length == 2 && received.toString().endsWith("^XZ"));
+            assertTrue(received.toString().startsWith("^XA") && received.toString().contains("MUG-01"));
+            assertFalse(print.isShowing());
         }
     }
 
@@ -155,9 +179,34 @@ public class SettingsJobsTest {
         assertTrue(server.received.contains("TestLogin"));
     }
 
+    /**
+     * A stand-in printer (this socket) set up where a user does, on the printer settings screen:
+     * Wi-Fi, its address and port, Connect; what it receives goes to received.
+     */
+    private Activity setUpWifiPrinter(ServerSocket printer, ByteArrayOutputStream received) throws Exception {
+        Thread standInPrinter = new Thread(() -> {
+            try (Socket connection = printer.accept()) {
+                connection.getInputStream().transferTo(received);
+            } catch (IOException ignored) {
+            }
+        });
+        standInPrinter.start();
+
+        Activity settings = toSettings();
+        row(settings, 3);
+        Activity printerSettings = AppRun.next();
+        assertTrue(printerSettings instanceof PrinterSettingsActivity);
+        printerSettings.findViewById(R.id.WiFi).performClick();
+        type(printerSettings, R.id.TcpIP, printer.getInetAddress().getHostAddress());
+        type(printerSettings, R.id.TcpPort, String.valueOf(printer.getLocalPort()));
+        click(printerSettings, R.id.connectBTButton);
+        waitFor(() -> WiFiPrinterManager.getInstance().isPrinterConnected());
+        return printerSettings;
+    }
+
     /** From home through the drawer to the settings screen. */
     private Activity toSettings() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, false);
+        home = AppRun.homeBehindChecks(server, false);
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.navi_settings, 0);
         Activity settings = AppRun.next();
