@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,12 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
 import com.mobile.skustack.helpers.DeviceManager;
+import com.mobile.skustack.models.savedviews.UserSavedSearchList;
 import com.mobile.skustack.user.CurrentUser;
 
 import standin.StandInServer;
@@ -68,6 +71,7 @@ public final class AppRun {
         DoubleClickHomeButtonPreventor.isReady = true;
         DeviceManager.isDeviceIdRegistered = true;
         CurrentUser.getInstance().clear(); // a new process has no login data (product types ...)
+        UserSavedSearchList.getInstance().clear(); // nor the saved views it loaded
         // The app's CrashHandler ends the process on an uncaught exception (a device then starts
         // afresh). Here the process is the test JVM of every test, and threads an earlier screen
         // left running (a printer connection) outlive their test: print such a crash instead.
@@ -113,7 +117,8 @@ public final class AppRun {
         long now = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a ListView shows the row pressed this long before it clicks it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** Whether the latest toast outside a screen (the app's own toast view) shows this text. */

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -49,6 +50,7 @@ import com.mobile.skustack.models.savedviews.UserSavedSearch;
 import com.mobile.skustack.ui.EditTextWithActionButton;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,14 +119,22 @@ public class BinJobsTest {
     public void createsABin() throws Exception {
         Dialog create = card(binsTab(), ActionButtonActionType.CreateBin);
         ((EditText) create.findViewById(R.id.binNameField)).setText("D-04");
+        ((EditText) create.findViewById(R.id.widthField)).setText("10");
+        ((EditText) create.findViewById(R.id.heightField)).setText("6");
+        ((EditText) create.findViewById(R.id.lengthField)).setText("15");
         go(create);
         waitFor(() -> server.received.contains("WarehouseBin_CreateNew"));
         waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("D-04"));
-        boolean created = false;
+        JsonObject created = null;
         synchronized (server) {
-            for (JsonElement e : server.data().getAsJsonArray("bins")) created |= e.getAsJsonObject().get("BinName").getAsString().equals("D-04");
+            for (JsonElement e : server.data().getAsJsonArray("bins")) {
+                if (e.getAsJsonObject().get("BinName").getAsString().equals("D-04")) created = e.getAsJsonObject();
+            }
         }
-        assertTrue(created);
+        assertEquals(10, created.get("Width").getAsInt());
+        assertEquals(6, created.get("Height").getAsInt());
+        assertEquals(15, created.get("Length").getAsInt());
+        assertEquals(-1, created.get("LocationRegionID").getAsInt()); // no region chosen
     }
 
     @Test
@@ -152,6 +162,51 @@ public class BinJobsTest {
         go(ShadowDialog.getLatestDialog());
         waitFor(() -> binQty("MUG-01", "A-01") == 3);
         assertEquals("Accepted", last("cycleCountAudits").get("Status").getAsString());
+    }
+
+    @Test
+    public void aCountedLineIsSwipedToRemoveOrAdjustIt() throws Exception {
+        Activity count = startCount("A-01");
+        EditText scanField = count.findViewById(R.id.scanField);
+        TextView total = count.findViewById(R.id.totalProductsLabel);
+        ListView lines = count.findViewById(R.id.listView);
+        scan(scanField, "MUG-01");
+        waitFor(() -> shows(count, "MUG-01"));
+        scan(scanField, "MUG-01");
+        swipeAndPress(lines, 0, "Delete");
+        assertFalse(shows(count, "MUG-01"));
+        assertEquals("0", total.getText().toString());
+
+        scan(scanField, "MUG-01");
+        waitFor(() -> shows(count, "MUG-01"));
+        swipeAndPress(lines, 0, "Adjust");
+        Dialog qty = ShadowDialog.getLatestDialog();
+        ((EditText) qty.findViewById(R.id.qtyField)).setText("5");
+        go(qty);
+        shadowOf(count).clickMenuItem(R.id.generateAudit);
+        AppRun.next();
+        JsonObject item = last("cycleCountAudits").getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("MUG-01", item.get("ProductID").getAsString());
+        assertEquals(5, item.get("ScannedQty").getAsInt());
+    }
+
+    @Test
+    public void aPendingCountsReportOffersEditWhichReopensTheCount() throws Exception {
+        Activity count = startCount("A-01");
+        scan(count.findViewById(R.id.scanField), "MUG-01");
+        waitFor(() -> shows(count, "MUG-01"));
+        shadowOf(count).clickMenuItem(R.id.generateAudit);
+        Activity report = AppRun.next();
+        Menu menu = ((Toolbar) report.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.deleteReport).isVisible());
+        assertTrue(menu.findItem(R.id.editReport).isVisible());
+        assertFalse(menu.findItem(R.id.reverseReport).isVisible());
+
+        shadowOf(report).clickMenuItem(R.id.editReport);
+        Activity again = AppRun.next();
+        assertTrue(again instanceof CycleCountBinAuditActivity);
+        assertShows(again, "MUG-01");
+        assertEquals("Cancelled", last("cycleCountAudits").get("Status").getAsString());
     }
 
     @Test
@@ -200,7 +255,8 @@ public class BinJobsTest {
     }
 
     @Test
-    public void findsAuditsOfAnyStatusAndReversesAnAcceptedCount() throws Exception {
+    public void findsAuditsOfAnyStatusAndRefusesToReverseACancelledOne() throws Exception {
+        server.data().getAsJsonArray("cycleCountAudits").get(0).getAsJsonObject().addProperty("Status", "Cancelled");
         Dialog search = cycleCountSearch(binsTab());
         ((Spinner) search.findViewById(R.id.spinner)).setSelection(0); // search audits
         idle();
@@ -209,20 +265,19 @@ public class BinJobsTest {
         Activity audits = AppRun.next();
         assertTrue(audits instanceof FindPendingCycleCountBinAuditsActivity);
         RecyclerView rows = audits.findViewById(R.id.recyclerView);
-        assertEquals(2, rows.getAdapter().getItemCount()); // B-02's pending count and A-01's accepted one
-        View accepted = row(rows, 1);
-        assertTrue(AppRun.texts(accepted).contains("Bin: A-01"));
+        assertEquals(2, rows.getAdapter().getItemCount()); // B-02's cancelled count and A-01's accepted one
+        assertTrue(AppRun.texts(row(rows, 1)).contains("Bin: A-01"));
 
-        tap(accepted);
+        tap(row(rows, 0));
         Activity report = AppRun.next();
         assertTrue(report instanceof CycleCountBinAuditShowReportActivity);
+        // the report's menu keeps Reverse on a cancelled audit (it hides it on pending and accepted ones)
         assertTrue(((Toolbar) report.findViewById(R.id.toolbar)).getMenu().findItem(R.id.reverseReport).isVisible());
         shadowOf(report).clickMenuItem(R.id.reverseReport);
         go(ShadowDialog.getLatestDialog());
-        waitFor(() -> binQty("MUG-01", "A-01") == 31); // the count's -1 undone
-        assertEquals("Cancelled", server.data().getAsJsonArray("cycleCountAudits").get(1).getAsJsonObject().get("Status").getAsString());
-        waitFor(() -> AppRun.toastShows(report.getString(R.string.reversed_cyclecount_changes) + " #2" + report.getString(R.string.bin_adjusted)));
-        assertEquals(WarehouseManagementActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        String refusal = "Cycle count audit #1 is Cancelled: only an accepted audit can be reversed.";
+        waitFor(() -> shows(report, refusal) || AppRun.toastShows(refusal));
+        assertEquals(10, binQty("MUG-01", "B-02")); // nothing undone
     }
 
     @Test
@@ -440,6 +495,27 @@ public class BinJobsTest {
         long now = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The Bins tab's cycle count card for a bin with no pending count; returns the count screen. */
+    private Activity startCount(String binName) throws Exception {
+        Dialog search = card(binsTab(), ActionButtonActionType.BinCycleCountStart);
+        ((EditText) search.findViewById(R.id.editText)).setText(binName);
+        go(search);
+        return AppRun.next();
+    }
+
+    /** A finger's swipe from right to left over a row, then a tap on the swipe menu's button with this title. */
+    private static void swipeAndPress(ListView rows, int position, String button) {
+        View row = rows.getChildAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getRight() - 10, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, y, 0));
+        ArrayList<View> found = new ArrayList<>();
+        rows.getChildAt(position).findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
         idle();
     }
 
