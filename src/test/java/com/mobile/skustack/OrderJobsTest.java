@@ -25,7 +25,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.FindShipVerifyContainersActivity;
-import com.mobile.skustack.activities.IProgressQtyListActivity;
 import com.mobile.skustack.activities.ManageOrderPackagesActivity;
 import com.mobile.skustack.activities.ManageShipVerifyContainerActivity;
 import com.mobile.skustack.activities.OrderDetailsActivity;
@@ -108,7 +107,7 @@ public class OrderJobsTest {
 
         // another device takes the last unit out: a swipe refresh shows the package as the server holds it
         server.data().getAsJsonArray("packageItems").get(0).getAsJsonObject().addProperty("QtyBoxed", 0);
-        ((IProgressQtyListActivity) content).onRefreshStart();
+        AppRun.pullToRefresh(content);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return shows(content, "0 / 2");

@@ -268,7 +268,7 @@ public class PickJobsTest {
             server.data().getAsJsonArray("pickLists").get(0).getAsJsonObject().getAsJsonArray("Orders")
                     .get(0).getAsJsonObject().addProperty("QtyPicked", 2);
         }
-        ((PickListOrderBasedActivityPageTwo) orders).onRefreshStart();
+        AppRun.pullToRefresh(orders);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return shows(orders, StringUtils.padNumber("2"));
