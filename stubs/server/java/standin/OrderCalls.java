@@ -85,7 +85,9 @@ final class OrderCalls {
             JsonArray lines = call.data.getAsJsonArray("packageItems");
             if (line == null) {
                 line = new JsonObject();
-                line.addProperty("ID", lines.size() + 1);
+                int id = 0; // the highest + 1: a deleted package takes its lines with it
+                for (JsonElement e : lines) id = Math.max(id, e.getAsJsonObject().get("ID").getAsInt());
+                line.addProperty("ID", id + 1);
                 line.add("PackageID", pkg.get("ID"));
                 line.add("OrderID", order.get("OrderID"));
                 line.addProperty("OrderItemID", orderItemId);
@@ -106,10 +108,64 @@ final class OrderCalls {
             result.addProperty("KitParentQty", 0);
             return result;
         });
+        server.on("OrderPackages_Add", call -> {
+            JsonObject order = order(call, call.intParam("OrderID"));
+            int id = 0;
+            for (JsonElement o : call.data.getAsJsonArray("orders")) {
+                for (JsonElement p : o.getAsJsonObject().getAsJsonArray("Packages")) id = Math.max(id, p.getAsJsonObject().get("ID").getAsInt());
+            }
+            JsonObject pkg = new JsonObject();
+            pkg.addProperty("ID", id + 1);
+            pkg.add("OrderID", order.get("OrderID"));
+            pkg.add("Type", call.data.getAsJsonArray("packageTypes").get(0).getAsJsonObject().get("Name"));
+            pkg.addProperty("NumberOfItems", 0);
+            pkg.addProperty("TrackingNumber", "");
+            pkg.addProperty("ShippedVerified", false);
+            order.getAsJsonArray("Packages").add(pkg);
+            return pkg.get("ID");
+        });
+        server.on("OrderPackage_Delete2", call -> {
+            JsonObject order = orderOfPackageId(call, call.intParam("pID"));
+            order.getAsJsonArray("Packages").remove(packageOf(order, call.intParam("pID")));
+            JsonArray lines = call.data.getAsJsonArray("packageItems");
+            for (int i = lines.size() - 1; i >= 0; i--) {
+                if (lines.get(i).getAsJsonObject().get("PackageID").getAsInt() == call.intParam("pID")) lines.remove(i);
+            }
+            return new JsonPrimitive(true);
+        });
+        server.on("Orders_AddMerchantNote_New", call -> {
+            JsonObject order = order(call, call.intParam("orderId"));
+            int id = 0;
+            for (JsonElement o : call.data.getAsJsonArray("orders")) {
+                for (JsonElement n : o.getAsJsonObject().getAsJsonArray("Notes")) id = Math.max(id, n.getAsJsonObject().get("ID").getAsInt());
+            }
+            JsonArray names = new JsonArray();
+            for (String userId : call.param("UsersToNotify") == null ? new String[0] : call.param("UsersToNotify").split(",")) {
+                for (JsonElement u : call.data.getAsJsonArray("users")) {
+                    if (u.getAsJsonObject().get("UserID").getAsString().equals(userId.trim())) names.add(u.getAsJsonObject().get("UserName"));
+                }
+            }
+            JsonObject note = new JsonObject();
+            note.addProperty("ID", id + 1);
+            note.add("OrderID", order.get("OrderID"));
+            note.addProperty("Note", call.param("note"));
+            note.addProperty("Title", call.param("Title"));
+            note.addProperty("Color", call.param("Color"));
+            note.addProperty("IsPinned", Boolean.parseBoolean(call.param("IsPinned")));
+            note.add("CreatedBy", call.user.get("UserID"));
+            note.add("CreatedByFirstName", call.user.get("FirstName"));
+            note.addProperty("AuditDate", java.time.LocalDateTime.now().withNano(0).toString());
+            note.add("UserNamesToNotify", names);
+            order.getAsJsonArray("Notes").add(note);
+            return note;
+        });
         server.on("GetPackageTypes", call -> StandInServer.list("PackageType", call.data.getAsJsonArray("packageTypes")));
         server.on("OrderPackage_Update", call -> {
             JsonObject pkg = packageOf(orderOfPackageId(call, call.intParam("ID")), call.intParam("ID"));
-            for (String key : new String[] {"Width", "Height", "Length", "Weight", "TrackingNumber", "Type"}) {
+            for (String key : new String[] {"Width", "Height", "Length", "Weight"}) {
+                if (call.param(key) != null) pkg.addProperty(key, Double.parseDouble(call.param(key)));
+            }
+            for (String key : new String[] {"TrackingNumber", "Type"}) {
                 if (call.param(key) != null) pkg.addProperty(key, call.param(key));
             }
             JsonObject result = new JsonObject();
@@ -141,7 +197,9 @@ final class OrderCalls {
         server.on("AddShippingContainer", call -> {
             JsonArray containers = call.data.getAsJsonArray("shippingContainers");
             JsonObject container = new JsonObject();
-            container.addProperty("ID", 301 + containers.size());
+            int id = 0;
+            for (JsonElement c : containers) id = Math.max(id, c.getAsJsonObject().get("ID").getAsInt());
+            container.addProperty("ID", id + 1);
             container.addProperty("Name", call.param("ContainerName"));
             container.addProperty("ShippingCarrier", call.param("ShippingCarrier"));
             container.addProperty("ShippingServices", "All Services");
@@ -161,6 +219,24 @@ final class OrderCalls {
             result.addProperty("CurrentPage", 1);
             result.add("Containers", StandInServer.list("ShippingContainer", call.data.getAsJsonArray("shippingContainers")));
             return result;
+        });
+        server.on("MarkShippingContainerPickedup", call -> {
+            JsonObject container = container(call, call.intParam("ContainerID"));
+            if (container.get("PickupStatus").getAsString().equals("Yes")) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Shipping container " + container.get("ID").getAsInt()
+                        + " is already picked up.[END-ERROR]");
+            }
+            pickUp(call, container);
+            return new JsonPrimitive(true);
+        });
+        server.on("GetShippingContainers_PickupNumber", call ->
+                StandInServer.list("ShippingContainer", containersToPickUp(call)));
+        server.on("MarkShippingContainerPickedupByPickupNumber", call -> {
+            for (JsonElement c : containersToPickUp(call)) {
+                pickUp(call, c.getAsJsonObject());
+                c.getAsJsonObject().addProperty("PickupNote", call.param("Note"));
+            }
+            return new JsonPrimitive(true);
         });
         server.on("Package_GetShippingCarrierFromTrackingNumber", call -> {
             String trackingNumber = call.param("TrackingNumber");
@@ -241,6 +317,28 @@ final class OrderCalls {
             order(call, call.intParam("orderId")).addProperty("ConfirmationLabelPrinted", Boolean.parseBoolean(call.param("ConfLabelPrinted")));
             return new JsonPrimitive(true);
         });
+    }
+
+    /** The containers of the pickup number the app sent, or the fault for a number that has none. */
+    private static JsonArray containersToPickUp(StandInServer.Call call) throws StandInServer.Fault {
+        JsonArray found = new JsonArray();
+        for (JsonElement c : call.data.getAsJsonArray("shippingContainers")) {
+            JsonObject container = c.getAsJsonObject();
+            if (container.has("PickupNumber") && container.get("PickupNumber").getAsInt() == call.intParam("PickupNumber")) found.add(container);
+        }
+        if (found.isEmpty()) {
+            throw new StandInServer.Fault("[BEGIN-ERROR]No shipping container has pickup number " + call.param("PickupNumber") + ".[END-ERROR]");
+        }
+        return found;
+    }
+
+    /** A container handed to the carrier: closed, picked up, with the trailer and driver's note sent. */
+    private static void pickUp(StandInServer.Call call, JsonObject container) {
+        container.addProperty("ContainerStatus", "Closed");
+        container.addProperty("PickupStatus", "Yes");
+        container.addProperty("TrailerReference", call.param("TrailerReference"));
+        container.addProperty("DriverNote", call.param("DriverNote"));
+        container.add("PickedUpBy", call.user.get("UserID"));
     }
 
     private static JsonObject container(StandInServer.Call call, int containerId) throws StandInServer.Fault {

@@ -486,10 +486,24 @@ final class PickCalls {
         });
         server.on("ShipVerify_Update_ByOrderWithSerials", call -> {
             JsonObject order = byId(call, "shipVerifyOrders", "OrderID", call.intParam("OrderID"), "ERROR:1001 Order ");
-            order.addProperty("IsShipVerified", Boolean.parseBoolean(call.param("MarkVerified")));
+            // the serials sent: "orderItemID,bundleItemID:serial,serial;..." (the items that have any)
+            Map<String, String[]> serials = new java.util.HashMap<>();
+            for (String entry : call.param("SerialsMap").split(";")) {
+                if (entry.contains(":")) serials.put(entry.substring(0, entry.indexOf(':')).trim(), entry.substring(entry.indexOf(':') + 1).split(","));
+            }
+            // an item whose product needs serials is picked in full only with a serial for each unit
+            boolean picked = true;
+            for (JsonElement e : order.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                String[] sent = serials.getOrDefault(item.get("OrderItemID").getAsString() + "," + item.get("OrderItemBundleItemID").getAsString(), new String[0]);
+                if (ProductCalls.product(call, item.get("ProductID").getAsString()).get("RequireSerialScan").getAsBoolean()) {
+                    picked &= sent.length == item.get("QtyRequired").getAsInt();
+                }
+            }
+            if (picked) order.addProperty("IsShipVerified", Boolean.parseBoolean(call.param("MarkVerified")));
             JsonObject result = new JsonObject();
             result.add("OrderID", order.get("OrderID"));
-            result.addProperty("Success", true);
+            result.addProperty("Success", picked);
             return result;
         });
     }

@@ -4,6 +4,7 @@ import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,8 +23,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.FindShipVerifyContainersActivity;
@@ -31,6 +36,7 @@ import com.mobile.skustack.activities.ManageShipVerifyContainerActivity;
 import com.mobile.skustack.activities.OrderDetailsActivity;
 import com.mobile.skustack.activities.OrderManagePackageContentActivity;
 import com.mobile.skustack.activities.OrderNotesActivity;
+import com.mobile.skustack.activities.PickupShippingContainers;
 import com.mobile.skustack.activities.ShipVerifyActivity;
 import com.mobile.skustack.activities.ShipVerifyBasicModeActivity;
 import com.mobile.skustack.activities.WarehouseEventsHistoryActivity;
@@ -46,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import standin.StandInServer;
 
@@ -131,8 +138,56 @@ public class OrderJobsTest {
 
         waitFor(() -> shows(content, content.getString(R.string.package_info_updated)));
         JsonObject pkg = order(server, 5001).getAsJsonArray("Packages").get(0).getAsJsonObject();
+        assertTrue(pkg.get("Width").getAsJsonPrimitive().isNumber());
         assertEquals(14, pkg.get("Width").getAsDouble(), 0);
         assertEquals("1Z999AA10123456784", pkg.get("TrackingNumber").getAsString());
+    }
+
+    @Test
+    public void addsAPackageToAnOrderAndDeletesItWithASwipe() throws Exception {
+        Activity packages = packagesOf5001();
+        packages.findViewById(R.id.fab).performClick();
+        String pkg = packages.getString(R.string.Package) + 7013; // the highest package ID + 1
+        waitFor(() -> shows(packages, pkg));
+        assertEquals(7013, order(server, 5001).getAsJsonArray("Packages").get(1).getAsJsonObject().get("ID").getAsInt());
+
+        ListView rows = packages.findViewById(R.id.listView);
+        View row = rows.getChildAt(1);
+        long now = SystemClock.uptimeMillis(); // a finger's swipe to the left opens the row's menu
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getRight() - 20, row.getTop() + row.getHeight() / 2f, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, row.getLeft() + 20, row.getTop() + row.getHeight() / 2f, 0));
+        ArrayList<View> delete = new ArrayList<>();
+        row.findViewsWithText(delete, "Delete", View.FIND_VIEWS_WITH_TEXT);
+        ((View) delete.get(0).getParent()).performClick();
+        waitFor(() -> !shows(packages, pkg));
+        assertEquals(1, order(server, 5001).getAsJsonArray("Packages").size());
+    }
+
+    @Test
+    public void addsANoteToAnOrder() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchOrderDetails);
+        ((EditText) search.findViewById(R.id.editText)).setText("5002");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        waitFor(() -> shows(details, "MUG-01"));
+        shadowOf(details).clickMenuItem(R.id.notes);
+        Activity notes = AppRun.next();
+        assertTrue(notes instanceof OrderNotesActivity);
+
+        notes.findViewById(R.id.fab).performClick();
+        Activity write = AppRun.next();
+        AppRun.type(write, R.id.titleField, "Door");
+        AppRun.type(write, R.id.notesField, "Leave at the back door");
+        shadowOf(write).clickMenuItem(R.id.saveNote);
+        waitFor(write::isFinishing);
+        JsonObject note = order(server, 5002).getAsJsonArray("Notes").get(0).getAsJsonObject();
+        assertEquals("Leave at the back door", note.get("Note").getAsString());
+        assertEquals("Door", note.get("Title").getAsString());
+        assertEquals(2, note.get("ID").getAsInt());
+
+        shadowOf(notes).receiveResult(write.getIntent(), shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        waitFor(() -> shows(notes, "Leave at the back door"));
     }
 
     /** From the order details card to the packages of order 5001. */
@@ -197,6 +252,25 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void anOrderIsNotShipVerifiedInAdvancedModeWithoutTheSerialsItsProductNeeds() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog choose = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.ShipVerify);
+        ((Spinner) choose.findViewById(R.id.spinner)).setSelection(1);
+        choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity shipVerify = AppRun.next();
+        scan(shipVerify.findViewById(R.id.scanField), "1Z999AA10123456802");
+        Activity advanced = AppRun.next();
+        waitFor(() -> shows(advanced, "MUG-02"));
+        clickRow(advanced);
+        AlertDialog qty = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) qty.findViewById(R.id.qtyField)).setText("2"); // this device scans no serials
+        qty.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> message(advanced, advanced.getString(R.string.shipverify_failure) + 5007));
+        assertFalse(server.data().getAsJsonArray("shipVerifyOrders").get(1).getAsJsonObject().get("IsShipVerified").getAsBoolean());
+    }
+
+    @Test
     public void createAContainerPutAPackageInItAndFindItAmongAll() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         // the first tap fetches the carriers, then the create dialog shows
@@ -217,14 +291,92 @@ public class OrderJobsTest {
             return shows(container, container.getString(R.string.Package) + " 7001   "
                     + container.getString(R.string.order_number) + 5001);
         });
-        assertTrue(server.received.contains("Package_UpdateContainerShipVerifyStatus"));
+        JsonArray containers = server.data().getAsJsonArray("shippingContainers");
+        JsonObject created = containers.get(containers.size() - 1).getAsJsonObject();
+        assertEquals(306, created.get("ID").getAsInt()); // the highest ID + 1, so the package went into no other
+        assertEquals(1, created.getAsJsonArray("Packages").size());
+        assertEquals(0, containers.get(3).getAsJsonObject().getAsJsonArray("Packages").size());
 
         AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchShippingContainers);
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity found = AppRun.next();
         assertTrue(found instanceof FindShipVerifyContainersActivity);
+        RecyclerView all = found.findViewById(R.id.recyclerView);
+        waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 5);
+        all.scrollToPosition(4); // the user scrolls to the newest
         waitFor(() -> shows(found, found.getString(R.string.name) + "Dock 2"));
         assertTrue(shows(found, "Total Packages : 1"));
+    }
+
+    @Test
+    public void thePickupOfAPickupNumberNeedsThePinForContainersNotScanned() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("SKUStackSecurityPIN", 2468); // set for the user on the server
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchShippingContainers);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(2); // Pickup number
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText number = search.findViewById(R.id.editText);
+        number.setText("7799");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> message(home, "No shipping container has pickup number 7799."));
+        number.setText("7701");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity pickup = AppRun.next();
+        assertTrue(pickup instanceof PickupShippingContainers);
+        assertTrue(shows(pickup, "Container # 302") && shows(pickup, "Container # 303"));
+        scan(pickup.findViewById(R.id.scanField), "{\"ID\":302,\"ShippingCarrier\":\"UPS\"}");
+        assertTrue(shows(pickup, "1 / 2"));
+
+        shadowOf(pickup).clickMenuItem(R.id.markPickedUp);
+        AlertDialog mark = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) mark.findViewById(R.id.trailerReference)).setText("TR-88");
+        mark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog(); // one container was not scanned
+        ((EditText) pin.findViewById(R.id.pinField)).setText("2468");
+        ((EditText) pin.findViewById(R.id.note)).setText("303 loaded by the driver");
+        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(pickup::isFinishing);
+        assertTrue(message(pickup, "Pickup Successful!"));
+        for (int i : new int[] {1, 2}) {
+            JsonObject container = server.data().getAsJsonArray("shippingContainers").get(i).getAsJsonObject();
+            assertEquals("Yes", container.get("PickupStatus").getAsString());
+            assertEquals("TR-88", container.get("TrailerReference").getAsString());
+            assertEquals("303 loaded by the driver", container.get("PickupNote").getAsString());
+        }
+    }
+
+    @Test
+    public void marksAContainerPickedUpFromItsMenuAndAgainIsRefused() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchShippingContainers);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(1); // the container's QR code
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) search.findViewById(R.id.editText)).setText("{\"ID\":302,\"ShippingCarrier\":\"UPS\"}");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity container = AppRun.next();
+        assertTrue(container instanceof ManageShipVerifyContainerActivity);
+        assertTrue(shows(container, "North 2"));
+
+        shadowOf(container).clickMenuItem(R.id.markPickedUp);
+        AlertDialog mark = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) mark.findViewById(R.id.trailerReference)).setText("TR-90");
+        ((EditText) mark.findViewById(R.id.driverNote)).setText("Sealed");
+        mark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shows(container, container.getString(R.string.status) + " Closed"));
+        JsonObject picked = server.data().getAsJsonArray("shippingContainers").get(1).getAsJsonObject();
+        assertEquals("Yes", picked.get("PickupStatus").getAsString());
+        assertEquals("TR-90", picked.get("TrailerReference").getAsString());
+        assertEquals("Sealed", picked.get("DriverNote").getAsString());
+
+        shadowOf(container).clickMenuItem(R.id.markPickedUp);
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.trailerReference)).setText("TR-91");
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> message(container, "Shipping container 302 is already picked up."));
+        assertEquals("TR-90", picked.get("TrailerReference").getAsString());
     }
 
     @Test
@@ -267,6 +419,11 @@ public class OrderJobsTest {
         reprint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!reprint.isShowing());
+    }
+
+    /** Whether a message shows, in the screen or as a toast of its own. */
+    private static boolean message(Activity screen, String text) {
+        return shows(screen, text) || AppRun.toastShows(text);
     }
 
     static void clickRow(Activity screen) {
