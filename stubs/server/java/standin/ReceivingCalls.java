@@ -23,7 +23,45 @@ final class ReceivingCalls {
     static void register(StandInServer server) {
         server.on("ListAllVendorsCurrent", call -> list("POVendor", call.data.getAsJsonArray("vendors")));
         server.on("GetPurchaseOrderInfo_WithPagination_andFilters", call ->
-                purchaseOrderInfo(purchase(call, call.intParam("PurchaseID"), "PurchaseOrder"), call.param("ProductIDFilter")));
+                purchaseOrderInfo(call, purchase(call, call.intParam("PurchaseID"), "PurchaseOrder"), call.param("ProductIDFilter"),
+                        call.intParam("ReceivedFilter"), call.param("PalletFilter")));
+        // the PO search by vendor (dialog #10): the vendor's purchase orders with a product ID or
+        // UPC, by how much of them is received (the receive filters, dialog #99)
+        server.on("GetPurchaseOrderInfosSummary_New", call -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("purchaseOrders")) {
+                JsonObject po = e.getAsJsonObject();
+                if (!po.get("POType").getAsString().equals("PurchaseOrder")
+                        || call.param("VendorName") != null && !po.get("VendorName").getAsString().equalsIgnoreCase(call.param("VendorName"))) continue;
+                int ordered = 0;
+                int received = 0;
+                String text = call.param("ProductIDOrUPC") == null ? null : call.param("ProductIDOrUPC").trim();
+                boolean product = text == null;
+                for (JsonElement i : po.getAsJsonArray("Items")) {
+                    JsonObject item = i.getAsJsonObject();
+                    ordered += item.get("QtyOrdered").getAsInt();
+                    received += item.get("QtyReceived").getAsInt();
+                    product |= text != null && (item.get("ProductID").getAsString().equalsIgnoreCase(text) || item.get("UPC").getAsString().equals(text));
+                }
+                if (!product || !received(call.intParam("ReceiveFilter"), received, ordered)) continue;
+                JsonObject summary = new JsonObject();
+                summary.add("ID", po.get("ID"));
+                summary.addProperty("CreatedOn", "2026-11-28T00:00:00");
+                summary.add("VendorID", po.get("VendorID"));
+                summary.add("VendorName", po.get("VendorName"));
+                summary.add("Description", po.get("PurchaseTitle"));
+                summary.addProperty("ReceivingStatus", received == 0 ? "None" : received < ordered ? "PartiallyReceived" : "FullyReceived");
+                summary.addProperty("NumberOfProducts", po.getAsJsonArray("Items").size());
+                summary.addProperty("NumberOfUnitsOrdered", ordered);
+                summary.addProperty("NumberOfUnitsReceived", received);
+                found.add(summary);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("Items", list("PurchaseOrderInfoSummary", found));
+            return result;
+        });
         server.on("PurchaseItemReceive_AddNew_Single", call -> {
             Map<String, String> request = call.object("product");
             JsonObject po = purchase(call, Integer.parseInt(request.get("PurchaseID")), "PurchaseOrder");
@@ -31,7 +69,12 @@ final class ReceivingCalls {
             int qty = Integer.parseInt(request.get("QtyReceived"));
             item.addProperty("QtyReceived", item.get("QtyReceived").getAsInt() + qty);
             JsonObject receive = new JsonObject();
-            receive.addProperty("Id", 9000 + po.getAsJsonArray("Receives").size());
+            int id = 9001; // the highest receipt ID (of all POs, and of the serials received) + 1
+            for (JsonElement p : call.data.getAsJsonArray("purchaseOrders")) {
+                for (JsonElement r : p.getAsJsonObject().getAsJsonArray("Receives")) id = Math.max(id, r.getAsJsonObject().get("Id").getAsInt());
+            }
+            for (JsonElement e : call.data.getAsJsonArray("serials")) id = Math.max(id, e.getAsJsonObject().get("PurchaseReceiveID").getAsInt());
+            receive.addProperty("Id", id + 1);
             receive.add("PurchaseID", po.get("ID"));
             receive.add("PurchaseItemID", item.get("ID"));
             receive.add("ProductID", item.get("ProductID"));
@@ -39,10 +82,54 @@ final class ReceivingCalls {
             receive.addProperty("WarehouseID", request.get("WarehouseID"));
             receive.addProperty("LocationBinName", request.get("BinName"));
             receive.add("ReceivedBy", call.user.get("UserID"));
+            // the lot and serials received, as sent; a lot of the PO takes the product received into it
+            if (request.containsKey("LotNumber")) {
+                receive.addProperty("LotNumber", request.get("LotNumber"));
+                for (JsonElement e : po.getAsJsonArray("Lots")) {
+                    JsonObject lot = e.getAsJsonObject();
+                    if (!lot.get("LotNumber").getAsString().equalsIgnoreCase(request.get("LotNumber"))) continue;
+                    lot.add("ProductID", item.get("ProductID"));
+                    lot.addProperty("TotalUnitsReceived", lot.get("TotalUnitsReceived").getAsInt() + qty);
+                }
+            }
+            if (request.containsKey("ExpiryDate")) receive.addProperty("ExpiryDate", request.get("ExpiryDate"));
+            JsonArray serials = new JsonArray();
+            for (String serial : call.param("SerialsList").split(",")) {
+                if (!serial.isBlank()) serials.add(serial.trim());
+            }
+            receive.add("SerialNumbers", serials);
             po.getAsJsonArray("Receives").add(receive);
             JsonArray result = new JsonArray();
             result.add(receive);
             return list("PurchaseItemReceive", result);
+        });
+
+        // the serials of a receipt, known from then on with its bin (a product's serials list them)
+        server.on("PurchaseItem_SerialNumbersNew_SaveMultiple_2", call -> {
+            for (Element sent : children(call.element, "serials")) {
+                JsonObject po = purchase(call, Integer.parseInt(text(sent, "PurchaseID")), "PurchaseOrder");
+                JsonObject receipt = byId(po.getAsJsonArray("Receives"), "Id", Integer.parseInt(text(sent, "PurchaseReceiveID")));
+                JsonObject serial = new JsonObject();
+                for (String key : new String[] {"SerialNumber", "ProductID"}) serial.addProperty(key, text(sent, key));
+                serial.add("PurchaseID", po.get("ID"));
+                serial.add("PurchaseReceiveID", receipt.get("Id"));
+                serial.addProperty("WarehouseID", Integer.parseInt(text(sent, "WarehouseID")));
+                for (JsonElement w : call.data.getAsJsonArray("warehouses")) {
+                    if (w.getAsJsonObject().get("ID").equals(serial.get("WarehouseID"))) serial.add("WarehouseName", w.getAsJsonObject().get("Name"));
+                }
+                serial.addProperty("LocationBinID", Integer.parseInt(text(sent, "LocationBinID")));
+                serial.add("BinName", receipt.get("LocationBinName"));
+                JsonObject history = serial.deepCopy();
+                for (String key : new String[] {"SerialNumber", "ProductID", "PurchaseReceiveID", "WarehouseID"}) history.remove(key);
+                history.add("UpdatedBy", call.user.get("UserID"));
+                history.addProperty("UpdatedOn", java.time.LocalDateTime.now().withNano(0).toString());
+                history.addProperty("MovementType", "POReceived");
+                JsonArray moves = new JsonArray();
+                moves.add(history);
+                serial.add("History", moves);
+                call.data.getAsJsonArray("serials").add(serial);
+            }
+            return new JsonPrimitive(true);
         });
 
         // cross-dock: what is received is picked at once into the open orders of a pick list
@@ -55,7 +142,7 @@ final class ReceivingCalls {
         server.on("AutoPick_ForCrossDock", call -> crossDock(call));
 
         server.on("GetCreditMemoInfo_withPickedFilter_andPagination", call ->
-                purchaseOrderInfo(purchase(call, call.intParam("PurchaseID"), "CreditMemo"), call.param("ProductIDFilter")));
+                purchaseOrderInfo(call, purchase(call, call.intParam("PurchaseID"), "CreditMemo"), call.param("ProductIDFilter"), 0, ""));
         server.on("CreditMemoItem_PickProduct", call -> {
             JsonObject memo = purchase(call, call.intParam("PurchaseID"), "CreditMemo");
             JsonObject item = byId(memo.getAsJsonArray("Items"), "ID", call.intParam("PurchaseItemID"));
@@ -65,6 +152,11 @@ final class ReceivingCalls {
                 JsonObject b = e.getAsJsonObject();
                 if (b.get("BinName").getAsString().equalsIgnoreCase(call.param("BinNameOriginal"))
                         && b.get("ProductID").equals(item.get("ProductID"))) bin = b;
+            }
+            int needed = item.get("QtyOrdered").getAsInt() - item.get("CreditMemoQtyPicked").getAsInt();
+            if (qty > needed) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Only " + needed + " units of " + item.get("ProductID").getAsString()
+                        + " are left to pick for credit memo " + memo.get("ID").getAsInt() + ".[END-ERROR]");
             }
             if (bin == null || bin.get("QtyAvailable").getAsInt() < qty) {
                 throw new StandInServer.Fault("[BEGIN-ERROR]Not enough of " + item.get("ProductID").getAsString()
@@ -97,7 +189,11 @@ final class ReceivingCalls {
                 }
             }
             JsonObject lot = new JsonObject();
-            lot.addProperty("ID", 21 + po.getAsJsonArray("Lots").size());
+            int id = 0; // the highest of all POs' lots + 1
+            for (JsonElement p : call.data.getAsJsonArray("purchaseOrders")) {
+                for (JsonElement l : p.getAsJsonObject().getAsJsonArray("Lots")) id = Math.max(id, l.getAsJsonObject().get("ID").getAsInt());
+            }
+            lot.addProperty("ID", id + 1);
             lot.addProperty("WarehouseID", call.intParam("WarehouseID"));
             lot.addProperty("LotNumber", call.param("LotNumber"));
             lot.addProperty("ExpiryDate", call.param("ExpiryDate"));
@@ -151,16 +247,35 @@ final class ReceivingCalls {
             return result;
         });
         server.on("RMA_ReceiveItem_New2", call -> {
-            JsonObject rma = rma(call, call.intParam("RMAId"));
-            JsonObject item = byId(rma.getAsJsonArray("Items"), "RMAItemID", call.intParam("RMAItemID"));
-            int qty = call.intParam("QtyToReceive");
+            // the item by its ID (within the RMA when the app sends one); quantities as sent, none for an empty one
+            JsonObject rma = null;
+            JsonObject item = null;
+            for (JsonElement e : call.data.getAsJsonArray("rmas")) {
+                for (JsonElement i : e.getAsJsonObject().getAsJsonArray("Items")) {
+                    if (i.getAsJsonObject().get("RMAItemID").getAsString().equals(call.param("RMAItemID").trim())
+                            && (number(call, "RMAId") <= 0 || e.getAsJsonObject().get("RMAID").getAsInt() == number(call, "RMAId"))) {
+                        rma = e.getAsJsonObject();
+                        item = i.getAsJsonObject();
+                    }
+                }
+            }
+            if (item == null) throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 RMA item not found: " + call.param("RMAItemID") + "[END-ERROR]");
+            int qty = number(call, "QtyToReceive");
+            int notCounted = number(call, "QtyReturnedDoNotCount");
+            int left = item.get("TotalQty").getAsInt() - item.get("QtyReceived").getAsInt()
+                    - (item.has("QtyReturnedDoNotCount") ? item.get("QtyReturnedDoNotCount").getAsInt() : 0);
+            if (qty + notCounted > left) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Only " + left + " units of " + item.get("ProductID").getAsString()
+                        + " are left to receive on RMA " + rma.get("RMAID").getAsInt() + ".[END-ERROR]");
+            }
             item.addProperty("QtyReceived", item.get("QtyReceived").getAsInt() + qty);
+            item.addProperty("QtyReturnedDoNotCount", (item.has("QtyReturnedDoNotCount") ? item.get("QtyReturnedDoNotCount").getAsInt() : 0) + notCounted);
             item.addProperty("ReceivedIntoBin", call.param("DestinationBinName"));
             JsonObject bin = new JsonObject();
             bin.addProperty("BinName", call.param("DestinationBinName"));
             bin.add("ProductID", item.get("ProductID"));
             bin.addProperty("QtyAvailable", qty);
-            bin.addProperty("WarehouseID", call.param("WarehouseID"));
+            bin.addProperty("WarehouseID", number(call, "WarehouseID"));
             JsonObject result = new JsonObject();
             result.addProperty("IsSuccess", true);
             result.add("ReceivedIntoPWB", bin);
@@ -313,6 +428,12 @@ final class ReceivingCalls {
         throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 RMA not found: " + id + "[END-ERROR]");
     }
 
+    /** A number parameter as the app sends it: 0 when it is empty or not sent. */
+    private static int number(StandInServer.Call call, String name) {
+        String value = call.param(name);
+        return value == null || value.isBlank() ? 0 : Integer.parseInt(value.trim());
+    }
+
     /** The elements a nested list parameter holds. */
     private static List<Element> children(Element call, String name) {
         List<Element> out = new ArrayList<>();
@@ -355,7 +476,8 @@ final class ReceivingCalls {
     }
 
     /** GetPurchaseOrderInfo's answer: the Purchase with its items, the bins, notes and lots. */
-    private static JsonObject purchaseOrderInfo(JsonObject po, String productFilter) {
+    private static JsonObject purchaseOrderInfo(StandInServer.Call call, JsonObject po, String productFilter, int receivedFilter,
+            String palletFilter) throws StandInServer.Fault {
         JsonArray items = new JsonArray();
         int ordered = 0;
         int received = 0;
@@ -365,7 +487,10 @@ final class ReceivingCalls {
             received += item.get("QtyReceived").getAsInt();
             if (productFilter != null && !productFilter.isEmpty()
                     && !item.get("ProductID").getAsString().equalsIgnoreCase(productFilter)
-                    && !item.get("UPC").getAsString().equals(productFilter)) {
+                    && !item.get("UPC").getAsString().equals(productFilter)
+                    || !received(receivedFilter, item.get("QtyReceived").getAsInt(), item.get("QtyOrdered").getAsInt())
+                    || palletFilter != null && !palletFilter.isEmpty()
+                    && !(item.has("Pallet") && item.get("Pallet").getAsString().equalsIgnoreCase(palletFilter.trim()))) {
                 continue;
             }
             item.add("PurchaseID", po.get("ID"));
@@ -404,9 +529,31 @@ final class ReceivingCalls {
         result.add("Purchase", purchase);
         result.add("VendorName", po.get("VendorName"));
         result.add("WarehouseBins", binsBySku(po.getAsJsonArray("Bins")));
+        JsonArray skus = new JsonArray(); // whether each product of the PO needs its serials scanned
+        JsonArray serialScan = new JsonArray();
+        for (JsonElement e : po.getAsJsonArray("Items")) {
+            if (skus.contains(e.getAsJsonObject().get("ProductID"))) continue;
+            skus.add(e.getAsJsonObject().get("ProductID"));
+            serialScan.add(ProductCalls.product(call, e.getAsJsonObject().get("ProductID").getAsString()).get("RequireSerialScan"));
+        }
+        JsonObject requireSerial = new JsonObject();
+        requireSerial.add("Keys", list("string", skus));
+        requireSerial.add("Values", list("boolean", serialScan));
+        result.add("ProductRequireSerialNumber", requireSerial);
         result.add("Notes", list("PurchaseNote", po.getAsJsonArray("Notes")));
         result.add("Lots", list("WarehouseLot", lots(po)));
         return result;
+    }
+
+    /** Whether this much received of what was ordered passes the received filter (ReceivedFilter's values). */
+    private static boolean received(int filter, int received, int ordered) {
+        switch (filter) {
+            case 1: return received == 0;
+            case 2: return received < ordered;
+            case 3: return received > 0 && received < ordered;
+            case 4: return received >= ordered;
+            default: return true;
+        }
     }
 
     /** A .NET dictionary of product ID to its bins: Keys and Values side by side. */

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The stand-in's calls for support tickets (the contact REST calls of the global API). */
+/** The stand-in's calls for support tickets and upgrade leads (the contact REST calls of the global API). */
 final class SupportCalls {
 
     private SupportCalls() {
@@ -33,6 +33,21 @@ final class SupportCalls {
             JsonObject answer = new JsonObject();
             answer.add("id", ticket.get("id"));
             answer.add("modificationKey", call.data.get("supportModificationKey"));
+            return answer;
+        });
+        // the upgrade form (GetInfoDialog): a lead for the sales team, for the product in the path
+        server.onRest("POST .*/contact/lead/[^/]+", call -> {
+            JsonObject body = call.body.getAsJsonObject();
+            JsonArray leads = call.data.getAsJsonArray("leads");
+            int id = 0;
+            for (JsonElement e : leads) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+            JsonObject lead = body.deepCopy();
+            lead.addProperty("id", id + 1);
+            lead.addProperty("product", call.path.substring(call.path.lastIndexOf('/') + 1));
+            lead.add("team", call.data.get("team"));
+            leads.add(lead);
+            JsonObject answer = new JsonObject();
+            answer.add("id", lead.get("id"));
             return answer;
         });
         server.onRest("GET .*/contact/ticket/modification-key", call -> {

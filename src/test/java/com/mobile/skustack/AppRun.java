@@ -28,7 +28,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
+import com.mobile.skustack.enums.filters.ReceivedFilter;
 import com.mobile.skustack.helpers.DeviceManager;
+import com.mobile.skustack.models.po.ReceiveFilters;
 import com.mobile.skustack.user.CurrentUser;
 
 import standin.StandInServer;
@@ -68,6 +70,8 @@ public final class AppRun {
         DoubleClickHomeButtonPreventor.isReady = true;
         DeviceManager.isDeviceIdRegistered = true;
         CurrentUser.getInstance().clear(); // a new process has no login data (product types ...)
+        ReceiveFilters.setReceivedFilter(ReceivedFilter.ALL); // nor receive filters
+        ReceiveFilters.setPalletFilter("");
         // The app's CrashHandler ends the process on an uncaught exception (a device then starts
         // afresh). Here the process is the test JVM of every test, and threads an earlier screen
         // left running (a printer connection) outlive their test: print such a crash instead.

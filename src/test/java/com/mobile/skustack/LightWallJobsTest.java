@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -121,6 +122,26 @@ public class LightWallJobsTest {
         waitFor(() -> shows(po, "You cannot Receive to Light before setting the cross-dock PicklistID!"));
         assertEquals(0, server.data().getAsJsonArray("lightWallSessions").size());
         assertFalse(server.received.contains("PurchaseItemReceive_AddNew_Single"));
+    }
+
+    @Test
+    public void theReceiveFiltersNarrowThePurchaseOrdersLinesByPalletAndByWhatIsReceived() throws Exception {
+        Activity po = receiveOnWall("101");
+        ListView lines = po.findViewById(R.id.listView);
+        assertEquals(2, lines.getAdapter().getCount());
+
+        shadowOf(po).clickMenuItem(R.id.filterIcon);
+        Dialog filters = latestDialog();
+        type(filters, R.id.referenceField, "PLT-1001-B"); // the pallet's reference
+        ok(filters);
+        waitFor(() -> lines.getAdapter().getCount() == 1 && shows(po, "MUG-02"));
+
+        shadowOf(po).clickMenuItem(R.id.filterIcon);
+        filters = latestDialog();
+        type(filters, R.id.referenceField, "");
+        ((RadioGroup) filters.findViewById(R.id.receivedFilterRadioGroup)).getChildAt(3).performClick(); // Partial received
+        ok(filters);
+        waitFor(() -> lines.getAdapter().getCount() == 1 && shows(po, "MUG-01"));
     }
 
     /** From the home screen: receive PO 1001 to the wall, with this cross-dock pick list; returns the PO screen. */

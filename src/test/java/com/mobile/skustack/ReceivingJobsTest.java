@@ -12,12 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.FindMorePOsActivity;
 import com.mobile.skustack.activities.PONotesActivity;
 import com.mobile.skustack.activities.POReceiveActivity;
 import com.mobile.skustack.activities.POReceiveSetWarehouseLotActivity;
@@ -91,7 +95,7 @@ public class ReceivingJobsTest {
     }
 
     @Test
-    public void aBasicSubscriptionGetsTheUpgradePromptForReceiving() throws Exception {
+    public void aBasicSubscriptionGetsTheUpgradePromptForReceivingAndLeavesALead() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, false);
         AlertDialog prompt = openCard(home, RECEIVING, ActionButtonActionType.ReceivePO);
         assertTrue(AppRun.texts(prompt.getWindow().getDecorView()).contains(home.getString(R.string.enterprise_feature)));
@@ -101,6 +105,74 @@ public class ReceivingJobsTest {
         }
         assertTrue(ShadowDialog.getLatestDialog() == prompt && prompt.isShowing());
         assertFalse(server.received.contains("ListAllVendorsCurrent"));
+
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Upgrade: the lead form
+        AlertDialog form = newDialog(prompt);
+        ((EditText) form.findViewById(R.id.nameInputET)).setText("Alex Stone");
+        ((EditText) form.findViewById(R.id.emailInputET)).setText("alex@demo.example");
+        ((EditText) form.findViewById(R.id.phoneInputET)).setText("555-0199");
+        ((EditText) form.findViewById(R.id.companyNameInputET)).setText("Demo Goods");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> server.data().getAsJsonArray("leads").size() == 2);
+    }
+
+    @Test
+    public void findsAVendorsPurchaseOrdersOfAProductAndNarrowsThemToTheUnreceived() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceivePO);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(1); // Search all
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) search.findViewById(R.id.spinnerTwo)).setSelection(1); // Acme Supply
+        ((EditText) search.findViewById(R.id.editText)).setText("MUG-02");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity found = AppRun.next();
+        assertTrue(found instanceof FindMorePOsActivity);
+        RecyclerView rows = found.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> AppRun.shows(found, "#1001"));
+        assertEquals(2, rows.getAdapter().getItemCount()); // not 1003: MUG-02 from another vendor
+        rows.scrollToPosition(1);
+        AppRun.waitFor(() -> AppRun.shows(found, "#1002"));
+
+        shadowOf(found).clickMenuItem(R.id.filtersIcon);
+        AlertDialog filters = newDialog(search);
+        ((RadioGroup) filters.findViewById(R.id.receivedFilterRadioGroup)).getChildAt(1).performClick(); // Zero received
+        filters.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1 && AppRun.shows(found, "#1002"));
+        assertFalse(AppRun.shows(found, "#1001"));
+    }
+
+    @Test
+    public void receivesSerialsIntoALotOfThePurchaseOrderChosenOnItsLotsScreen() throws Exception {
+        Activity po = openPurchaseOrder("1001");
+        AppRun.waitFor(() -> AppRun.shows(po, "MUG-01"));
+        shadowOf(po).clickMenuItem(R.id.lotsIcon);
+        Activity lots = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(lots, "LOT-2027-03"));
+        ((RecyclerView) lots.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        lots.onBackPressed();
+
+        AppRun.scan(po.findViewById(R.id.scanField), "MUG-02");
+        AlertDialog receive = newDialog(null);
+        ((EditText) receive.findViewById(R.id.binField)).setText("A-01");
+        AppRun.scan(receive.findViewById(R.id.scanToAddQtyField), "SN-7001"); // MUG-02 needs its serials
+        AppRun.scan(receive.findViewById(R.id.scanToAddQtyField), "SN-7002");
+        assertEquals("2", ((EditText) receive.findViewById(R.id.qtyField)).getText().toString());
+        receive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppRun.waitFor(() -> AppRun.shows(po, po.getString(R.string.serials_saved))); // after the receipt
+        JsonObject receipt = purchase(1001).getAsJsonArray("Receives").get(0).getAsJsonObject();
+        assertEquals("LOT-2027-03", receipt.get("LotNumber").getAsString());
+        assertTrue(receipt.get("ExpiryDate").getAsString().contains("2027"));
+        assertEquals("[\"SN-7001\",\"SN-7002\"]", receipt.get("SerialNumbers").toString());
+        assertEquals(3, server.data().getAsJsonArray("serials").size());
+        JsonObject serial = server.data().getAsJsonArray("serials").get(2).getAsJsonObject();
+        assertEquals("SN-7002", serial.get("SerialNumber").getAsString());
+        assertEquals(receipt.get("Id"), serial.get("PurchaseReceiveID"));
+        assertEquals("A-01", serial.get("BinName").getAsString());
+        JsonObject lot = purchase(1001).getAsJsonArray("Lots").get(1).getAsJsonObject();
+        assertEquals("MUG-02", lot.get("ProductID").getAsString());
+        assertEquals(2, lot.get("TotalUnitsReceived").getAsInt());
     }
 
     @Test
@@ -127,7 +199,7 @@ public class ReceivingJobsTest {
         ((EditText) create.findViewById(R.id.lotNumberField)).setText("LOT-2027-01");
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> AppRun.shows(lots, lots.getString(R.string.lot_created) + "LOT-2027-01"));
-        assertEquals("LOT-2027-01", purchase(1001).getAsJsonArray("Lots").get(1).getAsJsonObject().get("LotNumber").getAsString());
+        assertEquals("LOT-2027-01", purchase(1001).getAsJsonArray("Lots").get(2).getAsJsonObject().get("LotNumber").getAsString());
     }
 
     @Test
@@ -217,6 +289,46 @@ public class ReceivingJobsTest {
         AppRun.waitFor(() -> AppRun.shows(memo, done));
         assertEquals(2, item(2001, 6001).get("CreditMemoQtyPicked").getAsInt());
         assertEquals(38, purchase(2001).getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
+    }
+
+    @Test
+    public void moreThanIsLeftOnAnRmaOrACreditMemoIsRefused() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceiveRMA);
+        ((EditText) search.findViewById(R.id.editText)).setText("301");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity rma = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(rma, "MUG-01"));
+        JsonObject item = server.data().getAsJsonArray("rmas").get(0).getAsJsonObject().getAsJsonArray("Items").get(0).getAsJsonObject();
+        item.addProperty("QtyReceived", 1); // another device received one meanwhile
+        ListView list = rma.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AlertDialog receive = newDialog(search);
+        ((EditText) receive.findViewById(R.id.binField)).setText("RET-01");
+        ((EditText) receive.findViewById(R.id.qtyField)).setText("2");
+        receive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> message(rma, "Only 1 units of MUG-01 are left to receive on RMA 301."));
+        assertEquals(1, item.get("QtyReceived").getAsInt());
+
+        AlertDialog memoSearch = openCard(home, PICK_LISTS, ActionButtonActionType.SearchCreditMemo);
+        ((EditText) memoSearch.findViewById(R.id.editText)).setText("2001");
+        memoSearch.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity memo = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(memo, "MUG-01"));
+        item(2001, 6001).addProperty("CreditMemoQtyPicked", 3); // another device picked three
+        ListView memoList = memo.findViewById(R.id.listView);
+        memoList.performItemClick(memoList.getChildAt(0), 0, 0);
+        AlertDialog pick = newDialog(memoSearch);
+        ((EditText) pick.findViewById(R.id.binField)).setText("A-01");
+        ((EditText) pick.findViewById(R.id.qtyField)).setText("2");
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> message(memo, "Only 1 units of MUG-01 are left to pick for credit memo 2001."));
+        assertEquals(40, purchase(2001).getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
+    }
+
+    /** Whether a message shows, in the screen or as a toast of its own. */
+    private static boolean message(Activity screen, String text) {
+        return AppRun.shows(screen, text) || AppRun.toastShows(text);
     }
 
     /** From the home screen: the Receiving tab's container search, container 801; receives this qty of its first product into A-01. */

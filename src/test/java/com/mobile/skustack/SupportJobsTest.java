@@ -104,6 +104,30 @@ public class SupportJobsTest {
     }
 
     @Test
+    public void aBasicUserAsksForTheUpgradeFromTheDrawerAndTheLeadIsStored() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        assertTrue(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navi_upgrade).isVisible());
+        drawer(home, R.id.navi_upgrade);
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) form.findViewById(R.id.nameInputET)).setText("Alex Stone");
+        ((TextView) form.findViewById(R.id.emailInputET)).setText("alex@demo.example");
+        ((TextView) form.findViewById(R.id.phoneInputET)).setText("555-0199");
+        ((TextView) form.findViewById(R.id.companyNameInputET)).setText("Demo Goods");
+        ((TextView) form.findViewById(R.id.messageInputET)).setText("Two more warehouses next year");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        JsonArray leads = server.data().getAsJsonArray("leads");
+        waitFor(() -> leads.size() == 2);
+        JsonObject lead = leads.get(1).getAsJsonObject();
+        assertEquals(311, lead.get("id").getAsInt());
+        assertEquals("Demo Goods", lead.get("companyName").getAsString());
+        assertEquals("alex@demo.example", lead.get("contactEmail").getAsString());
+        assertEquals("Two more warehouses next year", lead.get("content").getAsString());
+        assertEquals("Skustack", lead.get("product").getAsString());
+        waitFor(() -> shows(home, "Lead has been created successfully." + home.getString(R.string.Sales_Team_Will_Reach_Out_Msg)));
+    }
+
+    @Test
     public void withoutRealTimeConnectAnnouncementsAndShippingSettingsStayClosed() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, false);
         drawer(home, R.id.navi_announce);
