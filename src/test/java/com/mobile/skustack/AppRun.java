@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
+import com.mobile.skustack.activities.singletons.POReceiveInstance;
 import com.mobile.skustack.enums.filters.ReceivedFilter;
 import com.mobile.skustack.helpers.DeviceManager;
 import com.mobile.skustack.models.po.ReceiveFilters;
@@ -72,6 +73,7 @@ public final class AppRun {
         CurrentUser.getInstance().clear(); // a new process has no login data (product types ...)
         ReceiveFilters.setReceivedFilter(ReceivedFilter.ALL); // nor receive filters
         ReceiveFilters.setPalletFilter("");
+        POReceiveInstance.clear(); // nor a PO being received (with its cross-dock pick list)
         // The app's CrashHandler ends the process on an uncaught exception (a device then starts
         // afresh). Here the process is the test JVM of every test, and threads an earlier screen
         // left running (a printer connection) outlive their test: print such a crash instead.
