@@ -36,8 +36,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
+import com.mobile.skustack.activities.singletons.POReceiveInstance;
+import com.mobile.skustack.enums.filters.ReceivedFilter;
 import com.mobile.skustack.helpers.DeviceManager;
 import com.mobile.skustack.models.savedviews.UserSavedSearchList;
+import com.mobile.skustack.models.po.ReceiveFilters;
 import com.mobile.skustack.user.CurrentUser;
 
 import standin.StandInServer;
@@ -78,6 +81,9 @@ public final class AppRun {
         DeviceManager.isDeviceIdRegistered = true;
         CurrentUser.getInstance().clear(); // a new process has no login data (product types ...)
         UserSavedSearchList.getInstance().clear(); // nor the saved views it loaded
+        ReceiveFilters.setReceivedFilter(ReceivedFilter.ALL); // nor receive filters
+        ReceiveFilters.setPalletFilter("");
+        POReceiveInstance.clear(); // nor a PO being received (with its cross-dock pick list)
         // The app's CrashHandler ends the process on an uncaught exception (a device then starts
         // afresh). Here the process is the test JVM of every test, and threads an earlier screen
         // left running (a printer connection) outlive their test: print such a crash instead.

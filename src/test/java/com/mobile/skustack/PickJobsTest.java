@@ -530,9 +530,9 @@ public class PickJobsTest {
         ListView rows = advanced.findViewById(R.id.listView);
         rows.setSelection(1); // the user scrolls to the second item and taps it
         shadowOf(Looper.getMainLooper()).idle();
-        rows.performItemClick(rows.getChildAt(0), 1, 1);
+        AppRun.tapRow(rows, 0); // the first row on screen is now the second item
         Dialog qty = latestDialog();
-        assertTrue(AppRun.texts(qty.getWindow().getDecorView()).containsAll(Arrays.asList("MUG-02", "0 / 2")));
+        assertTrue(AppRun.texts(qty.getWindow().getDecorView()).containsAll(Arrays.asList("MUG-SET", "0 / 2")));
         type(qty, R.id.qtyField, "2");
         ok(qty);
         assertTrue(shows(advanced, "2 / 3"));
@@ -545,7 +545,7 @@ public class PickJobsTest {
         assertTrue(AppRun.texts(first.getWindow().getDecorView()).containsAll(Arrays.asList("MUG-01", "0 / 1")));
         type(first, R.id.qtyField, "1");
         ok(first);
-        JsonObject order = server.data().getAsJsonArray("shipVerifyOrders").get(2).getAsJsonObject();
+        JsonObject order = server.data().getAsJsonArray("shipVerifyOrders").get(3).getAsJsonObject();
         waitFor(() -> order.get("IsShipVerified").getAsBoolean());
         waitFor(() -> shows(advanced, advanced.getString(R.string.order_number) + 5007 + advanced.getString(R.string.successfully_shipverified)));
     }
