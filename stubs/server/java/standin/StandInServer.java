@@ -40,9 +40,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * Stand-in for the servers the app talks to (they can't be had here): the team lookup, the SOAP
  * services (/scservice.asmx, /poservices.asmx, routed on the first element in the SOAP Body, the
- * AuthHeader's user and password checked against its data) and the REST token and light-wall
- * settings calls. It works from its own data files (stubs/server/data/*.json, one a feature) and
- * changes that data in memory on writes.
+ * AuthHeader's user and password checked against its data), the REST calls and the real-time
+ * hubs ({@link Hubs}). It works from its own data files (stubs/server/data/*.json, one a
+ * feature) and changes that data in memory on writes.
  * Like the real servers it answers a Basic subscription and an unregistered device, and refuses
  * RegisterSkustackDevice: only a test's own setup call ({@link #setSubscription},
  * {@link #registerDevice}) changes that.
@@ -54,6 +54,9 @@ public class StandInServer {
     /** Every SOAP method (once handled) and REST path received, in order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private String baseUrl;
+    /** The users of the access tokens given out (the real-time hubs connect with one). */
+    private final Map<String, JsonObject> tokens = new java.util.concurrent.ConcurrentHashMap<>();
+    final Hubs hubs = new Hubs(this);
 
     private StandInServer(HttpServer http, JsonObject data) {
         this.http = http;
@@ -96,11 +99,18 @@ public class StandInServer {
         server.registerAll();
         server.baseUrl = keystore != null ? "https://standin.local:" + port : "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", server::handle);
+        // a thread a call: a hub's poll waits for messages while other calls are answered
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "standin");
+            thread.setDaemon(true);
+            return thread;
+        }));
         http.start();
         return server;
     }
 
     public void stop() {
+        hubs.stop();
         http.stop(0);
     }
 
@@ -127,6 +137,8 @@ public class StandInServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (path.endsWith(".asmx")) {
                 soap(exchange, body);
+            } else if (hubs.serves(path)) {
+                hubs.handle(exchange, path, body);
             } else if (path.endsWith("/server-by-team")) {
                 received.add("GET server-by-team");
                 serverByTeam(exchange);
@@ -166,14 +178,16 @@ public class StandInServer {
             Map<String, String> auth = new LinkedHashMap<>();
             auth.put("UserName", credentials.get("username").getAsString());
             auth.put("Password", credentials.get("password").getAsString());
+            JsonObject user;
             try {
-                user(auth);
+                user = user(auth);
             } catch (Fault refused) {
                 reply(exchange, 401, "application/json", "{\"message\":\"Invalid username or password.\"}");
                 return;
             }
             JsonObject token = new JsonObject();
             token.addProperty("accessToken", UUID.randomUUID().toString());
+            tokens.put(token.get("accessToken").getAsString(), user);
             token.addProperty("tokenType", "Bearer");
             String validTo = java.time.OffsetDateTime.now().plusHours(1).toString();
             token.addProperty("validTo", validTo);
@@ -242,7 +256,12 @@ public class StandInServer {
         restHandlers.put(methodAndPathRegex, handler);
     }
 
-    private static String query(HttpExchange exchange, String name) {
+    /** The user an access token was given to, or null. */
+    JsonObject tokenUser(String token) {
+        return tokens.get(token);
+    }
+
+    static String query(HttpExchange exchange, String name) {
         String q = exchange.getRequestURI().getRawQuery();
         if (q == null) return null;
         for (String pair : q.split("&")) {
@@ -401,6 +420,7 @@ public class StandInServer {
         LightWallCalls.register(this);
         LotSerialCalls.register(this);
         SupportCalls.register(this);
+        SettingsCalls.register(this);
     }
 
     /** The answer to one SOAP call: the content of its Result element, or a fault. */

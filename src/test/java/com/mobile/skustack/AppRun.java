@@ -12,9 +12,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -68,6 +70,9 @@ public final class AppRun {
         DoubleClickHomeButtonPreventor.isReady = true;
         DeviceManager.isDeviceIdRegistered = true;
         CurrentUser.getInstance().clear(); // a new process has no login data (product types ...)
+        DeviceSignalRHubConnection.clear(); // nor connections to the real-time hubs
+        RTSSignalRReceiverHubConnection.clear();
+        RTSSignalRSenderHubConnection.clear();
         // The app's CrashHandler ends the process on an uncaught exception (a device then starts
         // afresh). Here the process is the test JVM of every test, and threads an earlier screen
         // left running (a printer connection) outlive their test: print such a crash instead.
@@ -114,6 +119,20 @@ public final class AppRun {
         rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The check box of the WMS settings row that shows this name (the list scrolled to it), or null. */
+    public static CheckBox wmsSetting(Activity wms, String name) {
+        RecyclerView rows = wms.findViewById(R.id.recyclerView);
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row != null && name.equals(((TextView) row.itemView.findViewById(R.id.text1)).getText().toString())) {
+                return row.itemView.findViewById(R.id.reprintPrompt);
+            }
+        }
+        return null;
     }
 
     /** Whether the latest toast outside a screen (the app's own toast view) shows this text. */

@@ -5,6 +5,8 @@ import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.type;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +20,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.LogExplorerActivity_New;
+import com.mobile.skustack.activities.ShipVerifyActivity;
 import com.mobile.skustack.activities.settings.GeneralSettingsActivity;
 import com.mobile.skustack.activities.settings.PrinterSettingsActivity;
 import com.mobile.skustack.activities.settings.SettingsActivity;
+import com.mobile.skustack.activities.settings.WarehouseManagementSettingsActivity_New;
+import com.mobile.skustack.enums.ConnectionModel;
 import com.mobile.skustack.helpers.LoginHelper;
+import com.mobile.skustack.manager.PrinterManager;
 import com.mobile.skustack.manager.WiFiPrinterManager;
 
 import org.junit.After;
@@ -57,6 +64,8 @@ public class SettingsJobsTest {
     public void stopServer() {
         server.stop();
         Locale.setDefault(Locale.US);
+        // a device starts the next run as a new process, with the default printer connection
+        PrinterManager.getInstance().setConnectionModel(ConnectionModel.Bluetooth);
     }
 
     @Test
@@ -155,9 +164,39 @@ public class SettingsJobsTest {
         assertTrue(server.received.contains("TestLogin"));
     }
 
+    @Test
+    public void theWmsSettingsListTheUsersSettingsAndSaveThemAndTheDrawerThenOffersShipVerify() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        waitFor(AppSettings::isAdvancedLogging); // the user's settings, pushed by the device hub on connecting
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        assertNull(drawer.getMenu().findItem(R.id.navi_shipverify));
+        Activity settings = toSettings(home);
+        row(settings, 1);
+        Activity wms = AppRun.next();
+        assertTrue(wms instanceof WarehouseManagementSettingsActivity_New);
+        waitFor(() -> AppRun.wmsSetting(wms, "Enable ship verify") != null);
+        assertTrue(AppRun.wmsSetting(wms, "Advanced logging").isChecked());
+        assertFalse(AppRun.wmsSetting(wms, "Error sound").isChecked());
+
+        AppRun.wmsSetting(wms, "Enable ship verify").performClick();
+        wms.onBackPressed();
+        waitFor(() -> "Settings updated".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = server.data().getAsJsonObject("userDeviceSettings").getAsJsonObject("7");
+        assertEquals("true", saved.get("enableShipVerify").getAsString());
+        assertEquals("true", saved.get("advancedLogging").getAsString());
+
+        settings.onBackPressed();
+        shadowOf(home).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        drawer.getMenu().performIdentifierAction(R.id.navi_shipverify, 0);
+        assertTrue(AppRun.next() instanceof ShipVerifyActivity);
+    }
+
     /** From home through the drawer to the settings screen. */
     private Activity toSettings() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, false);
+        return toSettings(AppRun.homeBehindChecks(server, false));
+    }
+
+    private static Activity toSettings(Activity home) throws Exception {
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.navi_settings, 0);
         Activity settings = AppRun.next();

@@ -21,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.ViewAnnouncementsActivity;
 import com.mobile.skustack.activities.settings.ShippingSettingsActivity_New;
 import com.mobile.skustack.enums.ConnectionModel;
+import com.mobile.skustack.helpers.DeviceManager;
 import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.manager.PrinterManager;
 
@@ -118,37 +120,57 @@ public class SupportJobsTest {
     }
 
     @Test
-    public void announcementsOpenFromTheDrawerWithRealTimeConnect() throws Exception {
+    public void announcementsShowTheActiveOnesAfterTheDeviceRegistersWithRealTimeConnect() throws Exception {
         server.data().getAsJsonObject("userInfo").addProperty("EnableRTC", true);
         Activity home = AppRun.homeBehindChecks(server, false);
-        waitFor(() -> server.received.contains("POST /hubs/sender/negotiate"));
-        assertTrue(server.received.contains("POST /token/"));
-
         drawer(home, R.id.navi_announce);
         Activity announcements = AppRun.next();
         assertTrue(announcements instanceof ViewAnnouncementsActivity);
         assertTrue(shows(announcements, announcements.getString(R.string.view_announcements)));
-        assertEquals(0, ((RecyclerView) announcements.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView list = announcements.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && shows(announcements, "New label rolls"));
+        assertTrue(shows(announcements, "Dock 2 closed on Friday"));
+        assertTrue(server.received.contains("POST /token/"));
+
+        // the device registered as an installation of its own and sent its settings there
+        waitFor(() -> server.received.contains("SaveSettings"));
+        JsonObject device = null;
+        for (JsonElement e : server.data().getAsJsonArray("rtsInstallations")) {
+            if (e.getAsJsonObject().getAsJsonObject("meta").get("markerId").getAsString().equals(DeviceManager.getDeviceId())) {
+                device = e.getAsJsonObject();
+            }
+        }
+        assertEquals("Skustack", device.getAsJsonObject("meta").get("product").getAsString());
+        assertEquals("alex", device.getAsJsonObject("meta").get("userName").getAsString());
+        assertTrue(device.getAsJsonObject("settings").size() > 0);
     }
 
     @Test
-    public void shippingSettingsOpenFromTheSettingsWithRealTimeConnect() throws Exception {
+    public void shippingSettingsListTheWarehousesInstallationsAndThePrinterSettingsTheChosenOnesPrinters() throws Exception {
         server.data().getAsJsonObject("userInfo").addProperty("EnableRTC", true);
         Activity home = AppRun.homeBehindChecks(server, false);
+        waitFor(() -> server.received.contains("ListInstallationsByWarehouseId")); // the receiver hub lists them on connecting
         drawer(home, R.id.navi_settings);
         Activity settings = AppRun.next();
         settingsRow(settings, 2);
         Activity shipping = AppRun.next();
         assertTrue(shipping instanceof ShippingSettingsActivity_New);
-        assertEquals("Select Installation", ((Spinner) shipping.findViewById(R.id.installationSpinner)).getSelectedItem());
+        Spinner installations = shipping.findViewById(R.id.installationSpinner);
+        assertEquals(2, installations.getCount()); // the active ShipBridge installations of this warehouse
+        assertEquals("PACK-STATION-1", installations.getItemAtPosition(1));
+        installations.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shipping.onBackPressed();
 
-        // the printer settings offer them too once the printer goes through Real Time Connect
+        // the printer settings offer that installation's printers once the printer goes through Real Time Connect
         settingsRow(settings, 3);
         Activity printer = AppRun.next();
         click(printer, R.id.RTC);
-        assertTrue(AppRun.visible(printer, R.id.ship_settings_layout));
-        click(printer, R.id.shippingSettingsView);
-        assertTrue(AppRun.next() instanceof ShippingSettingsActivity_New);
+        Spinner printers = printer.findViewById(R.id.RTCPrinterSpinner);
+        waitFor(() -> printers.getCount() == 3);
+        assertEquals("Zebra ZT410 Dock", printers.getItemAtPosition(1));
+        assertEquals("HP LaserJet Office", printers.getItemAtPosition(2));
+        assertTrue(server.received.contains("ListAvailablePrinters"));
     }
 
     private static void settingsRow(Activity settings, int position) {

@@ -44,14 +44,10 @@ public class ViewAnnouncementsActivity extends CommonActivity
         mAdapter = new AnnouncementsAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
 
-        onAnnouncementsChanged();
-    }
-
-    @Override
-    protected void onResume()
-    {
-        super.onResume();
+        // The hub tells this screen of announcements from now on (CommonActivity.onResume sets it
+        // again on every return): set before the list is read, none that arrive between is missed.
         RTSSignalRSenderHubConnection.getInstance().setContext(this);
+        onAnnouncementsChanged();
     }
 
     public void onAnnouncementsChanged()
