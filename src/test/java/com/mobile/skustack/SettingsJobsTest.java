@@ -11,9 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +49,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -189,6 +194,33 @@ public class SettingsJobsTest {
         shadowOf(home).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         drawer.getMenu().performIdentifierAction(R.id.navi_shipverify, 0);
         assertTrue(AppRun.next() instanceof ShipVerifyActivity);
+    }
+
+    @Test
+    public void afterALanguageChangeTheWmsSettingsStillReachTheServer() throws Exception {
+        Activity settings = toSettings();
+        row(settings, 6);
+        Map<Class<?>, Activity> rebuilt = new HashMap<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { rebuilt.put(activity.getClass(), activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity german = rebuilt.get(SettingsActivity.class); // the settings screen rebuilt in the new language
+        row(german, 1);
+        Activity wms = AppRun.next();
+        waitFor(() -> AppRun.wmsSetting(wms, "Error sound") != null);
+        AppRun.wmsSetting(wms, "Error sound").performClick();
+        wms.onBackPressed();
+        waitFor(() -> "Settings updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("true", server.data().getAsJsonObject("userDeviceSettings").getAsJsonObject("7").get("makeErrorSound").getAsString());
     }
 
     /** From home through the drawer to the settings screen. */

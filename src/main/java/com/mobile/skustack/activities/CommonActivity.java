@@ -244,8 +244,9 @@ public class CommonActivity extends AppCompatActivity implements
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// A language change has to rebuild the activity, because the locale is applied only in
-		// attachBaseContext.
-		if (key.equals("KEY_LANGUAGE")) {
+		// attachBaseContext. A finished screen is not rebuilt: it is on its way out (on a device it
+		// is soon gone), and rebuilding the finished login screen would clear the server URLs.
+		if (key.equals("KEY_LANGUAGE") && !isFinishing()) {
 			recreate();
 		}
 	}
