@@ -15,10 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -84,6 +86,9 @@ public final class AppRun {
         ReceiveFilters.setReceivedFilter(ReceivedFilter.ALL); // nor receive filters
         ReceiveFilters.setPalletFilter("");
         POReceiveInstance.clear(); // nor a PO being received (with its cross-dock pick list)
+        DeviceSignalRHubConnection.clear(); // nor connections to the real-time hubs
+        RTSSignalRReceiverHubConnection.clear();
+        RTSSignalRSenderHubConnection.clear();
         // The app's CrashHandler ends the process on an uncaught exception (a device then starts
         // afresh). Here the process is the test JVM of every test, and threads an earlier screen
         // left running (a printer connection) outlive their test: print such a crash instead.
@@ -166,6 +171,20 @@ public final class AppRun {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The check box of the WMS settings row that shows this name (the list scrolled to it), or null. */
+    public static CheckBox wmsSetting(Activity wms, String name) {
+        RecyclerView rows = wms.findViewById(R.id.recyclerView);
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            if (row != null && name.equals(((TextView) row.itemView.findViewById(R.id.text1)).getText().toString())) {
+                return row.itemView.findViewById(R.id.reprintPrompt);
             }
         }
         return null;

@@ -6,13 +6,16 @@ import static com.mobile.skustack.AppRun.type;
 import static com.mobile.skustack.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,12 +25,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.LogExplorerActivity_New;
+import com.mobile.skustack.activities.ShipVerifyActivity;
 import com.mobile.skustack.activities.settings.GeneralSettingsActivity;
 import com.mobile.skustack.activities.settings.PrinterSettingsActivity;
 import com.mobile.skustack.activities.settings.SettingsActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.activities.settings.WarehouseManagementSettingsActivity_New;
+import com.mobile.skustack.enums.ConnectionModel;
 import com.mobile.skustack.helpers.LoginHelper;
+import com.mobile.skustack.manager.PrinterManager;
 import com.mobile.skustack.manager.WiFiPrinterManager;
 
 import org.junit.After;
@@ -35,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +55,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -66,6 +77,8 @@ public class SettingsJobsTest {
     public void stopServer() {
         server.stop();
         Locale.setDefault(Locale.US);
+        // a device starts the next run as a new process, with the default printer connection
+        PrinterManager.getInstance().setConnectionModel(ConnectionModel.Bluetooth);
     }
 
     @Test
@@ -204,9 +217,67 @@ public class SettingsJobsTest {
         return printerSettings;
     }
 
+    @Test
+    public void theWmsSettingsListTheUsersSettingsAndSaveThemAndTheDrawerThenOffersShipVerify() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        waitFor(AppSettings::isAdvancedLogging); // the user's settings, pushed by the device hub on connecting
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        assertNull(drawer.getMenu().findItem(R.id.navi_shipverify));
+        Activity settings = toSettings(home);
+        row(settings, 1);
+        Activity wms = AppRun.next();
+        assertTrue(wms instanceof WarehouseManagementSettingsActivity_New);
+        waitFor(() -> AppRun.wmsSetting(wms, "Enable ship verify") != null);
+        assertTrue(AppRun.wmsSetting(wms, "Advanced logging").isChecked());
+        assertFalse(AppRun.wmsSetting(wms, "Error sound").isChecked());
+
+        AppRun.wmsSetting(wms, "Enable ship verify").performClick();
+        wms.onBackPressed();
+        waitFor(() -> "Settings updated".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = server.data().getAsJsonObject("userDeviceSettings").getAsJsonObject("7");
+        assertEquals("true", saved.get("enableShipVerify").getAsString());
+        assertEquals("true", saved.get("advancedLogging").getAsString());
+
+        settings.onBackPressed();
+        shadowOf(home).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        drawer.getMenu().performIdentifierAction(R.id.navi_shipverify, 0);
+        assertTrue(AppRun.next() instanceof ShipVerifyActivity);
+    }
+
+    @Test
+    public void afterALanguageChangeTheWmsSettingsStillReachTheServer() throws Exception {
+        Activity settings = toSettings();
+        row(settings, 6);
+        Map<Class<?>, Activity> rebuilt = new HashMap<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { rebuilt.put(activity.getClass(), activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity german = rebuilt.get(SettingsActivity.class); // the settings screen rebuilt in the new language
+        row(german, 1);
+        Activity wms = AppRun.next();
+        waitFor(() -> AppRun.wmsSetting(wms, "Error sound") != null);
+        AppRun.wmsSetting(wms, "Error sound").performClick();
+        wms.onBackPressed();
+        waitFor(() -> "Settings updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("true", server.data().getAsJsonObject("userDeviceSettings").getAsJsonObject("7").get("makeErrorSound").getAsString());
+    }
+
     /** From home through the drawer to the settings screen. */
     private Activity toSettings() throws Exception {
         home = AppRun.homeBehindChecks(server, false);
+        return toSettings(home);
+    }
+
+    private static Activity toSettings(Activity home) throws Exception {
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.navi_settings, 0);
         Activity settings = AppRun.next();
