@@ -41,9 +41,12 @@ import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
 import com.mobile.skustack.activities.singletons.POReceiveInstance;
 import com.mobile.skustack.enums.filters.ReceivedFilter;
 import com.mobile.skustack.helpers.DeviceManager;
+import com.mobile.skustack.manager.PrinterManager;
+import com.mobile.skustack.manager.WiFiPrinterManager;
 import com.mobile.skustack.models.savedviews.UserSavedSearchList;
 import com.mobile.skustack.models.po.ReceiveFilters;
 import com.mobile.skustack.user.CurrentUser;
+import com.mobile.skustack.utils.PrinterPrefUtils;
 
 import standin.StandInServer;
 
@@ -86,6 +89,10 @@ public final class AppRun {
         ReceiveFilters.setReceivedFilter(ReceivedFilter.ALL); // nor receive filters
         ReceiveFilters.setPalletFilter("");
         POReceiveInstance.clear(); // nor a PO being received (with its cross-dock pick list)
+        // it reads the printer settings afresh and has no printer connection
+        ReflectionHelpers.setStaticField(PrinterPrefUtils.class, "printPrefs", null);
+        ReflectionHelpers.setStaticField(PrinterManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(WiFiPrinterManager.class, "instance", null);
         DeviceSignalRHubConnection.clear(); // nor connections to the real-time hubs
         RTSSignalRReceiverHubConnection.clear();
         RTSSignalRSenderHubConnection.clear();

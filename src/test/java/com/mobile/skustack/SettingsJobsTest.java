@@ -33,9 +33,7 @@ import com.mobile.skustack.activities.settings.PrinterSettingsActivity;
 import com.mobile.skustack.activities.settings.SettingsActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.activities.settings.WarehouseManagementSettingsActivity_New;
-import com.mobile.skustack.enums.ConnectionModel;
 import com.mobile.skustack.helpers.LoginHelper;
-import com.mobile.skustack.manager.PrinterManager;
 import com.mobile.skustack.manager.WiFiPrinterManager;
 
 import org.junit.After;
@@ -77,8 +75,6 @@ public class SettingsJobsTest {
     public void stopServer() {
         server.stop();
         Locale.setDefault(Locale.US);
-        // a device starts the next run as a new process, with the default printer connection
-        PrinterManager.getInstance().setConnectionModel(ConnectionModel.Bluetooth);
     }
 
     @Test

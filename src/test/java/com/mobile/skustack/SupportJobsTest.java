@@ -25,10 +25,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.ViewAnnouncementsActivity;
 import com.mobile.skustack.activities.settings.ShippingSettingsActivity_New;
-import com.mobile.skustack.enums.ConnectionModel;
 import com.mobile.skustack.helpers.DeviceManager;
 import com.mobile.skustack.log.Trace;
-import com.mobile.skustack.manager.PrinterManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,8 +50,6 @@ public class SupportJobsTest {
     @After
     public void stopServer() {
         server.stop();
-        // a device starts the next run as a new process, with the default printer connection
-        PrinterManager.getInstance().setConnectionModel(ConnectionModel.Bluetooth);
     }
 
     @Test
