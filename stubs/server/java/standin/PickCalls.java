@@ -215,6 +215,7 @@ final class PickCalls {
             result.addProperty("OrderID", orderId);
             result.add("PickListID", list.get("PickListID"));
             result.add("ShippingStatus", first.get("ShippingStatus"));
+            result.add("StatusCode", first.get("StatusCode"));
             result.add("OrderSourceOrderID", first.get("OrderSourceOrderID"));
             result.addProperty("QtyPickedTotal", picked);
             result.addProperty("OrderQtyTotal", required);

@@ -11,9 +11,9 @@ import java.util.UUID;
  * The stand-in's calls for the device settings (the delta REST calls of the WMS settings screen)
  * and the real-time hubs: the device hub pushes the user's settings when a device connects; the
  * sender hub registers the device as an installation, keeps its settings and answers the active
- * announcements; the receiver hub lists a warehouse's installations and their printers, and
- * answers print and ship requests to an installation as done (the machines behind them are not
- * stood in for).
+ * announcements; the receiver hub lists a warehouse's installations and their printers, answers
+ * print requests to an installation as done, and ships an order of the pick lists that is not
+ * shipped yet, refusing others (the machines behind them are not stood in for).
  */
 final class SettingsCalls {
 
@@ -129,12 +129,22 @@ final class SettingsCalls {
                     JsonObject response = new JsonObject();
                     response.addProperty("correlationId", correlation);
                     response.add("orderId", args.get(1));
-                    if (order(server.data(), Hubs.text(args, 1))) {
+                    // the order's lines on the pick lists, where the app read its shipping status
+                    JsonArray lines = new JsonArray();
+                    for (JsonElement list : server.data().getAsJsonArray("pickLists")) {
+                        lines.addAll(PickCalls.ordersOf(list.getAsJsonObject(), null, args.get(1).getAsInt()));
+                    }
+                    String refusal = lines.isEmpty() ? "Order " + Hubs.text(args, 1) + " not found."
+                            : !lines.get(0).getAsJsonObject().get("ShippingStatus").getAsString().equals("Unshipped")
+                            ? "Order " + Hubs.text(args, 1) + " is already shipped." : null;
+                    if (refusal == null) {
+                        // the installation ships it at once
+                        for (JsonElement line : lines) line.getAsJsonObject().addProperty("ShippingStatus", "FullyShipped");
                         response.addProperty("shippingCost", 0);
                         connection.send("ShipSucceeded", response);
                     } else {
                         JsonObject error = new JsonObject();
-                        error.addProperty("message", "Order " + Hubs.text(args, 1) + " not found.");
+                        error.addProperty("message", refusal);
                         response.add("error", error);
                         connection.send("ShipFailed", response);
                     }
@@ -197,12 +207,5 @@ final class SettingsCalls {
 
     private static String machine(JsonObject installation) {
         return installation.getAsJsonObject("meta").get("machineName").getAsString();
-    }
-
-    private static boolean order(JsonObject data, String orderId) {
-        for (JsonElement e : data.getAsJsonArray("orders")) {
-            if (e.getAsJsonObject().get("OrderID").getAsString().equals(orderId)) return true;
-        }
-        return false;
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -25,6 +27,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.ViewAnnouncementsActivity;
 import com.mobile.skustack.activities.settings.ShippingSettingsActivity_New;
+import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.fragments.WHM_PickListFragment;
 import com.mobile.skustack.helpers.DeviceManager;
 import com.mobile.skustack.log.Trace;
 
@@ -191,6 +195,41 @@ public class SupportJobsTest {
         assertEquals("Zebra ZT410 Dock", printers.getItemAtPosition(1));
         assertEquals("HP LaserJet Office", printers.getItemAtPosition(2));
         assertTrue(server.received.contains("ListAvailablePrinters"));
+    }
+
+    @Test
+    public void anOrderOfAPickListShipsThroughTheInstallationChosenInTheShippingSettings() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableRTC", true);
+        Activity home = AppRun.homeBehindChecks(server, true);
+        waitFor(() -> server.received.contains("ListInstallationsByWarehouseId"));
+        drawer(home, R.id.navi_settings);
+        Activity settings = AppRun.next();
+        settingsRow(settings, 2);
+        Activity shipping = AppRun.next();
+        ((Spinner) shipping.findViewById(R.id.installationSpinner)).setSelection(1); // PACK-STATION-1
+        shadowOf(Looper.getMainLooper()).idle();
+        shipping.onBackPressed();
+        settings.onBackPressed();
+
+        Dialog search = PickJobsTest.openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListOrderBased);
+        PickJobsTest.type(search, R.id.editText, "101");
+        PickJobsTest.ok(search);
+        Activity products = AppRun.next();
+        waitFor(() -> shows(products, "MUG-01"));
+        PickJobsTest.clickRow(products);
+        Activity orders = AppRun.next();
+        waitFor(() -> shows(orders, "5001"));
+        PickJobsTest.clickRow(orders);
+        Activity order = AppRun.next();
+        waitFor(() -> shows(order, "MUG-01"));
+        assertTrue(((Toolbar) order.findViewById(R.id.toolbar)).getMenu().findItem(R.id.shipOrder).isVisible());
+        shadowOf(order).clickMenuItem(R.id.shipOrder);
+        PickJobsTest.ok(PickJobsTest.latestDialog()); // Ship this order? Yes
+
+        waitFor(() -> shows(order, "Order #5001 successfully shipped!"));
+        JsonObject line = server.data().getAsJsonArray("pickLists").get(0).getAsJsonObject()
+                .getAsJsonArray("Orders").get(0).getAsJsonObject();
+        assertEquals("FullyShipped", line.get("ShippingStatus").getAsString());
     }
 
     private static void settingsRow(Activity settings, int position) {
