@@ -43,7 +43,9 @@ public class ShippingSettingsActivity_New extends CommonActivity
             return;
         }
 
-        // Starts a fetch when nothing is cached; the hub then reports the installations here.
+        // The installations the hub listed on connecting; with none yet this starts a fetch whose
+        // result the hub keeps for the next opening (it reports here only installations found or
+        // lost).
         setInstallations(hub.getInstallations());
     }
 
