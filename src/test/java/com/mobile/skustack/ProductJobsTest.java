@@ -132,6 +132,27 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void savesANewNameAndLocationNotesOnTheInformationCardOnceAllowedInTheWmsSettings() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AppRun.turnOnWmsSetting(server, home, "Allow editing product info", "productAllowEditInfo");
+        Activity details = lookUp(home, "MUG-01");
+        AppRun.click(details, R.id.editInfo);
+        waitFor(() -> AppRun.visible(details, R.id.locNotesField));
+        assertEquals("Blue mug", text(details, R.id.nameField));
+        assertTrue(details.findViewById(R.id.saveInfoButton).isEnabled());
+
+        AppRun.type(details, R.id.nameField, "Blue mug, large");
+        AppRun.type(details, R.id.locNotesField, "Top shelf, back row");
+        AppRun.click(details, R.id.saveInfoButton);
+        waitFor(() -> "Blue mug, large".equals(text(details, R.id.productInfoNameValue)));
+        assertTrue(shows(details, details.getString(R.string.product_info_updated)));
+        JsonObject saved = product("MUG-01");
+        assertEquals("Blue mug, large", saved.get("ProductName").getAsString());
+        assertEquals("Top shelf, back row", saved.get("LocationNotes").getAsString());
+        assertEquals("012345678905", saved.get("UPC").getAsString()); // unchanged, so not sent
+    }
+
+    @Test
     public void anUnknownProductOffersABasicUserToCreateIt() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, false);
         AlertDialog search = openCard(home, ActionButtonActionType.SearchProductInfo);
