@@ -5,6 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** The stand-in's calls for transfers, kits and work orders. */
@@ -18,24 +21,7 @@ final class TransferCalls {
         server.on("GetBasicProductInfo", call -> basicProductInfo(call, false));
         server.on("GetBasicProductInfoWithBinSuggestions_New", call -> basicProductInfo(call, true));
 
-        server.on("WarehouseBin_SKU2SKUTransferByName_2", call -> {
-            int qty = call.intParam("QtyToMove");
-            JsonObject from = ProductCalls.product(call, call.param("ProductIDOriginal"));
-            JsonObject to = ProductCalls.product(call, call.param("ProductIdDestination"));
-            String fromBin = call.param("BinNameOriginal");
-            String toBin = call.param("BinNameDestination");
-            BinCalls.bin(call, fromBin);
-            BinCalls.bin(call, toBin);
-            BinCalls.change(call, id(from), fromBin, -qty, false);
-            BinCalls.change(call, id(to), toBin, qty, false);
-            onHand(from, -qty);
-            onHand(to, qty);
-            JsonObject result = new JsonObject();
-            result.addProperty("Success", true);
-            result.add("OriginalBinNewQty", BinCalls.binProduct(call, id(from), fromBin, false).get("QtyAvailable"));
-            result.add("DestinationBinNewQty", BinCalls.binProduct(call, id(to), toBin, false).get("QtyAvailable"));
-            return result;
-        });
+        server.on("WarehouseBin_SKU2SKUTransferByName_2", TransferCalls::skuToSku);
         oneWayTransfers(server);
         warehouseTransfers(server);
         kits(server);
@@ -70,6 +56,26 @@ final class TransferCalls {
             return result;
         });
         repairs(server);
+    }
+
+    /** Moves units from one SKU and bin to another, after looking up both bins and products. */
+    private static JsonObject skuToSku(StandInServer.Call call) throws StandInServer.Fault {
+        int qty = call.intParam("QtyToMove");
+        JsonObject from = ProductCalls.product(call, call.param("ProductIDOriginal"));
+        JsonObject to = ProductCalls.product(call, call.param("ProductIdDestination"));
+        String fromBin = call.param("BinNameOriginal");
+        String toBin = call.param("BinNameDestination");
+        BinCalls.bin(call, fromBin);
+        BinCalls.bin(call, toBin);
+        BinCalls.change(call, id(from), fromBin, -qty, false);
+        BinCalls.change(call, id(to), toBin, qty, false);
+        onHand(from, -qty);
+        onHand(to, qty);
+        JsonObject result = new JsonObject();
+        result.addProperty("Success", true);
+        result.add("OriginalBinNewQty", BinCalls.binProduct(call, id(from), fromBin, false).get("QtyAvailable"));
+        result.add("DestinationBinNewQty", BinCalls.binProduct(call, id(to), toBin, false).get("QtyAvailable"));
+        return result;
     }
 
     /** Repair work orders (data "workOrders" of type Repair, with their ItemUnits) and their "repairs". */
@@ -115,6 +121,26 @@ final class TransferCalls {
             boolean costed = part.has("AverageCost");
             return addRepair(call, "Replaced with " + part.get("ProductName").getAsString() + " (" + id(part) + ")",
                     costed ? part.get("AverageCost").getAsDouble() : 0, costed);
+        });
+        // the repairs screen's Sku transfer: the unit (its serial in SerialsList) of the work order
+        // item (ID) moves to another SKU and bin, and is marked as transferred to that SKU
+        server.on("WarehouseBin_SKU2SKUTransferGradingWorkOrder", call -> {
+            List<String> serials = Arrays.asList(call.param("SerialsList").split(","));
+            List<JsonObject> units = new ArrayList<>();
+            for (JsonElement o : call.data.getAsJsonArray("workOrders")) {
+                JsonArray itemUnits = o.getAsJsonObject().getAsJsonArray("ItemUnits");
+                for (int i = 0; itemUnits != null && i < itemUnits.size(); i++) {
+                    JsonObject unit = itemUnits.get(i).getAsJsonObject();
+                    if (unit.get("WorkOrderItemID").getAsString().equals(call.param("ID").trim())
+                            && serials.contains(unit.get("UniqueID").getAsString())) units.add(unit);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("TransferResult", skuToSku(call));
+            JsonElement sku = ProductCalls.product(call, call.param("ProductIdDestination")).get("ProductID");
+            for (JsonObject unit : units) unit.add("TransferredToSku", sku);
+            result.addProperty("SetTransferredToSku", !units.isEmpty());
+            return result;
         });
         server.on("RepairWorkOrder_EditRepairInstruction", call -> {
             for (JsonElement e : call.data.getAsJsonArray("repairs")) {

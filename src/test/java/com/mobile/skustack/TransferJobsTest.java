@@ -40,6 +40,7 @@ import com.mobile.skustack.models.warehouse.Warehouse;
 import com.mobile.skustack.ui.LabeledSpinner;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -429,6 +430,58 @@ public class TransferJobsTest {
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> AppRun.shows(repairs, "Reglue handle"));
         assertEquals("Reglue handle", saved.get(0).getAsJsonObject().get("RepairInstruction").getAsString());
+    }
+
+    @Test
+    public void repairsAUnitWithAPartFromItsBinAtThePartsCost() throws Exception {
+        Activity repairs = repairsOfTheFirstUnit(AppRun.homeBehindChecks(server, true));
+        AlertDialog add = dialogAfter(() -> AppRun.click(repairs, R.id.fab));
+        ((Spinner) add.findViewById(R.id.spinner)).setSelection(0); // by product ID
+        ((EditText) add.findViewById(R.id.editText)).setText("HANDLE-01");
+        AlertDialog bin = dialogAfter(() -> add.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        ((EditText) bin.findViewById(R.id.binField)).setText("C-03");
+        bin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppRun.waitFor(() -> AppRun.shows(repairs, "Repair Instruction Added Successfully!"));
+        ListView rows = repairs.findViewById(R.id.listView);
+        rows.setSelection(1); // scrolled to the new row (the list breaks a long instruction after 14 characters)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppRun.texts(rows).containsAll(Arrays.asList("Replaced with \nSpare handle, blue (HANDLE-01)", "$1.25")));
+        JsonObject added = server.data().getAsJsonArray("repairs").get(1).getAsJsonObject();
+        assertEquals(6001, added.get("WorkOrderItemUnitID").getAsInt());
+        assertEquals(1.25, added.get("Cost").getAsDouble(), 0);
+        assertEquals(19, binQty("HANDLE-01", "C-03"));
+    }
+
+    @Test
+    public void transfersARepairedUnitToAnotherSkuFromItsRepairs() throws Exception {
+        Activity repairs = repairsOfTheFirstUnit(AppRun.homeBehindChecks(server, true));
+        shadowOf(repairs).clickMenuItem(R.id.skuTransferIcon);
+        Activity s2s = AppRun.next();
+        assertTrue(s2s instanceof SkuToSkuTransferActivity);
+        assertTrue(AppRun.shows(s2s, "MUG-01"));
+        chooseProduct(s2s, R.id.toButton, "MUG-01-FBA", "C-03");
+        shadowOf(s2s).clickMenuItem(R.id.transfer);
+
+        AppRun.waitFor(s2s::isFinishing); // back to the repairs
+        String done = s2s.getString(R.string.successfully_transferred) + 1 + s2s.getString(R.string.units_of_sku) + "MUG-01"
+                + s2s.getString(R.string.from_bin) + "B-02" + s2s.getString(R.string.to_sku) + "MUG-01-FBA" + s2s.getString(R.string.in_bin) + "C-03";
+        assertTrue(AppRun.shows(s2s, done) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()
+                .stream().anyMatch(toast -> toast.getView() != null && AppRun.texts(toast.getView()).contains(done)));
+        assertEquals(9, binQty("MUG-01", "B-02"));
+        assertEquals(1, binQty("MUG-01-FBA", "C-03"));
+        JsonObject unit = server.data().getAsJsonArray("workOrders").get(0).getAsJsonObject().getAsJsonArray("ItemUnits").get(0).getAsJsonObject();
+        assertEquals("MUG-01-FBA", unit.get("TransferredToSku").getAsString());
+    }
+
+    /** Work order search, repair work order #600, its first unit's repairs. */
+    private static Activity repairsOfTheFirstUnit(Activity home) throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.WorkOrderKitAssemblySearch));
+        ((EditText) search.findViewById(R.id.editText)).setText("600");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity units = AppRun.next();
+        shadowOf((ListView) units.findViewById(R.id.listView)).performItemClick(0);
+        return AppRun.next();
     }
 
     @Test
