@@ -420,7 +420,7 @@ final class ProductCalls {
         throw new StandInServer.Fault("ERROR:1007 Product not found: " + idOrUpc);
     }
 
-    private static boolean matches(JsonObject product, String idOrUpc) {
+    static boolean matches(JsonObject product, String idOrUpc) {
         return product.get("ProductID").getAsString().equalsIgnoreCase(idOrUpc)
                 || product.get("UPC").getAsString().equals(idOrUpc);
     }

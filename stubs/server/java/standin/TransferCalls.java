@@ -487,43 +487,96 @@ final class TransferCalls {
             return result;
         });
         server.on("WarehouseInventoryTransferRequest_ReceiveProduct_3", call -> {
-            JsonObject request = warehouseTransfer(call);
-            String status = request.get("TransferStatus").getAsString();
-            if (!status.equals("Shipped") && !status.equals("PartiallyReceived")) {
-                throw new StandInServer.Fault("ERROR:2003 Transfer request " + request.get("ID").getAsInt() + " is " + status);
-            }
-            if (call.intParam("WarehouseID") != request.get("ToWarehouse").getAsInt()) {
-                throw new StandInServer.Fault("ERROR:2004 Transfer request " + request.get("ID").getAsInt() + " is not received in this warehouse");
-            }
-            int qty = call.intParam("QtyReceived");
+            JsonObject request = receivable(call);
             for (JsonElement e : request.getAsJsonArray("Products")) {
                 JsonObject item = e.getAsJsonObject();
                 if (item.get("ID").getAsString().equals(call.param("TransferRequestProductID").trim())) {
-                    int received = item.get("TotalReceived").getAsInt() + qty;
-                    int left = item.get("InterimQty").getAsInt() - item.get("TotalReceived").getAsInt();
-                    if (received < 0 || qty > left) {
-                        throw new StandInServer.Fault("[BEGIN-ERROR]Only " + left + " of " + id(item) + " left to receive.[END-ERROR]");
-                    }
-                    if (request.get("ToWarehouseEnforceBins").getAsBoolean()) {
-                        BinCalls.change(call, id(item), call.param("BinNameDestination"), qty, false, "WarehouseTransferReceive");
-                    }
-                    item.addProperty("TotalReceived", received);
-                    int pending = 0, done = 0;
-                    for (JsonElement p : request.getAsJsonArray("Products")) {
-                        done += p.getAsJsonObject().get("TotalReceived").getAsInt();
-                        pending += p.getAsJsonObject().get("InterimQty").getAsInt() - p.getAsJsonObject().get("TotalReceived").getAsInt();
-                    }
-                    request.addProperty("TransferStatus", pending == 0 ? "Received" : done == 0 ? "Shipped" : "PartiallyReceived");
+                    receive(call, request, item, call.intParam("QtyReceived"), true);
                     return new JsonPrimitive(true);
                 }
             }
             throw new StandInServer.Fault("ERROR:1001 Product not in transfer request: " + call.param("TransferRequestProductID"));
+        });
+        // a pallet shipped on the transfer (its "Pallets"), received whole into the bin sent
+        server.on("WarehouseInventoryTransferRequest_ReceivePallet", call -> {
+            JsonObject request = receivable(call);
+            JsonObject pallet = transferPallet(request, call.param("PalletID"));
+            if (pallet == null) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Pallet " + call.param("PalletID") + " is not on transfer request " + request.get("ID").getAsInt() + ".[END-ERROR]");
+            }
+            for (boolean apply : new boolean[] {false, true}) { // every item checked before any is received
+                for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                    receive(call, request, transferLine(request, id(e.getAsJsonObject())), e.getAsJsonObject().get("Qty").getAsInt(), apply);
+                }
+            }
+            JsonObject answer = pallet.deepCopy();
+            for (JsonElement e : answer.getAsJsonArray("Items")) {
+                JsonObject product = ProductCalls.product(call, id(e.getAsJsonObject()));
+                e.getAsJsonObject().add("ProductName", product.get("ProductName"));
+                e.getAsJsonObject().add("UPC", product.get("UPC"));
+            }
+            return answer;
         });
         server.on("WarehouseInventoryTransferRequest_SetStatus", call -> {
             warehouseTransfer(call).addProperty("TransferStatus", call.param("Status"));
             return new JsonPrimitive(true);
         });
         witrNotes(server);
+    }
+
+    /** The transfer request the call names, when it can be received in the call's warehouse. */
+    private static JsonObject receivable(StandInServer.Call call) throws StandInServer.Fault {
+        JsonObject request = warehouseTransfer(call);
+        String status = request.get("TransferStatus").getAsString();
+        if (!status.equals("Shipped") && !status.equals("PartiallyReceived")) {
+            throw new StandInServer.Fault("ERROR:2003 Transfer request " + request.get("ID").getAsInt() + " is " + status);
+        }
+        if (call.intParam("WarehouseID") != request.get("ToWarehouse").getAsInt()) {
+            throw new StandInServer.Fault("ERROR:2004 Transfer request " + request.get("ID").getAsInt() + " is not received in this warehouse");
+        }
+        return request;
+    }
+
+    /**
+     * Refuses more than is left to receive of a transfer's product line; when applied, receives qty
+     * into the bin sent (where the warehouse enforces bins) and sets the transfer's status.
+     */
+    private static void receive(StandInServer.Call call, JsonObject request, JsonObject item, int qty, boolean apply)
+            throws StandInServer.Fault {
+        int received = item.get("TotalReceived").getAsInt() + qty;
+        int left = item.get("InterimQty").getAsInt() - item.get("TotalReceived").getAsInt();
+        if (received < 0 || qty > left) {
+            throw new StandInServer.Fault("[BEGIN-ERROR]Only " + left + " of " + id(item) + " left to receive.[END-ERROR]");
+        }
+        if (!apply) return;
+        if (request.get("ToWarehouseEnforceBins").getAsBoolean()) {
+            BinCalls.change(call, id(item), call.param("BinNameDestination"), qty, false, "WarehouseTransferReceive");
+        }
+        item.addProperty("TotalReceived", received);
+        int pending = 0, done = 0;
+        for (JsonElement p : request.getAsJsonArray("Products")) {
+            done += p.getAsJsonObject().get("TotalReceived").getAsInt();
+            pending += p.getAsJsonObject().get("InterimQty").getAsInt() - p.getAsJsonObject().get("TotalReceived").getAsInt();
+        }
+        request.addProperty("TransferStatus", pending == 0 ? "Received" : done == 0 ? "Shipped" : "PartiallyReceived");
+    }
+
+    /** The transfer's line of this product. */
+    private static JsonObject transferLine(JsonObject request, String productId) throws StandInServer.Fault {
+        for (JsonElement e : request.getAsJsonArray("Products")) {
+            if (id(e.getAsJsonObject()).equalsIgnoreCase(productId)) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Product not in transfer request: " + productId);
+    }
+
+    /** The pallet of this reference among the transfer's "Pallets", or null. */
+    private static JsonObject transferPallet(JsonObject request, String reference) {
+        for (JsonElement e : request.has("Pallets") ? request.getAsJsonArray("Pallets") : new JsonArray()) {
+            if (reference != null && e.getAsJsonObject().get("ReferenceNumber").getAsString().equalsIgnoreCase(reference.trim())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** A transfer request's notes (data "witrNotes"), as the notes screen lists and writes them. */
@@ -569,11 +622,13 @@ final class TransferCalls {
 
     /** The request with its Products, as the detail answer of a warehouse transfer request. */
     static JsonObject transferDetail(StandInServer.Call call, JsonObject request) throws StandInServer.Fault {
+        String identifier = call.param("ProductIdentifier") == null ? "" : call.param("ProductIdentifier").trim();
         JsonArray products = new JsonArray();
         int required = 0, picked = 0, received = 0;
         for (JsonElement e : request.getAsJsonArray("Products")) {
             JsonObject item = e.getAsJsonObject().deepCopy();
             JsonObject product = ProductCalls.product(call, item.get("ProductID").getAsString());
+            if (!identifier.isEmpty() && !ProductCalls.matches(product, identifier)) continue; // a search
             for (String key : new String[] {"ProductName", "UPC", "Condition", "RequireSerialScan", "IsExpirable"}) {
                 if (product.has(key)) item.add(key, product.get(key));
             }
@@ -592,6 +647,7 @@ final class TransferCalls {
         result.addProperty("TotalQtyPicked", picked);
         result.addProperty("ToTalQtyReceived", received);
         result.addProperty("TotalItems", products.size());
+        result.addProperty("PalletReference", transferPallet(request, identifier) == null ? "" : identifier);
         return result;
     }
 

@@ -309,6 +309,25 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void receivesAShippedWarehouseTransfersPalletByItsScannedReference() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("403");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity receiving = AppRun.next();
+
+        AlertDialog bin = dialogAfter(() -> AppRun.scan(receiving.findViewById(R.id.scanField), "PLT-403-A"));
+        ((EditText) bin.findViewById(R.id.editText)).setText("B-02");
+        AlertDialog confirm = dialogAfter(() -> bin.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(receiving, receiving.getString(R.string.receive_pallet_success)));
+        assertEquals(15, binQty("MUG-01", "B-02"));
+        JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(2).getAsJsonObject();
+        assertEquals("Received", transfer.get("TransferStatus").getAsString());
+        assertTrue(AppRun.shows(receiving, receiving.getString(R.string.status) + "Received"));
+    }
+
+    @Test
     public void showsTheRefusalWhenAnotherDeviceReceivedTheUnitsMeanwhile() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));

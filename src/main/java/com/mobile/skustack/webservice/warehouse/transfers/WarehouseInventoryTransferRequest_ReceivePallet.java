@@ -321,8 +321,8 @@ public class WarehouseInventoryTransferRequest_ReceivePallet extends WebService{
                 // These screen refreshes run only after every pallet item has been applied. An
                 // exception partway through skips them, and the changes already made to products
                 // stay in place.
-                context.updateRequestStatus();
                 context.incrementTotalProgress(totalQtyPicked);
+                context.updateRequestStatus();
                 context.getAdapter().notifyDataSetChanged();
                 ToastMaker.makeToastTopSuccess(context, getContext().getString(R.string.receive_pallet_success));
                 updateFindWarehouseInventoryTransferRequestActivity();
