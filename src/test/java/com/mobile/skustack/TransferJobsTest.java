@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -41,6 +40,7 @@ import com.mobile.skustack.models.warehouse.Warehouse;
 import com.mobile.skustack.ui.LabeledSpinner;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -309,6 +309,25 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void receivesAShippedWarehouseTransfersPalletByItsScannedReference() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("403");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity receiving = AppRun.next();
+
+        AlertDialog bin = dialogAfter(() -> AppRun.scan(receiving.findViewById(R.id.scanField), "PLT-403-A"));
+        ((EditText) bin.findViewById(R.id.editText)).setText("B-02");
+        AlertDialog confirm = dialogAfter(() -> bin.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(receiving, receiving.getString(R.string.receive_pallet_success)));
+        assertEquals(15, binQty("MUG-01", "B-02"));
+        JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(2).getAsJsonObject();
+        assertEquals("Received", transfer.get("TransferStatus").getAsString());
+        assertTrue(AppRun.shows(receiving, receiving.getString(R.string.status) + "Received"));
+    }
+
+    @Test
     public void showsTheRefusalWhenAnotherDeviceReceivedTheUnitsMeanwhile() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
@@ -433,6 +452,58 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void repairsAUnitWithAPartFromItsBinAtThePartsCost() throws Exception {
+        Activity repairs = repairsOfTheFirstUnit(AppRun.homeBehindChecks(server, true));
+        AlertDialog add = dialogAfter(() -> AppRun.click(repairs, R.id.fab));
+        ((Spinner) add.findViewById(R.id.spinner)).setSelection(0); // by product ID
+        ((EditText) add.findViewById(R.id.editText)).setText("HANDLE-01");
+        AlertDialog bin = dialogAfter(() -> add.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        ((EditText) bin.findViewById(R.id.binField)).setText("C-03");
+        bin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppRun.waitFor(() -> AppRun.shows(repairs, "Repair Instruction Added Successfully!"));
+        ListView rows = repairs.findViewById(R.id.listView);
+        rows.setSelection(1); // scrolled to the new row (the list breaks a long instruction after 14 characters)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppRun.texts(rows).containsAll(Arrays.asList("Replaced with \nSpare handle, blue (HANDLE-01)", "$1.25")));
+        JsonObject added = server.data().getAsJsonArray("repairs").get(1).getAsJsonObject();
+        assertEquals(6001, added.get("WorkOrderItemUnitID").getAsInt());
+        assertEquals(1.25, added.get("Cost").getAsDouble(), 0);
+        assertEquals(19, binQty("HANDLE-01", "C-03"));
+    }
+
+    @Test
+    public void transfersARepairedUnitToAnotherSkuFromItsRepairs() throws Exception {
+        Activity repairs = repairsOfTheFirstUnit(AppRun.homeBehindChecks(server, true));
+        shadowOf(repairs).clickMenuItem(R.id.skuTransferIcon);
+        Activity s2s = AppRun.next();
+        assertTrue(s2s instanceof SkuToSkuTransferActivity);
+        assertTrue(AppRun.shows(s2s, "MUG-01"));
+        chooseProduct(s2s, R.id.toButton, "MUG-01-FBA", "C-03");
+        shadowOf(s2s).clickMenuItem(R.id.transfer);
+
+        AppRun.waitFor(s2s::isFinishing); // back to the repairs
+        String done = s2s.getString(R.string.successfully_transferred) + 1 + s2s.getString(R.string.units_of_sku) + "MUG-01"
+                + s2s.getString(R.string.from_bin) + "B-02" + s2s.getString(R.string.to_sku) + "MUG-01-FBA" + s2s.getString(R.string.in_bin) + "C-03";
+        assertTrue(AppRun.shows(s2s, done) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()
+                .stream().anyMatch(toast -> toast.getView() != null && AppRun.texts(toast.getView()).contains(done)));
+        assertEquals(9, binQty("MUG-01", "B-02"));
+        assertEquals(1, binQty("MUG-01-FBA", "C-03"));
+        JsonObject unit = server.data().getAsJsonArray("workOrders").get(0).getAsJsonObject().getAsJsonArray("ItemUnits").get(0).getAsJsonObject();
+        assertEquals("MUG-01-FBA", unit.get("TransferredToSku").getAsString());
+    }
+
+    /** Work order search, repair work order #600, its first unit's repairs. */
+    private static Activity repairsOfTheFirstUnit(Activity home) throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.WorkOrderKitAssemblySearch));
+        ((EditText) search.findViewById(R.id.editText)).setText("600");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity units = AppRun.next();
+        shadowOf((ListView) units.findViewById(R.id.listView)).performItemClick(0);
+        return AppRun.next();
+    }
+
+    @Test
     public void opensAKitAssemblyWorkOrderByItsIdForPicking() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog search = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.WorkOrderKitAssemblySearch));
@@ -457,7 +528,7 @@ public class TransferJobsTest {
     @Test
     public void createsAKitAssemblyWorkOrderOnceAllowedInTheWmsSettingsAndOpensItsPickList() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
-        allowWorkOrdersInTheWmsSettings(home);
+        AppRun.turnOnWmsSetting(server, home, "Allow creating and unlocking work orders", "key_allowUnlockWorkOrder");
         AlertDialog create = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.CreateWorkOrder));
         ((EditText) create.findViewById(R.id.editText)).setText("Van kits");
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -469,20 +540,6 @@ public class TransferJobsTest {
         JsonObject created = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("Van kits", created.get("Title").getAsString());
         assertEquals("KitAssembly", created.get("Type").getAsString());
-    }
-
-    /** The user turns on creating work orders: drawer, Settings, WMS settings, the setting's box, back home. */
-    private void allowWorkOrdersInTheWmsSettings(Activity home) throws Exception {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navi_settings, 0);
-        Activity settings = AppRun.next();
-        ((RecyclerView) settings.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity wms = AppRun.next();
-        String allow = "Allow creating and unlocking work orders";
-        AppRun.waitFor(() -> AppRun.wmsSetting(wms, allow) != null);
-        AppRun.wmsSetting(wms, allow).performClick();
-        wms.onBackPressed();
-        AppRun.waitFor(() -> server.data().getAsJsonObject("userDeviceSettings").getAsJsonObject("7").has("key_allowUnlockWorkOrder"));
-        settings.onBackPressed();
     }
 
     /** Runs the action and returns the dialog it brings up (the latest shown AlertDialog after it). */
