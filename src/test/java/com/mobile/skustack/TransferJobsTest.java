@@ -325,6 +325,8 @@ public class TransferJobsTest {
         JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(2).getAsJsonObject();
         assertEquals("Received", transfer.get("TransferStatus").getAsString());
         assertTrue(AppRun.shows(receiving, receiving.getString(R.string.status) + "Received"));
+        // the row counts the pallet's units received: 5 of 5
+        assertEquals(Arrays.asList("MUG-01", "012345678905", "5", "5"), AppRun.texts(receiving.findViewById(R.id.listView)).subList(0, 4));
     }
 
     @Test

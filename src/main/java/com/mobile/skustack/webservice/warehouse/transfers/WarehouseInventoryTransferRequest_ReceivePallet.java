@@ -108,7 +108,7 @@ public class WarehouseInventoryTransferRequest_ReceivePallet extends WebService{
                         if(product instanceof WarehouseInventoryTransferRequestProduct){
 
                             WarehouseInventoryTransferRequestProduct witrp = (WarehouseInventoryTransferRequestProduct)product;
-                            witrp.incrementQtyPicked(qtyPicked);
+                            witrp.incrementQtyReceived(qtyPicked);
 
                             if(palletItem.getSerials().size() > 0){
 
