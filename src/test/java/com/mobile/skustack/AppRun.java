@@ -234,8 +234,10 @@ public final class AppRun {
         type(login, R.id.usernameField, user);
         type(login, R.id.passwordField, password);
         click(login, R.id.loginButton);
-        waitFor(() -> visible(login, R.id.warehouseSelectCard));
-        click(login, R.id.selectButton);
+        // on a later launch the warehouse saved by the first login is logged into straight away
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> visible(login, R.id.warehouseSelectCard) || shadowOf(app).peekNextStartedActivity() != null);
+        if (visible(login, R.id.warehouseSelectCard)) click(login, R.id.selectButton);
         return next();
     }
 

@@ -144,6 +144,20 @@ public class LightWallJobsTest {
         waitFor(() -> lines.getAdapter().getCount() == 1 && shows(po, "MUG-01"));
     }
 
+    @Test
+    public void theReceiveFiltersAreStillAppliedAfterTheAppIsStartedAgain() throws Exception {
+        Activity po = receiveOnWall("101");
+        shadowOf(po).clickMenuItem(R.id.filterIcon);
+        Dialog filters = latestDialog();
+        ((RadioGroup) filters.findViewById(R.id.receivedFilterRadioGroup)).getChildAt(3).performClick(); // Partial received
+        ok(filters);
+        waitFor(() -> ((ListView) po.findViewById(R.id.listView)).getAdapter().getCount() == 1);
+
+        Activity again = receiveOnWall("101"); // a new launch: the launcher, the login, the home screen
+        assertEquals(1, ((ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
+        assertFalse(shows(again, "MUG-02"));
+    }
+
     /** From the home screen: receive PO 1001 to the wall, with this cross-dock pick list; returns the PO screen. */
     private Activity receiveOnWall(String crossDockPickListId) throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);

@@ -29,9 +29,18 @@ import com.mobile.skustack.helpers.images.ProductImageDisplayHelper;
 import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.manager.BluetoothPrinterManager;
 import com.mobile.skustack.manager.WiFiPrinterManager;
+import com.mobile.skustack.models.awd.AWDPickListFilters;
+import com.mobile.skustack.models.cyclecount.CycleBinCountAuditReportFilters;
 import com.mobile.skustack.models.fba.FBAPickListFilters;
 import com.mobile.skustack.models.picklist.PickListFilters;
+import com.mobile.skustack.models.po.CreditMemoFilters;
+import com.mobile.skustack.models.po.ReceiveFilters;
+import com.mobile.skustack.models.putawaylist.PutAwayItemsStatusFilter;
 import com.mobile.skustack.models.printer.PrinterPreferences;
+import com.mobile.skustack.models.restock.RestockListFilters;
+import com.mobile.skustack.models.warehouse.WITRFilters;
+import com.mobile.skustack.models.wfs.WFSPicklistFilters;
+import com.mobile.skustack.models.workorder.WorkOrderFilters;
 import com.mobile.skustack.utils.ConsoleLogger;
 import com.mobile.skustack.utils.PrinterPrefUtils;
 import com.mobile.skustack.utils.ScreenManager;
@@ -311,6 +320,15 @@ public class SplashActivity extends AppCompatActivity {
             PickListFilters.init();
 
             FBAPickListFilters.init();
+            AWDPickListFilters.init();
+            WFSPicklistFilters.init();
+            WorkOrderFilters.init();
+            ReceiveFilters.init();
+            CreditMemoFilters.init();
+            WITRFilters.init();
+            PutAwayItemsStatusFilter.init();
+            RestockListFilters.init();
+            CycleBinCountAuditReportFilters.init();
 
             // initialize the ProductImageDisplayHelper
             ProductImageDisplayHelper.getInstance().init(getApplicationContext());
