@@ -416,6 +416,7 @@ public class StandInServer {
         PickCalls.register(this);
         ReceivingCalls.register(this);
         TransferCalls.register(this);
+        KitCalls.register(this);
         OrderCalls.register(this);
         LightWallCalls.register(this);
         LotSerialCalls.register(this);

@@ -169,7 +169,7 @@ final class TransferCalls {
     }
 
     /** Work order types by the number the app sends. */
-    private static final String[] WORK_ORDER_TYPES = {"KitAssembly", "FBA", "InventoryPull", "WFS", "Grading", "Repair", "DisAssembly"};
+    static final String[] WORK_ORDER_TYPES = {"KitAssembly", "FBA", "InventoryPull", "WFS", "Grading", "Repair", "DisAssembly"};
 
     /** Kit assembly sessions (data "kits": kit parents with their Components; "kitAssemblySessions"). */
     private static void kits(StandInServer server) {
@@ -353,14 +353,14 @@ final class TransferCalls {
         pwb.addProperty("QtyAvailable", pwb.get("QtyAvailable").getAsInt() + qty);
     }
 
-    private static JsonObject kitSession(StandInServer.Call call, String sessionId) throws StandInServer.Fault {
+    static JsonObject kitSession(StandInServer.Call call, String sessionId) throws StandInServer.Fault {
         for (JsonElement e : call.data.getAsJsonArray("kitAssemblySessions")) {
             if (e.getAsJsonObject().get("ID").getAsString().equals(sessionId.trim())) return e.getAsJsonObject();
         }
         throw new StandInServer.Fault("ERROR:1001-KitAssemblyPrep not found: " + sessionId);
     }
 
-    private static JsonObject sessionDetails(StandInServer.Call call, JsonObject session) throws StandInServer.Fault {
+    static JsonObject sessionDetails(StandInServer.Call call, JsonObject session) throws StandInServer.Fault {
         JsonObject kit = kit(call, session.get("KitParentID").getAsString()).deepCopy();
         kit.remove("Components");
         JsonObject copy = session.deepCopy();
@@ -723,7 +723,7 @@ final class TransferCalls {
         return copy;
     }
 
-    private static int nextId(JsonArray records, int first) {
+    static int nextId(JsonArray records, int first) {
         int next = first;
         for (JsonElement e : records) next = Math.max(next, e.getAsJsonObject().get("ID").getAsInt() + 1);
         return next;

@@ -486,7 +486,7 @@ public class TransferJobsTest {
     }
 
     /** Runs the action and returns the dialog it brings up (the latest shown AlertDialog after it). */
-    private static AlertDialog dialogAfter(Action action) throws Exception {
+    static AlertDialog dialogAfter(Action action) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         action.run();
         return latestDialogAfter(before);
@@ -531,7 +531,7 @@ public class TransferJobsTest {
         return null;
     }
 
-    private interface Action {
+    interface Action {
         void run() throws Exception;
     }
 
@@ -553,6 +553,10 @@ public class TransferJobsTest {
     }
 
     private int binQty(String sku, String binName) {
+        return binQty(server, sku, binName);
+    }
+
+    static int binQty(StandInServer server, String sku, String binName) {
         for (JsonElement e : server.data().getAsJsonArray("binProducts")) {
             JsonObject pwb = e.getAsJsonObject();
             if (pwb.get("ProductID").getAsString().equals(sku) && pwb.get("BinName").getAsString().equals(binName)) {
@@ -563,7 +567,7 @@ public class TransferJobsTest {
     }
 
     /** Selects the home tab at this position (Enterprise with bins) and clicks the card button of this action. */
-    private static void clickCard(Activity home, int tab, ActionButtonActionType action) throws Exception {
+    static void clickCard(Activity home, int tab, ActionButtonActionType action) throws Exception {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).select();
         AppRun.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(action) != null);
         assertTrue(home.getWindow().getDecorView().findViewWithTag(action).isShown()); // as a user sees it

@@ -1,0 +1,149 @@
+package com.mobile.skustack;
+
+import static com.mobile.skustack.TransferJobsTest.binQty;
+import static com.mobile.skustack.TransferJobsTest.clickCard;
+import static com.mobile.skustack.TransferJobsTest.dialogAfter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.FindKitAssemblyWorkOrdersActivity;
+import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
+import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
+import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.ui.LabeledSpinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** Kit jobs and work order searches beside those of TransferJobsTest. */
+@RunWith(RobolectricTestRunner.class)
+public class KitJobsTest {
+
+    private static final int PRODUCT_TAB = 0;
+    private static final int WORK_ORDERS_TAB = 7;
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void findsWorkOrdersByTitleAndOpensOneForPicking() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = workOrderSearch(home, 2); // by title
+        ((EditText) search.findViewById(R.id.editText)).setText("gift");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity found = AppRun.next();
+        assertTrue(found instanceof FindKitAssemblyWorkOrdersActivity);
+        assertTrue(AppRun.shows(found, "#601"));
+        assertFalse(AppRun.shows(found, "#600"));
+        AppRun.tapRow(found.findViewById(R.id.recyclerView), 0);
+        Activity pickList = AppRun.next();
+        assertTrue(pickList instanceof KitAssemblyWorkOrderPickListActivity);
+        assertTrue(AppRun.shows(pickList, "MUG-SET"));
+    }
+
+    @Test
+    public void listsTheOpenKitAssemblyWorkOrdersOfAProductNotYetAssembled() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = workOrderSearch(home, 1); // all, filtered
+        select(search, R.id.spinnerFive, 1); // KitAssembly
+        select(search, R.id.spinnerFour, 1); // not assembled
+        ((EditText) search.findViewById(R.id.editText)).setText("MUG-SET");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity found = AppRun.next();
+        assertTrue(found instanceof FindKitAssemblyWorkOrdersActivity);
+        assertTrue(AppRun.shows(found, "#601"));
+        assertFalse(AppRun.shows(found, "#600")); // a repair work order
+
+    }
+
+    @Test
+    public void changesHowManyKitsASessionAssemblesThenCancelsIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity session = startAssembly(home, "MUG-PAIR", 2);
+        AlertDialog howMany = dialogAfter(() -> AppRun.click(session, R.id.titleView3));
+        ((EditText) howMany.findViewById(R.id.qtyToCreateField)).setText("5");
+        howMany.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(session, session.getString(R.string.qtyToAssemble) + 5));
+        assertTrue(AppRun.shows(session, "10")); // MUG-01: 2 a kit
+        JsonObject saved = server.data().getAsJsonArray("kitAssemblySessions").get(0).getAsJsonObject();
+        assertEquals(5, saved.get("QtyOfKits").getAsInt());
+        assertEquals(10, saved.getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyRequired").getAsInt());
+
+        AlertDialog cancel = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.kitActivityTrashIcon));
+        cancel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String canceled = home.getString(R.string.kit_session) + saved.get("ID").getAsInt() + home.getString(R.string.kit_session_canceled);
+        AppRun.waitFor(() -> AppRun.shows(session, canceled) || AppRun.toastShows(canceled));
+        assertEquals("Canceled", saved.get("Status").getAsString());
+    }
+
+    @Test
+    public void disassemblesAnAssembledKitByItsSerialNumber() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
+        ((LabeledSpinner) start.findViewById(R.id.spinner)).setSelection(1); // disassemble
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LabeledSpinner) start.findViewById(R.id.spinnerMode)).setSelection(1); // by the serial of an assembled kit
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) start.findViewById(R.id.skuField)).setText("KS10001");
+        ((EditText) start.findViewById(R.id.originalBinField)).setText("K-05");
+        ((EditText) start.findViewById(R.id.destinationBinField)).setText("C-03");
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String done = home.getString(R.string.kit_disassembled);
+        AppRun.waitFor(() -> AppRun.shows(home, done) || AppRun.toastShows(done));
+        assertEquals(2, binQty(server, "MUG-SET", "K-05"));
+        assertEquals(2, binQty(server, "MUG-01", "C-03"));
+        assertEquals(1, binQty(server, "MUG-02", "C-03"));
+        assertFalse(server.data().getAsJsonArray("kitSerials").toString().contains("KS10001"));
+    }
+
+    /** The Kit Assembly card's dialog: a kit and a quantity, Go, the new session's screen. */
+    static Activity startAssembly(Activity home, String kit, int qty) throws Exception {
+        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
+        ((EditText) start.findViewById(R.id.skuField)).setText(kit);
+        ((EditText) start.findViewById(R.id.qtyField)).setText(String.valueOf(qty));
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity session = AppRun.next();
+        assertTrue(session instanceof KitAssemblyPrepSessionActivity);
+        return session;
+    }
+
+    /** The work order search dialog of the Work Orders tab, in the search mode at this position. */
+    private static AlertDialog workOrderSearch(Activity home, int mode) throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.WorkOrderKitAssemblySearch));
+        select(search, R.id.spinner, mode);
+        return search;
+    }
+
+    private static void select(AlertDialog dialog, int spinner, int position) {
+        ((Spinner) dialog.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
