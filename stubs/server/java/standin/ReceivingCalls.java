@@ -27,61 +27,30 @@ final class ReceivingCalls {
                         call.intParam("ReceivedFilter"), call.param("PalletFilter")));
         // the PO search by vendor (dialog #10): the vendor's purchase orders with a product ID or
         // UPC, by how much of them is received (the receive filters, dialog #99)
-        server.on("GetPurchaseOrderInfosSummary_New", call -> {
-            JsonArray found = new JsonArray();
-            for (JsonElement e : call.data.getAsJsonArray("purchaseOrders")) {
-                JsonObject po = e.getAsJsonObject();
-                if (!po.get("POType").getAsString().equals("PurchaseOrder")
-                        || call.param("VendorName") != null && !po.get("VendorName").getAsString().equalsIgnoreCase(call.param("VendorName"))) continue;
-                int ordered = 0;
-                int received = 0;
-                String text = call.param("ProductIDOrUPC") == null ? null : call.param("ProductIDOrUPC").trim();
-                boolean product = text == null;
-                for (JsonElement i : po.getAsJsonArray("Items")) {
-                    JsonObject item = i.getAsJsonObject();
-                    ordered += item.get("QtyOrdered").getAsInt();
-                    received += item.get("QtyReceived").getAsInt();
-                    product |= text != null && (item.get("ProductID").getAsString().equalsIgnoreCase(text) || item.get("UPC").getAsString().equals(text));
-                }
-                if (!product || !received(call.intParam("ReceiveFilter"), received, ordered)) continue;
-                JsonObject summary = new JsonObject();
-                summary.add("ID", po.get("ID"));
-                summary.addProperty("CreatedOn", "2026-11-28T00:00:00");
-                summary.add("VendorID", po.get("VendorID"));
-                summary.add("VendorName", po.get("VendorName"));
-                summary.add("Description", po.get("PurchaseTitle"));
-                summary.addProperty("ReceivingStatus", received == 0 ? "None" : received < ordered ? "PartiallyReceived" : "FullyReceived");
-                summary.addProperty("NumberOfProducts", po.getAsJsonArray("Items").size());
-                summary.addProperty("NumberOfUnitsOrdered", ordered);
-                summary.addProperty("NumberOfUnitsReceived", received);
-                found.add(summary);
+        server.on("GetPurchaseOrderInfosSummary_New", call -> summaries(call, po -> {
+            if (call.param("VendorName") != null && !po.get("VendorName").getAsString().equalsIgnoreCase(call.param("VendorName"))) return false;
+            String text = call.param("ProductIDOrUPC") == null ? null : call.param("ProductIDOrUPC").trim();
+            boolean product = text == null;
+            for (JsonElement i : po.getAsJsonArray("Items")) {
+                JsonObject item = i.getAsJsonObject();
+                product |= text != null && (item.get("ProductID").getAsString().equalsIgnoreCase(text) || item.get("UPC").getAsString().equals(text));
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
-            result.add("Items", list("PurchaseOrderInfoSummary", found));
-            return result;
-        });
+            return product;
+        }));
+        // the PO search's other modes (dialog #10): by vendor invoice number, by a tracking number
+        // of its shipments, by words of its description (with the received filter)
+        server.on("GetPurchaseOrderInfosSummary_ByVendorInvoiceNumber", call -> summaries(call, po ->
+                po.get("VendorInvoiceNumber").getAsString().equalsIgnoreCase(call.param("VendorInvoiceNumber").trim())));
+        server.on("GetPurchaseOrderInfosSummary_ByTrackingNumber", call -> summaries(call, po ->
+                po.has("TrackingNumbers") && po.getAsJsonArray("TrackingNumbers").contains(new JsonPrimitive(call.param("TrackingNumber").trim()))));
+        server.on("GetPurchaseOrderInfosSummary_ByPODescription", call -> summaries(call, po ->
+                po.get("PurchaseTitle").getAsString().toLowerCase().contains(call.param("Description").trim().toLowerCase())));
         server.on("PurchaseItemReceive_AddNew_Single", call -> {
             Map<String, String> request = call.object("product");
             JsonObject po = purchase(call, Integer.parseInt(request.get("PurchaseID")), "PurchaseOrder");
             JsonObject item = byId(po.getAsJsonArray("Items"), "ID", Integer.parseInt(request.get("PurchaseItemID")));
             int qty = Integer.parseInt(request.get("QtyReceived"));
-            item.addProperty("QtyReceived", item.get("QtyReceived").getAsInt() + qty);
-            JsonObject receive = new JsonObject();
-            int id = 9001; // the highest receipt ID (of all POs, and of the serials received) + 1
-            for (JsonElement p : call.data.getAsJsonArray("purchaseOrders")) {
-                for (JsonElement r : p.getAsJsonObject().getAsJsonArray("Receives")) id = Math.max(id, r.getAsJsonObject().get("Id").getAsInt());
-            }
-            for (JsonElement e : call.data.getAsJsonArray("serials")) id = Math.max(id, e.getAsJsonObject().get("PurchaseReceiveID").getAsInt());
-            receive.addProperty("Id", id + 1);
-            receive.add("PurchaseID", po.get("ID"));
-            receive.add("PurchaseItemID", item.get("ID"));
-            receive.add("ProductID", item.get("ProductID"));
-            receive.addProperty("QtyReceived", qty);
-            receive.addProperty("WarehouseID", request.get("WarehouseID"));
-            receive.addProperty("LocationBinName", request.get("BinName"));
-            receive.add("ReceivedBy", call.user.get("UserID"));
+            JsonObject receive = receive(call, po, item, qty, request.get("WarehouseID"), request.get("BinName"));
             // the lot and serials received, as sent; a lot of the PO takes the product received into it
             if (request.containsKey("LotNumber")) {
                 receive.addProperty("LotNumber", request.get("LotNumber"));
@@ -98,10 +67,53 @@ final class ReceivingCalls {
                 if (!serial.isBlank()) serials.add(serial.trim());
             }
             receive.add("SerialNumbers", serials);
-            po.getAsJsonArray("Receives").add(receive);
             JsonArray result = new JsonArray();
             result.add(receive);
             return list("PurchaseItemReceive", result);
+        });
+
+        // bulk receiving (the PO screen's Bulk mode): the products' scans at once, into one bin
+        server.on("PurchaseItemReceive_AddNew_Bulk", call -> {
+            Element sent = (Element) call.element.getElementsByTagNameNS("*", "receive").item(0);
+            JsonObject po = purchase(call, Integer.parseInt(text(sent, "PurchaseID")), "PurchaseOrder");
+            JsonArray receives = new JsonArray();
+            for (Element product : children(sent, "Products")) {
+                JsonObject item = byId(po.getAsJsonArray("Items"), "ID", Integer.parseInt(text(product, "PurchaseItemID")));
+                receives.add(receive(call, po, item, Integer.parseInt(text(product, "QtyReceived")), text(product, "WarehouseID"), text(product, "BinName")));
+            }
+            return list("PurchaseItemReceive", receives);
+        });
+        // a pallet of the PO (its reference scanned on the PO screen): what is left of its lines, into the bin
+        server.on("PurchaseItemReceive_Pallet", call -> {
+            JsonObject po = purchase(call, call.intParam("POID"), "PurchaseOrder");
+            String reference = call.param("PalletReference").trim();
+            JsonArray palletItems = new JsonArray();
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : po.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                int left = item.get("QtyOrdered").getAsInt() - item.get("QtyReceived").getAsInt();
+                if (!item.has("Pallet") || !item.get("Pallet").getAsString().equalsIgnoreCase(reference) || left <= 0) continue;
+                receive(call, po, item, left, call.param("WarehouseID"), call.param("DestinationBinName"));
+                JsonObject line = new JsonObject();
+                line.add("PurchaseItemID", item.get("ID"));
+                line.addProperty("QtyReceived", left);
+                lines.add(line);
+                JsonObject palletItem = new JsonObject();
+                palletItem.add("ProductID", item.get("ProductID"));
+                palletItem.add("UPC", item.get("UPC"));
+                palletItem.addProperty("Qty", left);
+                palletItems.add(palletItem);
+            }
+            if (lines.size() == 0) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Nothing is left to receive on pallet " + reference + " of PO " + po.get("ID").getAsInt() + ".[END-ERROR]");
+            }
+            JsonObject pallet = new JsonObject();
+            pallet.addProperty("ReferenceNumber", reference);
+            pallet.add("Items", list("PalletItem", palletItems));
+            JsonObject result = new JsonObject();
+            result.add("Pallet", pallet);
+            result.add("PurchaseItemReceivePalletItemList", list("PurchaseItemReceivePalletItem", lines));
+            return result;
         });
 
         // the serials of a receipt, known from then on with its bin (a product's serials list them)
@@ -129,6 +141,62 @@ final class ReceivingCalls {
                 serial.add("History", moves);
                 call.data.getAsJsonArray("serials").add(serial);
             }
+            return new JsonPrimitive(true);
+        });
+
+        // the serials of an unreceipt (a receipt of less than nothing): no longer known as received
+        server.on("PurchaseItem_DeleteSerials", call -> {
+            List<String> sent = new ArrayList<>();
+            for (String serial : call.param("SerialsList").split(",")) sent.add(serial.trim());
+            boolean deleted = false;
+            for (java.util.Iterator<JsonElement> it = call.data.getAsJsonArray("serials").iterator(); it.hasNext(); ) {
+                JsonObject serial = it.next().getAsJsonObject();
+                if (sent.contains(serial.get("SerialNumber").getAsString()) && serial.get("ProductID").getAsString().equalsIgnoreCase(call.param("ProductID"))
+                        && serial.has("PurchaseID") && serial.get("PurchaseID").getAsInt() == call.intParam("PurchaseID")) {
+                    it.remove();
+                    deleted = true;
+                }
+            }
+            return new JsonPrimitive(deleted);
+        });
+
+        // serials made up for a PO's products that need them (its screen's menu, printed as labels):
+        // one a unit not yet received (or ordered), kept with the PO so that none comes twice
+        server.on("Purchase_GenerateRandomSerials", call -> {
+            JsonObject po = purchase(call, call.intParam("PurchaseID"), "PurchaseOrder");
+            boolean notReceived = Boolean.parseBoolean(call.param("OnlyForUnitsNotYetReceived"));
+            if (!po.has("GeneratedSerials")) po.add("GeneratedSerials", new JsonArray());
+            JsonArray generated = po.getAsJsonArray("GeneratedSerials");
+            JsonArray serials = new JsonArray();
+            for (JsonElement e : po.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject product = ProductCalls.product(call, item.get("ProductID").getAsString());
+                if (!product.has("RequireSerialScan") || !product.get("RequireSerialScan").getAsBoolean()) continue;
+                int count = item.get("QtyOrdered").getAsInt() - (notReceived ? item.get("QtyReceived").getAsInt() : 0);
+                for (int i = 0; i < count; i++) {
+                    String serial = String.format("SN%d-%04d", po.get("ID").getAsInt(), generated.size() + 1);
+                    generated.add(serial);
+                    serials.add(serial);
+                }
+            }
+            return list("string", serials);
+        });
+        // a photo taken on the PO screen, kept as a document of the PO
+        server.on("Purchase_AddNewDocument", call -> {
+            JsonObject po = purchase(call, call.intParam("PurchaseID"), "PurchaseOrder");
+            byte[] data;
+            try {
+                data = java.util.Base64.getMimeDecoder().decode(call.param("Data").trim());
+            } catch (IllegalArgumentException e) {
+                return new JsonPrimitive(false);
+            }
+            if (data.length == 0) return new JsonPrimitive(false);
+            if (!po.has("Documents")) po.add("Documents", new JsonArray());
+            JsonObject document = new JsonObject();
+            document.addProperty("FileName", call.param("FileName"));
+            document.addProperty("Size", data.length);
+            document.add("AddedBy", call.user.get("UserID"));
+            po.getAsJsonArray("Documents").add(document);
             return new JsonPrimitive(true);
         });
 
@@ -181,6 +249,16 @@ final class ReceivingCalls {
         });
         server.on("WarehouseLot_GetAllForPO", call ->
                 list("WarehouseLot", lots(purchase(call, call.intParam("PurchaseID"), "PurchaseOrder"))));
+        // the warehouse's lots (those of its POs), offered where a product with lots comes in
+        server.on("GetWarehouseLots", call -> {
+            JsonArray lots = new JsonArray();
+            for (JsonElement p : call.data.getAsJsonArray("purchaseOrders")) {
+                for (JsonElement l : lots(p.getAsJsonObject())) {
+                    if (l.getAsJsonObject().get("WarehouseID").getAsInt() == call.intParam("WarehouseID")) lots.add(l);
+                }
+            }
+            return list("WarehouseLot", lots);
+        });
         server.on("WarehouseLot_Create", call -> {
             JsonObject po = purchase(call, call.intParam("PurchaseID"), "PurchaseOrder");
             for (JsonElement e : po.getAsJsonArray("Lots")) {
@@ -200,6 +278,56 @@ final class ReceivingCalls {
             lot.addProperty("TotalUnitsReceived", 0);
             po.getAsJsonArray("Lots").add(lot);
             return lot.get("ID");
+        });
+        // a note of a PO edited or deleted (its notes screen, the note tapped)
+        server.on("Purchase_Notes_Update", call -> {
+            Map<String, String> sent = call.object("note");
+            for (JsonElement e : purchase(call, Integer.parseInt(sent.get("PurchaseID")), "PurchaseOrder").getAsJsonArray("Notes")) {
+                JsonObject note = e.getAsJsonObject();
+                if (!note.get("ID").getAsString().equals(sent.get("ID"))) continue;
+                for (String key : new String[] {"Note", "Title", "Color"}) note.addProperty(key, sent.get(key));
+                note.addProperty("IsPinned", Boolean.parseBoolean(sent.get("IsPinned")));
+                note.add("ModifiedBy", call.user.get("UserID"));
+                return new JsonPrimitive(true);
+            }
+            return new JsonPrimitive(false);
+        });
+        server.on("PurchaseNote_Delete_ById", call -> new JsonPrimitive(removeById(call, "Notes", call.param("NoteId"))));
+        // a lot of a PO deleted (its lots screen, the lot held down)
+        server.on("WarehouseLot_Delete", call -> new JsonPrimitive(removeById(call, "Lots", call.param("LotID"))));
+        // the PO received email: the receipts sent, kept as the email that went out
+        server.on("SendPOReceivedEmailByReceivedItems", call -> poReceivedEmail(call));
+        server.on("SendPOReceivedEmailByReceivedItemsForContainer", call -> poReceivedEmail(call));
+
+        // the container search's other modes (dialog #73): the containers of a PO, of a product
+        // (by how much is received), by name
+        server.on("POContainer_GetAllForPOID", call -> containers(call, item -> item.get("POID").getAsInt() == call.intParam("POID"), 0));
+        server.on("POContainer_GetAll", call -> containers(call, item -> call.param("ProductID") == null || call.param("ProductID").isBlank()
+                || item.get("ProductID").getAsString().equalsIgnoreCase(call.param("ProductID").trim()),
+                java.util.Arrays.asList("ALL", "ZeroReceived", "ZeroOrPartialReceived", "PartialReceived", "FullyReceived").indexOf(call.param("ReceivedFilter"))));
+        server.on("POContainer_GetAll_ByContainerName", call -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("containers")) {
+                if (e.getAsJsonObject().get("ContainerName").getAsString().toLowerCase().contains(call.param("ContainerName").trim().toLowerCase())) {
+                    found.add(containerSummary(e.getAsJsonObject()));
+                }
+            }
+            return page(list("POContainer", found));
+        });
+        // a container's PO lines of a product, those received (to unreceive) or those left
+        server.on("GetPOContainerItems", call -> {
+            JsonObject container = container(call, Long.parseLong(call.param("ContainerID")));
+            boolean received = Boolean.parseBoolean(call.param("AlreadyReceived"));
+            JsonArray items = new JsonArray();
+            for (JsonElement e : container.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                int qtyReceived = item.get("QtyReceived").getAsInt();
+                if (!item.get("ProductID").getAsString().equalsIgnoreCase(call.param("ProductID"))
+                        || (received ? qtyReceived <= 0 : qtyReceived >= item.get("Qty").getAsInt())) continue;
+                item.add("ContainerID", container.get("ContainerID"));
+                items.add(item);
+            }
+            return list("POContainerItem", items);
         });
         server.on("GetReceivingContainerInfo_WithFilters", call ->
                 containerInfo(call, container(call, Long.parseLong(call.param("ContainerID")))));
@@ -223,7 +351,7 @@ final class ReceivingCalls {
                 receives.add(receive);
                 JsonObject rest = item.deepCopy();
                 rest.add("ContainerID", container.get("ContainerID"));
-                left.add(rest);
+                if (item.get("QtyReceived").getAsInt() < item.get("Qty").getAsInt()) left.add(rest);
                 item.addProperty("ReceivedIntoBin", call.param("BinName"));
             }
             JsonObject result = new JsonObject();
@@ -232,19 +360,44 @@ final class ReceivingCalls {
             return result;
         });
 
-        server.on("RMAGetDetails", call -> {
-            JsonObject rma = rma(call, call.intParam("RMAID"));
-            JsonArray items = new JsonArray();
-            for (JsonElement e : rma.getAsJsonArray("Items")) {
-                JsonObject item = e.getAsJsonObject().deepCopy();
-                item.add("RMAID", rma.get("RMAID"));
-                item.addProperty("ReturnedToWarehouseID", call.param("ReturnedToWarehouseID"));
-                items.add(item);
+        server.on("RMAGetDetails", call -> rmaDetails(call, rma(call, call.intParam("RMAID"))));
+        // the RMA search's other modes (dialog #31): by order, by tracking number, by the
+        // channel's RMA or order ID, all of a product and status
+        server.on("RMAGetDetailsByOrderID", call -> rmaDetails(call, rmaBy(call, "OrderID", call.param("OrderID"))));
+        server.on("RMAGetDetailsByTracking", call -> rmaDetails(call, rmaBy(call, "TrackingNumber", call.param("TrackingNumber"))));
+        server.on("RMA_List_By_OrderSourceRMAID", call -> rmas(call, rma -> rma.get("OrderSourceRMAID").getAsString().equalsIgnoreCase(call.param("OrderSourceRMAId").trim())));
+        server.on("RMA_List_By_OrderSourceOrderID", call -> rmas(call, rma -> rma.get("OrderSourceOrderID").getAsString().equalsIgnoreCase(call.param("OrderSourceOrderId").trim())));
+        server.on("RMA_List_New", call -> {
+            String product = call.param("ProductIDorUPC") == null ? "" : call.param("ProductIDorUPC").trim();
+            int status = call.param("StatusCode") == null ? -1 : call.intParam("StatusCode");
+            return rmas(call, rma -> {
+                boolean hasProduct = product.isEmpty();
+                for (JsonElement e : rma.getAsJsonArray("Items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    hasProduct |= item.get("ProductID").getAsString().equalsIgnoreCase(product) || item.get("UPC").getAsString().equals(product);
+                }
+                return hasProduct && (status < 0 || rma.get("StatusCode").getAsInt() == status);
+            });
+        });
+        // a tag type for RMA notes, made on a note's tags screen
+        server.on("RMANoteTagSubType_Create", call -> {
+            Map<String, String> sent = call.object("subType");
+            JsonArray types = call.data.getAsJsonArray("rmaNoteTagSubTypes");
+            long id = 0;
+            for (JsonElement e : types) {
+                if (e.getAsJsonObject().get("Name").getAsString().equalsIgnoreCase(sent.get("Name").trim())) {
+                    throw new StandInServer.Fault("[BEGIN-ERROR]Tag " + sent.get("Name") + " already exists.[END-ERROR]");
+                }
+                id = Math.max(id, e.getAsJsonObject().get("ID").getAsLong());
             }
-            JsonObject result = new JsonObject();
-            result.add("Items", list("RMAItem", items));
-            result.add("Lots", list("WarehouseLot", new JsonArray()));
-            return result;
+            JsonObject type = new JsonObject();
+            type.addProperty("ID", id + 1);
+            type.addProperty("ReferenceID", sent.get("ReferenceID"));
+            type.addProperty("Name", sent.get("Name").trim());
+            type.addProperty("NoteTagType", sent.get("NoteTagType"));
+            type.addProperty("ClientID", Integer.parseInt(sent.get("ClientID")));
+            types.add(type);
+            return type.get("ID");
         });
         server.on("RMA_ReceiveItem_New2", call -> {
             // the item by its ID (within the RMA when the app sends one); quantities as sent, none for an empty one
@@ -291,7 +444,7 @@ final class ReceivingCalls {
             }
             JsonObject result = new JsonObject();
             result.add("Notes", list("RMANote", notes));
-            result.add("TagSubTypes", list("NoteTagSubType", new JsonArray()));
+            result.add("TagSubTypes", list("NoteTagSubType", call.data.getAsJsonArray("rmaNoteTagSubTypes")));
             return result;
         });
         server.on("RMA_AddNote_New2", call -> {
@@ -370,6 +523,175 @@ final class ReceivingCalls {
         return result;
     }
 
+    /** A receipt of this much of a PO line into a bin: the line's received quantity goes up, the PO keeps the receipt. */
+    private static JsonObject receive(StandInServer.Call call, JsonObject po, JsonObject item, int qty, String warehouseId, String binName) {
+        item.addProperty("QtyReceived", item.get("QtyReceived").getAsInt() + qty);
+        JsonObject receive = new JsonObject();
+        int id = 9001; // the highest receipt ID (of all POs, and of the serials received) + 1
+        for (JsonElement p : call.data.getAsJsonArray("purchaseOrders")) {
+            for (JsonElement r : p.getAsJsonObject().getAsJsonArray("Receives")) id = Math.max(id, r.getAsJsonObject().get("Id").getAsInt());
+        }
+        for (JsonElement e : call.data.getAsJsonArray("serials")) id = Math.max(id, e.getAsJsonObject().get("PurchaseReceiveID").getAsInt());
+        receive.addProperty("Id", id + 1);
+        receive.add("PurchaseID", po.get("ID"));
+        receive.add("PurchaseItemID", item.get("ID"));
+        receive.add("ProductID", item.get("ProductID"));
+        receive.addProperty("QtyReceived", qty);
+        receive.addProperty("WarehouseID", warehouseId);
+        receive.addProperty("LocationBinName", binName);
+        receive.add("ReceivedBy", call.user.get("UserID"));
+        po.getAsJsonArray("Receives").add(receive);
+        return receive;
+    }
+
+    /**
+     * The purchase orders (not credit memos) the condition takes, by how much of them is received
+     * (the receive filters, dialog #99, when sent), as a page of summaries.
+     */
+    private static JsonObject summaries(StandInServer.Call call, java.util.function.Predicate<JsonObject> condition) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : call.data.getAsJsonArray("purchaseOrders")) {
+            JsonObject po = e.getAsJsonObject();
+            if (!po.get("POType").getAsString().equals("PurchaseOrder") || !condition.test(po)) continue;
+            int ordered = 0;
+            int received = 0;
+            for (JsonElement i : po.getAsJsonArray("Items")) {
+                ordered += i.getAsJsonObject().get("QtyOrdered").getAsInt();
+                received += i.getAsJsonObject().get("QtyReceived").getAsInt();
+            }
+            if (!received(number(call, "ReceiveFilter"), received, ordered)) continue;
+            JsonObject summary = new JsonObject();
+            summary.add("ID", po.get("ID"));
+            summary.addProperty("CreatedOn", "2026-11-28T00:00:00");
+            summary.add("VendorID", po.get("VendorID"));
+            summary.add("VendorName", po.get("VendorName"));
+            summary.add("Description", po.get("PurchaseTitle"));
+            summary.addProperty("ReceivingStatus", received == 0 ? "None" : received < ordered ? "PartiallyReceived" : "FullyReceived");
+            summary.addProperty("NumberOfProducts", po.getAsJsonArray("Items").size());
+            summary.addProperty("NumberOfUnitsOrdered", ordered);
+            summary.addProperty("NumberOfUnitsReceived", received);
+            found.add(summary);
+        }
+        return page(list("PurchaseOrderInfoSummary", found));
+    }
+
+    /** RMAGetDetails's answer: the RMA's items, each with the RMA and the warehouse it returns to. */
+    private static JsonObject rmaDetails(StandInServer.Call call, JsonObject rma) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : rma.getAsJsonArray("Items")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.add("RMAID", rma.get("RMAID"));
+            item.addProperty("ReturnedToWarehouseID", call.param("ReturnedToWarehouseID"));
+            items.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("Items", list("RMAItem", items));
+        result.add("Lots", list("WarehouseLot", new JsonArray()));
+        return result;
+    }
+
+    /** The RMA whose field holds this value, or the server's not-found fault. */
+    private static JsonObject rmaBy(StandInServer.Call call, String field, String value) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("rmas")) {
+            if (e.getAsJsonObject().get(field).getAsString().equalsIgnoreCase(value.trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 RMA not found: " + value + "[END-ERROR]");
+    }
+
+    /** The RMAs the condition takes, as a page of summaries. */
+    private static JsonObject rmas(StandInServer.Call call, java.util.function.Predicate<JsonObject> condition) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : call.data.getAsJsonArray("rmas")) {
+            JsonObject rma = e.getAsJsonObject();
+            if (!condition.test(rma)) continue;
+            int units = 0;
+            int received = 0;
+            for (JsonElement i : rma.getAsJsonArray("Items")) {
+                units += i.getAsJsonObject().get("TotalQty").getAsInt();
+                received += i.getAsJsonObject().get("QtyReceived").getAsInt();
+            }
+            JsonObject summary = new JsonObject();
+            summary.add("RMAID", rma.get("RMAID"));
+            summary.add("CreatedON", rma.get("CreatedOn"));
+            summary.add("ReturnReason", rma.getAsJsonArray("Items").get(0).getAsJsonObject().get("ReturnReason"));
+            summary.addProperty("NumItems", rma.getAsJsonArray("Items").size());
+            summary.addProperty("NumUnits", units);
+            summary.addProperty("NumUnitsReceived", received);
+            found.add(summary);
+        }
+        return page(list("RMAItemSummaryList", found));
+    }
+
+    /** Removes the note or lot (of any PO) with this ID; whether there was one. */
+    private static boolean removeById(StandInServer.Call call, String kind, String id) {
+        for (JsonElement p : call.data.getAsJsonArray("purchaseOrders")) {
+            JsonArray entries = p.getAsJsonObject().getAsJsonArray(kind);
+            for (int i = 0; i < entries.size(); i++) {
+                if (entries.get(i).getAsJsonObject().get("ID").getAsString().equals(id.trim())) {
+                    entries.remove(i);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The PO received email: its lines (the receipts sent) kept as the email that went out. */
+    private static JsonPrimitive poReceivedEmail(StandInServer.Call call) {
+        JsonArray lines = new JsonArray();
+        for (Element sent : children(call.element, "receivings")) {
+            JsonObject line = new JsonObject();
+            line.addProperty("PurchaseID", Integer.parseInt(text(sent, "PurchaseID")));
+            line.addProperty("ProductID", text(sent, "ProductID"));
+            line.addProperty("QtyReceived", Integer.parseInt(text(sent, "QtyReceived")));
+            lines.add(line);
+        }
+        if (lines.size() == 0) return new JsonPrimitive(false);
+        JsonObject email = new JsonObject();
+        email.add("SentBy", call.user.get("UserID"));
+        email.add("Lines", lines);
+        call.data.getAsJsonArray("poEmails").add(email);
+        return new JsonPrimitive(true);
+    }
+
+    /** The containers with a PO line the condition takes, by how much of them is received, as a page. */
+    private static JsonObject containers(StandInServer.Call call, java.util.function.Predicate<JsonObject> condition, int receivedFilter) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : call.data.getAsJsonArray("containers")) {
+            JsonObject summary = containerSummary(e.getAsJsonObject());
+            boolean holds = false;
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("Items")) holds |= condition.test(i.getAsJsonObject());
+            if (holds && received(receivedFilter, summary.get("TotalQtyReceived").getAsInt(), summary.get("TotalQty").getAsInt())) found.add(summary);
+        }
+        return page(list("POContainer", found));
+    }
+
+    private static JsonObject containerSummary(JsonObject container) {
+        int qty = 0;
+        int received = 0;
+        for (JsonElement i : container.getAsJsonArray("Items")) {
+            qty += i.getAsJsonObject().get("Qty").getAsInt();
+            received += i.getAsJsonObject().get("QtyReceived").getAsInt();
+        }
+        JsonObject summary = new JsonObject();
+        summary.add("ID", container.get("ContainerID"));
+        summary.add("ContainerName", container.get("ContainerName"));
+        summary.addProperty("CreatedOn", "2026-11-30T00:00:00");
+        summary.addProperty("TotalQty", qty);
+        summary.addProperty("TotalQtyReceived", received);
+        summary.addProperty("TotalItems", container.getAsJsonArray("Items").size());
+        return summary;
+    }
+
+    /** A first and only page of these items. */
+    private static JsonObject page(JsonObject items) {
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.add("Items", items);
+        return result;
+    }
+
     static JsonObject container(StandInServer.Call call, long id) throws StandInServer.Fault {
         for (JsonElement e : call.data.getAsJsonArray("containers")) {
             if (e.getAsJsonObject().get("ContainerID").getAsLong() == id) return e.getAsJsonObject();
@@ -377,7 +699,7 @@ final class ReceivingCalls {
         throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Container not found: " + id + "[END-ERROR]");
     }
 
-    /** GetReceivingContainerInfo's answer: the container's PO items grouped by product. */
+    /** GetReceivingContainerInfo's answer: the container's PO items grouped by product (the lines with some left to receive under each). */
     private static JsonObject containerInfo(StandInServer.Call call, JsonObject container) throws StandInServer.Fault {
         JsonArray products = new JsonArray();
         int ordered = 0;
@@ -404,6 +726,7 @@ final class ReceivingCalls {
             }
             product.addProperty("QtyRequired", product.get("QtyRequired").getAsInt() + item.get("Qty").getAsInt());
             product.addProperty("QtyReceived", product.get("QtyReceived").getAsInt() + item.get("QtyReceived").getAsInt());
+            if (item.get("QtyReceived").getAsInt() >= item.get("Qty").getAsInt()) continue; // nothing left of this line
             JsonObject poItem = item.deepCopy();
             poItem.add("ContainerID", container.get("ContainerID"));
             product.getAsJsonObject("POContainerItems").getAsJsonArray("\u0000POContainerItem").add(poItem);
@@ -525,7 +848,14 @@ final class ReceivingCalls {
         result.addProperty("TotalQtyOrdered", ordered);
         result.addProperty("TotalQtyReceived", received);
         result.addProperty("TotalItems", po.getAsJsonArray("Items").size());
-        result.addProperty("PalletReference", "");
+        String pallet = ""; // the product filter, when it names a pallet of the PO (the PO screen's scan)
+        for (JsonElement e : po.getAsJsonArray("Items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (productFilter != null && item.has("Pallet") && item.get("Pallet").getAsString().equalsIgnoreCase(productFilter.trim())) {
+                pallet = item.get("Pallet").getAsString();
+            }
+        }
+        result.addProperty("PalletReference", pallet);
         result.add("Purchase", purchase);
         result.add("VendorName", po.get("VendorName"));
         result.add("WarehouseBins", binsBySku(po.getAsJsonArray("Bins")));

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,16 +28,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.EditPalletActivity;
 import com.mobile.skustack.activities.FindMorePOsActivity;
+import com.mobile.skustack.activities.FindPOContainerActivity;
 import com.mobile.skustack.activities.PONotesActivity;
 import com.mobile.skustack.activities.POReceiveActivity;
 import com.mobile.skustack.activities.POReceiveSetWarehouseLotActivity;
 import com.mobile.skustack.activities.POReceiveContainerActivity;
+import com.mobile.skustack.activities.RMAListActivity;
 import com.mobile.skustack.activities.RMANotesActivity;
 import com.mobile.skustack.activities.RMAReceiveActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.ui.EditTextWithButton;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +63,7 @@ import standin.StandInServer;
 public class ReceivingJobsTest {
 
     /** The home screen's tabs, Enterprise with bins. */
-    private static final int PICK_LISTS = 2, RECEIVING = 5;
+    private static final int PRODUCT = 0, PICK_LISTS = 2, RECEIVING = 5;
 
     private StandInServer server;
 
@@ -328,9 +345,322 @@ public class ReceivingJobsTest {
         assertEquals(40, purchase(2001).getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
     }
 
+    @Test
+    public void findsPurchaseOrdersByVendorInvoiceTrackingNumberAndDescription() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity byInvoice = searchPurchaseOrders(home, 2, "inv-781"); // one found: opened at once
+        assertTrue(byInvoice instanceof POReceiveActivity);
+        AppRun.waitFor(() -> AppRun.shows(byInvoice, "#1002"));
+        Activity byTracking = searchPurchaseOrders(home, 3, "1Z999AA10123456784");
+        AppRun.waitFor(() -> AppRun.shows(byTracking, "#1001"));
+        Activity byDescription = searchPurchaseOrders(home, 4, "restock"); // two found: listed
+        assertTrue(byDescription instanceof FindMorePOsActivity);
+        AppRun.waitFor(() -> AppRun.shows(byDescription, "#1001"));
+        assertEquals(2, ((RecyclerView) byDescription.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void receivesScansInBulkIntoTheReceivingBinAndEmailsTheReceipts() throws Exception {
+        Activity po = openPurchaseOrder("1001");
+        AppRun.waitFor(() -> AppRun.shows(po, "MUG-01"));
+        shadowOf(po).clickMenuItem(R.id.mode);
+        AppRun.clickPopupItem(1); // Bulk
+        AppRun.scan(po.findViewById(R.id.scanField), "MUG-01");
+        AppRun.scan(po.findViewById(R.id.scanField), "MUG-01");
+        assertEquals(2, item(1001, 5001).get("QtyReceived").getAsInt()); // scans are counted, not sent
+        shadowOf(po).clickMenuItem(R.id.bulkReceive);
+        AppRun.waitFor(() -> message(po, "Bulk receive success"));
+        assertEquals(4, item(1001, 5001).get("QtyReceived").getAsInt());
+        assertEquals("RECV-01", purchase(1001).getAsJsonArray("Receives").get(0).getAsJsonObject().get("LocationBinName").getAsString());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(po).clickMenuItem(R.id.sendPOReceivedEmail);
+        newDialog(before).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> server.data().getAsJsonArray("poEmails").size() == 1);
+        assertEquals("[{\"PurchaseID\":1001,\"ProductID\":\"MUG-01\",\"QtyReceived\":2}]",
+                server.data().getAsJsonArray("poEmails").get(0).getAsJsonObject().get("Lines").toString()); // the receipt once
+    }
+
+    @Test
+    public void receivesThePalletWhoseReferenceIsScannedOnThePurchaseOrder() throws Exception {
+        Activity po = openPurchaseOrder("1001");
+        AppRun.waitFor(() -> AppRun.shows(po, "MUG-01"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppRun.scan(po.findViewById(R.id.scanField), "PLT-1001-A"); // no product: a pallet of the PO
+        AlertDialog bin = newDialog(before);
+        ((EditTextWithButton) bin.findViewById(R.id.editTextWithButton)).setText("A-02");
+        bin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        newDialog(bin).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Continue
+        AppRun.waitFor(() -> message(po, po.getString(R.string.receive_pallet_success)));
+        assertEquals(10, item(1001, 5001).get("QtyReceived").getAsInt());
+        assertEquals(0, item(1001, 5002).get("QtyReceived").getAsInt()); // on another pallet
+        JsonObject receipt = purchase(1001).getAsJsonArray("Receives").get(0).getAsJsonObject();
+        assertEquals(8, receipt.get("QtyReceived").getAsInt());
+        assertEquals("A-02", receipt.get("LocationBinName").getAsString());
+    }
+
+    @Test
+    public void unreceivesASerialScannedDownAndTheSerialIsDeleted() throws Exception {
+        Activity po = openPurchaseOrder("1001");
+        AppRun.waitFor(() -> AppRun.shows(po, "MUG-01"));
+        AppRun.scan(po.findViewById(R.id.scanField), "MUG-02");
+        AlertDialog receive = newDialog(null);
+        ((EditText) receive.findViewById(R.id.binField)).setText("A-01");
+        AppRun.scan(receive.findViewById(R.id.scanToAddQtyField), "SN-7001");
+        AppRun.scan(receive.findViewById(R.id.scanToAddQtyField), "SN-7002");
+        receive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(po, po.getString(R.string.serials_saved)));
+
+        AppRun.scan(po.findViewById(R.id.scanField), "MUG-02");
+        AlertDialog unreceive = newDialog(receive);
+        ((EditText) unreceive.findViewById(R.id.binField)).setText("A-01");
+        unreceive.findViewById(R.id.scanFieldDirectionButton).performClick(); // scans now take away
+        AppRun.scan(unreceive.findViewById(R.id.scanToAddQtyField), "SN-7002");
+        assertEquals("-1", ((EditText) unreceive.findViewById(R.id.qtyField)).getText().toString());
+        unreceive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> message(po, po.getString(R.string.serials_deleted) + po.getString(R.string.FOR) + "MUG-02"));
+        assertEquals(1, item(1001, 5002).get("QtyReceived").getAsInt());
+        String serials = server.data().getAsJsonArray("serials").toString();
+        assertTrue(serials.contains("SN-7001") && !serials.contains("SN-7002"));
+    }
+
+    @Test
+    public void editsAndDeletesAPurchaseOrderNote() throws Exception {
+        Activity po = openPurchaseOrder("1001");
+        shadowOf(po).clickMenuItem(R.id.notes);
+        Activity notes = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(notes, "Check the cartons for damage"));
+        RecyclerView rows = notes.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).performClick();
+        Activity edit = AppRun.next();
+        AppRun.type(edit, R.id.notesField, "Check the cartons and pallets for damage");
+        shadowOf(edit).clickMenuItem(R.id.saveNote);
+        AppRun.waitFor(edit::isFinishing);
+        assertEquals("Check the cartons and pallets for damage", purchase(1001).getAsJsonArray("Notes").get(0).getAsJsonObject().get("Note").getAsString());
+        shadowOf(notes).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppRun.waitFor(() -> AppRun.shows(notes, "Check the cartons and pallets for damage"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // back takes one press in two seconds
+        rows.getChildAt(0).performClick();
+        Activity delete = AppRun.next();
+        shadowOf(delete).clickMenuItem(R.id.deleteNote);
+        AppRun.waitFor(delete::isFinishing);
+        assertEquals(0, purchase(1001).getAsJsonArray("Notes").size());
+    }
+
+    @Test
+    public void deletesALotHeldDownOnThePurchaseOrdersLotsScreen() throws Exception {
+        Activity po = openPurchaseOrder("1001");
+        AppRun.waitFor(() -> AppRun.shows(po, "MUG-01"));
+        shadowOf(po).clickMenuItem(R.id.lotsIcon);
+        Activity lots = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(lots, "LOT-2027-03"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((RecyclerView) lots.findViewById(R.id.recyclerView)).getChildAt(1).performLongClick();
+        newDialog(before).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Delete
+        AppRun.waitFor(() -> !AppRun.shows(lots, "LOT-2027-03"));
+        assertEquals(1, purchase(1001).getAsJsonArray("Lots").size());
+        assertEquals("LOT-2026-12", purchase(1001).getAsJsonArray("Lots").get(0).getAsJsonObject().get("LotNumber").getAsString());
+    }
+
+    @Test
+    public void findsContainersByPurchaseOrderProductAndName() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity ofPo = searchContainers(home, 1, 0, "1001"); // two hold its lines: listed
+        assertTrue(ofPo instanceof FindPOContainerActivity);
+        AppRun.waitFor(() -> AppRun.shows(ofPo, "#801"));
+        assertEquals(2, ((RecyclerView) ofPo.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Activity ofProduct = searchContainers(home, 2, 0, "MUG-01"); // one: opened at once
+        assertTrue(ofProduct instanceof POReceiveContainerActivity);
+        AppRun.waitFor(() -> AppRun.shows(ofProduct, "MUG-01"));
+        Activity byName = searchContainers(home, 2, 1, "asn-802");
+        AppRun.waitFor(() -> AppRun.shows(byName, "MUG-02"));
+    }
+
+    @Test
+    public void unreceivesPartOfAContainersProductFromItsPurchaseOrderAndEmailsTheReceipts() throws Exception {
+        Activity container = receiveInContainer("6");
+        JsonObject item = server.data().getAsJsonArray("containers").get(0).getAsJsonObject()
+                .getAsJsonArray("Items").get(0).getAsJsonObject();
+        AppRun.waitFor(() -> item.get("QtyReceived").getAsInt() == 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a row takes one tap in two seconds
+        Dialog before = ShadowDialog.getLatestDialog();
+        ListView list = container.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AlertDialog unreceive = newDialog(before);
+        ((EditText) unreceive.findViewById(R.id.binField)).setText("A-01");
+        ((EditText) unreceive.findViewById(R.id.qtyField)).setText("-2");
+        unreceive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.selectAllBox) != null);
+        AlertDialog split = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView orders = split.findViewById(R.id.listView);
+        AppRun.waitFor(() -> orders.getChildCount() == 1); // the PO line received from
+        orders.performItemClick(orders.getChildAt(0), 0, 0);
+        split.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> item.get("QtyReceived").getAsInt() == 4);
+        assertEquals(6, item(1001, 5001).get("QtyReceived").getAsInt());
+
+        before = ShadowDialog.getLatestDialog();
+        shadowOf(container).clickMenuItem(R.id.sendPOReceivedEmail);
+        newDialog(before).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> server.data().getAsJsonArray("poEmails").size() == 1);
+        String lines = server.data().getAsJsonArray("poEmails").get(0).getAsJsonObject().get("Lines").toString();
+        assertTrue(lines.contains("\"QtyReceived\":6") && lines.contains("\"QtyReceived\":-2"));
+    }
+
+    @Test
+    public void findsAnRmaByItsOrderTrackingNumberAndChannelIds() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity byOrder = searchRmas(home, 1, "5502");
+        AppRun.waitFor(() -> AppRun.shows(byOrder, "MUG-02"));
+        Activity byTracking = searchRmas(home, 2, "1Z999AA10123450301");
+        AppRun.waitFor(() -> AppRun.shows(byTracking, "MUG-01"));
+        Activity byChannelRma = searchRmas(home, 3, "eb-rma-3302"); // one found: opened at once
+        AppRun.waitFor(() -> AppRun.shows(byChannelRma, "MUG-02"));
+        Activity byChannelOrder = searchRmas(home, 4, "EB-1188-5501");
+        assertTrue(byChannelOrder instanceof RMAReceiveActivity);
+        AppRun.waitFor(() -> AppRun.shows(byChannelOrder, "MUG-01"));
+    }
+
+    @Test
+    public void listsAllRmasOrThoseOfAProduct() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity all = searchRmas(home, 5, "");
+        assertTrue(all instanceof RMAListActivity);
+        RecyclerView rows = all.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> AppRun.shows(all, "#301"));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(1);
+        AppRun.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        AppRun.tapRow(rows, rows.indexOfChild(rows.findViewHolderForAdapterPosition(1).itemView));
+        Activity rma = AppRun.next();
+        assertTrue(rma instanceof RMAReceiveActivity);
+        AppRun.waitFor(() -> AppRun.shows(rma, "MUG-02"));
+        Activity ofProduct = searchRmas(home, 5, "012345678905"); // by a product's UPC: RMA 301 alone, opened at once
+        assertTrue(ofProduct instanceof RMAReceiveActivity);
+        AppRun.waitFor(() -> AppRun.shows(ofProduct, "MUG-01"));
+    }
+
+    @Test
+    public void createsATagTypeForRmaNotesOnANotesTagsScreen() throws Exception {
+        Activity rma = searchRmas(AppRun.homeBehindChecks(server, true), 0, "301");
+        AppRun.waitFor(() -> AppRun.shows(rma, "MUG-01"));
+        shadowOf(rma).clickMenuItem(R.id.notes);
+        Activity notes = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(notes, "Customer says the handle is cracked"));
+        ((RecyclerView) notes.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity note = AppRun.next();
+        shadowOf(note).clickMenuItem(R.id.tagNote);
+        Activity tags = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(tags, "Refund issued"));
+        AppRun.type(tags, R.id.editText, "Awaiting parts");
+        tags.findViewById(R.id.createTagLayout).performClick();
+        AppRun.waitFor(() -> server.data().getAsJsonArray("rmaNoteTagSubTypes").size() == 2);
+        JsonObject type = server.data().getAsJsonArray("rmaNoteTagSubTypes").get(1).getAsJsonObject();
+        assertEquals("Awaiting parts", type.get("Name").getAsString());
+        assertEquals("RMA", type.get("NoteTagType").getAsString());
+        AppRun.waitFor(() -> AppRun.shows(tags, "Awaiting parts"));
+    }
+
+    @Test
+    public void printsSerialsMadeUpForTheUnitsOfAPurchaseOrderNotYetReceived() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            Activity home = AppRun.homeBehindChecks(server, true);
+            SettingsJobsTest.setUpWifiPrinter(home, printer, received);
+            Activity po = openPurchaseOrder(home, "1001");
+            AppRun.waitFor(() -> AppRun.shows(po, "MUG-01"));
+            Dialog before = ShadowDialog.getLatestDialog();
+            shadowOf(po).clickMenuItem(R.id.printRandomSerials);
+            newDialog(before).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // Yes
+            AppRun.waitFor(() -> received.toString().contains("SN1001-0006")); // MUG-02 needs serials: 6 not received
+            assertTrue(received.toString().contains("SN1001-0001"));
+            assertEquals(6, purchase(1001).getAsJsonArray("GeneratedSerials").size());
+        }
+    }
+
+    @Test
+    public void aPhotoTakenOnAPurchaseOrderIsAddedToItsDocuments() throws Exception {
+        Activity po = openPurchaseOrder("1001");
+        AppRun.waitFor(() -> AppRun.shows(po, "MUG-01"));
+        shadowOf(po.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the user let the app use the camera
+        shadowOf(po).clickMenuItem(R.id.takePhoto);
+        Intent camera = shadowOf(po).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes its photo to the file the app shared with it, and answers OK
+        Uri shared = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream photo = new FileOutputStream(new File(po.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shared.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(po).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRun.waitFor(() -> purchase(1001).has("Documents"));
+        JsonObject document = purchase(1001).getAsJsonArray("Documents").get(0).getAsJsonObject();
+        assertTrue(document.get("FileName").getAsString().endsWith("-1001.jpg"));
+        assertTrue(document.get("Size").getAsInt() > 0);
+        AppRun.waitFor(() -> message(po, po.getString(R.string.doc_added_purchase_order) + 1001));
+    }
+
+    @Test
+    public void aPalletOffersTheWarehousesLotsForAProductKeptByLot() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableLotExpiryWorkflowInSkustack", true); // the client's setting
+        for (JsonElement e : server.data().getAsJsonArray("products")) {
+            if (e.getAsJsonObject().get("ProductID").getAsString().equals("MUG-01")) e.getAsJsonObject().addProperty("IsExpirable", true);
+        }
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog build = openCard(home, PRODUCT, ActionButtonActionType.BuildPallet);
+        ((EditText) build.findViewById(R.id.referenceField)).setText("PLT-8");
+        build.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // an empty pallet
+        Activity pallet = AppRun.next();
+        assertTrue(pallet instanceof EditPalletActivity);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        pallet.findViewById(R.id.fab).performClick();
+        AlertDialog search = newDialog(before);
+        ((EditText) search.findViewById(R.id.editText)).setText("MUG-01");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog add = newDialog(search);
+        assertTrue(server.received.contains("GetWarehouseLots"));
+        add.findViewById(R.id.lotExpiryLabel).performClick(); // its lots to choose from
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = AppRun.texts(add.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("LOT-2026-12") && shown.contains("LOT-2027-03"));
+    }
+
     /** Whether a message shows, in the screen or as a toast of its own. */
     private static boolean message(Activity screen, String text) {
         return AppRun.shows(screen, text) || AppRun.toastShows(text);
+    }
+
+    /** The Receiving tab's PO search in this mode (its spinner's position) for this text; returns the screen it opens. */
+    private static Activity searchPurchaseOrders(Activity home, int mode, String text) throws Exception {
+        AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceivePO);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(mode);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) search.findViewById(R.id.editText)).setText(text);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return AppRun.next();
+    }
+
+    /** The Receiving tab's container search in this mode (and search-all kind) for this text; returns the screen it opens. */
+    private static Activity searchContainers(Activity home, int mode, int by, String text) throws Exception {
+        AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceiveContainer);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(mode);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) search.findViewById(R.id.spinnerTwo)).setSelection(by);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) search.findViewById(R.id.editText)).setText(text);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return AppRun.next();
+    }
+
+    /** The Receiving tab's RMA search in this mode for this text; returns the screen it opens. */
+    private static Activity searchRmas(Activity home, int mode, String text) throws Exception {
+        AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceiveRMA);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(mode);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) search.findViewById(R.id.editText)).setText(text);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return AppRun.next();
     }
 
     /** From the home screen: the Receiving tab's container search, container 801; receives this qty of its first product into A-01. */
@@ -355,7 +685,10 @@ public class ReceivingJobsTest {
 
     /** From the home screen: the Receiving tab's PO search, by PO number; returns the PO screen. */
     private Activity openPurchaseOrder(String number) throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
+        return openPurchaseOrder(AppRun.homeBehindChecks(server, true), number);
+    }
+
+    private static Activity openPurchaseOrder(Activity home, String number) throws Exception {
         AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceivePO);
         ((EditText) search.findViewById(R.id.editText)).setText(number);
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -248,7 +245,7 @@ public class TransferJobsTest {
         assertEquals("FullyPicked", transfer.get("TransferStatus").getAsString());
 
         shadowOf(picking).clickMenuItem(R.id.setStatus);
-        AlertDialog confirm = dialogAfter(() -> clickPopupItem(InventoryTransferRequestStatusAction.SET_SHIPPED));
+        AlertDialog confirm = dialogAfter(() -> AppRun.clickPopupItem(InventoryTransferRequestStatusAction.SET_SHIPPED));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> "Shipped".equals(transfer.get("TransferStatus").getAsString()));
         AppRun.waitFor(() -> AppRun.shows(picking, picking.getString(R.string.transfer_request_success) + picking.getString(R.string.shipped3)));
@@ -499,36 +496,6 @@ public class TransferJobsTest {
             if (warehouse.equals(((Warehouse) view.getItemAtPosition(i)).getName())) view.setSelection(i);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the item of this id in the popup menu on screen (its list in a window of its own). */
-    @SuppressWarnings("unchecked")
-    private static void clickPopupItem(int itemId) throws Exception {
-        java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
-        views.setAccessible(true);
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        for (View root : (java.util.List<View>) views.get(global)) {
-            ListView list = findList(root);
-            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-                    list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no popup item " + itemId);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private interface Action {

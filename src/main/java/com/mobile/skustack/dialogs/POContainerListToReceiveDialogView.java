@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * Lets the user split a container receive across the purchase orders of the focused container
  * item: the quantity entered in the receive dialog is spread over the checked POs, then received
- * into the destination bin.
+ * into the destination bin. An unreceive (a negative quantity) lists the PO lines already
+ * received, which GetPOContainerItems set on the item before opening this dialog.
  */
 public class POContainerListToReceiveDialogView extends ConfirmProgressDataItemListDialogView
 {
@@ -55,7 +56,8 @@ public class POContainerListToReceiveDialogView extends ConfirmProgressDataItemL
 	{
 		if(this.focusedProduct instanceof ReceivingContainerItemInfo)
 		{
-			for(POContainerItem item : ((ReceivingContainerItemInfo) this.focusedProduct).getItemsToReceive())
+			final ReceivingContainerItemInfo info = (ReceivingContainerItemInfo) this.focusedProduct;
+			for(POContainerItem item : this.type == ConfirmType.Undo ? info.getItemsToUnReceive() : info.getItemsToReceive())
 			{
 				this.listOriginal.add(item);
 				final POContainerItem copy = new POContainerItem();

@@ -474,11 +474,6 @@ public class PurchaseItemReceive_AddNew3 extends WebService {
                                                 printLabels(purchaseProduct, qtyReceived);
                                             }
 
-                                            // This line assumes a POReceiveActivity context.
-                                            // Unlike the null-checked block below, it has no
-                                            // guard.
-                                            this.poReceiveActivity.addPurchaseItemReceive(pir);
-
                                             totalReceived+=qtyReceived;
                                             // break out of inner for loop
                                             break;
