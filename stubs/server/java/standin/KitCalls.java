@@ -39,20 +39,37 @@ final class KitCalls {
             return new JsonPrimitive(true);
         });
         // an assembled kit by its serial: out of its bin, its components into the destination bin
-        server.on("ProductKit_Disassemble_BySerialNumber_2", call -> {
+        server.on("ProductKit_Disassemble_BySerialNumber_2", call -> disassembleBySerial(call, kitSerial(call)));
+        // the third mode: the same, answered with each component unit's SKU (Keys) and serial (Values), which the app prints as labels
+        server.on("ProductKit_Disassemble_BySerialNumber_Basic", call -> {
             JsonObject serial = kitSerial(call);
-            JsonObject kit = TransferCalls.kit(call, serial.get("ProductID").getAsString());
-            String from = call.param("OriginalBinName").isEmpty() ? serial.get("BinName").getAsString() : call.param("OriginalBinName");
-            String to = call.param("DestinationBinName");
-            BinCalls.bin(call, to);
-            BinCalls.change(call, TransferCalls.id(kit), from, -1, false, "KitDisassemble");
-            for (JsonElement c : kit.getAsJsonArray("Components")) {
-                JsonObject component = c.getAsJsonObject();
-                BinCalls.change(call, TransferCalls.id(component), to, component.get("QtyPerKit").getAsInt(), false, "KitDisassemble");
+            disassembleBySerial(call, serial);
+            JsonArray keys = new JsonArray(), values = new JsonArray();
+            for (JsonElement e : serial.getAsJsonArray("ComponentSerials")) {
+                keys.add(e.getAsJsonObject().get("ProductID"));
+                values.add(e.getAsJsonObject().get("SerialNumber"));
             }
-            call.data.getAsJsonArray("kitSerials").remove(serial);
-            return disassembled(call, kit, 1, from, to);
+            JsonObject result = new JsonObject();
+            result.add("Keys", keys);
+            result.add("Values", values);
+            return result;
         });
+        kitLots(server);
+    }
+
+    /** The kit of this assembled serial out of its bin, its components into the destination bin; the disassembly's ID. */
+    private static JsonElement disassembleBySerial(StandInServer.Call call, JsonObject serial) throws StandInServer.Fault {
+        JsonObject kit = TransferCalls.kit(call, serial.get("ProductID").getAsString());
+        String from = call.param("OriginalBinName").isEmpty() ? serial.get("BinName").getAsString() : call.param("OriginalBinName");
+        String to = call.param("DestinationBinName");
+        BinCalls.bin(call, to);
+        BinCalls.change(call, TransferCalls.id(kit), from, -1, false, "KitDisassemble");
+        for (JsonElement c : kit.getAsJsonArray("Components")) {
+            JsonObject component = c.getAsJsonObject();
+            BinCalls.change(call, TransferCalls.id(component), to, component.get("QtyPerKit").getAsInt(), false, "KitDisassemble");
+        }
+        call.data.getAsJsonArray("kitSerials").remove(serial);
+        return disassembled(call, kit, 1, from, to);
     }
 
     /** The work orders of the title or product asked for (of this type, -1 any), open ones only, empty ones when asked. */
@@ -122,8 +139,79 @@ final class KitCalls {
         disassembly.addProperty("DestinationBinName", to);
         disassembly.addProperty("WarehouseID", call.intParam("DisAssembleIntoWarehouseID"));
         if (call.param("KitParentSerialNumber") != null) disassembly.addProperty("KitParentSerialNumber", call.param("KitParentSerialNumber"));
+        if (call.param("LotNumber") != null) disassembly.addProperty("LotNumber", call.param("LotNumber"));
         disassembly.add("DisassembledBy", call.user.get("UserID"));
         done.add(disassembly);
         return disassembly.get("ID");
+    }
+
+    /** Kits of a lot (data "kitParentLots" with the lots of their Components, "productLots" of lots.json). */
+    private static void kitLots(StandInServer server) {
+        // the kits out of their lot in the bin, the components into the destination bin, each into the
+        // lot the kit lot records for it (a component lot in a bin of its own there)
+        server.on("CheckForKitParentLotNumberAndDisassemble", call -> {
+            JsonObject kit = TransferCalls.kit(call, call.param("KitParentProductID"));
+            int qty = call.intParam("QtyToDisAssemble");
+            String from = call.param("OriginalBinName"), to = call.param("DestinationBinName");
+            JsonObject lot = kitLot(call, TransferCalls.id(kit), call.param("LotNumber"), from);
+            if (lot.get("QtyAvailable").getAsInt() < qty) {
+                throw new StandInServer.Fault("ERROR:2001 Only " + lot.get("QtyAvailable").getAsInt() + " kits in lot " + call.param("LotNumber"));
+            }
+            JsonObject bin = BinCalls.bin(call, to);
+            BinCalls.change(call, TransferCalls.id(kit), from, -qty, false, "KitDisassemble");
+            lot.addProperty("QtyAvailable", lot.get("QtyAvailable").getAsInt() - qty);
+            for (JsonElement c : kit.getAsJsonArray("Components")) {
+                JsonObject component = c.getAsJsonObject();
+                int units = qty * component.get("QtyPerKit").getAsInt();
+                BinCalls.change(call, TransferCalls.id(component), to, units, false, "KitDisassemble");
+                for (JsonElement l : lot.getAsJsonArray("Components")) {
+                    JsonObject componentLot = l.getAsJsonObject();
+                    if (!componentLot.get("ComponentSku").getAsString().equals(TransferCalls.id(component))) continue;
+                    componentLot.addProperty("TotalQty", componentLot.get("TotalQty").getAsInt() - units);
+                    JsonObject productLot = productLot(call, componentLot, lot, bin);
+                    productLot.addProperty("QtyAvailable", productLot.get("QtyAvailable").getAsInt() + units);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("RequiresComponentLotNumberSelection", false);
+            result.add("DisAssemblyID", disassembled(call, kit, qty, from, to));
+            return result;
+        });
+    }
+
+    /** The kit parent lot of this kit and number in this bin, or the fault for an unknown one. */
+    private static JsonObject kitLot(StandInServer.Call call, String kitId, String lotNumber, String binName) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("kitParentLots")) {
+            JsonObject lot = e.getAsJsonObject();
+            if (lot.get("ProductID").getAsString().equals(kitId) && lot.get("LotNumber").getAsString().equalsIgnoreCase(String.valueOf(lotNumber).trim())
+                    && lot.get("BinName").getAsString().equalsIgnoreCase(binName.trim())) {
+                return lot;
+            }
+        }
+        throw new StandInServer.Fault("ERROR:1001 Kit lot " + lotNumber + " of " + kitId + " not found in bin " + binName);
+    }
+
+    /** A component lot's row in this bin (data "productLots"), made empty when it has none there. */
+    private static JsonObject productLot(StandInServer.Call call, JsonObject componentLot, JsonObject kitLot, JsonObject bin)
+            throws StandInServer.Fault {
+        String sku = componentLot.get("ComponentSku").getAsString(), lotNumber = componentLot.get("LotNumber").getAsString();
+        JsonArray lots = call.data.getAsJsonArray("productLots");
+        for (JsonElement e : lots) {
+            JsonObject lot = e.getAsJsonObject();
+            if (lot.get("ProductID").getAsString().equals(sku) && lot.get("LotNumber").getAsString().equals(lotNumber)
+                    && lot.get("BinName").getAsString().equals(bin.get("BinName").getAsString())) return lot;
+        }
+        JsonObject lot = new JsonObject();
+        lot.addProperty("ProductID", sku);
+        lot.add("UPC", ProductCalls.product(call, sku).get("UPC"));
+        lot.addProperty("LotNumber", lotNumber);
+        lot.add("ExpiryDate", componentLot.get("ExpiryDate"));
+        lot.addProperty("QtyAvailable", 0);
+        lot.add("BinID", bin.get("ID"));
+        lot.add("BinName", bin.get("BinName"));
+        lot.add("WarehouseID", bin.get("WarehouseID"));
+        lot.add("WarehouseName", kitLot.get("WarehouseName"));
+        lots.add(lot);
+        return lot;
     }
 }

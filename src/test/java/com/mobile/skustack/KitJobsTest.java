@@ -16,6 +16,11 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.FindKitAssemblyWorkOrdersActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
@@ -106,15 +111,7 @@ public class KitJobsTest {
     @Test
     public void disassemblesAnAssembledKitByItsSerialNumber() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
-        ((LabeledSpinner) start.findViewById(R.id.spinner)).setSelection(1); // disassemble
-        shadowOf(Looper.getMainLooper()).idle();
-        ((LabeledSpinner) start.findViewById(R.id.spinnerMode)).setSelection(1); // by the serial of an assembled kit
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) start.findViewById(R.id.skuField)).setText("KS10001");
-        ((EditText) start.findViewById(R.id.originalBinField)).setText("K-05");
-        ((EditText) start.findViewById(R.id.destinationBinField)).setText("C-03");
-        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        disassembleBySerial(home, 1, "KS10001"); // by the serial of an assembled kit
 
         String done = home.getString(R.string.kit_disassembled);
         AppRun.waitFor(() -> AppRun.shows(home, done) || AppRun.toastShows(done));
@@ -122,6 +119,65 @@ public class KitJobsTest {
         assertEquals(2, binQty(server, "MUG-01", "C-03"));
         assertEquals(1, binQty(server, "MUG-02", "C-03"));
         assertFalse(server.data().getAsJsonArray("kitSerials").toString().contains("KS10001"));
+    }
+
+    @Test
+    public void disassemblesAKitByItsSerialInTheBasicModeAndPrintsItsComponentUnitsLabels() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Activity home = AppRun.homeBehindChecks(server, true);
+            SettingsJobsTest.setUpWifiPrinter(home, printer, printed);
+            disassembleBySerial(home, 2, "KS10002"); // basic
+
+            String done = home.getString(R.string.diassembly_successful) + "KS10002";
+            AppRun.waitFor(() -> AppRun.shows(home, done) || AppRun.toastShows(done));
+            // a label of each component unit: its SKU over its serial's barcode
+            AppRun.waitFor(() -> printed.toString().contains("MUG02-K2A"));
+            assertTrue(printed.toString().contains("MUG01-K2A") && printed.toString().contains("MUG01-K2B"));
+            assertEquals(2, binQty(server, "MUG-SET", "K-05"));
+            assertEquals(2, binQty(server, "MUG-01", "C-03"));
+            assertFalse(server.data().getAsJsonArray("kitSerials").toString().contains("KS10002"));
+        }
+    }
+
+    @Test
+    public void disassemblesKitsOfALotIntoTheLotsOfTheirComponents() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableLotExpiryWorkflowInSkustack", true);
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
+        ((LabeledSpinner) start.findViewById(R.id.spinner)).setSelection(1); // disassemble, by SKU
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) start.findViewById(R.id.skuField)).setText("MUG-SET");
+        AlertDialog disassemble = dialogAfter(() -> start.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        select(disassemble, R.id.lotExpSpinner, 1); // the kit lot KL-2026-01, after the prompt
+        ((EditText) disassemble.findViewById(R.id.fromBinField)).setText("K-05");
+        ((EditText) disassemble.findViewById(R.id.toBinField)).setText("C-03");
+        ((EditText) disassemble.findViewById(R.id.qtyField)).setText("1");
+        disassemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String done = 1 + home.getString(R.string.units_of_kit) + "MUG-SET" + home.getString(R.string.successfully_disassembled);
+        AppRun.waitFor(() -> AppRun.shows(home, done) || AppRun.toastShows(done));
+        assertEquals(2, binQty(server, "MUG-SET", "K-05"));
+        assertEquals(2, binQty(server, "MUG-01", "C-03"));
+        JsonObject kitLot = server.data().getAsJsonArray("kitParentLots").get(1).getAsJsonObject();
+        assertEquals(1, kitLot.get("QtyAvailable").getAsInt());
+        JsonArray lots = server.data().getAsJsonArray("productLots");
+        JsonObject componentLot = lots.get(lots.size() - 1).getAsJsonObject(); // the component's lot, now in C-03 too
+        assertEquals("MUG-02 LOT-2026-12 C-03 1", componentLot.get("ProductID").getAsString() + " " + componentLot.get("LotNumber").getAsString()
+                + " " + componentLot.get("BinName").getAsString() + " " + componentLot.get("QtyAvailable").getAsInt());
+    }
+
+    /** The Kit Assembly card's dialog in a disassemble mode by serial: the serial, from K-05 into C-03. */
+    private static void disassembleBySerial(Activity home, int mode, String serial) throws Exception {
+        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
+        ((LabeledSpinner) start.findViewById(R.id.spinner)).setSelection(1); // disassemble
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LabeledSpinner) start.findViewById(R.id.spinnerMode)).setSelection(mode);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) start.findViewById(R.id.skuField)).setText(serial);
+        ((EditText) start.findViewById(R.id.originalBinField)).setText("K-05");
+        ((EditText) start.findViewById(R.id.destinationBinField)).setText("C-03");
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The Kit Assembly card's dialog: a kit and a quantity, Go, the new session's screen. */
