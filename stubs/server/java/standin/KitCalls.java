@@ -55,6 +55,7 @@ final class KitCalls {
             return result;
         });
         kitLots(server);
+        workOrderPicks(server);
     }
 
     /** The kit of this assembled serial out of its bin, its components into the destination bin; the disassembly's ID. */
@@ -213,5 +214,103 @@ final class KitCalls {
         lot.add("WarehouseName", kitLot.get("WarehouseName"));
         lots.add(lot);
         return lot;
+    }
+
+    /** Work orders of the other types (data "workOrders"): the bin they are picked into, their products picked or added. */
+    private static void workOrderPicks(StandInServer server) {
+        // a grading or FBA work order's bin to pick into, in the user's warehouse
+        server.on("SetWarehouseBin_WorkOrder", call -> {
+            JsonObject order = workOrder(call);
+            JsonObject bin = BinCalls.bin(call, call.param("BinName"));
+            if (bin.get("WarehouseID").getAsInt() != call.intParam("WarehouseID")) {
+                throw new StandInServer.Fault("ERROR:1001 Bin " + call.param("BinName") + " is not in warehouse " + call.param("WarehouseID"));
+            }
+            order.add("DestinationBin", bin.get("ID"));
+            order.add("DestinationBinName", bin.get("BinName"));
+            return bin;
+        });
+        server.on("WorkOrder_Transfer", call -> {
+            JsonObject order = workOrder(call);
+            return pick(call, order, workOrderItem(order, call.param("ProductID")), call.intParam("QtyToMove"), call.param("BinNameOriginal"));
+        });
+        // a product added to the work order, its quantity picked from the bin given (none: only added)
+        server.on("WorkOrderProduct_Create", call -> {
+            JsonObject order = workOrder(call);
+            JsonObject product = ProductCalls.product(call, call.param("ProductID"));
+            JsonArray items = order.getAsJsonArray("Items");
+            JsonObject item = new JsonObject();
+            item.addProperty("ID", TransferCalls.nextId(items, order.get("ID").getAsInt() * 10 + 1));
+            item.add("WorkOrderID", order.get("ID"));
+            item.add("ProductID", product.get("ProductID"));
+            item.add("MainItemProductID", product.get("ProductID"));
+            item.add("ProductName", product.get("ProductName"));
+            item.add("UPC", product.get("UPC"));
+            item.addProperty("QtyRequired", call.intParam("TotalQuantity"));
+            item.addProperty("QtyPicked", 0);
+            item.addProperty("QtyAssembled", 0);
+            item.addProperty("WarehouseID", call.intParam("WarehouseID"));
+            items.add(item);
+            JsonObject result = new JsonObject();
+            if (!call.param("BinNameOrigional").isEmpty()) {
+                result.add("WorkOrderTransfer_Result", pick(call, order, item, call.intParam("TotalQuantity"), call.param("BinNameOrigional")));
+            }
+            result.add("Product", item);
+            return result;
+        });
+        // what the bin holds picked, and the product's total set to what is then picked
+        server.on("WorkOrderProduct_SetTotalQuantity", call -> {
+            JsonObject order = workOrder(call);
+            JsonObject item = workOrderItem(order, call.param("ProductID"));
+            JsonObject transfer = pick(call, order, item, call.intParam("QtyToMove"), call.param("BinNameOriginal"));
+            if (transfer.get("Success").getAsBoolean()) item.add("QtyRequired", item.get("QtyAssembled"));
+            JsonObject result = new JsonObject();
+            result.add("TotalQuantityChangedSuccessful", transfer.get("Success"));
+            result.add("WorkOrderTransfer_Result", transfer);
+            return result;
+        });
+    }
+
+    /** The work order the call names, or the fault for an unknown one. */
+    private static JsonObject workOrder(StandInServer.Call call) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("workOrders")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("WorkOrderID").trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Work order not found: " + call.param("WorkOrderID"));
+    }
+
+    /** The work order's item of this product (by its SKU or UPC), or the fault for one not on it. */
+    private static JsonObject workOrderItem(JsonObject order, String product) throws StandInServer.Fault {
+        for (JsonElement e : order.getAsJsonArray("Items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("ProductID").getAsString().equalsIgnoreCase(product.trim()) || item.get("UPC").getAsString().equals(product.trim())) {
+                return item;
+            }
+        }
+        throw new StandInServer.Fault("ERROR:1001 Product " + product + " is not on work order " + order.get("ID").getAsInt());
+    }
+
+    /**
+     * Units of a work order item picked from a bin into the bin the call names (a negative qty puts them back),
+     * counted on the item; a bin short of them is refused in the result, as WorkOrderTransfer_Result.
+     */
+    private static JsonObject pick(StandInServer.Call call, JsonObject order, JsonObject item, int qty, String from)
+            throws StandInServer.Fault {
+        String sku = TransferCalls.id(item), to = call.param("BinNameDestination");
+        int available = BinCalls.binProduct(call, sku, BinCalls.bin(call, from).get("BinName").getAsString(), true).get("QtyAvailable").getAsInt();
+        JsonObject result = new JsonObject();
+        result.addProperty("Success", available >= qty);
+        if (available < qty) {
+            result.addProperty("QtyAvailable", available);
+            result.addProperty("ErrorMessage", "Not enough quantity available to transfer. Bin " + from + " holds " + available + " of " + sku + ".");
+            return result;
+        }
+        String type = order.get("Type").getAsString() + "WorkOrder";
+        BinCalls.change(call, sku, from, -qty, false, type);
+        BinCalls.change(call, sku, to, qty, false, type);
+        item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+        item.addProperty("QtyAssembled", item.get("QtyAssembled").getAsInt() + qty);
+        result.addProperty("QtyAvailable", available - qty);
+        result.addProperty("ErrorMessage", "");
+        return result;
     }
 }

@@ -33,7 +33,13 @@ final class TransferCalls {
                     result.addProperty("TotalPages", 1);
                     result.addProperty("CurrentPage", 1);
                     result.add("WorkOrder", header(order));
-                    result.add("Items", StandInServer.list("KitAssemblyWorkOrderProduct", order.getAsJsonArray("Items")));
+                    // a product searched for (by its SKU or UPC): its item only
+                    String searched = call.param("ProductID") == null ? "" : call.param("ProductID").trim();
+                    JsonArray items = new JsonArray();
+                    for (JsonElement i : order.getAsJsonArray("Items")) {
+                        if (searched.isEmpty() || ProductCalls.matches(ProductCalls.product(call, id(i.getAsJsonObject())), searched)) items.add(i);
+                    }
+                    result.add("Items", StandInServer.list("KitAssemblyWorkOrderProduct", items));
                     return result;
                 }
             }

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,8 +21,10 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.FindKitAssemblyWorkOrdersActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
@@ -33,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -178,6 +183,79 @@ public class KitJobsTest {
         ((EditText) start.findViewById(R.id.originalBinField)).setText("K-05");
         ((EditText) start.findViewById(R.id.destinationBinField)).setText("C-03");
         start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void picksAnFbaWorkOrdersProductIntoTheBinSetForIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity pickList = openWorkOrder(home, "597");
+        pickInto(pickList, "B-02"); // asked for, as the work order has no bin
+        String binSet = home.getString(R.string.dest_bin_set) + "B-02";
+        AppRun.waitFor(() -> AppRun.shows(pickList, binSet) || AppRun.toastShows(binSet));
+        assertEquals("B-02", workOrder(597).get("DestinationBinName").getAsString());
+
+        PickJobsTest.clickRow(pickList);
+        Dialog pick = PickJobsTest.latestDialog();
+        PickJobsTest.type(pick, R.id.binField, "A-01");
+        PickJobsTest.type(pick, R.id.qtyField, "2");
+        PickJobsTest.ok(pick);
+        AppRun.waitFor(() -> AppRun.shows(pickList, "Work Order product picked successfully!") || AppRun.toastShows("Work Order product picked successfully!"));
+        assertTrue(AppRun.texts(((ListView) pickList.findViewById(R.id.listView)).getChildAt(0)).containsAll(Arrays.asList("MUG-01", "2", "6")));
+        assertEquals(28, binQty(server, "MUG-01", "A-01"));
+        assertEquals(12, binQty(server, "MUG-01", "B-02"));
+        assertEquals(2, workOrder(597).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
+    }
+
+    @Test
+    public void addsAProductToAnUnlockedWorkOrderAndSetsItsTotalToWhatItsBinHolds() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AppRun.turnOnWmsSetting(server, home, "Allow creating and unlocking work orders", "key_allowUnlockWorkOrder");
+        Activity pickList = openWorkOrder(home, "597");
+        pickInto(pickList, "B-02");
+        AppRun.waitFor(() -> "B-02".equals(workOrder(597).has("DestinationBinName") ? workOrder(597).get("DestinationBinName").getAsString() : ""));
+        shadowOf(pickList).clickMenuItem(R.id.toggleLockWorkOrder); // unlocked
+
+        AlertDialog search = dialogAfter(() -> AppRun.click(pickList, R.id.fab));
+        ((EditText) search.findViewById(R.id.editText)).setText("HANDLE-01");
+        Dialog add = dialogAfter(() -> search.getButton(DialogInterface.BUTTON_POSITIVE).performClick()); // not on the work order
+        add.findViewById(R.id.checkBox).performClick(); // picked from a bin too
+        PickJobsTest.type(add, R.id.binField, "C-03");
+        PickJobsTest.type(add, R.id.qtyField, "25");
+        AlertDialog setTotal = dialogAfter(() -> PickJobsTest.ok(add)); // C-03 holds 20
+        assertTrue(AppRun.texts(setTotal.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Bin C-03 holds 20 of HANDLE-01")));
+        setTotal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppRun.waitFor(() -> AppRun.shows(pickList, "Work Order product picked successfully!") || AppRun.toastShows("Work Order product picked successfully!"));
+        JsonObject added = workOrder(597).getAsJsonArray("Items").get(1).getAsJsonObject();
+        assertEquals("HANDLE-01 20 of 20", added.get("ProductID").getAsString() + " " + added.get("QtyAssembled").getAsInt() + " of " + added.get("QtyRequired").getAsInt());
+        assertEquals(0, binQty(server, "HANDLE-01", "C-03"));
+        assertEquals(20, binQty(server, "HANDLE-01", "B-02"));
+    }
+
+    /** The work order of this ID, searched for by it on the Work Orders tab; its pick list. */
+    private static Activity openWorkOrder(Activity home, String id) throws Exception {
+        AlertDialog search = workOrderSearch(home, 0); // by ID
+        ((EditText) search.findViewById(R.id.editText)).setText(id);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity pickList = AppRun.next();
+        assertTrue(pickList instanceof KitAssemblyWorkOrderPickListActivity);
+        return pickList;
+    }
+
+    /** The bin to pick into, in the dialog the pick list asks for it with. */
+    private static void pickInto(Activity pickList, String bin) throws Exception {
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.editTextWithButton) != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(bin);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private JsonObject workOrder(int id) {
+        for (JsonElement e : server.data().getAsJsonArray("workOrders")) {
+            if (e.getAsJsonObject().get("ID").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no work order " + id);
     }
 
     /** The Kit Assembly card's dialog: a kit and a quantity, Go, the new session's screen. */
