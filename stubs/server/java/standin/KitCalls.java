@@ -5,6 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The stand-in's calls for kits and work orders that the transfer calls don't make: the work order
  * searches, a prep session's quantity and cancellation, a kit disassembled by its serial number
@@ -56,6 +59,7 @@ final class KitCalls {
         });
         kitLots(server);
         workOrderPicks(server);
+        gradingPicks(server);
     }
 
     /** The kit of this assembled serial out of its bin, its components into the destination bin; the disassembly's ID. */
@@ -267,6 +271,44 @@ final class KitCalls {
             result.add("TotalQuantityChangedSuccessful", transfer.get("Success"));
             result.add("WorkOrderTransfer_Result", transfer);
             return result;
+        });
+    }
+
+    /** Grading work orders (data "workOrders" of type Grading): units picked and graded, or every short item picked from one bin. */
+    private static void gradingPicks(StandInServer server) {
+        // picked as WorkOrder_Transfer does, the item then graded with the disposition sent
+        server.on("WorkOrder_TransferAndGrade", call -> {
+            JsonObject order = workOrder(call);
+            JsonObject item = workOrderItem(order, call.param("ProductID"));
+            JsonObject transfer = pick(call, order, item, call.intParam("QtyToMove"), call.param("BinNameOriginal"));
+            boolean picked = transfer.get("Success").getAsBoolean(), graded = picked && !call.param("Disposition").trim().isEmpty();
+            if (graded) item.addProperty("Disposition", call.param("Disposition").trim());
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", picked);
+            result.addProperty("GradeSuccess", graded);
+            result.add("OriginalBinNewQty", BinCalls.binProduct(call, TransferCalls.id(item), call.param("BinNameOriginal").trim(), true).get("QtyAvailable"));
+            result.add("DestinationBinNewQty", BinCalls.binProduct(call, TransferCalls.id(item), call.param("BinNameDestination").trim(), true).get("QtyAvailable"));
+            return result;
+        });
+        // the items named (by their main SKU) each picked by its qty from the one bin: all of them, or none when the bin is short
+        server.on("WorkOrder_BulkTransfer", call -> {
+            JsonObject order = workOrder(call);
+            String[] skus = call.param("ProductListIDs").split(","), qtys = call.param("QtyList").split(",");
+            String from = BinCalls.bin(call, call.param("BinNameOriginal")).get("BinName").getAsString();
+            List<JsonObject> items = new ArrayList<>();
+            for (int i = 0; i < skus.length; i++) {
+                JsonObject item = null;
+                for (JsonElement e : order.getAsJsonArray("Items")) {
+                    if (e.getAsJsonObject().get("MainItemProductID").getAsString().equalsIgnoreCase(skus[i].trim())) item = e.getAsJsonObject();
+                }
+                if (item == null) throw new StandInServer.Fault("ERROR:1001 Product " + skus[i] + " is not on work order " + order.get("ID").getAsInt());
+                if (BinCalls.binProduct(call, TransferCalls.id(item), from, true).get("QtyAvailable").getAsInt() < Integer.parseInt(qtys[i].trim())) {
+                    return new JsonPrimitive(false);
+                }
+                items.add(item);
+            }
+            for (int i = 0; i < items.size(); i++) pick(call, order, items.get(i), Integer.parseInt(qtys[i].trim()), from);
+            return new JsonPrimitive(true);
         });
     }
 

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
+import com.mobile.skustack.activities.singletons.KitAssemblyWorkOrderPickListActivityInstance;
 import com.mobile.skustack.activities.singletons.POReceiveInstance;
 import com.mobile.skustack.enums.filters.ReceivedFilter;
 import com.mobile.skustack.helpers.DeviceManager;
@@ -91,6 +92,7 @@ public final class AppRun {
         ReceiveFilters.setReceivedFilter(ReceivedFilter.ALL); // nor receive filters
         ReceiveFilters.setPalletFilter("");
         POReceiveInstance.clear(); // nor a PO being received (with its cross-dock pick list)
+        KitAssemblyWorkOrderPickListActivityInstance.clear(); // nor a work order open (unlocked)
         // it reads the printer settings afresh and has no printer connection
         ReflectionHelpers.setStaticField(PrinterPrefUtils.class, "printPrefs", null);
         ReflectionHelpers.setStaticField(PrinterManager.class, "instance", null);

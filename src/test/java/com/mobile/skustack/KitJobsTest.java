@@ -232,6 +232,41 @@ public class KitJobsTest {
         assertEquals(20, binQty(server, "HANDLE-01", "B-02"));
     }
 
+    @Test
+    public void gradesTheUnitsOfAGradingWorkOrderAsTheyArePickedIntoItsBin() throws Exception {
+        Activity pickList = openWorkOrder(AppRun.homeBehindChecks(server, true), "598"); // its bin B-02 given
+        PickJobsTest.clickRow(pickList);
+        Dialog pick = PickJobsTest.latestDialog();
+        PickJobsTest.type(pick, R.id.binField, "A-01");
+        PickJobsTest.type(pick, R.id.qtyField, "2");
+        PickJobsTest.type(pick, R.id.dispositionTextField, "Used - Good");
+        PickJobsTest.ok(pick);
+
+        String done = "Work Order product picked and graded successfully!";
+        AppRun.waitFor(() -> AppRun.shows(pickList, done) || AppRun.toastShows(done));
+        JsonObject item = workOrder(598).getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("Used - Good 2", item.get("Disposition").getAsString() + " " + item.get("QtyAssembled").getAsInt());
+        assertEquals(28, binQty(server, "MUG-01", "A-01"));
+        assertEquals(12, binQty(server, "MUG-01", "B-02"));
+    }
+
+    @Test
+    public void bulkPicksAGradingWorkOrderFromOneBinOnceGradingWhilePickingIsOff() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        // on by default: a click on its box turns it off
+        AppRun.turnOnWmsSetting(server, home, "Grade while picking in grading work orders", "key_gradeWhilePickingInGradingWorkOrders");
+        Activity pickList = openWorkOrder(home, "598");
+        AlertDialog bulk = dialogAfter(() -> shadowOf(pickList).clickMenuItem(R.id.bulkPick));
+        ((EditText) bulk.findViewById(R.id.editText)).setText("A-01");
+        bulk.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppRun.waitFor(() -> AppRun.shows(pickList, "Work Order product picked successfully!") || AppRun.toastShows("Work Order product picked successfully!"));
+        assertTrue(AppRun.texts(((ListView) pickList.findViewById(R.id.listView)).getChildAt(0)).containsAll(Arrays.asList("MUG-01", "3")));
+        assertEquals(3, workOrder(598).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
+        assertEquals(27, binQty(server, "MUG-01", "A-01"));
+        assertEquals(13, binQty(server, "MUG-01", "B-02"));
+    }
+
     /** The work order of this ID, searched for by it on the Work Orders tab; its pick list. */
     private static Activity openWorkOrder(Activity home, String id) throws Exception {
         AlertDialog search = workOrderSearch(home, 0); // by ID
