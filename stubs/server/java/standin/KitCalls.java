@@ -60,6 +60,7 @@ final class KitCalls {
         kitLots(server);
         workOrderPicks(server);
         gradingPicks(server);
+        palletPicks(server);
     }
 
     /** The kit of this assembled serial out of its bin, its components into the destination bin; the disassembly's ID. */
@@ -271,6 +272,35 @@ final class KitCalls {
             result.add("TotalQuantityChangedSuccessful", transfer.get("Success"));
             result.add("WorkOrderTransfer_Result", transfer);
             return result;
+        });
+    }
+
+    /** A pallet (data "pallets" of bins.json) picked into a work order. */
+    private static void palletPicks(StandInServer server) {
+        // the pallet by its reference, picked whole from the bin it is in into the work order's bin, each of
+        // its products onto its item; the pallet is then gone. A product not on the order or a short bin is refused
+        server.on("WorkOrder_PickPallet", call -> {
+            JsonObject order = workOrder(call);
+            JsonObject pallet = null;
+            for (JsonElement e : call.data.getAsJsonArray("pallets")) {
+                if (e.getAsJsonObject().get("ReferenceNumber").getAsString().equalsIgnoreCase(call.param("PalletID").trim())) pallet = e.getAsJsonObject();
+            }
+            if (pallet == null) throw new StandInServer.Fault("ERROR:1001 Pallet not found: " + call.param("PalletID"));
+            String from = BinCalls.bin(call, call.param("BinNameOriginal")).get("BinName").getAsString();
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                JsonObject palletItem = e.getAsJsonObject();
+                items.add(workOrderItem(order, palletItem.get("ProductID").getAsString()));
+                if (BinCalls.binProduct(call, palletItem.get("ProductID").getAsString(), from, true).get("QtyAvailable").getAsInt()
+                        < palletItem.get("Qty").getAsInt()) {
+                    throw new StandInServer.Fault("ERROR:2001 Bin " + from + " holds less " + palletItem.get("ProductID").getAsString() + " than the pallet");
+                }
+            }
+            for (int i = 0; i < items.size(); i++) {
+                pick(call, order, items.get(i), pallet.getAsJsonArray("Items").get(i).getAsJsonObject().get("Qty").getAsInt(), from);
+            }
+            call.data.getAsJsonArray("pallets").remove(pallet);
+            return pallet;
         });
     }
 

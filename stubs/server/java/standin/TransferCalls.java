@@ -40,6 +40,9 @@ final class TransferCalls {
                         if (searched.isEmpty() || ProductCalls.matches(ProductCalls.product(call, id(i.getAsJsonObject())), searched)) items.add(i);
                     }
                     result.add("Items", StandInServer.list("KitAssemblyWorkOrderProduct", items));
+                    for (JsonElement p : call.data.getAsJsonArray("pallets")) { // or a pallet's reference
+                        if (p.getAsJsonObject().get("ReferenceNumber").getAsString().equalsIgnoreCase(searched)) result.addProperty("PalletReference", searched);
+                    }
                     return result;
                 }
             }

@@ -30,6 +30,7 @@ import com.mobile.skustack.activities.FindKitAssemblyWorkOrdersActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
 import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.ui.EditTextWithActionButton;
 import com.mobile.skustack.ui.LabeledSpinner;
 
 import org.junit.After;
@@ -200,7 +201,7 @@ public class KitJobsTest {
         PickJobsTest.type(pick, R.id.qtyField, "2");
         PickJobsTest.ok(pick);
         AppRun.waitFor(() -> AppRun.shows(pickList, "Work Order product picked successfully!") || AppRun.toastShows("Work Order product picked successfully!"));
-        assertTrue(AppRun.texts(((ListView) pickList.findViewById(R.id.listView)).getChildAt(0)).containsAll(Arrays.asList("MUG-01", "2", "6")));
+        assertTrue(AppRun.texts(((ListView) pickList.findViewById(R.id.listView)).getChildAt(0)).containsAll(Arrays.asList("MUG-01", "2", "10")));
         assertEquals(28, binQty(server, "MUG-01", "A-01"));
         assertEquals(12, binQty(server, "MUG-01", "B-02"));
         assertEquals(2, workOrder(597).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
@@ -230,6 +231,34 @@ public class KitJobsTest {
         assertEquals("HANDLE-01 20 of 20", added.get("ProductID").getAsString() + " " + added.get("QtyAssembled").getAsInt() + " of " + added.get("QtyRequired").getAsInt());
         assertEquals(0, binQty(server, "HANDLE-01", "C-03"));
         assertEquals(20, binQty(server, "HANDLE-01", "B-02"));
+    }
+
+    @Test
+    public void picksAPalletBuiltFromABinIntoAnFbaWorkOrder() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog build = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.BuildPallet));
+        ((EditText) build.findViewById(R.id.referenceField)).setText("PLT-WO");
+        build.findViewById(R.id.radiobutton1).performClick(); // of a bin's contents: B-02's 10 of MUG-01
+        ((EditTextWithActionButton) build.findViewById(R.id.binEditText)).getEditText().setText("B-02");
+        AlertDialog confirm = dialogAfter(() -> build.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.next(); // the pallet built
+
+        Activity pickList = openWorkOrder(home, "597");
+        pickInto(pickList, "C-03");
+        AppRun.waitFor(() -> workOrder(597).has("DestinationBinName"));
+        AlertDialog palletBin = dialogAfter(() -> AppRun.scan(pickList.findViewById(R.id.scanField), "PLT-WO"));
+        ((EditText) palletBin.findViewById(R.id.editText)).setText("B-02"); // where the pallet is
+        AlertDialog pickPallet = dialogAfter(() -> palletBin.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        pickPallet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String done = home.getString(R.string.pick_pallet_success);
+        AppRun.waitFor(() -> AppRun.shows(pickList, done) || AppRun.toastShows(done));
+        assertTrue(AppRun.texts(((ListView) pickList.findViewById(R.id.listView)).getChildAt(0)).containsAll(Arrays.asList("MUG-01", "10")));
+        assertEquals(10, workOrder(597).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
+        assertEquals(0, binQty(server, "MUG-01", "B-02"));
+        assertEquals(10, binQty(server, "MUG-01", "C-03"));
+        assertEquals(0, server.data().getAsJsonArray("pallets").size());
     }
 
     @Test
