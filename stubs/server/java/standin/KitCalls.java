@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * The stand-in's calls for kits and work orders that the transfer calls don't make: the work order
- * searches, a prep session's quantity and cancellation, a kit disassembled by its serial number
- * (data "kits", "workOrders", "kitAssemblySessions" of transfers.json, "kitSerials" of kits.json).
+ * searches, a prep session's quantity and cancellation, a kit disassembled by its serial number or
+ * by its lot, the other work orders' bins and picks (data "kits", "workOrders", "kitAssemblySessions"
+ * of transfers.json, "kitSerials" of kits.json, "kitParentLots" and "productLots" of lots.json).
  */
 final class KitCalls {
 
