@@ -9,18 +9,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Arrays;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.FindKitAssemblyWorkOrdersActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
 import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.ui.EditTextWithActionButton;
 import com.mobile.skustack.ui.LabeledSpinner;
 
 import org.junit.After;
@@ -28,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -106,15 +117,7 @@ public class KitJobsTest {
     @Test
     public void disassemblesAnAssembledKitByItsSerialNumber() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
-        ((LabeledSpinner) start.findViewById(R.id.spinner)).setSelection(1); // disassemble
-        shadowOf(Looper.getMainLooper()).idle();
-        ((LabeledSpinner) start.findViewById(R.id.spinnerMode)).setSelection(1); // by the serial of an assembled kit
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) start.findViewById(R.id.skuField)).setText("KS10001");
-        ((EditText) start.findViewById(R.id.originalBinField)).setText("K-05");
-        ((EditText) start.findViewById(R.id.destinationBinField)).setText("C-03");
-        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        disassembleBySerial(home, 1, "KS10001"); // by the serial of an assembled kit
 
         String done = home.getString(R.string.kit_disassembled);
         AppRun.waitFor(() -> AppRun.shows(home, done) || AppRun.toastShows(done));
@@ -122,6 +125,201 @@ public class KitJobsTest {
         assertEquals(2, binQty(server, "MUG-01", "C-03"));
         assertEquals(1, binQty(server, "MUG-02", "C-03"));
         assertFalse(server.data().getAsJsonArray("kitSerials").toString().contains("KS10001"));
+    }
+
+    @Test
+    public void disassemblesAKitByItsSerialInTheBasicModeAndPrintsItsComponentUnitsLabels() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Activity home = AppRun.homeBehindChecks(server, true);
+            SettingsJobsTest.setUpWifiPrinter(home, printer, printed);
+            disassembleBySerial(home, 2, "KS10002"); // basic
+
+            String done = home.getString(R.string.diassembly_successful) + "KS10002";
+            AppRun.waitFor(() -> AppRun.shows(home, done) || AppRun.toastShows(done));
+            // a label of each component unit: its SKU over its serial's barcode
+            AppRun.waitFor(() -> printed.toString().contains("MUG02-K2A"));
+            assertTrue(printed.toString().contains("MUG01-K2A") && printed.toString().contains("MUG01-K2B"));
+            assertEquals(2, binQty(server, "MUG-SET", "K-05"));
+            assertEquals(2, binQty(server, "MUG-01", "C-03"));
+            assertFalse(server.data().getAsJsonArray("kitSerials").toString().contains("KS10002"));
+        }
+    }
+
+    @Test
+    public void disassemblesKitsOfALotIntoTheLotsOfTheirComponents() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableLotExpiryWorkflowInSkustack", true);
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
+        ((LabeledSpinner) start.findViewById(R.id.spinner)).setSelection(1); // disassemble, by SKU
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) start.findViewById(R.id.skuField)).setText("MUG-SET");
+        AlertDialog disassemble = dialogAfter(() -> start.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        select(disassemble, R.id.lotExpSpinner, 1); // the kit lot KL-2026-01, after the prompt
+        ((EditText) disassemble.findViewById(R.id.fromBinField)).setText("K-05");
+        ((EditText) disassemble.findViewById(R.id.toBinField)).setText("C-03");
+        ((EditText) disassemble.findViewById(R.id.qtyField)).setText("1");
+        disassemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String done = 1 + home.getString(R.string.units_of_kit) + "MUG-SET" + home.getString(R.string.successfully_disassembled);
+        AppRun.waitFor(() -> AppRun.shows(home, done) || AppRun.toastShows(done));
+        assertEquals(2, binQty(server, "MUG-SET", "K-05"));
+        assertEquals(2, binQty(server, "MUG-01", "C-03"));
+        JsonObject kitLot = server.data().getAsJsonArray("kitParentLots").get(1).getAsJsonObject();
+        assertEquals(1, kitLot.get("QtyAvailable").getAsInt());
+        JsonArray lots = server.data().getAsJsonArray("productLots");
+        JsonObject componentLot = lots.get(lots.size() - 1).getAsJsonObject(); // the component's lot, now in C-03 too
+        assertEquals("MUG-02 LOT-2026-12 C-03 1", componentLot.get("ProductID").getAsString() + " " + componentLot.get("LotNumber").getAsString()
+                + " " + componentLot.get("BinName").getAsString() + " " + componentLot.get("QtyAvailable").getAsInt());
+    }
+
+    /** The Kit Assembly card's dialog in a disassemble mode by serial: the serial, from K-05 into C-03. */
+    private static void disassembleBySerial(Activity home, int mode, String serial) throws Exception {
+        AlertDialog start = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.KitAssembly));
+        ((LabeledSpinner) start.findViewById(R.id.spinner)).setSelection(1); // disassemble
+        shadowOf(Looper.getMainLooper()).idle();
+        ((LabeledSpinner) start.findViewById(R.id.spinnerMode)).setSelection(mode);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) start.findViewById(R.id.skuField)).setText(serial);
+        ((EditText) start.findViewById(R.id.originalBinField)).setText("K-05");
+        ((EditText) start.findViewById(R.id.destinationBinField)).setText("C-03");
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void picksAnFbaWorkOrdersProductIntoTheBinSetForIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity pickList = openWorkOrder(home, "597");
+        pickInto(pickList, "B-02"); // asked for, as the work order has no bin
+        String binSet = home.getString(R.string.dest_bin_set) + "B-02";
+        AppRun.waitFor(() -> AppRun.shows(pickList, binSet) || AppRun.toastShows(binSet));
+        assertEquals("B-02", workOrder(597).get("DestinationBinName").getAsString());
+
+        PickJobsTest.clickRow(pickList);
+        Dialog pick = PickJobsTest.latestDialog();
+        PickJobsTest.type(pick, R.id.binField, "A-01");
+        PickJobsTest.type(pick, R.id.qtyField, "2");
+        PickJobsTest.ok(pick);
+        AppRun.waitFor(() -> AppRun.shows(pickList, "Work Order product picked successfully!") || AppRun.toastShows("Work Order product picked successfully!"));
+        assertTrue(AppRun.texts(((ListView) pickList.findViewById(R.id.listView)).getChildAt(0)).containsAll(Arrays.asList("MUG-01", "2", "10")));
+        assertEquals(28, binQty(server, "MUG-01", "A-01"));
+        assertEquals(12, binQty(server, "MUG-01", "B-02"));
+        assertEquals(2, workOrder(597).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
+    }
+
+    @Test
+    public void addsAProductToAnUnlockedWorkOrderAndSetsItsTotalToWhatItsBinHolds() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AppRun.turnOnWmsSetting(server, home, "Allow creating and unlocking work orders", "key_allowUnlockWorkOrder");
+        Activity pickList = openWorkOrder(home, "597");
+        pickInto(pickList, "B-02");
+        AppRun.waitFor(() -> "B-02".equals(workOrder(597).has("DestinationBinName") ? workOrder(597).get("DestinationBinName").getAsString() : ""));
+        shadowOf(pickList).clickMenuItem(R.id.toggleLockWorkOrder); // unlocked
+
+        AlertDialog search = dialogAfter(() -> AppRun.click(pickList, R.id.fab));
+        ((EditText) search.findViewById(R.id.editText)).setText("HANDLE-01");
+        Dialog add = dialogAfter(() -> search.getButton(DialogInterface.BUTTON_POSITIVE).performClick()); // not on the work order
+        add.findViewById(R.id.checkBox).performClick(); // picked from a bin too
+        PickJobsTest.type(add, R.id.binField, "C-03");
+        PickJobsTest.type(add, R.id.qtyField, "25");
+        AlertDialog setTotal = dialogAfter(() -> PickJobsTest.ok(add)); // C-03 holds 20
+        assertTrue(AppRun.texts(setTotal.getWindow().getDecorView()).stream().anyMatch(text -> text.contains("Bin C-03 holds 20 of HANDLE-01")));
+        setTotal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppRun.waitFor(() -> AppRun.shows(pickList, "Work Order product picked successfully!") || AppRun.toastShows("Work Order product picked successfully!"));
+        JsonObject added = workOrder(597).getAsJsonArray("Items").get(1).getAsJsonObject();
+        assertEquals("HANDLE-01 20 of 20", added.get("ProductID").getAsString() + " " + added.get("QtyAssembled").getAsInt() + " of " + added.get("QtyRequired").getAsInt());
+        assertEquals(0, binQty(server, "HANDLE-01", "C-03"));
+        assertEquals(20, binQty(server, "HANDLE-01", "B-02"));
+    }
+
+    @Test
+    public void picksAPalletBuiltFromABinIntoAnFbaWorkOrder() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog build = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.BuildPallet));
+        ((EditText) build.findViewById(R.id.referenceField)).setText("PLT-WO");
+        build.findViewById(R.id.radiobutton1).performClick(); // of a bin's contents: B-02's 10 of MUG-01
+        ((EditTextWithActionButton) build.findViewById(R.id.binEditText)).getEditText().setText("B-02");
+        AlertDialog confirm = dialogAfter(() -> build.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.next(); // the pallet built
+
+        Activity pickList = openWorkOrder(home, "597");
+        pickInto(pickList, "C-03");
+        AppRun.waitFor(() -> workOrder(597).has("DestinationBinName"));
+        AlertDialog palletBin = dialogAfter(() -> AppRun.scan(pickList.findViewById(R.id.scanField), "PLT-WO"));
+        ((EditText) palletBin.findViewById(R.id.editText)).setText("B-02"); // where the pallet is
+        AlertDialog pickPallet = dialogAfter(() -> palletBin.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        pickPallet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String done = home.getString(R.string.pick_pallet_success);
+        AppRun.waitFor(() -> AppRun.shows(pickList, done) || AppRun.toastShows(done));
+        assertTrue(AppRun.texts(((ListView) pickList.findViewById(R.id.listView)).getChildAt(0)).containsAll(Arrays.asList("MUG-01", "10")));
+        assertEquals(10, workOrder(597).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
+        assertEquals(0, binQty(server, "MUG-01", "B-02"));
+        assertEquals(10, binQty(server, "MUG-01", "C-03"));
+        assertEquals(0, server.data().getAsJsonArray("pallets").size());
+    }
+
+    @Test
+    public void gradesTheUnitsOfAGradingWorkOrderAsTheyArePickedIntoItsBin() throws Exception {
+        Activity pickList = openWorkOrder(AppRun.homeBehindChecks(server, true), "598"); // its bin B-02 given
+        PickJobsTest.clickRow(pickList);
+        Dialog pick = PickJobsTest.latestDialog();
+        PickJobsTest.type(pick, R.id.binField, "A-01");
+        PickJobsTest.type(pick, R.id.qtyField, "2");
+        PickJobsTest.type(pick, R.id.dispositionTextField, "Used - Good");
+        PickJobsTest.ok(pick);
+
+        String done = "Work Order product picked and graded successfully!";
+        AppRun.waitFor(() -> AppRun.shows(pickList, done) || AppRun.toastShows(done));
+        JsonObject item = workOrder(598).getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("Used - Good 2", item.get("Disposition").getAsString() + " " + item.get("QtyAssembled").getAsInt());
+        assertEquals(28, binQty(server, "MUG-01", "A-01"));
+        assertEquals(12, binQty(server, "MUG-01", "B-02"));
+    }
+
+    @Test
+    public void bulkPicksAGradingWorkOrderFromOneBinOnceGradingWhilePickingIsOff() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        // on by default: a click on its box turns it off
+        AppRun.turnOnWmsSetting(server, home, "Grade while picking in grading work orders", "key_gradeWhilePickingInGradingWorkOrders");
+        Activity pickList = openWorkOrder(home, "598");
+        AlertDialog bulk = dialogAfter(() -> shadowOf(pickList).clickMenuItem(R.id.bulkPick));
+        ((EditText) bulk.findViewById(R.id.editText)).setText("A-01");
+        bulk.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppRun.waitFor(() -> AppRun.shows(pickList, "Work Order product picked successfully!") || AppRun.toastShows("Work Order product picked successfully!"));
+        assertTrue(AppRun.texts(((ListView) pickList.findViewById(R.id.listView)).getChildAt(0)).containsAll(Arrays.asList("MUG-01", "3")));
+        assertEquals(3, workOrder(598).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
+        assertEquals(27, binQty(server, "MUG-01", "A-01"));
+        assertEquals(13, binQty(server, "MUG-01", "B-02"));
+    }
+
+    /** The work order of this ID, searched for by it on the Work Orders tab; its pick list. */
+    private static Activity openWorkOrder(Activity home, String id) throws Exception {
+        AlertDialog search = workOrderSearch(home, 0); // by ID
+        ((EditText) search.findViewById(R.id.editText)).setText(id);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity pickList = AppRun.next();
+        assertTrue(pickList instanceof KitAssemblyWorkOrderPickListActivity);
+        return pickList;
+    }
+
+    /** The bin to pick into, in the dialog the pick list asks for it with. */
+    private static void pickInto(Activity pickList, String bin) throws Exception {
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.editTextWithButton) != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText)).setText(bin);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private JsonObject workOrder(int id) {
+        for (JsonElement e : server.data().getAsJsonArray("workOrders")) {
+            if (e.getAsJsonObject().get("ID").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no work order " + id);
     }
 
     /** The Kit Assembly card's dialog: a kit and a quantity, Go, the new session's screen. */
