@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -238,9 +239,11 @@ public final class AppRun {
         settings.onBackPressed();
     }
 
-    /** Whether the latest toast outside a screen (the app's own toast view) shows this text. */
+    /** Whether the latest toast outside a screen (the app's own toast view, or a plain one) shows this text. */
     public static boolean toastShows(String text) {
-        return ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains(text);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return false;
+        return toast.getView() != null ? texts(toast.getView()).contains(text) : text.equals(ShadowToast.getTextOfLatestToast());
     }
 
     public static boolean visible(Activity screen, int id) {
