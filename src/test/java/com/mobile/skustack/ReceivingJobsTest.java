@@ -498,6 +498,8 @@ public class ReceivingJobsTest {
         orders.performItemClick(orders.getChildAt(0), 0, 0);
         split.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> item.get("QtyReceived").getAsInt() == 4);
+        String unreceived = container.getString(R.string.successfully) + container.getString(R.string.unreceived) + "-2";
+        AppRun.waitFor(() -> AppRun.texts(container.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith(unreceived)));
         assertEquals(6, item(1001, 5001).get("QtyReceived").getAsInt());
 
         before = ShadowDialog.getLatestDialog();
