@@ -107,28 +107,31 @@ final class PickCalls {
                 TransferCalls.transferDetail(call, removal(call, "FBAShipmentID", call.param("FBAShipmentID"))));
         server.on("WarehouseInventoryTransferRequestDetail_ByFBATracking_2", call ->
                 TransferCalls.transferDetail(call, removal(call, "TrackingNumbers", call.param("TrackingNumber"))));
-        server.on("WarehouseInventoryTransferRequestList_ForFBARemoval", call -> {
-            String product = call.param("ProductIDorUPC").trim();
-            JsonArray found = new JsonArray();
-            for (JsonElement e : call.data.getAsJsonArray("warehouseTransfers")) {
-                JsonObject request = e.getAsJsonObject();
-                boolean named = product.isEmpty();
-                for (JsonElement p : request.getAsJsonArray("Products")) {
-                    JsonObject item = ProductCalls.product(call, p.getAsJsonObject().get("ProductID").getAsString());
-                    named |= item.get("ProductID").getAsString().equalsIgnoreCase(product) || item.get("UPC").getAsString().equals(product);
-                }
-                if (request.has("FBARemoval") && named
-                        && (call.param("Status").equals("ALL") || request.get("TransferStatus").getAsString().equals(call.param("Status")))) {
-                    found.add(TransferCalls.header(request));
-                }
+        server.on("WarehouseInventoryTransferRequestList_ForFBARemoval", call -> removals(call, "FBARemoval"));
+    }
+
+    /** The removals (warehouse transfer requests with this flag) of a product (empty: any) and a status (ALL: any). */
+    static JsonObject removals(StandInServer.Call call, String flag) throws StandInServer.Fault {
+        String product = call.param("ProductIDorUPC").trim();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : call.data.getAsJsonArray("warehouseTransfers")) {
+            JsonObject request = e.getAsJsonObject();
+            boolean named = product.isEmpty();
+            for (JsonElement p : request.getAsJsonArray("Products")) {
+                JsonObject item = ProductCalls.product(call, p.getAsJsonObject().get("ProductID").getAsString());
+                named |= item.get("ProductID").getAsString().equalsIgnoreCase(product) || item.get("UPC").getAsString().equals(product);
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
-            result.addProperty("TotalRecords", found.size());
-            result.add("Items", StandInServer.list("WarehouseInventoryTransferRequest", found));
-            return result;
-        });
+            if (request.has(flag) && named
+                    && (call.param("Status").equals("ALL") || request.get("TransferStatus").getAsString().equals(call.param("Status")))) {
+                found.add(TransferCalls.header(request));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.addProperty("TotalRecords", found.size());
+        result.add("Items", StandInServer.list("WarehouseInventoryTransferRequest", found));
+        return result;
     }
 
     /** The FBA removal whose field (or one of whose values, for a list) is this one, or the not-found fault. */
@@ -275,13 +278,7 @@ final class PickCalls {
 
     /** FBA and WFS inbound shipments: the same shapes, each in its own data list. */
     private static void registerInbound(StandInServer server) {
-        server.on("FBA_InboundShipment_GetPickList2", call -> {
-            JsonObject result = shipmentPickList(call, "fbaShipments");
-            JsonArray ids = new JsonArray();
-            ids.add(shipment(call, "fbaShipments").get("AmazonShipmentID"));
-            result.add("AmazonIDs", StandInServer.list("string", ids));
-            return result;
-        });
+        server.on("FBA_InboundShipment_GetPickList2", call -> fbaPickList(call, shipment(call, "fbaShipments")));
         server.on("FBA_InboundShipment_PickProduct_ByBinName_WithResponse", call -> {
             shipmentPick(call, "fbaShipments");
             JsonObject result = new JsonObject();
@@ -337,27 +334,8 @@ final class PickCalls {
     }
 
     private static void registerFbaBoxes(StandInServer server) {
-        server.on("FBA_InboundShipment_GetBoxAndPalletDetails_ByAmazonShipmentID", call -> {
-            JsonObject shipment = byId(call, "fbaShipments", "AmazonShipmentID", call.param("AmazonShipmentID"), "ERROR:1001 Shipment ");
-            int boxed = 0;
-            for (JsonElement b : shipment.getAsJsonArray("Boxes")) boxed += b.getAsJsonObject().get("TotalBoxQty").getAsInt();
-            int picked = 0;
-            int toShip = 0;
-            for (JsonElement e : shipment.getAsJsonArray("Items")) {
-                picked += e.getAsJsonObject().get("QtyPrepared").getAsInt();
-                toShip += e.getAsJsonObject().get("TotalQty").getAsInt();
-            }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalBoxQty", boxed);
-            result.addProperty("TotalQtyPicked", picked);
-            result.addProperty("TotalQtyToShip", toShip);
-            result.add("Pallets", StandInServer.list("Pallet", new JsonArray()));
-            result.add("Boxes", StandInServer.list("Box", shipment.getAsJsonArray("Boxes")));
-            result.add("PackageAmazonId", shipment.get("AmazonShipmentID"));
-            result.add("ShipmentID", shipment.get("ShipmentID"));
-            result.add("PackageID", shipment.get("PackageID"));
-            return result;
-        });
+        server.on("FBA_InboundShipment_GetBoxAndPalletDetails_ByAmazonShipmentID", call -> boxAndPalletDetails(
+                byId(call, "fbaShipments", "AmazonShipmentID", call.param("AmazonShipmentID"), "ERROR:1001 Shipment "), null));
         server.on("FBA_InboundShipment_CreatePackageBox2", call -> {
             JsonObject shipment = shipment(call, "fbaShipments");
             JsonArray boxes = shipment.getAsJsonArray("Boxes");
@@ -381,6 +359,41 @@ final class PickCalls {
             server.on(method, call -> boxContent(call, "fbaShipments"));
         }
         server.on("FBA_InboundShipment_UpdatePackageBoxQty", call -> updateBoxQty(call, "fbaShipments"));
+    }
+
+    /**
+     * An FBA shipment's boxes with the units boxed, prepared and to ship: all of them, or those of
+     * one packing group (the boxes and package lines of that group) when packingGroupId is given.
+     */
+    static JsonObject boxAndPalletDetails(JsonObject shipment, String packingGroupId) {
+        JsonArray boxes = new JsonArray();
+        int boxed = 0;
+        for (JsonElement b : shipment.getAsJsonArray("Boxes")) {
+            JsonObject box = b.getAsJsonObject();
+            if (packingGroupId != null && !box.get("PackingOptionGroupID").getAsString().equals(packingGroupId)) continue;
+            boxes.add(box);
+            boxed += box.get("TotalBoxQty").getAsInt();
+        }
+        int picked = 0;
+        int toShip = 0;
+        for (JsonElement e : shipment.getAsJsonArray("Items")) {
+            for (JsonElement p : e.getAsJsonObject().getAsJsonArray("PackageDetails")) {
+                JsonObject pkg = p.getAsJsonObject();
+                if (packingGroupId != null && !pkg.get("PackingGroupID").getAsString().equals(packingGroupId)) continue;
+                picked += pkg.get("QtyPrepared").getAsInt();
+                toShip += pkg.get("TotalQty").getAsInt();
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalBoxQty", boxed);
+        result.addProperty("TotalQtyPicked", picked);
+        result.addProperty("TotalQtyToShip", toShip);
+        result.add("Pallets", StandInServer.list("Pallet", new JsonArray()));
+        result.add("Boxes", StandInServer.list("Box", boxes));
+        result.add("PackageAmazonId", shipment.get("AmazonShipmentID"));
+        result.add("ShipmentID", shipment.get("ShipmentID"));
+        result.add("PackageID", shipment.get("PackageID"));
+        return result;
     }
 
     /** The shipment of a list that holds this box, and the box: [shipment, box]. */
@@ -408,7 +421,11 @@ final class PickCalls {
 
     /** A box and a line for each package item of its shipment: units in this box, in all boxes, prepared. */
     static JsonObject boxContent(StandInServer.Call call, String key) throws StandInServer.Fault {
-        JsonObject[] found = boxOf(call, key, call.param("BoxID"));
+        return boxContent(call, key, call.param("BoxID"));
+    }
+
+    static JsonObject boxContent(StandInServer.Call call, String key, String boxId) throws StandInServer.Fault {
+        JsonObject[] found = boxOf(call, key, boxId);
         JsonArray items = new JsonArray();
         for (JsonElement e : found[0].getAsJsonArray("Items")) {
             for (JsonElement p : e.getAsJsonObject().getAsJsonArray("PackageDetails")) {
@@ -418,7 +435,7 @@ final class PickCalls {
                 line.add("ShipmentPackageID", pkg.get("PackageID"));
                 line.add("ShipmentPackageItemID", pkg.get("ShipmentPackageItemID"));
                 line.add("ShipmentPackageBoxID", found[1].get("ID"));
-                line.addProperty("Qty", boxed(call, call.param("BoxID"), pkg.get("ShipmentPackageItemID")));
+                line.addProperty("Qty", boxed(call, boxId, pkg.get("ShipmentPackageItemID")));
                 line.addProperty("QtyInAllBoxes", boxed(call, null, pkg.get("ShipmentPackageItemID")));
                 line.add("QtyPicked", pkg.get("QtyPrepared"));
                 items.add(line);
@@ -610,10 +627,24 @@ final class PickCalls {
         return byId(call, key, "ShipmentID", call.param("ShipmentID"), "ERROR:1001 Shipment ");
     }
 
-    /** A shipment's items with the package lines still to prepare. */
+    /** An FBA shipment's pick list with its Amazon shipment ID and whether its boxes go by packing group. */
+    static JsonObject fbaPickList(StandInServer.Call call, JsonObject shipment) {
+        JsonObject result = shipmentPickList(call, shipment);
+        JsonArray ids = new JsonArray();
+        ids.add(shipment.get("AmazonShipmentID"));
+        result.add("AmazonIDs", StandInServer.list("string", ids));
+        result.addProperty("BoxByPackingGroup", shipment.has("PackingGroups"));
+        return result;
+    }
+
     static JsonObject shipmentPickList(StandInServer.Call call, String key) throws StandInServer.Fault {
+        return shipmentPickList(call, shipment(call, key));
+    }
+
+    /** A shipment's items with the package lines still to prepare. */
+    static JsonObject shipmentPickList(StandInServer.Call call, JsonObject shipment) {
         JsonArray items = new JsonArray();
-        for (JsonElement e : shipment(call, key).getAsJsonArray("Items")) {
+        for (JsonElement e : shipment.getAsJsonArray("Items")) {
             JsonObject data = e.getAsJsonObject();
             if (!filtered(call, data, data.get("QtyPrepared").getAsInt(), data.get("TotalQty").getAsInt())) continue;
             JsonObject item = productRow(data);

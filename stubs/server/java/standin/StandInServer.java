@@ -414,6 +414,7 @@ public class StandInServer {
         ProductCalls.register(this);
         BinCalls.register(this);
         PickCalls.register(this);
+        InboundCalls.register(this);
         ReceivingCalls.register(this);
         TransferCalls.register(this);
         OrderCalls.register(this);

@@ -507,7 +507,7 @@ public class BinJobsTest {
     }
 
     /** A finger's swipe from right to left over a row, then a tap on the swipe menu's button with this title. */
-    private static void swipeAndPress(ListView rows, int position, String button) {
+    static void swipeAndPress(ListView rows, int position, String button) {
         View row = rows.getChildAt(position);
         float y = row.getTop() + row.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
