@@ -92,6 +92,67 @@ final class InboundCalls {
             for (JsonElement p : item.getAsJsonArray("PackageDetails")) p.getAsJsonObject().add("TotalQty", p.getAsJsonObject().get("QtyPrepared"));
             return new JsonPrimitive(true);
         });
+        // a pallet (data "pallets") picked whole from a bin into the package lines still to prepare of the Amazon shipment filtered
+        server.on("FBAInboundShipment_PickPallet", call -> {
+            JsonObject shipment = PickCalls.shipment(call, "fbaShipments");
+            JsonObject pallet = pallet(call, call.param("PalletID"));
+            if (pallet == null) throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Pallet " + call.param("PalletID") + " not found[END-ERROR]");
+            String amazonId = call.param("AmazonShipmentIDFilter").trim();
+            for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                JsonObject item = PickCalls.item(shipment, e.getAsJsonObject().get("ProductID").getAsString());
+                int left = 0;
+                for (JsonElement p : item.getAsJsonArray("PackageDetails")) {
+                    JsonObject pkg = p.getAsJsonObject();
+                    if (amazonId.isEmpty() || pkg.get("AmazonShipmentID").getAsString().equals(amazonId)) left += pkg.get("TotalQty").getAsInt() - pkg.get("QtyPrepared").getAsInt();
+                }
+                if (left < e.getAsJsonObject().get("Qty").getAsInt()) {
+                    throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:4002 The pallet holds more " + item.get("ProductID").getAsString()
+                            + " than the shipment still needs (" + left + ")[END-ERROR]");
+                }
+            }
+            for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                JsonObject item = PickCalls.item(shipment, e.getAsJsonObject().get("ProductID").getAsString());
+                int qty = e.getAsJsonObject().get("Qty").getAsInt();
+                PickCalls.takeFromBin(item, call.param("BinNameOriginal"), qty);
+                item.addProperty("QtyPrepared", item.get("QtyPrepared").getAsInt() + qty);
+                for (JsonElement p : item.getAsJsonArray("PackageDetails")) {
+                    JsonObject pkg = p.getAsJsonObject();
+                    if (!amazonId.isEmpty() && !pkg.get("AmazonShipmentID").getAsString().equals(amazonId)) continue;
+                    int put = Math.min(qty, pkg.get("TotalQty").getAsInt() - pkg.get("QtyPrepared").getAsInt());
+                    pkg.addProperty("QtyPrepared", pkg.get("QtyPrepared").getAsInt() + put);
+                    qty -= put;
+                }
+            }
+            call.data.getAsJsonArray("pallets").remove(pallet); // broken down into the shipment
+            JsonObject result = new JsonObject();
+            result.addProperty("Success", true);
+            result.add("LabelInfos", StandInServer.list("FBALabelInfo", new JsonArray()));
+            result.add("Pallet", pallet);
+            return result;
+        });
+        // the Amazon shipments (of those filtered) whose package lines still need all of a pallet's units
+        server.on("FbaInboundShipment_GetPalletPackagesToPick", call -> {
+            JsonObject shipment = PickCalls.shipment(call, "fbaShipments");
+            JsonObject pallet = pallet(call, call.param("PalletID"));
+            if (pallet == null) throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Pallet " + call.param("PalletID") + " not found[END-ERROR]");
+            JsonArray fitting = new JsonArray();
+            for (String amazonId : call.param("AmazonShipmentIDFilter").split(",")) {
+                boolean fits = true;
+                for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                    int left = 0;
+                    for (JsonElement i : shipment.getAsJsonArray("Items")) {
+                        if (!i.getAsJsonObject().get("ProductID").equals(e.getAsJsonObject().get("ProductID"))) continue;
+                        for (JsonElement p : i.getAsJsonObject().getAsJsonArray("PackageDetails")) {
+                            JsonObject pkg = p.getAsJsonObject();
+                            if (pkg.get("AmazonShipmentID").getAsString().equals(amazonId.trim())) left += pkg.get("TotalQty").getAsInt() - pkg.get("QtyPrepared").getAsInt();
+                        }
+                    }
+                    fits &= left >= e.getAsJsonObject().get("Qty").getAsInt();
+                }
+                if (fits) fitting.add(amazonId.trim());
+            }
+            return StandInServer.list("string", fitting);
+        });
         server.on("FBA_InboundShipment_GetPackages_ToManage", call -> {
             JsonObject shipment = PickCalls.shipment(call, "fbaShipments");
             JsonObject details = PickCalls.boxAndPalletDetails(shipment, null);
@@ -307,6 +368,14 @@ final class InboundCalls {
             }
             return StandInServer.list("ShippingAgendaShipmentItem", lines);
         });
+    }
+
+    /** The pallet (data "pallets") with this reference, or null. */
+    static JsonObject pallet(StandInServer.Call call, String reference) {
+        for (JsonElement e : call.data.getAsJsonArray("pallets")) {
+            if (e.getAsJsonObject().get("ReferenceNumber").getAsString().equalsIgnoreCase(reference.trim())) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     private static boolean hasStatus(List<String> statuses, int code, String status) {

@@ -627,13 +627,19 @@ final class PickCalls {
         return byId(call, key, "ShipmentID", call.param("ShipmentID"), "ERROR:1001 Shipment ");
     }
 
-    /** An FBA shipment's pick list with its Amazon shipment ID and whether its boxes go by packing group. */
+    /** An FBA shipment's pick list with its Amazon shipment IDs and whether its boxes go by packing group. */
     static JsonObject fbaPickList(StandInServer.Call call, JsonObject shipment) {
         JsonObject result = shipmentPickList(call, shipment);
-        JsonArray ids = new JsonArray();
-        ids.add(shipment.get("AmazonShipmentID"));
+        JsonArray ids = new JsonArray(); // the Amazon shipments its package lines go to
+        for (JsonElement e : shipment.getAsJsonArray("Items")) {
+            for (JsonElement p : e.getAsJsonObject().getAsJsonArray("PackageDetails")) {
+                if (!ids.contains(p.getAsJsonObject().get("AmazonShipmentID"))) ids.add(p.getAsJsonObject().get("AmazonShipmentID"));
+            }
+        }
         result.add("AmazonIDs", StandInServer.list("string", ids));
         result.addProperty("BoxByPackingGroup", shipment.has("PackingGroups"));
+        String filter = call.param("ProductIDFilter") == null ? "" : call.param("ProductIDFilter").trim();
+        if (InboundCalls.pallet(call, filter) != null) result.addProperty("PalletReference", filter); // a pallet's barcode
         return result;
     }
 

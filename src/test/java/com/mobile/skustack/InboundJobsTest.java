@@ -1,5 +1,6 @@
 package com.mobile.skustack;
 
+import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static com.mobile.skustack.PickJobsTest.clickRow;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mobile.skustack.activities.AWDInboundOrdersPickActivity;
 import com.mobile.skustack.activities.FBAInboundShipmentsManageBoxContentActivity;
 import com.mobile.skustack.activities.FBAInboundShipmentsManageBoxesActivity;
@@ -32,6 +34,7 @@ import com.mobile.skustack.activities.FindVendorCentralShipmentsActivity;
 import com.mobile.skustack.activities.FindWFSInboundShipmentsActivity;
 import com.mobile.skustack.fragments.WHM_FBAFragment;
 import com.mobile.skustack.fragments.WHM_PickListFragment;
+import com.mobile.skustack.ui.EditTextWithButton;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 
 import java.time.Duration;
@@ -94,6 +97,43 @@ public class InboundJobsTest {
         AppRun.tapRow(rows, rows.indexOfChild(rows.getLayoutManager().findViewByPosition(1)));
         Activity picked = AppRun.next();
         waitFor(() -> shows(picked, "#303") && shows(picked, "MUG-01"));
+    }
+
+    @Test
+    public void picksPalletsScannedOnFbaPickListsFromABin() throws Exception {
+        // a pallet of two MUG-01 built on another device
+        server.data().getAsJsonArray("pallets").add(JsonParser.parseString("{\"ID\": 9, \"ReferenceNumber\": \"PLT-9\", \"Items\": [{\"ID\": 901,"
+                + " \"PalletID\": 9, \"ProductID\": \"MUG-01\", \"ProductName\": \"Blue mug\", \"UPC\": \"012345678905\", \"Qty\": 2}]}"));
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity list = fbaPickList(home, "301");
+        waitFor(() -> shows(list, "MUG-01"));
+        scan(list.findViewById(R.id.scanField), "PLT-9");
+        waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.editTextWithButton) != null);
+        ((EditTextWithButton) latestDialog().findViewById(R.id.editTextWithButton)).setText("A-01"); // the bin it stands in
+        ok(latestDialog());
+        ok(latestDialog()); // pick pallet PLT-9 from bin A-01? Continue
+
+        JsonObject item = fbaShipment(0).getAsJsonArray("Items").get(0).getAsJsonObject();
+        waitFor(() -> item.get("QtyPrepared").getAsInt() == 2);
+        assertEquals(2, item.getAsJsonArray("PackageDetails").get(0).getAsJsonObject().get("QtyPrepared").getAsInt());
+        assertEquals(38, item.getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
+        waitFor(() -> shows(list, list.getString(R.string.pick_pallet_success)));
+
+        // a shipment going to two Amazon shipments: the pallet goes to the one whose lines still need all of it
+        server.data().getAsJsonArray("pallets").add(JsonParser.parseString("{\"ID\": 10, \"ReferenceNumber\": \"PLT-10\", \"Items\": [{\"ID\": 1001,"
+                + " \"PalletID\": 10, \"ProductID\": \"MUG-01\", \"ProductName\": \"Blue mug\", \"UPC\": \"012345678905\", \"Qty\": 3}]}"));
+        Activity split = fbaPickList(openedAgain(home), "305");
+        waitFor(() -> shows(split, "MUG-01"));
+        scan(split.findViewById(R.id.scanField), "PLT-10");
+        waitFor(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.editTextWithButton) != null);
+        ((EditTextWithButton) latestDialog().findViewById(R.id.editTextWithButton)).setText("A-01");
+        ok(latestDialog());
+        ok(latestDialog());
+        JsonArray lines = fbaShipment(4).getAsJsonArray("Items").get(0).getAsJsonObject().getAsJsonArray("PackageDetails");
+        waitFor(() -> lines.get(1).getAsJsonObject().get("QtyPrepared").getAsInt() == 3); // FBA15SPL2
+        assertEquals(0, lines.get(0).getAsJsonObject().get("QtyPrepared").getAsInt()); // FBA15SPL1 needs 2
+        assertTrue(server.received.contains("FbaInboundShipment_GetPalletPackagesToPick"));
+        assertEquals(0, server.data().getAsJsonArray("pallets").size());
     }
 
     @Test
