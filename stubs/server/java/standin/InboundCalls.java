@@ -220,6 +220,52 @@ final class InboundCalls {
             result.add("Boxes", StandInServer.list("Box", boxes));
             return result;
         });
+        // a box for each case picked of a package line (the first given), holding one case, and the boxes' labels
+        server.on("FBA_InboundShipment_GetBoxLabelForCasesPicked", call -> {
+            String itemId = call.param("PackageItemIDList").split(",")[0].trim();
+            for (JsonElement s : call.data.getAsJsonArray("fbaShipments")) {
+                JsonObject shipment = s.getAsJsonObject();
+                for (JsonElement i : shipment.getAsJsonArray("Items")) {
+                    for (JsonElement p : i.getAsJsonObject().getAsJsonArray("PackageDetails")) {
+                        if (!p.getAsJsonObject().get("ShipmentPackageItemID").getAsString().equals(itemId)) continue;
+                        int perCase = i.getAsJsonObject().has("QtyPerCase") ? i.getAsJsonObject().get("QtyPerCase").getAsInt() : 1;
+                        JsonArray labels = new JsonArray();
+                        JsonArray ids = new JsonArray();
+                        JsonArray boxes = shipment.getAsJsonArray("Boxes");
+                        for (int n = 0; n < call.intParam("NumberOfBoxLabelsNeeded"); n++) {
+                            JsonObject box = new JsonObject();
+                            int id = shipment.get("ShipmentID").getAsInt() * 10;
+                            for (JsonElement b : boxes) id = Math.max(id, b.getAsJsonObject().get("ID").getAsInt());
+                            box.addProperty("ID", id + 1);
+                            for (String key : new String[] {"ShipmentID", "AmazonShipmentID", "DestinationFulfillmentCenter"}) box.add(key, shipment.get(key));
+                            box.add("ShipmentPackageID", p.getAsJsonObject().get("PackageID"));
+                            box.addProperty("BoxNumber", boxes.size() + 1);
+                            box.addProperty("BoxName", shipment.get("AmazonShipmentID").getAsString() + " - Box " + (boxes.size() + 1));
+                            box.addProperty("TotalBoxQty", perCase);
+                            box.addProperty("TotalBoxItems", 1);
+                            boxes.add(box);
+                            JsonObject line = new JsonObject();
+                            line.add("BoxID", box.get("ID"));
+                            line.add("ShipmentPackageItemID", p.getAsJsonObject().get("ShipmentPackageItemID"));
+                            line.addProperty("Qty", perCase);
+                            call.data.getAsJsonArray("boxItems").add(line);
+                            labels.add(boxLabel(box));
+                            ids.add(box.get("BoxNumber").getAsString() + "," + box.get("ID").getAsString());
+                        }
+                        JsonObject result = new JsonObject();
+                        result.add("BoxLabels", StandInServer.list("string", labels));
+                        result.add("BoxIDs", StandInServer.list("string", ids));
+                        return result;
+                    }
+                }
+            }
+            throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Package item " + itemId + " not found[END-ERROR]");
+        });
+        server.on("FBA_InboundShipment_GetAmazonBoxLabels_ByBoxIDs", call -> {
+            JsonArray labels = new JsonArray();
+            for (String id : call.param("BoxIDs").split(",")) labels.add(boxLabel(PickCalls.boxOf(call, "fbaShipments", id)[1]));
+            return StandInServer.list("string", labels);
+        });
         for (String[] kind : new String[][] {{"FBA", "fbaShipments", "AmazonShipmentID"}, {"WFS", "wfsShipments", "WalmartShipmentID"}}) {
             server.on(kind[0] + "_InboundShipment_UpdateBox", call -> {
                 JsonObject box = PickCalls.boxOf(call, kind[1], call.param("BoxID"))[1];
@@ -368,6 +414,32 @@ final class InboundCalls {
             }
             return StandInServer.list("ShippingAgendaShipmentItem", lines);
         });
+    }
+
+    /**
+     * A box's label as Amazon gives it, base64: a one-page PDF that reads the label's ID (the
+     * Amazon shipment ID, U and the box number in three digits, as the box search reads it), the
+     * box's name and its destination.
+     */
+    static String boxLabel(JsonObject box) {
+        String text = String.format("%sU%03d  %s  %s", box.get("AmazonShipmentID").getAsString(), box.get("BoxNumber").getAsInt(),
+                box.get("BoxName").getAsString(), box.get("DestinationFulfillmentCenter").getAsString());
+        String content = "BT /F1 12 Tf 20 100 Td (" + text.replace("(", "\\(").replace(")", "\\)") + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 288 432] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return java.util.Base64.getEncoder().encodeToString(pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
     }
 
     /** The pallet (data "pallets") with this reference, or null. */

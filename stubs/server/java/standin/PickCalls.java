@@ -638,6 +638,7 @@ final class PickCalls {
         }
         result.add("AmazonIDs", StandInServer.list("string", ids));
         result.addProperty("BoxByPackingGroup", shipment.has("PackingGroups"));
+        result.addProperty("EnableCaseQty", shipment.has("EnableCaseQty"));
         String filter = call.param("ProductIDFilter") == null ? "" : call.param("ProductIDFilter").trim();
         if (InboundCalls.pallet(call, filter) != null) result.addProperty("PalletReference", filter); // a pallet's barcode
         return result;

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mobile.skustack.activities.AWDInboundOrdersPickActivity;
@@ -32,13 +33,18 @@ import com.mobile.skustack.activities.FindAWDInboundOrdersActivity;
 import com.mobile.skustack.activities.FindFBAInboundShipmentsActivity;
 import com.mobile.skustack.activities.FindVendorCentralShipmentsActivity;
 import com.mobile.skustack.activities.FindWFSInboundShipmentsActivity;
+import com.mobile.skustack.dialogs.DialogManager;
+import com.mobile.skustack.dialogs.PickProductDialog;
+import com.mobile.skustack.enums.ProductActionScanToAddQtyDialogMenuAction;
 import com.mobile.skustack.fragments.WHM_FBAFragment;
 import com.mobile.skustack.fragments.WHM_PickListFragment;
 import com.mobile.skustack.ui.EditTextWithButton;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 
 import org.junit.After;
@@ -46,6 +52,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -134,6 +142,68 @@ public class InboundJobsTest {
         assertEquals(0, lines.get(0).getAsJsonObject().get("QtyPrepared").getAsInt()); // FBA15SPL1 needs 2
         assertTrue(server.received.contains("FbaInboundShipment_GetPalletPackagesToPick"));
         assertEquals(0, server.data().getAsJsonArray("pallets").size());
+    }
+
+    @Test
+    public void printsABoxLabelForEachCasePickedThroughRealTimeConnectAndReprintsIt() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableRTC", true);
+        Activity home = AppRun.homeBehindChecks(server, true);
+        waitFor(() -> server.received.contains("ListInstallationsByWarehouseId"));
+        // the settings: the packing station's printer through Real Time Connect, and box labels printed when picking
+        SupportJobsTest.drawer(home, R.id.navi_settings);
+        Activity settings = AppRun.next();
+        SupportJobsTest.settingsRow(settings, 2);
+        Activity shipping = AppRun.next();
+        ((Spinner) shipping.findViewById(R.id.installationSpinner)).setSelection(1); // PACK-STATION-1
+        shadowOf(Looper.getMainLooper()).idle();
+        shipping.onBackPressed();
+        SupportJobsTest.settingsRow(settings, 3);
+        Activity printer = AppRun.next();
+        AppRun.click(printer, R.id.RTC);
+        Spinner printers = printer.findViewById(R.id.RTCPrinterSpinner);
+        waitFor(() -> printers.getCount() == 3);
+        printers.setSelection(1); // Zebra ZT410 Dock
+        shadowOf(Looper.getMainLooper()).idle();
+        printer.onBackPressed();
+        SupportJobsTest.settingsRow(settings, 1);
+        Activity wms = AppRun.next();
+        waitFor(() -> AppRun.wmsSetting(wms, "Print FBA box labels when picking") != null);
+        AppRun.wmsSetting(wms, "Print FBA box labels when picking").performClick();
+        wms.onBackPressed();
+        waitFor(() -> "Settings updated".equals(ShadowToast.getTextOfLatestToast()));
+        settings.onBackPressed();
+
+        // a case of MUG-01 (two units) picked: a box for it, and its label printed
+        Activity list = fbaPickList(home, "306");
+        waitFor(() -> shows(list, "MUG-01"));
+        clickRow(list);
+        Dialog pick = latestDialog();
+        type(pick, R.id.binField, "A-01");
+        type(pick, R.id.qtyField, "1");
+        ok(pick);
+        JsonObject shipment = fbaShipment(5);
+        waitFor(() -> shipment.getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyPrepared").getAsInt() == 2);
+        JsonArray jobs = server.data().getAsJsonArray("rtsPrintJobs");
+        waitFor(() -> jobs.size() == 1);
+        JsonObject box = shipment.getAsJsonArray("Boxes").get(0).getAsJsonObject();
+        assertEquals(2, box.get("TotalBoxQty").getAsInt());
+        assertEquals("Zebra ZT410 Dock", jobs.get(0).getAsJsonObject().get("printerName").getAsString());
+        assertTrue(pdfText(jobs.get(0)).contains("FBA15CASEU001"));
+
+        // reprinted from the pick dialog's menu
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the list's double-click guard
+        clickRow(list);
+        latestDialog().findViewById(R.id.actionIcon).performClick();
+        ((PickProductDialog) DialogManager.getInstance().getDialog()).onMenuItemClick(
+                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ReprintFBABoxLabels.getValue()));
+        Dialog reprint = latestDialog();
+        RecyclerView boxes = reprint.findViewById(R.id.recyclerView);
+        waitFor(() -> boxes.getChildCount() == 2); // ALL and box 1
+        boxes.getChildAt(1).findViewById(R.id.reprintPrompt).performClick();
+        ok(reprint);
+        waitFor(() -> jobs.size() == 2);
+        assertTrue(pdfText(jobs.get(1)).contains("FBA15CASEU001"));
+        assertTrue(server.received.contains("FBA_InboundShipment_GetAmazonBoxLabels_ByBoxIDs"));
     }
 
     @Test
@@ -452,6 +522,11 @@ public class InboundJobsTest {
 
     private static Dialog openCardAgain(Activity home, ActionButtonActionType action) throws Exception {
         return openCard(openedAgain(home), WHM_FBAFragment.class, action);
+    }
+
+    /** The text of the first page (a PDF, base64) of a print job the hub received. */
+    private static String pdfText(JsonElement job) {
+        return new String(Base64.getDecoder().decode(job.getAsJsonObject().getAsJsonArray("pages").get(0).getAsString()), StandardCharsets.ISO_8859_1);
     }
 
     /** The data's FBA shipment at this index. */

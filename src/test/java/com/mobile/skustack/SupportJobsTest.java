@@ -232,7 +232,7 @@ public class SupportJobsTest {
         assertEquals("FullyShipped", line.get("ShippingStatus").getAsString());
     }
 
-    private static void settingsRow(Activity settings, int position) {
+    static void settingsRow(Activity settings, int position) {
         RecyclerView list = settings.findViewById(R.id.recyclerView);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -240,7 +240,7 @@ public class SupportJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void drawer(Activity home, int item) {
+    static void drawer(Activity home, int item) {
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
