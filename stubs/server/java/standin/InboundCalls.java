@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * The stand-in's calls for inbound shipments beyond the pick itself (PickCalls): the FBA, WFS, AWD
- * and Vendor Central lists and searches, the package lines to unpick, and the packages, packing
- * groups and boxes of a shipment (data of picking.json: fbaShipments, wfsShipments, boxItems ...).
+ * and Vendor Central lists and searches, the package lines to unpick, pallets picked whole, and the
+ * packages, packing groups, boxes and box labels of a shipment (data of picking.json: fbaShipments,
+ * wfsShipments, boxItems ...; pallets of bins.json).
  */
 final class InboundCalls {
 
@@ -49,9 +50,8 @@ final class InboundCalls {
                 JsonObject shipment = e.getAsJsonObject();
                 int code = call.intParam("ShipmentStatus");
                 String status = shipment.get("Status").getAsString();
-                boolean statusPasses = code == -1 || (code == 99 && status.equals("Working"))
-                        || (code == 991 && (status.equals("Working") || status.equals("Previewed")))
-                        || (code >= 0 && code < FBA_STATUSES.size() && FBA_STATUSES.get(code).equals(status));
+                boolean statusPasses = hasStatus(FBA_STATUSES, code, status) || (code == 99 && status.equals("Working"))
+                        || (code == 991 && (status.equals("Working") || status.equals("Previewed")));
                 JsonObject row = listRow(shipment, "QtyPrepared", "TotalQty");
                 if (!statusPasses || !listed(call, shipment, row, "ProductIDorUPC", "PickedStatus")) continue;
                 row.add("FBAShipmentID", shipment.get("ShipmentID"));
