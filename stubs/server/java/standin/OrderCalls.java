@@ -176,10 +176,47 @@ final class OrderCalls {
         server.on("Orders_GetOrderNotes", call ->
                 StandInServer.list("OrderNote", order(call, call.intParam("OrderID")).getAsJsonArray("Notes")));
         server.on("ClearCacheSkustack", call -> new JsonPrimitive(true));
+        // an order note edited (the fields the editor sends) or deleted; false for a note not found
+        server.on("Orders_UpdateNote_New", call -> {
+            JsonObject note = note(call, call.param("Id"));
+            if (note == null || !note.get("OrderID").getAsString().equals(call.param("orderID").trim())) return new JsonPrimitive(false);
+            note.addProperty("Note", call.param("note"));
+            note.addProperty("Title", call.param("Title"));
+            note.addProperty("Color", call.param("Color"));
+            note.addProperty("IsPinned", Boolean.parseBoolean(call.param("IsPinned")));
+            note.addProperty("ModifiedBy", call.intParam("ModifiedBy"));
+            note.addProperty("ModifiedOn", java.time.LocalDateTime.now().withNano(0).toString());
+            return new JsonPrimitive(true);
+        });
+        server.on("OrderNote_Delete_ById", call -> {
+            JsonObject note = note(call, call.param("NoteId"));
+            return new JsonPrimitive(note != null && order(call, note.get("OrderID").getAsInt()).getAsJsonArray("Notes").remove(note));
+        });
+        // a document (a photo, Base64) kept with its order
+        server.on("Orders_AddNewDocument_2", call -> {
+            JsonObject order = order(call, call.intParam("OrderID"));
+            JsonObject document = new JsonObject();
+            document.addProperty("FileName", call.param("FileName"));
+            document.addProperty("Size", java.util.Base64.getMimeDecoder().decode(call.param("Data")).length);
+            if (!order.has("Documents")) order.add("Documents", new JsonArray());
+            order.getAsJsonArray("Documents").add(document);
+            return new JsonPrimitive(true);
+        });
         server.on("ShipVerify_Begin_FromOrder", call ->
                 shipVerifyBegin(order(call, call.intParam("OrderID")), call.param("MarkVerified")));
         server.on("ShipVerify_Begin_FromTracking", call ->
                 shipVerifyBegin(orderOfPackage(call, call.param("TrackingNumber")), call.param("MarkVerified")));
+        server.on("Orders_GetShippedVerified", call -> {
+            String trackingNumber = call.param("TrackingNumber");
+            JsonObject order;
+            try {
+                order = orderOfPackage(call, trackingNumber);
+            } catch (StandInServer.Fault notFound) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Package " + trackingNumber + " not found[END-ERROR]");
+            }
+            return pkg(order, trackingNumber).get("ShippedVerified");
+        });
+        server.on("Orders_GetShippedVerifiedByOrderNumber", call -> order(call, call.intParam("OrderID")).get("ShippedVerified"));
         server.on("Package_UpdateShippedVerifiedByTrackingNumber", call -> {
             JsonObject pkg = pkg(orderOfPackage(call, call.param("TrackingNumber")), call.param("TrackingNumber"));
             pkg.addProperty("ShippedVerified", Boolean.parseBoolean(call.param("MarkVerified")));
@@ -219,6 +256,24 @@ final class OrderCalls {
             result.addProperty("CurrentPage", 1);
             result.add("Containers", StandInServer.list("ShippingContainer", call.data.getAsJsonArray("shippingContainers")));
             return result;
+        });
+        server.on("UpdateShippingContainerStatus", call -> {
+            // the app's ShipVerifyContainerStatus: 0 Closed, 1 Open
+            container(call, call.intParam("ContainerID")).addProperty("ContainerStatus", call.intParam("ShipVerifyContainerStatus") == 1 ? "Open" : "Closed");
+            return new JsonPrimitive(true);
+        });
+        server.on("ShipVerifyContainerDeleteOrder", call -> {
+            JsonObject container = container(call, call.intParam("ContainerID"));
+            JsonArray packages = container.getAsJsonArray("Packages");
+            for (JsonElement p : packages) {
+                if (p.getAsJsonObject().get("PackageID").getAsInt() == call.intParam("PackageID")
+                        && p.getAsJsonObject().get("OrderID").getAsInt() == call.intParam("OrderID")) {
+                    packages.remove(p);
+                    container.addProperty("TotalPackages", packages.size());
+                    return new JsonPrimitive(true);
+                }
+            }
+            return new JsonPrimitive(false);
         });
         server.on("MarkShippingContainerPickedup", call -> {
             JsonObject container = container(call, call.intParam("ContainerID"));
@@ -424,6 +479,16 @@ final class OrderCalls {
             if (e.getAsJsonObject().get("OrderItemID").getAsInt() == orderItemId) qty += e.getAsJsonObject().get("QtyBoxed").getAsInt();
         }
         return qty;
+    }
+
+    /** The order note with this ID, or null. */
+    private static JsonObject note(StandInServer.Call call, String noteId) {
+        for (JsonElement o : call.data.getAsJsonArray("orders")) {
+            for (JsonElement n : o.getAsJsonObject().getAsJsonArray("Notes")) {
+                if (n.getAsJsonObject().get("ID").getAsString().equals(noteId.trim())) return n.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The order with this ID, or the fault the real server gives. */

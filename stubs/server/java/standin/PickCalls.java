@@ -14,18 +14,7 @@ final class PickCalls {
     }
 
     static void register(StandInServer server) {
-        server.on("PickList_GetDetails_WithFilters_ProductBased_New5", call -> {
-            JsonObject list = pickList(call, call.intParam("PickListID"));
-            JsonArray items = new JsonArray();
-            for (JsonElement e : list.getAsJsonArray("Items")) {
-                JsonObject item = e.getAsJsonObject();
-                if (filtered(call, item, item.get("QtyPicked").getAsInt(), item.get("QtyRequired").getAsInt())) items.add(productRow(item));
-            }
-            JsonObject result = totals(list);
-            result.add("Items", StandInServer.list("PickListProduct", items));
-            result.add("OrderDataItemList", StandInServer.list("OrderDataItem", list.getAsJsonArray("Orders")));
-            return result;
-        });
+        server.on("PickList_GetDetails_WithFilters_ProductBased_New5", call -> productBased(call, pickList(call, call.intParam("PickListID"))));
         server.on("PickList_PickProduct_Bulk_Replacement4", call -> {
             Map<String, String> body = call.object("RequestBody");
             JsonObject list = pickList(call, Integer.parseInt(body.get("PickListID")));
@@ -40,7 +29,7 @@ final class PickCalls {
                 orders[i] = order(list, Integer.parseInt(orderIds[i].trim()), Integer.parseInt(orderItemIds[i].trim()), Long.parseLong(bundleItemIds[i].trim()));
                 total += Integer.parseInt(qtys[i].trim());
             }
-            takeFromBin(item, body.get("BinNameOriginal"), total);
+            takeFromBin(source(item, body.get("ReplacementProductID")), body.get("BinNameOriginal"), total);
             for (int i = 0; i < orders.length; i++) {
                 String picked = Long.parseLong(bundleItemIds[i].trim()) > 0 ? "ChildQtyPicked" : "QtyPicked";
                 orders[i].addProperty(picked, orders[i].get(picked).getAsInt() + Integer.parseInt(qtys[i].trim()));
@@ -70,6 +59,7 @@ final class PickCalls {
             return result;
         });
         registerOrderBased(server);
+        registerSearches(server);
         registerInbound(server);
         registerAwd(server);
         registerFbaBoxes(server);
@@ -145,19 +135,7 @@ final class PickCalls {
     }
 
     private static void registerOrderBased(StandInServer server) {
-        server.on("PickList_GetDetails_WithFilters_OrderBased_New2", call -> {
-            JsonObject list = pickList(call, call.intParam("PickListID"));
-            JsonArray items = new JsonArray();
-            for (JsonElement e : list.getAsJsonArray("Items")) {
-                JsonObject item = productRow(e.getAsJsonObject());
-                JsonArray orders = ordersOf(list, item.get("ProductID").getAsString(), -1);
-                item.addProperty("TotalOrders", orders.size());
-                items.add(item);
-            }
-            JsonObject result = totals(list);
-            result.add("Items", StandInServer.list("PickListProduct", items));
-            return result;
-        });
+        server.on("PickList_GetDetails_WithFilters_OrderBased_New2", call -> orderBased(pickList(call, call.intParam("PickListID"))));
         server.on("PickList_Product_GetOrders_WithFilters", call -> {
             JsonObject list = pickList(call, call.intParam("PickListID"));
             JsonArray orders = new JsonArray();
@@ -190,37 +168,7 @@ final class PickCalls {
             result.add("Items", StandInServer.list("ProductOrder", orders));
             return result;
         });
-        server.on("PickList_OrderBased_Order_GetProducts3", call -> {
-            JsonObject list = pickList(call, call.intParam("PickListID"));
-            int orderId = call.intParam("OrderID");
-            JsonArray lines = ordersOf(list, null, orderId);
-            if (lines.size() == 0) throw new StandInServer.Fault("ERROR:1001 Order " + orderId + " is not on pick list " + list.get("PickListID"));
-            JsonArray items = new JsonArray();
-            int picked = 0;
-            int required = 0;
-            for (JsonElement e : lines) {
-                JsonObject line = e.getAsJsonObject();
-                JsonObject item = productRow(item(list, line.get("ProductID").getAsString()));
-                item.add("QtyRequired", line.get("QtyRequired"));
-                item.add("QtyPicked", line.get("QtyPicked"));
-                item.add("OrderItemID", line.get("OrderItemID"));
-                item.add("OrderItemBundleItemID", line.get("OrderItemBundleItemID"));
-                picked += line.get("QtyPicked").getAsInt();
-                required += line.get("QtyRequired").getAsInt();
-                items.add(item);
-            }
-            JsonObject first = lines.get(0).getAsJsonObject();
-            JsonObject result = new JsonObject();
-            result.add("Items", StandInServer.list("PickListProduct", items));
-            result.addProperty("OrderID", orderId);
-            result.add("PickListID", list.get("PickListID"));
-            result.add("ShippingStatus", first.get("ShippingStatus"));
-            result.add("StatusCode", first.get("StatusCode"));
-            result.add("OrderSourceOrderID", first.get("OrderSourceOrderID"));
-            result.addProperty("QtyPickedTotal", picked);
-            result.addProperty("OrderQtyTotal", required);
-            return result;
-        });
+        server.on("PickList_OrderBased_Order_GetProducts3", call -> orderProducts(call, call.intParam("PickListID")));
         server.on("PickList_PickProduct_Single_Replacement3", call -> {
             JsonObject list = pickList(call, call.intParam("PickListID"));
             Map<String, String> line = call.object("OrderDataItem");
@@ -231,11 +179,86 @@ final class PickCalls {
             if (order.get("QtyPicked").getAsInt() + qty > order.get("QtyRequired").getAsInt()) {
                 throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:4002 Over-pick of order " + line.get("OrderID") + "[END-ERROR]");
             }
-            takeFromBin(item, call.param("BinNameOriginal"), qty);
+            takeFromBin(source(item, call.param("ReplacementProductID")), call.param("BinNameOriginal"), qty);
             order.addProperty("QtyPicked", order.get("QtyPicked").getAsInt() + qty);
             item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+            // the serials scanned ("SerialsList") go with the order
+            for (String serial : call.param("SerialsList") == null ? new String[0] : call.param("SerialsList").split(",")) {
+                for (JsonElement e : call.data.getAsJsonArray("serials")) {
+                    if (e.getAsJsonObject().get("SerialNumber").getAsString().equalsIgnoreCase(serial.trim())) e.getAsJsonObject().add("PickedForOrderID", order.get("OrderID"));
+                }
+            }
             return new JsonPrimitive(true);
         });
+    }
+
+    /** A product-based pick list: its items that pass the filters, with the order lines to pick. */
+    private static JsonObject productBased(StandInServer.Call call, JsonObject list) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray("Items")) {
+            JsonObject item = e.getAsJsonObject();
+            if (filtered(call, item, item.get("QtyPicked").getAsInt(), item.get("QtyRequired").getAsInt())) items.add(productRow(item));
+        }
+        JsonObject result = totals(list);
+        result.add("Items", StandInServer.list("PickListProduct", items));
+        result.add("OrderDataItemList", StandInServer.list("OrderDataItem", list.getAsJsonArray("Orders")));
+        return result;
+    }
+
+    /** An order-based pick list's first page: its items with their number of orders. */
+    private static JsonObject orderBased(JsonObject list) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray("Items")) {
+            JsonObject item = productRow(e.getAsJsonObject());
+            JsonArray orders = ordersOf(list, item.get("ProductID").getAsString(), -1);
+            item.addProperty("TotalOrders", orders.size());
+            items.add(item);
+        }
+        JsonObject result = totals(list);
+        result.add("Items", StandInServer.list("PickListProduct", items));
+        return result;
+    }
+
+    /**
+     * An order's products on a pick list (pick list ID -1: the list that holds the order), each
+     * with its order line's quantities and whether its product needs serials scanned.
+     */
+    private static JsonObject orderProducts(StandInServer.Call call, int pickListId) throws StandInServer.Fault {
+        int orderId = call.intParam("OrderID");
+        JsonObject list = pickListId > 0 ? pickList(call, pickListId) : null;
+        for (JsonElement l : call.data.getAsJsonArray("pickLists")) {
+            if (list == null && ordersOf(l.getAsJsonObject(), null, orderId).size() > 0) list = l.getAsJsonObject();
+        }
+        if (list == null) throw new StandInServer.Fault("ERROR:1001 Order " + orderId + " is not on a pick list");
+        JsonArray lines = ordersOf(list, null, orderId);
+        if (lines.size() == 0) throw new StandInServer.Fault("ERROR:1001 Order " + orderId + " is not on pick list " + list.get("PickListID"));
+        JsonArray items = new JsonArray();
+        int picked = 0;
+        int required = 0;
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject item = productRow(item(list, line.get("ProductID").getAsString()));
+            JsonObject product = ProductCalls.product(call, line.get("ProductID").getAsString());
+            if (product.has("RequireSerialScan")) item.add("RequireSerialScan", product.get("RequireSerialScan"));
+                item.add("QtyRequired", line.get("QtyRequired"));
+            item.add("QtyPicked", line.get("QtyPicked"));
+            item.add("OrderItemID", line.get("OrderItemID"));
+            item.add("OrderItemBundleItemID", line.get("OrderItemBundleItemID"));
+            picked += line.get("QtyPicked").getAsInt();
+            required += line.get("QtyRequired").getAsInt();
+            items.add(item);
+        }
+        JsonObject first = lines.get(0).getAsJsonObject();
+        JsonObject result = new JsonObject();
+        result.add("Items", StandInServer.list("PickListProduct", items));
+        result.addProperty("OrderID", orderId);
+        result.add("PickListID", list.get("PickListID"));
+        result.add("ShippingStatus", first.get("ShippingStatus"));
+        result.add("StatusCode", first.get("StatusCode"));
+        result.add("OrderSourceOrderID", first.get("OrderSourceOrderID"));
+        result.addProperty("QtyPickedTotal", picked);
+        result.addProperty("OrderQtyTotal", required);
+        return result;
     }
 
     /** A pick list item as the lists show it: its bins as a .NET list. */
@@ -271,6 +294,210 @@ final class PickCalls {
                     && (orderId < 0 || o.get("OrderID").getAsInt() == orderId)) out.add(o);
         }
         return out;
+    }
+
+    /**
+     * Pick lists found by a product or a title, their orders by channel order number, a product's
+     * order lines (to unpick, to print) and its valid serials, the replacements scanned on a list,
+     * and an order's picks of a whole bin or a pallet.
+     */
+    private static void registerSearches(StandInServer server) {
+        server.on("PickLists_GetList_New", call -> pickLists(call, list -> {
+            String product = call.param("ProductID") == null ? "" : call.param("ProductID").trim();
+            boolean named = product.isEmpty();
+            for (JsonElement e : list.getAsJsonArray("Items")) named |= names(e.getAsJsonObject(), product);
+            return named;
+        }));
+        server.on("PickLists_GetList_ByPicklistName", call -> pickLists(call, list ->
+                list.get("Title").getAsString().toLowerCase().contains(call.param("PickListName").replace("''", "'").trim().toLowerCase())));
+        server.on("PickList_GetOrders_OrderSourceOrderID", call -> {
+            String channel = call.param("OrderSourceOrderID").trim();
+            Map<Integer, JsonObject> orders = new java.util.LinkedHashMap<>();
+            for (JsonElement l : call.data.getAsJsonArray("pickLists")) {
+                for (JsonElement e : l.getAsJsonObject().getAsJsonArray("Orders")) {
+                    JsonObject line = e.getAsJsonObject();
+                    if (!line.get("OrderSourceOrderID").getAsString().equalsIgnoreCase(channel)) continue;
+                    JsonObject order = orders.computeIfAbsent(line.get("OrderID").getAsInt(), id -> {
+                        JsonObject o = new JsonObject();
+                        o.add("OrderID", line.get("OrderID"));
+                        o.add("OrderSourceOrderID", line.get("OrderSourceOrderID"));
+                        o.add("ShippingStatus", line.get("ShippingStatus"));
+                        o.addProperty("Qty", 0);
+                        o.addProperty("QtyPicked", 0);
+                        o.addProperty("ItemCount", 0);
+                        return o;
+                    });
+                    order.addProperty("Qty", order.get("Qty").getAsInt() + line.get("QtyRequired").getAsInt());
+                    order.addProperty("QtyPicked", order.get("QtyPicked").getAsInt() + line.get("QtyPicked").getAsInt());
+                    order.addProperty("ItemCount", order.get("ItemCount").getAsInt() + 1);
+                }
+            }
+            for (JsonObject order : orders.values()) order.addProperty("PickedStatus", status(order.get("QtyPicked").getAsInt(), order.get("Qty").getAsInt()));
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.addProperty("OrderSourceOrderID", channel);
+            JsonArray items = new JsonArray();
+            orders.values().forEach(items::add);
+            result.add("Items", StandInServer.list("PicklistOrder", items));
+            return result;
+        });
+        // the product's order lines that have units picked (to unpick), or units left to pick
+        server.on("PickList_Product_OrderData_Item_GetList_OrderItem_And_BundleItem_New", call -> {
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : ordersOf(pickList(call, call.intParam("PickListID")), call.param("ProductID"), -1)) {
+                JsonObject line = e.getAsJsonObject();
+                int picked = line.get("QtyPicked").getAsInt();
+                if (Boolean.parseBoolean(call.param("AlreadyPicked")) ? picked > 0 : picked < line.get("QtyRequired").getAsInt()) lines.add(line);
+            }
+            return StandInServer.list("OrderDataItem", lines);
+        });
+        server.on("PickList_Product_OrderData_Item_GetList_ToPrint", call -> {
+            JsonObject list = pickList(call, call.intParam("PickListID"));
+            JsonObject result = new JsonObject();
+            result.addProperty("ProductID", call.param("ProductIdentifier").trim());
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : list.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (!names(item, call.param("ProductIdentifier").trim())) continue;
+                result.add("ProductID", item.get("ProductID"));
+                lines = ordersOf(list, item.get("ProductID").getAsString(), -1);
+            }
+            result.add("OrderDataItemList", StandInServer.list("OrderDataItem", lines));
+            return result;
+        });
+        // the serials received of the product, not yet picked for an order
+        server.on("PickList_GetValidSerials", call -> {
+            JsonArray serials = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("serials")) {
+                JsonObject serial = e.getAsJsonObject();
+                if (serial.get("ProductID").getAsString().equalsIgnoreCase(call.param("ProductID").trim()) && !serial.has("PickedForOrderID")) serials.add(serial.get("SerialNumber"));
+            }
+            return StandInServer.list("string", serials);
+        });
+        // the scanned barcode names the item itself or one of its replacements
+        server.on("PickList_FindScannedReplacements_ProductBased", call ->
+                scannedReplacements(call, productBased(call, pickList(call, call.intParam("PicklistID")))));
+        server.on("PickList_FindScannedReplacements_OrderBasedPageOne", call ->
+                scannedReplacements(call, orderBased(pickList(call, call.intParam("PicklistID")))));
+        server.on("PickList_FindScannedReplacements_OrderBasedPageThree", call ->
+                scannedReplacements(call, orderProducts(call, call.intParam("PicklistID"))));
+        // all that is left to pick of the order from the bin; refused when the bin holds none of it
+        server.on("OrderBasedPicklist_PickEntireBin", call -> {
+            JsonObject list = pickList(call, call.intParam("PicklistID"));
+            String binName = call.param("BinNameToPick").trim();
+            JsonArray picked = new JsonArray();
+            for (JsonElement e : ordersOf(list, null, call.intParam("OrderID"))) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject item = item(list, line.get("ProductID").getAsString());
+                for (JsonElement b : item.getAsJsonArray("Bins")) {
+                    int qty = Math.min(line.get("QtyRequired").getAsInt() - line.get("QtyPicked").getAsInt(), b.getAsJsonObject().get("QtyAvailable").getAsInt());
+                    if (!b.getAsJsonObject().get("BinName").getAsString().equalsIgnoreCase(binName) || qty <= 0) continue;
+                    takeFromBin(item, binName, qty);
+                    line.addProperty("QtyPicked", line.get("QtyPicked").getAsInt() + qty);
+                    item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+                    JsonObject bin = b.getAsJsonObject().deepCopy();
+                    bin.add("ProductID", item.get("ProductID"));
+                    bin.addProperty("QtyAvailable", qty);
+                    picked.add(bin);
+                }
+            }
+            if (picked.isEmpty()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Bin " + binName + " holds nothing left to pick for order " + call.param("OrderID") + "[END-ERROR]");
+            }
+            return StandInServer.list("ProductWarehouseBin", picked);
+        });
+        // the pallet's units of the order's products, from the bin it stands in
+        server.on("OrderBasedPicklist_PickPallet", call -> {
+            JsonObject list = pickList(call, call.intParam("PicklistID"));
+            JsonObject pallet = null;
+            for (JsonElement p : call.data.getAsJsonArray("pallets")) {
+                if (p.getAsJsonObject().get("ReferenceNumber").getAsString().equalsIgnoreCase(call.param("PalletID").trim())) pallet = p.getAsJsonObject();
+            }
+            if (pallet == null) throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1001 Pallet " + call.param("PalletID") + " not found[END-ERROR]");
+            for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                JsonObject palletItem = e.getAsJsonObject();
+                JsonArray lines = ordersOf(list, palletItem.get("ProductID").getAsString(), call.intParam("OrderID"));
+                int qty = palletItem.get("Qty").getAsInt();
+                if (lines.isEmpty() || lines.get(0).getAsJsonObject().get("QtyPicked").getAsInt() + qty > lines.get(0).getAsJsonObject().get("QtyRequired").getAsInt()) {
+                    throw new StandInServer.Fault("[BEGIN-ERROR]Pallet " + call.param("PalletID") + " holds more " + palletItem.get("ProductID").getAsString()
+                            + " than order " + call.param("OrderID") + " has left to pick[END-ERROR]");
+                }
+            }
+            for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                JsonObject palletItem = e.getAsJsonObject();
+                JsonObject line = ordersOf(list, palletItem.get("ProductID").getAsString(), call.intParam("OrderID")).get(0).getAsJsonObject();
+                JsonObject item = item(list, palletItem.get("ProductID").getAsString());
+                int qty = palletItem.get("Qty").getAsInt();
+                takeFromBin(item, call.param("BinNameOriginal"), qty);
+                line.addProperty("QtyPicked", line.get("QtyPicked").getAsInt() + qty);
+                item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+            }
+            return pallet;
+        });
+    }
+
+    /** The pick lists that pass the test and the PickedFilter, as the list of pick lists shows them. */
+    private static JsonObject pickLists(StandInServer.Call call, java.util.function.Predicate<JsonObject> test) {
+        JsonArray found = new JsonArray();
+        for (JsonElement l : call.data.getAsJsonArray("pickLists")) {
+            JsonObject list = l.getAsJsonObject();
+            JsonObject totals = totals(list);
+            int picked = totals.get("TotalQtyPicked").getAsInt();
+            int required = totals.get("TotalQtyRequired").getAsInt();
+            String filter = call.param("PickedFilter") == null ? "ALL" : call.param("PickedFilter");
+            if (!test.test(list) || !(filter.equals("ALL") || filter.equals(status(picked, required))
+                    || (filter.equals("ZeroOrPartialPicked") && picked < required))) continue;
+            JsonObject row = new JsonObject();
+            row.add("PickListID", list.get("PickListID"));
+            row.add("PicklistTitle", list.get("Title"));
+            row.addProperty("QtyPicked", picked);
+            row.addProperty("Qty", required);
+            row.addProperty("ItemCount", list.getAsJsonArray("Items").size());
+            row.add("OrderCount", totals.get("TotalOrders"));
+            row.addProperty("PickListStatus", status(picked, required));
+            row.add("GeneratedOn", list.get("GeneratedOn"));
+            row.addProperty("IsRushed", false);
+            found.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("TotalPages", 1);
+        result.addProperty("CurrentPage", 1);
+        result.add("Items", StandInServer.list("PickList", found));
+        return result;
+    }
+
+    private static String status(int picked, int required) {
+        return picked == 0 ? "ZeroPicked" : picked < required ? "PartialPicked" : picked == required ? "FullyPicked" : "OverPicked";
+    }
+
+    /** Whether the barcode is the pick list item's product ID or UPC. */
+    private static boolean names(JsonObject item, String barcode) {
+        return item.get("ProductID").getAsString().equalsIgnoreCase(barcode) || (item.has("UPC") && item.get("UPC").getAsString().equals(barcode));
+    }
+
+    /** Keeps the answer's items that the scanned barcode (ScannedString) names, or names one of their replacements. */
+    private static JsonObject scannedReplacements(StandInServer.Call call, JsonObject answer) {
+        String scanned = call.param("ScannedString").trim();
+        JsonArray items = answer.getAsJsonObject("Items").getAsJsonArray("\u0000PickListProduct");
+        for (int i = items.size() - 1; i >= 0; i--) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            boolean named = names(item, scanned);
+            for (JsonElement r : item.has("ReplacementProducts") ? item.getAsJsonArray("ReplacementProducts") : new JsonArray()) {
+                named |= names(r.getAsJsonObject(), scanned);
+            }
+            if (!named) items.remove(i);
+        }
+        return answer;
+    }
+
+    /** What a pick takes from: the item, or the replacement of it whose product ID was sent. */
+    static JsonObject source(JsonObject item, String replacementId) throws StandInServer.Fault {
+        if (replacementId == null || replacementId.trim().isEmpty()) return item;
+        for (JsonElement r : item.has("ReplacementProducts") ? item.getAsJsonArray("ReplacementProducts") : new JsonArray()) {
+            if (r.getAsJsonObject().get("ProductID").getAsString().equalsIgnoreCase(replacementId.trim())) return r.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("[BEGIN-ERROR]ERROR:1007 " + replacementId + " is no replacement of " + item.get("ProductID").getAsString() + "[END-ERROR]");
     }
 
     /** FBA and WFS inbound shipments: the same shapes, each in its own data list. */
@@ -504,17 +731,15 @@ final class PickCalls {
     }
 
     private static void registerShipVerify(StandInServer server) {
-        server.on("PickList_OrderBased_Package_GetProducts_With_ShipVerify_FromTracking", call -> {
-            JsonObject pkg = byId(call, "shipVerifyPackages", "TrackingNumber", call.param("TrackingNumber"), "ERROR:1001 Tracking number ");
-            JsonArray items = new JsonArray();
-            for (JsonElement e : pkg.getAsJsonArray("Items")) items.add(productRow(e.getAsJsonObject()));
-            JsonObject result = new JsonObject();
-            for (String key : new String[] {"OrderID", "PickListID", "PackageID", "IsOrderShipVerified", "IsPackageShipVerified"}) {
-                result.add(key, pkg.get(key));
-            }
-            result.add("Items", StandInServer.list("PickListProduct", items));
-            result.add("Serials", StandInServer.list("OrderSerialNumber", new JsonArray()));
-            return result;
+        server.on("PickList_OrderBased_Package_GetProducts_With_ShipVerify_FromTracking", call ->
+                shipVerifyPackage(byId(call, "shipVerifyPackages", "TrackingNumber", call.param("TrackingNumber"), "ERROR:1001 Tracking number ")));
+        // the package's picks undone: nothing picked, not verified
+        server.on("PickList_OrderBased_Package_GetProducts_With_ShipVerify_ClearAndReset", call -> {
+            JsonObject pkg = byId(call, "shipVerifyPackages", "PackageID", call.intParam("PackageID"), "ERROR:1001 Package ");
+            for (JsonElement e : pkg.getAsJsonArray("Items")) e.getAsJsonObject().addProperty("QtyPicked", 0);
+            pkg.addProperty("IsPackageShipVerified", false);
+            pkg.addProperty("IsOrderShipVerified", false);
+            return shipVerifyPackage(pkg);
         });
         server.on("PickList_Package_Pick_ForTracking_And_ShipVerify_WithSerials", call -> {
             JsonObject pkg = byId(call, "shipVerifyPackages", "PackageID", call.intParam("PackageID"), "ERROR:1001 Package ");
@@ -578,6 +803,19 @@ final class PickCalls {
             result.addProperty("Success", picked);
             return result;
         });
+    }
+
+    /** A package to ship verify: its items and whether it and its order are verified. */
+    private static JsonObject shipVerifyPackage(JsonObject pkg) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : pkg.getAsJsonArray("Items")) items.add(productRow(e.getAsJsonObject()));
+        JsonObject result = new JsonObject();
+        for (String key : new String[] {"OrderID", "PickListID", "PackageID", "IsOrderShipVerified", "IsPackageShipVerified"}) {
+            result.add(key, pkg.get(key));
+        }
+        result.add("Items", StandInServer.list("PickListProduct", items));
+        result.add("Serials", StandInServer.list("OrderSerialNumber", new JsonArray()));
+        return result;
     }
 
     private static void registerAwd(StandInServer server) {

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +197,22 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /**
+     * The user turns on a WMS setting: drawer, Settings, WMS settings, the setting's box, back
+     * home once the server keeps it (under its key).
+     */
+    public static void turnOnWmsSetting(StandInServer server, Activity home, String name, String key) throws Exception {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navi_settings, 0);
+        Activity settings = next();
+        ((RecyclerView) settings.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity wms = next();
+        waitFor(() -> wmsSetting(wms, name) != null);
+        wmsSetting(wms, name).performClick();
+        wms.onBackPressed();
+        waitFor(() -> server.data().getAsJsonObject("userDeviceSettings").getAsJsonObject("7").has(key));
+        settings.onBackPressed();
     }
 
     /** Whether the latest toast outside a screen (the app's own toast view) shows this text. */

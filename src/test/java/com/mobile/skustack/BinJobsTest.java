@@ -423,7 +423,8 @@ public class BinJobsTest {
         assertTrue(pallet instanceof EditPalletActivity);
         assertShows(pallet, "Reference ID: PLT-7");
         assertShows(pallet, "Products: 1");
-        JsonObject built = server.data().getAsJsonArray("pallets").get(0).getAsJsonObject();
+        JsonArray pallets = server.data().getAsJsonArray("pallets");
+        JsonObject built = pallets.get(pallets.size() - 1).getAsJsonObject();
         assertEquals("PLT-7", built.get("ReferenceNumber").getAsString());
         assertEquals(30, built.getAsJsonArray("Items").get(0).getAsJsonObject().get("Qty").getAsInt());
     }

@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -473,16 +472,7 @@ public class TransferJobsTest {
 
     /** The user turns on creating work orders: drawer, Settings, WMS settings, the setting's box, back home. */
     private void allowWorkOrdersInTheWmsSettings(Activity home) throws Exception {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navi_settings, 0);
-        Activity settings = AppRun.next();
-        ((RecyclerView) settings.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity wms = AppRun.next();
-        String allow = "Allow creating and unlocking work orders";
-        AppRun.waitFor(() -> AppRun.wmsSetting(wms, allow) != null);
-        AppRun.wmsSetting(wms, allow).performClick();
-        wms.onBackPressed();
-        AppRun.waitFor(() -> server.data().getAsJsonObject("userDeviceSettings").getAsJsonObject("7").has("key_allowUnlockWorkOrder"));
-        settings.onBackPressed();
+        AppRun.turnOnWmsSetting(server, home, "Allow creating and unlocking work orders", "key_allowUnlockWorkOrder");
     }
 
     /** Runs the action and returns the dialog it brings up (the latest shown AlertDialog after it). */

@@ -97,7 +97,7 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
                 pickedProducts.add(new ProductWarehouseBin(soap));
             }
             final String binName =
-                    getStringParam("BinNameToPickFrom");
+                    getStringParam("BinNameToPick");
             // Reset before accumulating, so the find-picklist update adds only this response's
             // units.
             totalUnitsPicked = 0;

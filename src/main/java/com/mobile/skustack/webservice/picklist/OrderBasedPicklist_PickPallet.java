@@ -55,8 +55,8 @@ public class OrderBasedPicklist_PickPallet extends WebService
 	Pallet pickedPallet = new Pallet();
 	
 	/**
-	 * Reset to 0 on each response and never increased in this class, so the picklist finder update
-	 * adds 0 to its picked total.
+	 * Reset to 0 on each response and increased by each pallet item taken into a product of the
+	 * order; the order's progress and the picklist finder's picked total grow by it.
 	 */
 	int totalUnitsPicked = 0;
 	
@@ -150,6 +150,7 @@ public class OrderBasedPicklist_PickPallet extends WebService
 									
 									// increase plp qty picked by found items																			
 									plp.setQtyPicked(plp.getQtyPicked() + qtyPicked);
+									totalUnitsPicked += qtyPicked;
 									
 									
 									// add / update LotExpirys in plp
@@ -284,7 +285,7 @@ public class OrderBasedPicklist_PickPallet extends WebService
 					// Refreshed once after all pallet items are applied rather than after each
 					// item.
 					activity.getAdapter().notifyDataSetChanged();
-					
+					activity.incrementTotalProgress(totalUnitsPicked);
 					
 					ToastMaker.makeToastTopSuccess(activity, getContext().getString(R.string.pick_pallet_success));				
 															
