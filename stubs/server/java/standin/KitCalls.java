@@ -5,6 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The stand-in's calls for kits and work orders that the transfer calls don't make: the work order
  * searches, a prep session's quantity and cancellation, a kit disassembled by its serial number
@@ -53,6 +58,115 @@ final class KitCalls {
             call.data.getAsJsonArray("kitSerials").remove(serial);
             return disassembled(call, kit, 1, from, to);
         });
+        pickByComponent(server);
+    }
+
+    /** A kit assembly work order picked by component: its kits' sessions, their items gathered by component. */
+    private static void pickByComponent(StandInServer server) {
+        server.on("KitAssemblyPrepSession_GetWorkOrder_PickByComponent", call -> {
+            JsonObject order = workOrder(call, call.param("WorkOrderID"));
+            String scanned = call.param("ProductID") == null ? "" : call.param("ProductID").trim();
+            JsonObject info = TransferCalls.header(order);
+            int kits = 0, assembled = 0;
+            StringBuilder parents = new StringBuilder();
+            Map<String, JsonObject> components = new LinkedHashMap<>();
+            for (JsonElement i : order.getAsJsonArray("Items")) {
+                JsonObject session = workOrderSession(call, i.getAsJsonObject());
+                kits += session.get("QtyOfKits").getAsInt();
+                assembled += session.get("QtyOfKitsAssembled").getAsInt();
+                parents.append(parents.length() == 0 ? "" : ",").append(session.get("KitParentID").getAsString());
+                for (JsonElement e : session.getAsJsonArray("Items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (!scanned.isEmpty() && !ProductCalls.matches(item, scanned)) continue;
+                    JsonObject bulk = components.computeIfAbsent(TransferCalls.id(item), id -> {
+                        JsonObject b = item.deepCopy();
+                        for (String key : new String[] {"ID", "SessionID", "QtyPerKit", "QtyRequired", "QtyPicked"}) b.remove(key);
+                        b.addProperty("QtyRequired", 0);
+                        b.addProperty("QtyPicked", 0);
+                        b.add("KitAssemblyPrepItems", new JsonArray());
+                        return b;
+                    });
+                    bulk.addProperty("QtyRequired", bulk.get("QtyRequired").getAsInt() + item.get("QtyRequired").getAsInt());
+                    bulk.addProperty("QtyPicked", bulk.get("QtyPicked").getAsInt() + item.get("QtyPicked").getAsInt());
+                    if (item.get("QtyPicked").getAsInt() < item.get("QtyRequired").getAsInt()) bulk.getAsJsonArray("KitAssemblyPrepItems").add(item);
+                }
+            }
+            info.addProperty("WorkOrderID", order.get("ID").getAsInt());
+            info.addProperty("KitParentIDs", parents.toString());
+            info.addProperty("QtyOfKits", kits);
+            info.addProperty("QtyOfKitsAssembled", assembled);
+            info.add("StartedBy", call.user.get("UserID"));
+            info.addProperty("WarehouseID", call.intParam("WarehouseID"));
+            JsonArray items = new JsonArray();
+            components.values().forEach(items::add);
+            JsonObject result = new JsonObject();
+            result.add("BulkSessionInfo", info);
+            result.add("KitAssemblyPrepBulkItems", StandInServer.list("KitAssemblyPrepBulkItem", items));
+            return result;
+        });
+        // a component picked (a negative qty put back) for the prep items sent, from a bin into the assemble bin
+        server.on("KitAssemblyPrepBulkItem_PickProduct", call -> {
+            String[] ids = call.param("PrepItemIDList").split(","), sessions = call.param("SessionIDList").split(","),
+                    qtys = call.param("QtyPickedList").split(",");
+            List<JsonObject> items = new ArrayList<>();
+            for (int i = 0; i < ids.length; i++) {
+                items.add(sessionItem(TransferCalls.kitSession(call, sessions[i]), ids[i].trim()));
+            }
+            String sku = call.param("ReplacementSKU").isEmpty() ? call.param("ProductID") : call.param("ReplacementSKU");
+            int qty = call.intParam("QtyToPick");
+            BinCalls.change(call, sku, call.param("BinNameOriginal"), -qty, false, "KitPick");
+            TransferCalls.moveIn(call, sku, call.param("BinNameDestination"), qty);
+            for (int i = 0; i < items.size(); i++) {
+                items.get(i).addProperty("QtyPicked", items.get(i).get("QtyPicked").getAsInt() + Integer.parseInt(qtys[i].trim()));
+            }
+            return new JsonPrimitive(true);
+        });
+        // the work order's prep items of a component: those left to pick, or (PositivePick false) those picked to put back
+        server.on("GetKitAssemblyPrepItems", call -> {
+            boolean toPick = Boolean.parseBoolean(call.param("PositivePick"));
+            JsonArray found = new JsonArray();
+            for (JsonElement i : workOrder(call, call.param("WorkOrderID")).getAsJsonArray("Items")) {
+                for (JsonElement e : workOrderSession(call, i.getAsJsonObject()).getAsJsonArray("Items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    int picked = item.get("QtyPicked").getAsInt();
+                    if (ProductCalls.matches(item, call.param("ProductID").trim()) && (toPick ? picked < item.get("QtyRequired").getAsInt() : picked > 0)) {
+                        found.add(item);
+                    }
+                }
+            }
+            return StandInServer.list("KitAssemblyPrepItem", found);
+        });
+    }
+
+    /** The work order with the ID the call names, or the fault for an unknown one. */
+    private static JsonObject workOrder(StandInServer.Call call, String id) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("workOrders")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(id.trim())) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Work order not found: " + id);
+    }
+
+    /** A kit assembly work order item's open session, started when it has none (as a session's details do). */
+    private static JsonObject workOrderSession(StandInServer.Call call, JsonObject item) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("kitAssemblySessions")) {
+            JsonObject session = e.getAsJsonObject();
+            if (session.has("WorkOrderItemID") && session.get("WorkOrderItemID").equals(item.get("ID"))
+                    && session.get("Status").getAsString().equals("Open")) {
+                return session;
+            }
+        }
+        JsonObject session = TransferCalls.newSession(call, TransferCalls.kit(call, TransferCalls.id(item)),
+                item.get("QtyRequired").getAsInt() - item.get("QtyAssembled").getAsInt(), item.get("WarehouseID").getAsInt(), item.get("WorkOrderID").getAsInt());
+        session.add("WorkOrderItemID", item.get("ID"));
+        return session;
+    }
+
+    /** The session's prep item with this ID, or the fault for one not in it. */
+    private static JsonObject sessionItem(JsonObject session, String id) throws StandInServer.Fault {
+        for (JsonElement e : session.getAsJsonArray("Items")) {
+            if (e.getAsJsonObject().get("ID").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Prep item " + id + " not in session " + session.get("ID"));
     }
 
     /** The work orders of the title or product asked for (of this type, -1 any), open ones only, empty ones when asked. */

@@ -283,7 +283,7 @@ final class TransferCalls {
     }
 
     /** A new open session assembling qty of the kit, with each component's units to pick. */
-    private static JsonObject newSession(StandInServer.Call call, JsonObject kit, int qty, int warehouseId, int workOrderId)
+    static JsonObject newSession(StandInServer.Call call, JsonObject kit, int qty, int warehouseId, int workOrderId)
             throws StandInServer.Fault {
         JsonArray sessions = call.data.getAsJsonArray("kitAssemblySessions");
         JsonObject session = new JsonObject();
@@ -320,7 +320,7 @@ final class TransferCalls {
     }
 
     /** The kit assembly work order item (data "workOrders" Items) with this ID, or null. */
-    private static JsonObject workOrderItem(StandInServer.Call call, String id) {
+    static JsonObject workOrderItem(StandInServer.Call call, String id) {
         for (JsonElement o : call.data.getAsJsonArray("workOrders")) {
             for (JsonElement i : o.getAsJsonObject().getAsJsonArray("Items")) {
                 if (i.getAsJsonObject().get("ID").getAsString().equals(id)) return i.getAsJsonObject();
@@ -373,7 +373,7 @@ final class TransferCalls {
     }
 
     /** Adds qty to a product's row in one of the user's own bins (assemble, temp: not in data "bins"). */
-    private static void moveIn(StandInServer.Call call, String productId, String binName, int qty) throws StandInServer.Fault {
+    static void moveIn(StandInServer.Call call, String productId, String binName, int qty) throws StandInServer.Fault {
         JsonObject pwb = BinCalls.binProduct(call, productId, binName.trim(), true);
         if (pwb.get("QtyAvailable").getAsInt() + qty < 0) throw new StandInServer.Fault("ERROR:2001 Not enough quantity in " + binName);
         pwb.addProperty("QtyAvailable", pwb.get("QtyAvailable").getAsInt() + qty);

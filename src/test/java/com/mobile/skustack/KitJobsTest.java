@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,9 +20,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.FindKitAssemblyWorkOrdersActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
+import com.mobile.skustack.activities.KitAssemblyPrepSessionPickByComponentActivity;
 import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.ui.LabeledSpinner;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +126,44 @@ public class KitJobsTest {
         assertEquals(2, binQty(server, "MUG-01", "C-03"));
         assertEquals(1, binQty(server, "MUG-02", "C-03"));
         assertFalse(server.data().getAsJsonArray("kitSerials").toString().contains("KS10001"));
+    }
+
+    @Test
+    public void picksAWorkOrdersComponentAcrossItsKitsAndPutsSomeBack() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = workOrderSearch(home, 0); // by ID
+        select(search, R.id.spinnerTwo, 1); // pick by component
+        ((EditText) search.findViewById(R.id.editText)).setText("601");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity components = AppRun.next();
+        assertTrue(components instanceof KitAssemblyPrepSessionPickByComponentActivity);
+        assertTrue(AppRun.shows(components, "MUG-01"));
+        assertTrue(AppRun.shows(components, home.getString(R.string.qty_to_pick) + 12)); // and MUG-02: 1 a kit
+        pick(components, 0, "A-01", 8); // MUG-01: 2 a kit, 4 kits
+        String picked = home.getString(R.string.successfully_Picked) + 8 + home.getString(R.string.units_of) + "MUG-01"
+                + home.getString(R.string.from_bin) + "A-01";
+        AppRun.waitFor(() -> AppRun.shows(components, picked));
+        assertEquals(22, binQty(server, "MUG-01", "A-01"));
+        assertEquals(8, binQty(server, "MUG-01", "ASM-01"));
+        JsonObject item = server.data().getAsJsonArray("kitAssemblySessions").get(0).getAsJsonObject().getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals(8, item.get("QtyPicked").getAsInt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows take one tap in two seconds
+        pick(components, 0, "A-01", -3);
+        String back = home.getString(R.string.successfully_unpicked) + 3 + home.getString(R.string.units_of) + "MUG-01"
+                + home.getString(R.string.from_bin) + "ASM-01" + home.getString(R.string.back_into_bin) + "A-01";
+        AppRun.waitFor(() -> AppRun.shows(components, back));
+        assertEquals(25, binQty(server, "MUG-01", "A-01"));
+        assertEquals(5, item.get("QtyPicked").getAsInt());
+    }
+
+    /** Taps the row's product and picks this qty (negative: puts back) from the bin in the pick dialog. */
+    private static void pick(Activity screen, int row, String bin, int qty) throws Exception {
+        AlertDialog pick = dialogAfter(() -> shadowOf((ListView) screen.findViewById(R.id.listView)).performItemClick(row));
+        ((EditText) pick.findViewById(R.id.binField)).setText(bin);
+        ((EditText) pick.findViewById(R.id.qtyField)).setText(String.valueOf(qty));
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The Kit Assembly card's dialog: a kit and a quantity, Go, the new session's screen. */
