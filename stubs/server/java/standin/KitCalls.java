@@ -59,6 +59,99 @@ final class KitCalls {
             return disassembled(call, kit, 1, from, to);
         });
         pickByComponent(server);
+        serials(server);
+    }
+
+    /** Kits whose components need serials: one kit a call, its serial recorded with the component serials in it (data "kitSerials"). */
+    private static void serials(StandInServer server) {
+        server.on("KitAssemblyPrepSession_Assemble_WithSerials", call -> {
+            JsonObject session = TransferCalls.kitSession(call, call.param("KitAssemblyPrepSessionID"));
+            int assembled = session.get("QtyOfKitsAssembled").getAsInt();
+            if (assembled >= session.get("QtyOfKits").getAsInt()) throw new StandInServer.Fault("ERROR:2001 Every kit of this session is assembled");
+            List<String> scanned = new ArrayList<>();
+            for (String serial : call.param("SerialsList").split(",")) scanned.add(serial.trim());
+            Map<String, String> free = new LinkedHashMap<>(); // serial: its product
+            for (JsonElement e : componentSerials(call, session)) free.put(e.getAsJsonObject().get("SerialNumber").getAsString(), TransferCalls.id(e.getAsJsonObject()));
+            for (String serial : scanned) {
+                if (!free.containsKey(serial)) throw new StandInServer.Fault("ERROR:1001 Serial not among this session's components: " + serial);
+            }
+            for (JsonElement e : session.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                int serials = 0;
+                for (String serial : scanned) serials += free.get(serial).equals(TransferCalls.id(item)) ? 1 : 0;
+                if (needsSerials(item) && serials != item.get("QtyPerKit").getAsInt()) {
+                    throw new StandInServer.Fault("ERROR:2001 " + item.get("QtyPerKit") + " serials of " + TransferCalls.id(item) + " make a kit, not " + serials);
+                }
+                if (item.get("QtyPicked").getAsInt() / item.get("QtyPerKit").getAsInt() <= assembled) throw new StandInServer.Fault("ERROR:2001 No kit's components are picked");
+            }
+            for (JsonElement e : session.getAsJsonArray("Items")) {
+                TransferCalls.moveIn(call, TransferCalls.id(e.getAsJsonObject()), call.param("OriginalBinName"), -e.getAsJsonObject().get("QtyPerKit").getAsInt());
+            }
+            String to = call.param("DestinationBinName");
+            TransferCalls.moveIn(call, session.get("KitParentID").getAsString(), to, 1);
+            session.addProperty("QtyOfKitsAssembled", assembled + 1);
+            if (assembled + 1 == session.get("QtyOfKits").getAsInt()) session.addProperty("Status", "Completed");
+            JsonObject orderItem = session.has("WorkOrderItemID") ? TransferCalls.workOrderItem(call, session.get("WorkOrderItemID").getAsString()) : null;
+            if (orderItem != null) orderItem.addProperty("QtyAssembled", orderItem.get("QtyAssembled").getAsInt() + 1);
+            JsonArray kitSerials = call.data.getAsJsonArray("kitSerials");
+            int last = 10000;
+            for (JsonElement e : kitSerials) last = Math.max(last, Integer.parseInt(e.getAsJsonObject().get("SerialNumber").getAsString().substring(2)));
+            JsonObject kitSerial = new JsonObject();
+            kitSerial.addProperty("SerialNumber", "KS" + (last + 1));
+            kitSerial.add("ProductID", session.get("KitParentID"));
+            kitSerial.addProperty("BinName", to);
+            JsonArray components = new JsonArray();
+            scanned.forEach(components::add);
+            kitSerial.add("ComponentSerials", components);
+            kitSerial.add("SessionID", session.get("ID"));
+            kitSerials.add(kitSerial);
+            JsonObject result = new JsonObject();
+            result.addProperty("KitAssemblyID", session.get("ID").getAsInt() * 100 + assembled + 1);
+            result.addProperty("TotalKitsAssembled", assembled + 1);
+            result.add("TotalKitsRequired", session.get("QtyOfKits"));
+            result.addProperty("KitParentLotNumber", "");
+            JsonArray serials = new JsonArray();
+            serials.add(kitSerial.get("SerialNumber"));
+            result.add("KitParentSerialNumbers", serials);
+            return result;
+        });
+        server.on("KitAssemblyPrepSession_GetKitSerials", call -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("kitSerials")) {
+                JsonObject kitSerial = e.getAsJsonObject();
+                if (kitSerial.has("SessionID") && kitSerial.get("SessionID").getAsString().equals(call.param("SessionID").trim())) found.add(kitSerial.get("SerialNumber"));
+            }
+            return StandInServer.list("string", found);
+        });
+        server.on("KitAssemblyPrepSession_GetKitSerialForComponentSerial", call -> {
+            for (JsonElement e : call.data.getAsJsonArray("kitSerials")) {
+                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("ComponentSerials")) {
+                    if (c.getAsString().equalsIgnoreCase(call.param("SerialNumber").trim())) return e.getAsJsonObject().get("SerialNumber");
+                }
+            }
+            throw new StandInServer.Fault("ERROR:1001 No kit holds the component serial " + call.param("SerialNumber"));
+        });
+    }
+
+    private static boolean needsSerials(JsonObject item) {
+        return item.has("RequireSerialScan") && item.get("RequireSerialScan").getAsBoolean();
+    }
+
+    /** The serials of the session's components that need them, in its warehouse and in no kit yet (a session's "Serials"). */
+    static JsonArray componentSerials(StandInServer.Call call, JsonObject session) {
+        String used = call.data.getAsJsonArray("kitSerials").toString();
+        JsonArray found = new JsonArray();
+        for (JsonElement s : call.data.getAsJsonArray("serials")) {
+            JsonObject serial = s.getAsJsonObject();
+            for (JsonElement e : session.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (needsSerials(item) && serial.get("ProductID").equals(item.get("ProductID"))
+                        && serial.get("WarehouseID").equals(session.get("WarehouseID")) && !used.contains("\"" + serial.get("SerialNumber").getAsString() + "\"")) {
+                    found.add(serial);
+                }
+            }
+        }
+        return found;
     }
 
     /** A kit assembly work order picked by component: its kits' sessions, their items gathered by component. */

@@ -396,6 +396,7 @@ final class TransferCalls {
         result.addProperty("CurrentPage", 1);
         result.add("KitInfo", kit);
         result.add("Session", copy);
+        result.add("Serials", StandInServer.list("PurchaseItemReceiveSerial", KitCalls.componentSerials(call, session)));
         return result;
     }
 

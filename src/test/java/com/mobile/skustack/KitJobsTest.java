@@ -25,6 +25,9 @@ import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.ui.LabeledSpinner;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.After;
@@ -156,6 +159,62 @@ public class KitJobsTest {
         AppRun.waitFor(() -> AppRun.shows(components, back));
         assertEquals(25, binQty(server, "MUG-01", "A-01"));
         assertEquals(5, item.get("QtyPicked").getAsInt());
+    }
+
+    @Test
+    public void assemblesAKitWithItsComponentsSerialsAndPrintsTheKitsSerialsFromTheSession() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("ValidateSerialGlobally", true); // set for the user on the server
+        Activity home = AppRun.homeBehindChecks(server, true);
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            SettingsJobsTest.setUpWifiPrinter(home, printer, printed);
+            Activity session = startAssembly(home, "MUG-SET", 2);
+            pick(session, 0, "A-01", 4); // MUG-01: 2 a kit
+            AppRun.waitFor(() -> AppRun.shows(session, "Kit child picked successfully!"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            pick(session, 1, "PA-01", 2); // MUG-02, whose serials are scanned
+            JsonObject serialized = server.data().getAsJsonArray("kitAssemblySessions").get(0).getAsJsonObject().getAsJsonArray("Items").get(1).getAsJsonObject();
+            AppRun.waitFor(() -> serialized.get("QtyPicked").getAsInt() == 2);
+
+            AlertDialog assemble = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.kitActivityAssembleKit));
+            AlertDialog putAway = dialogAfter(() -> assemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+            AlertDialog toScan = dialogAfter(() -> putAway.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()); // into the temp bin
+            AlertDialog serials = dialogAfter(() -> toScan.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+            AppRun.scan(serials.findViewById(R.id.scanSerialField), "SN-1001");
+            AlertDialog next = dialogAfter(() -> serials.getButton(DialogInterface.BUTTON_POSITIVE).performClick()); // the next kit's serials
+            AppRun.waitFor(() -> printed.toString().contains("KS10003"));
+            assertEquals(1, binQty(server, "MUG-SET", "TEMP-01"));
+            assertEquals(2, binQty(server, "MUG-01", "ASM-01"));
+            JsonObject kitSerial = server.data().getAsJsonArray("kitSerials").get(2).getAsJsonObject();
+            assertEquals("KS10003", kitSerial.get("SerialNumber").getAsString());
+            assertEquals("[\"SN-1001\"]", kitSerial.get("ComponentSerials").toString());
+            next.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+            int before = printed.size();
+            printKitSerials(session, 0, "");
+            AppRun.waitFor(() -> printed.size() > before && printed.toString().substring(before).contains("KS10003"));
+            int after = printed.size();
+            printKitSerials(session, 1, "SN-1001"); // the kit a component serial went into
+            AppRun.waitFor(() -> printed.size() > after && printed.toString().substring(after).contains("KS10003"));
+            assertTrue(server.received.contains("KitAssemblyPrepSession_GetKitSerialForComponentSerial"));
+        }
+    }
+
+    /** The session's print menu, its kit serials, printed all (0) or for a component serial (1). */
+    private static void printKitSerials(Activity session, int choice, String componentSerial) throws Exception {
+        AlertDialog menu = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.printIcon));
+        ListView choices = menu.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choices.getAdapter().getItem(i).equals(session.getString(R.string.print_kit_parent_serials))) {
+                int row = i;
+                AlertDialog print = dialogAfter(() -> choices.performItemClick(choices.getChildAt(row), row, row));
+                select(print, R.id.spinner, choice);
+                ((EditText) print.findViewById(R.id.editText)).setText(componentSerial);
+                print.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no kit serials to print");
     }
 
     /** Taps the row's product and picks this qty (negative: puts back) from the bin in the pick dialog. */

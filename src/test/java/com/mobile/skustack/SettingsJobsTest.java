@@ -193,6 +193,11 @@ public class SettingsJobsTest {
      * Wi-Fi, its address and port, Connect; what it receives goes to received.
      */
     private Activity setUpWifiPrinter(ServerSocket printer, ByteArrayOutputStream received) throws Exception {
+        home = AppRun.homeBehindChecks(server, false);
+        return setUpWifiPrinter(home, printer, received);
+    }
+
+    static Activity setUpWifiPrinter(Activity home, ServerSocket printer, ByteArrayOutputStream received) throws Exception {
         Thread standInPrinter = new Thread(() -> {
             try (Socket connection = printer.accept()) {
                 connection.getInputStream().transferTo(received);
@@ -201,7 +206,7 @@ public class SettingsJobsTest {
         });
         standInPrinter.start();
 
-        Activity settings = toSettings();
+        Activity settings = toSettings(home);
         row(settings, 3);
         Activity printerSettings = AppRun.next();
         assertTrue(printerSettings instanceof PrinterSettingsActivity);
