@@ -60,6 +60,46 @@ final class KitCalls {
         });
         pickByComponent(server);
         serials(server);
+        // a session's component picked as one of its replacements: the replacement from its bin into the assemble bin
+        server.on("KitAssemblyPrepItem_PickProduct_WithReplacement", call -> {
+            JsonObject session = TransferCalls.kitSession(call, call.param("SessionID"));
+            JsonObject item = null;
+            for (JsonElement e : session.getAsJsonArray("Items")) {
+                if (TransferCalls.id(e.getAsJsonObject()).equalsIgnoreCase(call.param("KitProductID").trim())) item = e.getAsJsonObject();
+            }
+            if (item == null) throw new StandInServer.Fault("ERROR:1001 Component not in this session: " + call.param("KitProductID"));
+            String replacement = ProductCalls.product(call, call.param("ReplacementSKU")).get("ProductID").getAsString();
+            if (!ProductCalls.product(call, TransferCalls.id(item)).getAsJsonArray("Replacements").toString().contains("\"" + replacement + "\"")) {
+                throw new StandInServer.Fault("ERROR:1001 " + replacement + " does not replace " + TransferCalls.id(item));
+            }
+            int qty = call.intParam("QtyPicked");
+            BinCalls.change(call, replacement, call.param("OriginalBinName"), -qty, false, "KitPick");
+            TransferCalls.moveIn(call, replacement, call.param("DestinationBinName"), qty);
+            picked(item, replacement, qty);
+            return new JsonPrimitive(true);
+        });
+    }
+
+    /** Counts qty picked on a prep item, of its own product or (noted in its "PickedReplacements") of a replacement. */
+    private static void picked(JsonObject item, String sku, int qty) {
+        item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+        if (sku.equalsIgnoreCase(TransferCalls.id(item))) return;
+        if (!item.has("PickedReplacements")) item.add("PickedReplacements", new JsonObject());
+        JsonObject replacements = item.getAsJsonObject("PickedReplacements");
+        replacements.addProperty(sku, (replacements.has(sku) ? replacements.get(sku).getAsInt() : 0) + qty);
+    }
+
+    /** Takes qty of a prep item's units out of the assemble bin: the replacements picked for it first, then its own product. */
+    static void takeComponents(StandInServer.Call call, JsonObject item, String bin, int qty) throws StandInServer.Fault {
+        if (item.has("PickedReplacements")) {
+            for (Map.Entry<String, JsonElement> r : item.getAsJsonObject("PickedReplacements").entrySet()) {
+                int taken = Math.min(qty, r.getValue().getAsInt());
+                TransferCalls.moveIn(call, r.getKey(), bin, -taken);
+                r.setValue(new JsonPrimitive(r.getValue().getAsInt() - taken));
+                qty -= taken;
+            }
+        }
+        TransferCalls.moveIn(call, TransferCalls.id(item), bin, -qty);
     }
 
     /** Kits whose components need serials: one kit a call, its serial recorded with the component serials in it (data "kitSerials"). */
@@ -85,7 +125,7 @@ final class KitCalls {
                 if (item.get("QtyPicked").getAsInt() / item.get("QtyPerKit").getAsInt() <= assembled) throw new StandInServer.Fault("ERROR:2001 No kit's components are picked");
             }
             for (JsonElement e : session.getAsJsonArray("Items")) {
-                TransferCalls.moveIn(call, TransferCalls.id(e.getAsJsonObject()), call.param("OriginalBinName"), -e.getAsJsonObject().get("QtyPerKit").getAsInt());
+                takeComponents(call, e.getAsJsonObject(), call.param("OriginalBinName"), e.getAsJsonObject().get("QtyPerKit").getAsInt());
             }
             String to = call.param("DestinationBinName");
             TransferCalls.moveIn(call, session.get("KitParentID").getAsString(), to, 1);
@@ -210,7 +250,7 @@ final class KitCalls {
             BinCalls.change(call, sku, call.param("BinNameOriginal"), -qty, false, "KitPick");
             TransferCalls.moveIn(call, sku, call.param("BinNameDestination"), qty);
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).addProperty("QtyPicked", items.get(i).get("QtyPicked").getAsInt() + Integer.parseInt(qtys[i].trim()));
+                picked(items.get(i), sku, Integer.parseInt(qtys[i].trim()));
             }
             return new JsonPrimitive(true);
         });

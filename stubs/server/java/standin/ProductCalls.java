@@ -50,6 +50,27 @@ final class ProductCalls {
         server.on("GetProductShadowsList", call -> StandInServer.list("string", list(product(call, call.param("ID")), "Shadows")));
         server.on("ProductReplacement_ListALL", call ->
                 StandInServer.list("string", list(product(call, call.param("ProductID")), "Replacements")));
+        // a product's replacements to pick instead, each with what this warehouse has of it and where
+        server.on("GetReplacementProducts", call -> {
+            JsonArray replacements = new JsonArray();
+            for (JsonElement r : list(product(call, call.param("ProductID")), "Replacements")) {
+                JsonObject replacement = product(call, r.getAsString()).deepCopy();
+                JsonArray bins = new JsonArray();
+                int available = 0;
+                for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                    JsonObject pwb = e.getAsJsonObject();
+                    if (!pwb.get("ProductID").equals(replacement.get("ProductID"))) continue;
+                    JsonObject bin = BinCalls.productWarehouseBin(call, pwb);
+                    if (bin.get("WarehouseID").getAsInt() != call.intParam("WarehouseID")) continue;
+                    bins.add(bin);
+                    available += pwb.get("QtyAvailable").getAsInt();
+                }
+                replacement.addProperty("InventoryAvailableQty", available);
+                replacement.add("Bins", StandInServer.list("ProductWarehouseBin", bins));
+                replacements.add(replacement);
+            }
+            return StandInServer.list("Product", replacements);
+        });
         server.on("ProductReplacement_Add", call -> {
             String replacement = product(call, call.param("ReplacementSKU")).get("ProductID").getAsString();
             list(product(call, call.param("ProductID")), "Replacements").add(replacement);

@@ -357,7 +357,7 @@ final class TransferCalls {
         if (kits <= 0) throw new StandInServer.Fault("ERROR:2001 No kit's components are picked");
         for (JsonElement e : session.getAsJsonArray("Items")) {
             JsonObject item = e.getAsJsonObject();
-            moveIn(call, id(item), call.param("OriginalBinName"), -kits * item.get("QtyPerKit").getAsInt());
+            KitCalls.takeComponents(call, item, call.param("OriginalBinName"), kits * item.get("QtyPerKit").getAsInt());
         }
         moveIn(call, session.get("KitParentID").getAsString(), call.param("DestinationBinName"), kits);
         session.addProperty("QtyOfKitsAssembled", assembled + kits);

@@ -200,6 +200,29 @@ public class KitJobsTest {
         }
     }
 
+    @Test
+    public void picksAReplacementForAComponentAndAssemblesTheKitWithIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity session = startAssembly(home, "MUG-PAIR", 1);
+        AlertDialog pick = dialogAfter(() -> shadowOf((ListView) session.findViewById(R.id.listView)).performItemClick(0));
+        AlertDialog replacements = dialogAfter(() -> pick.getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
+        AlertDialog replacing = dialogAfter(() -> AppRun.scan(replacements.findViewById(R.id.scanField), "MUG-03"));
+        ((EditText) replacing.findViewById(R.id.binField)).setText("C-03");
+        ((EditText) replacing.findViewById(R.id.qtyField)).setText("2");
+        replacing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(session, "Kit child picked successfully!"));
+        assertEquals(4, binQty(server, "MUG-03", "C-03"));
+        assertEquals(2, binQty(server, "MUG-03", "ASM-01"));
+        assertEquals(30, binQty(server, "MUG-01", "A-01"));
+
+        AlertDialog assemble = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.kitActivityAssembleKit));
+        AlertDialog putAway = dialogAfter(() -> assemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        putAway.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // into the temp bin
+        AppRun.waitFor(() -> AppRun.shows(session, session.getString(R.string.qtyAssembled) + 1));
+        assertEquals(0, binQty(server, "MUG-03", "ASM-01"));
+        assertEquals(1, binQty(server, "MUG-PAIR", "TEMP-01"));
+    }
+
     /** The session's print menu, its kit serials, printed all (0) or for a component serial (1). */
     private static void printKitSerials(Activity session, int choice, String componentSerial) throws Exception {
         AlertDialog menu = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.printIcon));
