@@ -60,6 +60,7 @@ final class KitCalls {
         });
         pickByComponent(server);
         serials(server);
+        components(server);
         // a session's component picked as one of its replacements: the replacement from its bin into the assemble bin
         server.on("KitAssemblyPrepItem_PickProduct_WithReplacement", call -> {
             JsonObject session = TransferCalls.kitSession(call, call.param("SessionID"));
@@ -77,6 +78,46 @@ final class KitCalls {
             TransferCalls.moveIn(call, replacement, call.param("DestinationBinName"), qty);
             picked(item, replacement, qty);
             return new JsonPrimitive(true);
+        });
+    }
+
+    /** A kit's components (data "kits") added, their qty per kit changed, or removed on the kit's screen. */
+    private static void components(StandInServer server) {
+        server.on("ProductKit_AddKitItem_New", call -> {
+            JsonObject kit = TransferCalls.kit(call, call.param("MainProductID"));
+            JsonObject product = ProductCalls.product(call, call.param("KitProductId"));
+            int qty = call.intParam("KitQty");
+            if (product.get("ProductID").equals(kit.get("ProductID")) || qty <= 0) {
+                throw new StandInServer.Fault("ERROR:3001 " + product.get("ProductID").getAsString() + " x " + qty + " can't be a component of its kit");
+            }
+            JsonArray components = kit.getAsJsonArray("Components");
+            JsonObject component = null;
+            for (JsonElement c : components) {
+                if (c.getAsJsonObject().get("ProductID").equals(product.get("ProductID"))) component = c.getAsJsonObject();
+            }
+            if (component == null) {
+                component = new JsonObject();
+                component.add("ProductID", product.get("ProductID"));
+                components.add(component);
+            }
+            component.addProperty("QtyPerKit", qty);
+            JsonObject bundle = new JsonObject();
+            bundle.add("ProductId", kit.get("ProductID"));
+            bundle.add("ChildProductId", product.get("ProductID"));
+            bundle.addProperty("Qty", qty);
+            bundle.addProperty("Sequence", components.size());
+            bundle.addProperty("IsMainItem", Boolean.parseBoolean(call.param("IsMainItem")));
+            bundle.add("InventoryAvailableQty", product.get("QtyOnHand"));
+            return bundle;
+        });
+        server.on("ProductKit_RemoveKitItem", call -> {
+            JsonArray components = TransferCalls.kit(call, call.param("MainProductID")).getAsJsonArray("Components");
+            for (JsonElement c : components) {
+                if (c.getAsJsonObject().get("ProductID").getAsString().equalsIgnoreCase(call.param("KitProductId").trim())) {
+                    return new JsonPrimitive(components.remove(c));
+                }
+            }
+            return new JsonPrimitive(false);
         });
     }
 

@@ -14,14 +14,18 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.FindKitAssemblyWorkOrdersActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionPickByComponentActivity;
 import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
+import com.mobile.skustack.activities.KitDefinitionActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.ui.LabeledSpinner;
 
@@ -173,8 +177,7 @@ public class KitJobsTest {
             AppRun.waitFor(() -> AppRun.shows(session, "Kit child picked successfully!"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             pick(session, 1, "PA-01", 2); // MUG-02, whose serials are scanned
-            JsonObject serialized = server.data().getAsJsonArray("kitAssemblySessions").get(0).getAsJsonObject().getAsJsonArray("Items").get(1).getAsJsonObject();
-            AppRun.waitFor(() -> serialized.get("QtyPicked").getAsInt() == 2);
+            AppRun.waitFor(() -> AppRun.shows(session, session.getString(R.string.complete))); // both kits' components picked
 
             AlertDialog assemble = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.kitActivityAssembleKit));
             AlertDialog putAway = dialogAfter(() -> assemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
@@ -206,21 +209,63 @@ public class KitJobsTest {
         Activity session = startAssembly(home, "MUG-PAIR", 1);
         AlertDialog pick = dialogAfter(() -> shadowOf((ListView) session.findViewById(R.id.listView)).performItemClick(0));
         AlertDialog replacements = dialogAfter(() -> pick.getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
-        AlertDialog replacing = dialogAfter(() -> AppRun.scan(replacements.findViewById(R.id.scanField), "MUG-03"));
+        AlertDialog replacing = dialogAfter(() -> AppRun.scan(replacements.findViewById(R.id.scanField), "MUG-04"));
         ((EditText) replacing.findViewById(R.id.binField)).setText("C-03");
         ((EditText) replacing.findViewById(R.id.qtyField)).setText("2");
         replacing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> AppRun.shows(session, "Kit child picked successfully!"));
-        assertEquals(4, binQty(server, "MUG-03", "C-03"));
-        assertEquals(2, binQty(server, "MUG-03", "ASM-01"));
+        assertEquals(4, binQty(server, "MUG-04", "C-03"));
+        assertEquals(2, binQty(server, "MUG-04", "ASM-01"));
         assertEquals(30, binQty(server, "MUG-01", "A-01"));
 
         AlertDialog assemble = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.kitActivityAssembleKit));
         AlertDialog putAway = dialogAfter(() -> assemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         putAway.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // into the temp bin
         AppRun.waitFor(() -> AppRun.shows(session, session.getString(R.string.qtyAssembled) + 1));
-        assertEquals(0, binQty(server, "MUG-03", "ASM-01"));
+        assertEquals(0, binQty(server, "MUG-04", "ASM-01"));
         assertEquals(1, binQty(server, "MUG-PAIR", "TEMP-01"));
+    }
+
+    @Test
+    public void addsAComponentToAKitInEditModeAndRemovesIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog lookUp = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.SearchProductInfo));
+        ((EditText) lookUp.findViewById(R.id.editText)).setText("MUG-PAIR");
+        lookUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        AppRun.click(details, R.id.editKits);
+        Activity kit = AppRun.next();
+        assertTrue(kit instanceof KitDefinitionActivity);
+        assertFalse(AppRun.visible(kit, R.id.fab)); // a kit with components opens read only
+        shadowOf(kit).clickMenuItem(R.id.action_edit);
+        TransferJobsTest.clickPopupRow(row -> kit.getResources().getStringArray(R.array.kitDefinitionReadOnlyOptions)[0].equals(row));
+        assertTrue(AppRun.visible(kit, R.id.fab));
+
+        AlertDialog add = dialogAfter(() -> AppRun.click(kit, R.id.fab));
+        ((EditText) add.findViewById(R.id.kitComponentField)).setText("MUG-02");
+        ((EditText) add.findViewById(R.id.kitQtyField)).setText("1");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(kit, kit.getString(R.string.item_added_to_kit)));
+        assertEquals("2", ((TextView) kit.findViewById(R.id.kitDefinitionComponentCount)).getText().toString());
+        JsonArray components = components("MUG-PAIR");
+        assertEquals("MUG-02", components.get(1).getAsJsonObject().get("ProductID").getAsString());
+
+        ListView rows = kit.findViewById(R.id.componentListView);
+        rows.setSelection(1); // scrolled to the new row
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog remove = dialogAfter(() -> rows.findViewWithTag("MUG-02").performClick());
+        remove.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(kit, kit.getString(R.string.kit_item_deleted)));
+        assertEquals("1", ((TextView) kit.findViewById(R.id.kitDefinitionComponentCount)).getText().toString());
+        assertEquals(1, components.size());
+    }
+
+    /** The components of this kit in the server's data. */
+    private JsonArray components(String sku) {
+        for (JsonElement k : server.data().getAsJsonArray("kits")) {
+            if (k.getAsJsonObject().get("ProductID").getAsString().equals(sku)) return k.getAsJsonObject().getAsJsonArray("Components");
+        }
+        throw new AssertionError("no kit " + sku);
     }
 
     /** The session's print menu, its kit serials, printed all (0) or for a component serial (1). */

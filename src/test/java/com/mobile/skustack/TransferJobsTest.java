@@ -561,22 +561,27 @@ public class TransferJobsTest {
     }
 
     /** Clicks the item of this id in the popup menu on screen (its list in a window of its own). */
-    @SuppressWarnings("unchecked")
     private static void clickPopupItem(int itemId) throws Exception {
+        clickPopupRow(item -> item instanceof MenuItem && ((MenuItem) item).getItemId() == itemId);
+    }
+
+    /** Clicks the row whose item passes this test in the popup list on screen (a list in a window of its own). */
+    @SuppressWarnings("unchecked")
+    static void clickPopupRow(java.util.function.Predicate<Object> wanted) throws Exception {
         java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
         views.setAccessible(true);
         Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         for (View root : (java.util.List<View>) views.get(global)) {
             ListView list = findList(root);
             for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                if (wanted.test(list.getAdapter().getItem(i))) {
                     list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
                     shadowOf(Looper.getMainLooper()).idle();
                     return;
                 }
             }
         }
-        throw new AssertionError("no popup item " + itemId);
+        throw new AssertionError("no such popup row");
     }
 
     private static ListView findList(View view) {
