@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,10 +29,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.FindKitAssemblyWorkOrdersActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
+import com.mobile.skustack.activities.KitAssemblyPrepSessionPickByComponentActivity;
 import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
+import com.mobile.skustack.activities.KitDefinitionActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.ui.EditTextWithActionButton;
 import com.mobile.skustack.ui.LabeledSpinner;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +151,74 @@ public class KitJobsTest {
             assertEquals(2, binQty(server, "MUG-SET", "K-05"));
             assertEquals(2, binQty(server, "MUG-01", "C-03"));
             assertFalse(server.data().getAsJsonArray("kitSerials").toString().contains("KS10002"));
+        }
+    }
+
+    @Test
+    public void picksAWorkOrdersComponentAcrossItsKitsAndPutsSomeBack() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = workOrderSearch(home, 0); // by ID
+        select(search, R.id.spinnerTwo, 1); // pick by component
+        ((EditText) search.findViewById(R.id.editText)).setText("601");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity components = AppRun.next();
+        assertTrue(components instanceof KitAssemblyPrepSessionPickByComponentActivity);
+        assertTrue(AppRun.shows(components, "MUG-01"));
+        assertTrue(AppRun.shows(components, home.getString(R.string.qty_to_pick) + 12)); // and MUG-02: 1 a kit
+        pick(components, 0, "A-01", 8); // MUG-01: 2 a kit, 4 kits
+        String picked = home.getString(R.string.successfully_Picked) + 8 + home.getString(R.string.units_of) + "MUG-01"
+                + home.getString(R.string.from_bin) + "A-01";
+        AppRun.waitFor(() -> AppRun.shows(components, picked));
+        assertEquals(22, binQty(server, "MUG-01", "A-01"));
+        assertEquals(8, binQty(server, "MUG-01", "ASM-01"));
+        JsonObject item = server.data().getAsJsonArray("kitAssemblySessions").get(0).getAsJsonObject().getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals(8, item.get("QtyPicked").getAsInt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows take one tap in two seconds
+        pick(components, 0, "A-01", -3);
+        String back = home.getString(R.string.successfully_unpicked) + 3 + home.getString(R.string.units_of) + "MUG-01"
+                + home.getString(R.string.from_bin) + "ASM-01" + home.getString(R.string.back_into_bin) + "A-01";
+        AppRun.waitFor(() -> AppRun.shows(components, back));
+        assertEquals(25, binQty(server, "MUG-01", "A-01"));
+        assertEquals(5, item.get("QtyPicked").getAsInt());
+    }
+
+    @Test
+    public void assemblesAKitWithItsComponentsSerialsAndPrintsTheKitsSerialsFromTheSession() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("ValidateSerialGlobally", true); // set for the user on the server
+        Activity home = AppRun.homeBehindChecks(server, true);
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            SettingsJobsTest.setUpWifiPrinter(home, printer, printed);
+            Activity session = startAssembly(home, "MUG-SET", 2);
+            pick(session, 0, "A-01", 4); // MUG-01: 2 a kit
+            AppRun.waitFor(() -> AppRun.shows(session, "Kit child picked successfully!"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            pick(session, 1, "PA-01", 2); // MUG-02, whose serials are scanned
+            AppRun.waitFor(() -> AppRun.shows(session, session.getString(R.string.complete))); // both kits' components picked
+
+            AlertDialog assemble = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.kitActivityAssembleKit));
+            AlertDialog putAway = dialogAfter(() -> assemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+            AlertDialog toScan = dialogAfter(() -> putAway.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()); // into the temp bin
+            AlertDialog serials = dialogAfter(() -> toScan.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+            AppRun.scan(serials.findViewById(R.id.scanSerialField), "SN-1001");
+            AlertDialog next = dialogAfter(() -> serials.getButton(DialogInterface.BUTTON_POSITIVE).performClick()); // the next kit's serials
+            AppRun.waitFor(() -> printed.toString().contains("KS10003"));
+            assertEquals(1, binQty(server, "MUG-SET", "TEMP-01"));
+            assertEquals(2, binQty(server, "MUG-01", "ASM-01"));
+            JsonObject kitSerial = server.data().getAsJsonArray("kitSerials").get(2).getAsJsonObject();
+            assertEquals("KS10003", kitSerial.get("SerialNumber").getAsString());
+            assertEquals("[\"SN-1001\"]", kitSerial.get("ComponentSerials").toString());
+            next.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+            int before = printed.size();
+            printKitSerials(session, 0, "");
+            AppRun.waitFor(() -> printed.size() > before && printed.toString().substring(before).contains("KS10003"));
+            int after = printed.size();
+            printKitSerials(session, 1, "SN-1001"); // the kit a component serial went into
+            AppRun.waitFor(() -> printed.size() > after && printed.toString().substring(after).contains("KS10003"));
+            assertTrue(server.received.contains("KitAssemblyPrepSession_GetKitSerialForComponentSerial"));
         }
     }
 
@@ -320,6 +396,96 @@ public class KitJobsTest {
             if (e.getAsJsonObject().get("ID").getAsInt() == id) return e.getAsJsonObject();
         }
         throw new AssertionError("no work order " + id);
+    }
+
+    @Test
+    public void picksAReplacementForAComponentAndAssemblesTheKitWithIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity session = startAssembly(home, "MUG-PAIR", 1);
+        AlertDialog pick = dialogAfter(() -> shadowOf((ListView) session.findViewById(R.id.listView)).performItemClick(0));
+        AlertDialog replacements = dialogAfter(() -> pick.getButton(DialogInterface.BUTTON_NEUTRAL).performClick());
+        AlertDialog replacing = dialogAfter(() -> AppRun.scan(replacements.findViewById(R.id.scanField), "MUG-04"));
+        ((EditText) replacing.findViewById(R.id.binField)).setText("C-03");
+        ((EditText) replacing.findViewById(R.id.qtyField)).setText("2");
+        replacing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(session, "Kit child picked successfully!"));
+        assertEquals(4, binQty(server, "MUG-04", "C-03"));
+        assertEquals(2, binQty(server, "MUG-04", "ASM-01"));
+        assertEquals(30, binQty(server, "MUG-01", "A-01"));
+
+        AlertDialog assemble = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.kitActivityAssembleKit));
+        AlertDialog putAway = dialogAfter(() -> assemble.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        putAway.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // into the temp bin
+        AppRun.waitFor(() -> AppRun.shows(session, session.getString(R.string.qtyAssembled) + 1));
+        assertEquals(0, binQty(server, "MUG-04", "ASM-01"));
+        assertEquals(1, binQty(server, "MUG-PAIR", "TEMP-01"));
+    }
+
+    @Test
+    public void addsAComponentToAKitInEditModeAndRemovesIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog lookUp = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.SearchProductInfo));
+        ((EditText) lookUp.findViewById(R.id.editText)).setText("MUG-PAIR");
+        lookUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        AppRun.click(details, R.id.editKits);
+        Activity kit = AppRun.next();
+        assertTrue(kit instanceof KitDefinitionActivity);
+        assertFalse(AppRun.visible(kit, R.id.fab)); // a kit with components opens read only
+        shadowOf(kit).clickMenuItem(R.id.action_edit);
+        AppRun.clickPopupRow(row -> kit.getResources().getStringArray(R.array.kitDefinitionReadOnlyOptions)[0].equals(row));
+        assertTrue(AppRun.visible(kit, R.id.fab));
+
+        AlertDialog add = dialogAfter(() -> AppRun.click(kit, R.id.fab));
+        ((EditText) add.findViewById(R.id.kitComponentField)).setText("MUG-02");
+        ((EditText) add.findViewById(R.id.kitQtyField)).setText("1");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(kit, kit.getString(R.string.item_added_to_kit)));
+        assertEquals("2", ((TextView) kit.findViewById(R.id.kitDefinitionComponentCount)).getText().toString());
+        JsonArray components = components("MUG-PAIR");
+        assertEquals("MUG-02", components.get(1).getAsJsonObject().get("ProductID").getAsString());
+
+        ListView rows = kit.findViewById(R.id.componentListView);
+        rows.setSelection(1); // scrolled to the new row
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog remove = dialogAfter(() -> rows.findViewWithTag("MUG-02").performClick());
+        remove.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(kit, kit.getString(R.string.kit_item_deleted)));
+        assertEquals("1", ((TextView) kit.findViewById(R.id.kitDefinitionComponentCount)).getText().toString());
+        assertEquals(1, components.size());
+    }
+
+    /** The components of this kit in the server's data. */
+    private JsonArray components(String sku) {
+        for (JsonElement k : server.data().getAsJsonArray("kits")) {
+            if (k.getAsJsonObject().get("ProductID").getAsString().equals(sku)) return k.getAsJsonObject().getAsJsonArray("Components");
+        }
+        throw new AssertionError("no kit " + sku);
+    }
+
+    /** The session's print menu, its kit serials, printed all (0) or for a component serial (1). */
+    private static void printKitSerials(Activity session, int choice, String componentSerial) throws Exception {
+        AlertDialog menu = dialogAfter(() -> shadowOf(session).clickMenuItem(R.id.printIcon));
+        ListView choices = menu.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choices.getAdapter().getItem(i).equals(session.getString(R.string.print_kit_parent_serials))) {
+                int row = i;
+                AlertDialog print = dialogAfter(() -> choices.performItemClick(choices.getChildAt(row), row, row));
+                select(print, R.id.spinner, choice);
+                ((EditText) print.findViewById(R.id.editText)).setText(componentSerial);
+                print.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no kit serials to print");
+    }
+
+    /** Taps the row's product and picks this qty (negative: puts back) from the bin in the pick dialog. */
+    private static void pick(Activity screen, int row, String bin, int qty) throws Exception {
+        AlertDialog pick = dialogAfter(() -> shadowOf((ListView) screen.findViewById(R.id.listView)).performItemClick(row));
+        ((EditText) pick.findViewById(R.id.binField)).setText(bin);
+        ((EditText) pick.findViewById(R.id.qtyField)).setText(String.valueOf(qty));
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The Kit Assembly card's dialog: a kit and a quantity, Go, the new session's screen. */
