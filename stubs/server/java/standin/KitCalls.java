@@ -203,7 +203,12 @@ final class KitCalls {
             kitSerial.add("ProductID", session.get("KitParentID"));
             kitSerial.addProperty("BinName", to);
             JsonArray components = new JsonArray();
-            scanned.forEach(components::add);
+            for (String serial : scanned) {
+                JsonObject component = new JsonObject();
+                component.addProperty("ProductID", free.get(serial));
+                component.addProperty("SerialNumber", serial);
+                components.add(component);
+            }
             kitSerial.add("ComponentSerials", components);
             kitSerial.add("SessionID", session.get("ID"));
             kitSerials.add(kitSerial);
@@ -228,7 +233,7 @@ final class KitCalls {
         server.on("KitAssemblyPrepSession_GetKitSerialForComponentSerial", call -> {
             for (JsonElement e : call.data.getAsJsonArray("kitSerials")) {
                 for (JsonElement c : e.getAsJsonObject().getAsJsonArray("ComponentSerials")) {
-                    if (c.getAsString().equalsIgnoreCase(call.param("SerialNumber").trim())) return e.getAsJsonObject().get("SerialNumber");
+                    if (c.getAsJsonObject().get("SerialNumber").getAsString().equalsIgnoreCase(call.param("SerialNumber").trim())) return e.getAsJsonObject().get("SerialNumber");
                 }
             }
             throw new StandInServer.Fault("ERROR:1001 No kit holds the component serial " + call.param("SerialNumber"));

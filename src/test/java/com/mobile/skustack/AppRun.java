@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.mobile.skustack.RTSSignalRReceiverHubConnection;
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
 import com.mobile.skustack.activities.singletons.KitAssemblyWorkOrderPickListActivityInstance;
 import com.mobile.skustack.activities.singletons.POReceiveInstance;
@@ -242,6 +243,12 @@ public final class AppRun {
         wms.onBackPressed();
         waitFor(() -> server.data().getAsJsonObject("userDeviceSettings").getAsJsonObject("7").has(key));
         settings.onBackPressed();
+    }
+
+    /** Waits until the receiver hub holds the installations it lists on connecting (the shipping settings read them as they open). */
+    public static void waitForInstallations() throws InterruptedException {
+        waitFor(() -> !RTSSignalRReceiverHubConnection.isNull()
+                && ReflectionHelpers.getField(RTSSignalRReceiverHubConnection.getInstance(), "installations") != null);
     }
 
     /** Whether the latest toast outside a screen (the app's own toast view, or a plain one) shows this text. */

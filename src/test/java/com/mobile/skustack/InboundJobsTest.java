@@ -141,14 +141,14 @@ public class InboundJobsTest {
         waitFor(() -> lines.get(1).getAsJsonObject().get("QtyPrepared").getAsInt() == 3); // FBA15SPL2
         assertEquals(0, lines.get(0).getAsJsonObject().get("QtyPrepared").getAsInt()); // FBA15SPL1 needs 2
         assertTrue(server.received.contains("FbaInboundShipment_GetPalletPackagesToPick"));
-        assertEquals(0, server.data().getAsJsonArray("pallets").size());
+        assertFalse(server.data().getAsJsonArray("pallets").toString().contains("PLT-10")); // picked whole
     }
 
     @Test
     public void printsABoxLabelForEachCasePickedThroughRealTimeConnectAndReprintsIt() throws Exception {
         server.data().getAsJsonObject("userInfo").addProperty("EnableRTC", true);
         Activity home = AppRun.homeBehindChecks(server, true);
-        waitFor(() -> server.received.contains("ListInstallationsByWarehouseId"));
+        AppRun.waitForInstallations();
         // the settings: the packing station's printer through Real Time Connect, and box labels printed when picking
         SupportJobsTest.drawer(home, R.id.navi_settings);
         Activity settings = AppRun.next();

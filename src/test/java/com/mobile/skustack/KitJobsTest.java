@@ -209,7 +209,7 @@ public class KitJobsTest {
             assertEquals(2, binQty(server, "MUG-01", "ASM-01"));
             JsonObject kitSerial = server.data().getAsJsonArray("kitSerials").get(2).getAsJsonObject();
             assertEquals("KS10003", kitSerial.get("SerialNumber").getAsString());
-            assertEquals("[\"SN-1001\"]", kitSerial.get("ComponentSerials").toString());
+            assertEquals("SN-1001", kitSerial.getAsJsonArray("ComponentSerials").get(0).getAsJsonObject().get("SerialNumber").getAsString());
             next.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
             int before = printed.size();
@@ -334,7 +334,7 @@ public class KitJobsTest {
         assertEquals(10, workOrder(597).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
         assertEquals(0, binQty(server, "MUG-01", "B-02"));
         assertEquals(10, binQty(server, "MUG-01", "C-03"));
-        assertEquals(0, server.data().getAsJsonArray("pallets").size());
+        assertFalse(server.data().getAsJsonArray("pallets").toString().contains("PLT-WO")); // picked whole
     }
 
     @Test

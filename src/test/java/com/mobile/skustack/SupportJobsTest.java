@@ -173,7 +173,7 @@ public class SupportJobsTest {
     public void shippingSettingsListTheWarehousesInstallationsAndThePrinterSettingsTheChosenOnesPrinters() throws Exception {
         server.data().getAsJsonObject("userInfo").addProperty("EnableRTC", true);
         Activity home = AppRun.homeBehindChecks(server, false);
-        waitFor(() -> server.received.contains("ListInstallationsByWarehouseId")); // the receiver hub lists them on connecting
+        AppRun.waitForInstallations(); // the receiver hub lists them on connecting
         drawer(home, R.id.navi_settings);
         Activity settings = AppRun.next();
         settingsRow(settings, 2);
@@ -201,7 +201,7 @@ public class SupportJobsTest {
     public void anOrderOfAPickListShipsThroughTheInstallationChosenInTheShippingSettings() throws Exception {
         server.data().getAsJsonObject("userInfo").addProperty("EnableRTC", true);
         Activity home = AppRun.homeBehindChecks(server, true);
-        waitFor(() -> server.received.contains("ListInstallationsByWarehouseId"));
+        AppRun.waitForInstallations();
         drawer(home, R.id.navi_settings);
         Activity settings = AppRun.next();
         settingsRow(settings, 2);
