@@ -235,7 +235,15 @@ final class BinCalls {
         return null;
     }
 
-    private static JsonObject palletItem(StandInServer.Call call, JsonObject pallet, String productId, int qty) throws StandInServer.Fault {
+    /** The pallet with this ID, or the fault for an unknown one. */
+    static JsonObject pallet(StandInServer.Call call, int id) throws StandInServer.Fault {
+        for (JsonElement e : call.data.getAsJsonArray("pallets")) {
+            if (e.getAsJsonObject().get("ID").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new StandInServer.Fault("ERROR:1001 Pallet not found: " + id);
+    }
+
+    static JsonObject palletItem(StandInServer.Call call, JsonObject pallet, String productId, int qty) throws StandInServer.Fault {
         JsonObject product = ProductCalls.product(call, productId);
         JsonArray items = pallet.getAsJsonArray("Items");
         JsonObject item = new JsonObject();

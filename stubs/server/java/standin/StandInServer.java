@@ -391,6 +391,11 @@ public class StandInServer {
         handlers.put(method, handler);
     }
 
+    /** A registered method's handler, for a variant of it that answers as it does. */
+    Handler handler(String method) {
+        return handlers.get(method);
+    }
+
     private void registerAll() {
         on("Authenticate_And_GetWarehouses", call -> {
             JsonObject result = new JsonObject();

@@ -37,6 +37,7 @@ final class TransferCalls {
             return result;
         });
         oneWayTransfers(server);
+        oneWayTransferLines(server);
         warehouseTransfers(server);
         kits(server);
         server.on("KitAssemblyPrepSession_GetWorkOrder_WithFilters", call -> {
@@ -498,6 +499,109 @@ final class TransferCalls {
             return new JsonPrimitive(true);
         });
         witrNotes(server);
+        warehouseTransferLists(server);
+    }
+
+    /** A one-way transfer's line removed before it moves, or its moved units put back. */
+    private static void oneWayTransferLines(StandInServer server) {
+        server.on("OneWayTransferRequestProduct_Delete", call -> {
+            JsonArray items = oneWayTransfer(call).getAsJsonArray("Items");
+            for (JsonElement e : items) {
+                JsonObject item = e.getAsJsonObject();
+                if (!item.get("ID").getAsString().equals(call.param("ID").trim())) continue;
+                if (item.get("QtyMoved").getAsInt() > 0) {
+                    throw new StandInServer.Fault("[BEGIN-ERROR]" + id(item) + " is transferred: reverse it first.[END-ERROR]");
+                }
+                return new JsonPrimitive(items.remove(item));
+            }
+            return new JsonPrimitive(false);
+        });
+        // the product's moved units go back the other way, its lines pending again
+        server.on("OneWayTransferRequestProduct_ReverseTransfer", call -> {
+            JsonObject request = oneWayTransfer(call);
+            if (request.get("WarehouseID").getAsInt() != call.intParam("WarehouseID")) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Transfer request #" + request.get("ID").getAsInt() + " is not of this warehouse.[END-ERROR]");
+            }
+            JsonObject product = ProductCalls.product(call, call.param("ProductID"));
+            int sign = "TransferOut".equals(request.get("RequestType").getAsString()) ? 1 : -1;
+            boolean reversed = false;
+            for (JsonElement e : request.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                int moved = item.get("QtyMoved").getAsInt();
+                if (!id(item).equals(id(product)) || moved <= 0) continue;
+                BinCalls.change(call, id(item), item.get("BinName").getAsString(), sign * moved, false, "OneWayTransferReverse");
+                onHand(product, sign * moved);
+                item.addProperty("QtyMoved", 0);
+                item.addProperty("TransferStatus", "Pending");
+                reversed = true;
+            }
+            if (reversed) request.addProperty("RequestStatus", "Pending");
+            return new JsonPrimitive(reversed);
+        });
+    }
+
+    /** Warehouse transfer requests listed, a line's quantity changed, a line picked onto a pallet. */
+    private static void warehouseTransferLists(StandInServer server) {
+        // the warehouse's requests (from or to it; FBA removals have their own list) by status and product
+        server.on("WarehouseInventoryTransferRequestList_New", call -> {
+            int warehouseId = call.intParam("WarehouseID");
+            String status = call.param("Status");
+            String productId = BinCalls.productFilter(call, call.param("ProductIDorUPC"));
+            boolean excludeReceived = Boolean.parseBoolean(call.param("ExcludeFullyReceivedTransfers"));
+            JsonArray found = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("warehouseTransfers")) {
+                JsonObject request = e.getAsJsonObject();
+                String requestStatus = request.get("TransferStatus").getAsString();
+                boolean holds = productId == null;
+                for (JsonElement p : request.getAsJsonArray("Products")) holds |= id(p.getAsJsonObject()).equals(productId);
+                if (!request.has("FBARemoval") && holds
+                        && (request.get("FromWarehouse").getAsInt() == warehouseId || request.get("ToWarehouse").getAsInt() == warehouseId)
+                        && (status.equals("ALL") || status.equals(requestStatus))
+                        && !(excludeReceived && requestStatus.equals("Received"))) {
+                    JsonObject item = header(request); // with its lines, which the list counts
+                    item.add("Products", StandInServer.list("WarehouseInventoryTransferRequestProduct", request.getAsJsonArray("Products")));
+                    found.add(item);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.addProperty("TotalRecords", found.size());
+            result.add("Items", StandInServer.list("WarehouseInventoryTransferRequest", found));
+            return result;
+        });
+        // a line's new quantity, not below what is picked of it; 0 takes the line off
+        server.on("WarehouseInventoryTransferRequest_UpdateProductQty", call -> {
+            int qty = call.intParam("NewQtyRequired");
+            for (JsonElement r : call.data.getAsJsonArray("warehouseTransfers")) {
+                JsonArray items = r.getAsJsonObject().getAsJsonArray("Products");
+                for (JsonElement e : items) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (!item.get("ID").getAsString().equals(call.param("TransferRequestProductID").trim())) continue;
+                    int picked = item.get("QtyPicked").getAsInt();
+                    if (qty < picked) {
+                        throw new StandInServer.Fault("[BEGIN-ERROR]" + picked + " of " + id(item) + " are picked already.[END-ERROR]");
+                    }
+                    if (qty == 0) return new JsonPrimitive(items.remove(item));
+                    item.addProperty("TotalQty", qty);
+                    item.addProperty("PendingQty", qty - picked);
+                    return new JsonPrimitive(true);
+                }
+            }
+            throw new StandInServer.Fault("ERROR:1001 Product not in transfer request: " + call.param("TransferRequestProductID"));
+        });
+        // picked as the plain pick does, the units onto the pallet being built (data "pallets")
+        StandInServer.Handler pick = server.handler("WarehouseInventoryTransferRequest_PickProduct");
+        server.on("WarehouseInventoryTransferRequest_PickProduct_WithPallet", call -> {
+            JsonObject pallet = BinCalls.pallet(call, call.intParam("PalletID"));
+            String productId = null;
+            for (JsonElement e : warehouseTransfer(call).getAsJsonArray("Products")) {
+                if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("TransferRequestProductID").trim())) productId = id(e.getAsJsonObject());
+            }
+            JsonElement picked = pick.answer(call);
+            if (productId != null && picked.getAsBoolean()) BinCalls.palletItem(call, pallet, productId, call.intParam("QtyPicked"));
+            return picked;
+        });
     }
 
     /** A transfer request's notes (data "witrNotes"), as the notes screen lists and writes them. */

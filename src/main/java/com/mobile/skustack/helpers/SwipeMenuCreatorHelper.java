@@ -534,9 +534,11 @@ public class SwipeMenuCreatorHelper
                                             new SimpleDialogClickListener() {});
                                     break;
                                 default:
-                                    // Only ids with no case above reach the caller's listener.
+                                    // Only ids with no case above reach the caller's listener,
+                                    // with the swiped row's product focused for it to act on.
                                     // With a null listener they are ignored, and the listener's
                                     // boolean result is discarded.
+                                    pla.setCurrentFocusedProduct(product);
                                     if (onMenuItemClickListener != null)
                                         onMenuItemClickListener.onMenuItemClick(id);
                                     break;

@@ -1,0 +1,197 @@
+package com.mobile.skustack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.FindWarehouseInventoryTransferRequestActivity;
+import com.mobile.skustack.activities.OneWayTransferActivity;
+import com.mobile.skustack.activities.WarehouseInventoryTransferRequestDetailsActivity;
+import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
+import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** Stock jobs beside those of BinJobsTest and TransferJobsTest: their lines, lists, pallets and lookups. */
+@RunWith(RobolectricTestRunner.class)
+public class StockJobsTest {
+
+    private static final int TRANSFERS_TAB = 6;
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void removesALineOfAOneWayTransferBeforeItMoves() throws Exception {
+        Activity transfer = oneWayTransfer("301");
+        assertTrue(AppRun.shows(transfer, "MUG-01"));
+        swipeAndPress(transfer.findViewById(R.id.listView), 0, "Delete");
+        AppRun.waitFor(() -> server.data().getAsJsonArray("oneWayTransfers").get(0).getAsJsonObject().getAsJsonArray("Items").size() == 0);
+        AppRun.waitFor(() -> !AppRun.shows(transfer, "MUG-01"));
+    }
+
+    @Test
+    public void reversesTheMovedUnitsOfAOneWayTransferOut() throws Exception {
+        Activity transfer = oneWayTransfer("302");
+        assertTrue(AppRun.shows(transfer, "2"));
+        AlertDialog reverse = dialogAfter(() -> shadowOf((ListView) transfer.findViewById(R.id.listView)).performItemClick(0));
+        reverse.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonObject item = server.data().getAsJsonArray("oneWayTransfers").get(1).getAsJsonObject().getAsJsonArray("Items").get(0).getAsJsonObject();
+        AppRun.waitFor(() -> item.get("QtyMoved").getAsInt() == 0);
+        assertEquals(2, binQty("MUG-02", "B-02")); // back into the bin it went out of
+        AppRun.waitFor(() -> AppRun.shows(transfer, "0"));
+    }
+
+    @Test
+    public void listsTheWarehouseTransfersOfAProduct() throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(2); // search all
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) search.findViewById(R.id.editText)).setText("012345678905");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity found = AppRun.next();
+        assertTrue(found instanceof FindWarehouseInventoryTransferRequestActivity);
+        // #402 and #403 hold MUG-01; #401 holds MUG-02 and #404 is an FBA removal
+        assertEquals(2, ((RecyclerView) found.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(AppRun.shows(found, "#402"));
+        assertTrue(AppRun.shows(found, found.getString(R.string.items) + 1));
+    }
+
+    @Test
+    public void changesTheQtyOfAPendingWarehouseTransfersLine() throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("401");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        assertTrue(details instanceof WarehouseInventoryTransferRequestDetailsActivity);
+        AlertDialog update = dialogAfter(() -> shadowOf((ListView) details.findViewById(R.id.listView)).performItemClick(0));
+        ((EditText) update.findViewById(R.id.qtyField)).setText("5");
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonObject line = server.data().getAsJsonArray("warehouseTransfers").get(0).getAsJsonObject().getAsJsonArray("Products").get(0).getAsJsonObject();
+        AppRun.waitFor(() -> line.get("TotalQty").getAsInt() == 5);
+        assertEquals(5, line.get("PendingQty").getAsInt());
+        AppRun.waitFor(() -> AppRun.shows(details, details.getString(R.string.product_qty_updated) + 5));
+    }
+
+    @Test
+    public void picksAWarehouseTransferOntoAPalletBeingBuilt() throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("402");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity picking = AppRun.next();
+        assertTrue(picking instanceof WarehouseInventoryTransferRequestProgressActivity);
+
+        AlertDialog build = dialogAfter(() -> shadowOf(picking).clickMenuItem(R.id.generatePallet));
+        ((EditText) build.findViewById(R.id.referenceField)).setText("PLT-9");
+        build.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String set = picking.getString(R.string.pallet_set_successfully);
+        AppRun.waitFor(() -> AppRun.shows(picking, set) || AppRun.toastShows(set));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the rows ignore a tap right after one
+        AlertDialog pick = dialogAfter(() -> shadowOf((ListView) picking.findViewById(R.id.listView)).performItemClick(0));
+        ((EditText) pick.findViewById(R.id.binField)).setText("A-01");
+        ((EditText) pick.findViewById(R.id.qtyField)).setText("3");
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> server.received.contains("WarehouseInventoryTransferRequest_PickProduct_WithPallet"));
+        JsonObject pallet = server.data().getAsJsonArray("pallets").get(0).getAsJsonObject();
+        AppRun.waitFor(() -> pallet.getAsJsonArray("Items").size() == 1);
+        assertEquals("PLT-9", pallet.get("ReferenceNumber").getAsString());
+        assertEquals(3, pallet.getAsJsonArray("Items").get(0).getAsJsonObject().get("Qty").getAsInt());
+        assertEquals(27, binQty("MUG-01", "A-01"));
+    }
+
+    // ---- as a user does it ----
+
+    /** The one-way transfer of this ID, found from its card on the Transfers tab. */
+    private Activity oneWayTransfer(String id) throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), TRANSFERS_TAB, ActionButtonActionType.Search1WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText(id);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity transfer = AppRun.next();
+        assertTrue(transfer instanceof OneWayTransferActivity);
+        return transfer;
+    }
+
+    /** Selects the home tab at this position (Enterprise with bins) and clicks the card button of this action. */
+    private static void clickCard(Activity home, int tab, ActionButtonActionType action) throws Exception {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(tab).select();
+        AppRun.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(action) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the cards ignore taps for 2 s after one
+        home.getWindow().getDecorView().findViewWithTag(action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the action and returns the dialog it brings up. */
+    private static AlertDialog dialogAfter(Action action) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private interface Action {
+        void run() throws Exception;
+    }
+
+    /** A finger's swipe from right to left over a row, then a tap on the swipe menu's button with this title. */
+    private static void swipeAndPress(ListView rows, int position, String button) {
+        View row = rows.getChildAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getRight() - 10, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, y, 0));
+        ArrayList<View> found = new ArrayList<>();
+        rows.getChildAt(position).findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int binQty(String sku, String binName) {
+        synchronized (server) {
+            for (JsonElement e : server.data().getAsJsonArray("binProducts")) {
+                JsonObject pwb = e.getAsJsonObject();
+                if (pwb.get("ProductID").getAsString().equals(sku) && pwb.get("BinName").getAsString().equals(binName)) {
+                    return pwb.get("QtyAvailable").getAsInt();
+                }
+            }
+        }
+        return -1;
+    }
+}
