@@ -156,10 +156,64 @@ final class BinCalls {
             result.add("MovementsList", StandInServer.list("WarehouseBinMovement", newestFirst));
             return result;
         });
+        binLookups(server);
         cycleCounts(server);
         putAway(server);
         restock(server);
         pallets(server);
+    }
+
+    // ---- the warehouse's bins listed, a bin looked up by name, a pallet moved to another bin ----
+
+    private static void binLookups(StandInServer server) {
+        server.on("WarehouseBins_GetAll", call -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("bins")) {
+                JsonObject bin = e.getAsJsonObject();
+                if (bin.get("WarehouseID").getAsInt() != call.intParam("WarehouseID")) continue;
+                int products = 0, units = 0;
+                for (JsonElement p : call.data.getAsJsonArray("binProducts")) {
+                    JsonObject pwb = p.getAsJsonObject();
+                    if (pwb.get("BinName").getAsString().equals(bin.get("BinName").getAsString()) && pwb.get("QtyAvailable").getAsInt() > 0) {
+                        products++;
+                        units += pwb.get("QtyAvailable").getAsInt();
+                    }
+                }
+                JsonObject item = new JsonObject();
+                item.add("WarehouseBin", bin);
+                item.addProperty("Products", products);
+                item.addProperty("Units", units);
+                items.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalPages", 1);
+            result.addProperty("CurrentPage", 1);
+            result.add("Items", StandInServer.list("WarehouseBinGetAllResponseBin", items));
+            return result;
+        });
+        server.on("WarehouseBin_Lookup_ByName", call -> {
+            JsonObject bin = bin(call, call.param("BinName"));
+            if (bin.get("WarehouseID").getAsInt() != call.intParam("WarehouseID")) {
+                throw new StandInServer.Fault("ERROR:1006 Bin not found: " + call.param("BinName"));
+            }
+            return bin;
+        });
+        // the pallet's items out of the bin it is in (its "BinName"), into the destination bin
+        server.on("WarehouseBin_PalletTransfer", call -> {
+            JsonObject pallet = findPallet(call, call.param("ReferenceNumber"));
+            String from = bin(call, call.param("BinNameOriginal")).get("BinName").getAsString();
+            String to = bin(call, call.param("BinNameDestination")).get("BinName").getAsString();
+            if (pallet == null || !pallet.has("BinName") || !pallet.get("BinName").getAsString().equals(from)) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Pallet " + call.param("ReferenceNumber") + " is not in bin " + from + ".[END-ERROR]");
+            }
+            for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                change(call, item.get("ProductID").getAsString(), from, -item.get("Qty").getAsInt(), false, "BinTransfer");
+                change(call, item.get("ProductID").getAsString(), to, item.get("Qty").getAsInt(), false, "BinTransfer");
+            }
+            pallet.addProperty("BinName", to);
+            return pallet;
+        });
     }
 
     // ---- pallets (data key "pallets": pallets with their Items) ----
@@ -574,6 +628,14 @@ final class BinCalls {
         server.on("WarehouseBin_CycleCount_GetPending", call -> audits(call, call.param("BinName"), 0, null));
         server.on("WarehouseBin_CycleCount_GetListWithFilters2",
                 call -> audits(call, call.param("BinName"), call.intParam("StatusFilter"), call.param("DateFilter")));
+        // a serial counted: its product, when the serial is in this warehouse
+        server.on("GetBasicProductInfoForWarehouseForSerialNumber", call -> {
+            JsonObject serial = ProductCalls.serial(call, call.param("SerialNumber"));
+            if (serial.get("WarehouseID").getAsInt() != call.intParam("WarehouseID")) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Serial " + call.param("SerialNumber") + " is not in this warehouse.[END-ERROR]");
+            }
+            return ProductCalls.product(call, serial.get("ProductID").getAsString());
+        });
         server.on("WarehouseBin_CycleCount_IdentifyScan", call -> {
             JsonObject pallet = new JsonObject();
             pallet.addProperty("ID", 0);

@@ -404,7 +404,7 @@ final class ProductCalls {
         return result;
     }
 
-    private static JsonObject serial(StandInServer.Call call, String serialNumber) throws StandInServer.Fault {
+    static JsonObject serial(StandInServer.Call call, String serialNumber) throws StandInServer.Fault {
         for (JsonElement s : call.data.getAsJsonArray("serials")) {
             if (s.getAsJsonObject().get("SerialNumber").getAsString().equalsIgnoreCase(serialNumber.trim())) return s.getAsJsonObject();
         }

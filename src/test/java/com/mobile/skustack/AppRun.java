@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.mobile.skustack.activities.singletons.CycleCountBinAuditActivityInstance;
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
 import com.mobile.skustack.activities.singletons.POReceiveInstance;
 import com.mobile.skustack.enums.filters.ReceivedFilter;
@@ -89,6 +90,7 @@ public final class AppRun {
         ReceiveFilters.setReceivedFilter(ReceivedFilter.ALL); // nor receive filters
         ReceiveFilters.setPalletFilter("");
         POReceiveInstance.clear(); // nor a PO being received (with its cross-dock pick list)
+        CycleCountBinAuditActivityInstance.clear(); // nor a bin count in progress
         // it reads the printer settings afresh and has no printer connection
         ReflectionHelpers.setStaticField(PrinterPrefUtils.class, "printPrefs", null);
         ReflectionHelpers.setStaticField(PrinterManager.class, "instance", null);

@@ -423,7 +423,7 @@ public class BinJobsTest {
         assertTrue(pallet instanceof EditPalletActivity);
         assertShows(pallet, "Reference ID: PLT-7");
         assertShows(pallet, "Products: 1");
-        JsonObject built = server.data().getAsJsonArray("pallets").get(0).getAsJsonObject();
+        JsonObject built = last("pallets");
         assertEquals("PLT-7", built.get("ReferenceNumber").getAsString());
         assertEquals(30, built.getAsJsonArray("Items").get(0).getAsJsonObject().get("Qty").getAsInt());
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +23,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mobile.skustack.activities.CycleCountBinAuditActivity;
+import com.mobile.skustack.activities.FindWarehouseBinsActivity;
 import com.mobile.skustack.activities.FindWarehouseInventoryTransferRequestActivity;
+import com.mobile.skustack.activities.ManageBinActivity;
 import com.mobile.skustack.activities.OneWayTransferActivity;
+import com.mobile.skustack.activities.RestockListActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestDetailsActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.ui.EditTextWithButton;
 
 import java.util.ArrayList;
 
@@ -43,7 +49,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 
-    private static final int TRANSFERS_TAB = 6;
+    private static final int BINS_TAB = 1, TRANSFERS_TAB = 6;
 
     private StandInServer server;
 
@@ -129,11 +135,93 @@ public class StockJobsTest {
         ((EditText) pick.findViewById(R.id.qtyField)).setText("3");
         pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> server.received.contains("WarehouseInventoryTransferRequest_PickProduct_WithPallet"));
-        JsonObject pallet = server.data().getAsJsonArray("pallets").get(0).getAsJsonObject();
+        JsonArray pallets = server.data().getAsJsonArray("pallets");
+        JsonObject pallet = pallets.get(pallets.size() - 1).getAsJsonObject();
         AppRun.waitFor(() -> pallet.getAsJsonArray("Items").size() == 1);
         assertEquals("PLT-9", pallet.get("ReferenceNumber").getAsString());
         assertEquals(3, pallet.getAsJsonArray("Items").get(0).getAsJsonObject().get("Qty").getAsInt());
         assertEquals(27, binQty("MUG-01", "A-01"));
+    }
+
+    @Test
+    public void listsTheWarehousesBinsWithWhatTheyHold() throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), BINS_TAB, ActionButtonActionType.ManageBins));
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(1); // all bins
+        shadowOf(Looper.getMainLooper()).idle();
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity bins = AppRun.next();
+        assertTrue(bins instanceof FindWarehouseBinsActivity);
+        assertEquals(7, ((RecyclerView) bins.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(AppRun.shows(bins, bins.getString(R.string.name) + "A-01"));
+        assertTrue(AppRun.shows(bins, "Units: 30"));
+    }
+
+    @Test
+    public void setsARestockListsInterimBinAndPicksIntoIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog generate = dialogAfter(() -> clickCard(home, BINS_TAB, ActionButtonActionType.CreateRestockList));
+        generate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("#4"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity list = AppRun.next();
+        assertTrue(list instanceof RestockListActivity);
+        AlertDialog interim = (AlertDialog) ShadowDialog.getLatestDialog(); // asked as the list opens
+        ((EditTextWithButton) interim.findViewById(R.id.editTextWithButton)).setText("PA-01");
+        interim.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String set = list.getString(R.string.interim_bin_set) + "PA-01";
+        AppRun.waitFor(() -> AppRun.shows(list, set) || AppRun.toastShows(set));
+
+        AlertDialog pick = dialogAfter(() -> AppRun.scan(list.findViewById(R.id.scanField), "MUG-01"));
+        ((EditText) pick.findViewById(R.id.binField)).setText("B-02");
+        ((EditText) pick.findViewById(R.id.qtyField)).setText("10");
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> binQty("MUG-01", "PA-01") == 10);
+        assertEquals(-1, binQty("MUG-01", "RS-01")); // not into the list's own interim bin
+    }
+
+    @Test
+    public void movesAPalletFromTheManagedBinToAnother() throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), BINS_TAB, ActionButtonActionType.ManageBins));
+        ((EditText) search.findViewById(R.id.editText)).setText("B-02");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity bin = AppRun.next();
+        assertTrue(bin instanceof ManageBinActivity);
+        AlertDialog destination = dialogAfter(() -> AppRun.scan(bin.findViewById(R.id.scanField), "PLT-1001"));
+        ((EditTextWithButton) destination.findViewById(R.id.editTextWithButton)).setText("C-03");
+        AlertDialog confirm = dialogAfter(() -> destination.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> binQty("MUG-01", "C-03") == 10);
+        assertEquals(0, binQty("MUG-01", "B-02"));
+        assertEquals("C-03", server.data().getAsJsonArray("pallets").get(0).getAsJsonObject().get("BinName").getAsString());
+        String done = bin.getString(R.string.transfer_pallet_success);
+        AppRun.waitFor(() -> AppRun.shows(bin, done) || AppRun.toastShows(done));
+    }
+
+    @Test
+    public void countsASerializedProductInABinByItsSerial() throws Exception {
+        JsonObject received = server.data().getAsJsonArray("serials").get(0).getAsJsonObject().deepCopy();
+        received.addProperty("SerialNumber", "SN1002"); // a unit received earlier (the count's serial field keeps letters and digits)
+        server.data().getAsJsonArray("serials").add(received);
+        AlertDialog start = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), BINS_TAB, ActionButtonActionType.BinCycleCountStart));
+        ((EditText) start.findViewById(R.id.editText)).setText("A-01");
+        start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity count = AppRun.next();
+        assertTrue(count instanceof CycleCountBinAuditActivity);
+        AlertDialog serial = dialogAfter(() -> AppRun.scan(count.findViewById(R.id.scanField), "MUG-02"));
+        ((EditTextWithButton) serial.findViewById(R.id.editTextWithButton)).setText("SN1002");
+        serial.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(count, "MUG-02"));
+        assertEquals("1", ((TextView) count.findViewById(R.id.totalProductsLabel)).getText().toString());
+
+        shadowOf(count).clickMenuItem(R.id.generateAudit);
+        AppRun.next();
+        JsonArray audits = server.data().getAsJsonArray("cycleCountAudits");
+        JsonArray items = audits.get(audits.size() - 1).getAsJsonObject().getAsJsonArray("Items");
+        boolean counted = false;
+        for (JsonElement e : items) {
+            counted |= e.getAsJsonObject().get("ProductID").getAsString().equals("MUG-02") && e.getAsJsonObject().get("ScannedQty").getAsInt() == 1;
+        }
+        assertTrue(counted);
     }
 
     // ---- as a user does it ----
