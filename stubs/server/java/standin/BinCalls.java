@@ -550,7 +550,26 @@ final class BinCalls {
             lists.add(list);
             return putAwayDetails(list);
         });
-        server.on("PutAwayList_GetDetails", call -> putAwayDetails(putAwayList(call)));
+        // a search (ProductIDFilter) answers the list's line of that product, or the reference of a
+        // pallet waiting in the list's interim bin
+        server.on("PutAwayList_GetDetails", call -> {
+            JsonObject list = putAwayList(call);
+            String filter = call.param("ProductIDFilter");
+            if (filter == null || filter.trim().isEmpty()) return putAwayDetails(list);
+            String productId = productFilter(call, filter);
+            JsonObject found = list.deepCopy();
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : list.getAsJsonArray("Products")) {
+                if (e.getAsJsonObject().get("ProductID").getAsString().equals(productId)) lines.add(e);
+            }
+            found.add("Products", lines);
+            JsonObject details = putAwayDetails(found);
+            JsonObject pallet = findPallet(call, filter);
+            if (lines.size() == 0 && pallet != null && pallet.get("BinName").getAsString().equals(list.get("InterimBinName").getAsString())) {
+                details.add("PalletReference", pallet.get("ReferenceNumber"));
+            }
+            return details;
+        });
         server.on("PutAwayList_GetAllLists", call -> {
             String status = call.param("StatusFilter");
             String productId = productFilter(call, call.param("ProductIDFilter"));
@@ -597,6 +616,143 @@ final class BinCalls {
             }
             return list.get("Status");
         });
+        putAwayEdits(server);
+        putAwayLookups(server);
+    }
+
+    /** An open list set back to pending to change its lines (moved between its bins as they change), or pending to open; the rest put away at once. */
+    private static void putAwayEdits(StandInServer server) {
+        server.on("PutAwayList_SetStatus_AndReturnList", call -> {
+            JsonObject list = putAwayList(call);
+            String status = call.param("Status"), current = list.get("Status").getAsString();
+            if (!(status.equals("Pending") && current.equals("Open")) && !(status.equals("Open") && current.equals("Pending"))) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Put-away list #" + list.get("ID").getAsInt() + " is " + current
+                        + ": it cannot be set to " + status + ".[END-ERROR]");
+            }
+            list.addProperty("Status", status);
+            return putAwayDetails(list);
+        });
+        server.on("PutAwayListProduct_Add3", call -> {
+            JsonObject list = pending(call, putAwayList(call));
+            JsonObject product = ProductCalls.product(call, call.param("ProductID"));
+            int qty = call.intParam("QtyToPutAway");
+            JsonObject item = putAwayLine(list, product.get("ProductID").getAsString());
+            loadInterim(call, list, product.get("ProductID").getAsString(), qty);
+            if (item == null) {
+                JsonArray products = list.getAsJsonArray("Products");
+                item = new JsonObject();
+                item.addProperty("ID", list.get("ID").getAsInt() * 100 + products.size() + 1);
+                item.add("PutAwayListID", list.get("ID"));
+                item.add("ProductID", product.get("ProductID"));
+                item.add("ProductName", product.get("ProductName"));
+                item.add("UPC", product.get("UPC"));
+                item.addProperty("QtyToPutAway", 0);
+                item.addProperty("QtyPutAway", 0);
+                products.add(item);
+                list.addProperty("TotalItems", products.size());
+            }
+            item.addProperty("QtyToPutAway", item.get("QtyToPutAway").getAsInt() + qty);
+            return item;
+        });
+        server.on("PutAwayListProduct_UpdateQtyToPutAway", call -> {
+            JsonObject list = pending(call, putAwayList(call));
+            String productId = ProductCalls.product(call, call.param("ProductID")).get("ProductID").getAsString();
+            JsonObject item = putAwayLine(list, productId);
+            int qty = call.intParam("NewQtyToPutAway");
+            if (item == null) throw new StandInServer.Fault("ERROR:1007 Product not on the put-away list: " + productId);
+            if (qty < item.get("QtyPutAway").getAsInt()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]" + item.get("QtyPutAway").getAsInt() + " of " + productId + " are put away already.[END-ERROR]");
+            }
+            loadInterim(call, list, productId, qty - item.get("QtyToPutAway").getAsInt());
+            item.addProperty("QtyToPutAway", qty);
+            return new JsonPrimitive(true);
+        });
+        // what is left of every line from the interim bin into one bin; the list complete
+        server.on("PutAwayList_PutAway_AndTransfer_BulkRemaining", call -> {
+            JsonObject list = putAwayList(call);
+            String to = bin(call, call.param("DestinationBinName")).get("BinName").getAsString();
+            for (JsonElement e : list.getAsJsonArray("Products")) {
+                JsonObject item = e.getAsJsonObject();
+                int left = item.get("QtyToPutAway").getAsInt() - item.get("QtyPutAway").getAsInt();
+                if (left <= 0) continue;
+                change(call, item.get("ProductID").getAsString(), list.get("InterimBinName").getAsString(), -left, false, "PutAway");
+                change(call, item.get("ProductID").getAsString(), to, left, false, "PutAway");
+                item.add("QtyPutAway", item.get("QtyToPutAway"));
+            }
+            list.addProperty("Status", "Complete");
+            return putAwayDetails(list);
+        });
+        // a pallet waiting in the interim bin put away whole into a bin, its units put away from the list's lines
+        server.on("PutAwayList_PutAwayPallet", call -> {
+            JsonObject list = putAwayList(call);
+            JsonObject pallet = findPallet(call, call.param("ReferenceNumber"));
+            String interim = list.get("InterimBinName").getAsString();
+            if (pallet == null || !pallet.get("BinName").getAsString().equals(interim)) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]Pallet " + call.param("ReferenceNumber") + " is not in bin " + interim + ".[END-ERROR]");
+            }
+            String to = bin(call, call.param("DestinationBinName")).get("BinName").getAsString();
+            for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                JsonObject palletItem = e.getAsJsonObject();
+                JsonObject item = putAwayLine(list, palletItem.get("ProductID").getAsString());
+                int qty = palletItem.get("Qty").getAsInt();
+                if (item == null || item.get("QtyToPutAway").getAsInt() - item.get("QtyPutAway").getAsInt() < qty) {
+                    throw new StandInServer.Fault("[BEGIN-ERROR]Pallet " + pallet.get("ReferenceNumber").getAsString() + " holds more "
+                            + palletItem.get("ProductID").getAsString() + " than the list has left.[END-ERROR]");
+                }
+            }
+            for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                JsonObject palletItem = e.getAsJsonObject();
+                JsonObject item = putAwayLine(list, palletItem.get("ProductID").getAsString());
+                change(call, item.get("ProductID").getAsString(), interim, -palletItem.get("Qty").getAsInt(), false, "PutAway");
+                change(call, item.get("ProductID").getAsString(), to, palletItem.get("Qty").getAsInt(), false, "PutAway");
+                item.addProperty("QtyPutAway", item.get("QtyPutAway").getAsInt() + palletItem.get("Qty").getAsInt());
+            }
+            pallet.addProperty("BinName", to);
+            JsonObject details = putAwayDetails(list);
+            if (details.get("TotalQtyPutAway").getAsInt() == details.get("TotalQtyRequired").getAsInt()) list.addProperty("Status", "Complete");
+            return pallet;
+        });
+    }
+
+    /** The product of a serial scanned into a pending list; the lots of a product in its original bin (data "productLots"). */
+    private static void putAwayLookups(StandInServer server) {
+        server.on("PutAwayList_GetProductBySerial", call ->
+                ProductCalls.product(call, ProductCalls.serial(call, call.param("ProductIdentifier")).get("ProductID").getAsString()));
+        server.on("ProductWarehouseBinLotExpiry_ForBinName", call -> {
+            String productId = ProductCalls.product(call, call.param("ProductID")).get("ProductID").getAsString();
+            String binName = bin(call, call.param("BinName")).get("BinName").getAsString();
+            boolean inStock = Boolean.parseBoolean(call.param("InStock"));
+            JsonArray lots = new JsonArray();
+            for (JsonElement e : call.data.getAsJsonArray("productLots")) {
+                JsonObject lot = e.getAsJsonObject();
+                if (lot.get("ProductID").getAsString().equals(productId) && lot.get("BinName").getAsString().equals(binName)
+                        && lot.get("WarehouseID").getAsInt() == call.intParam("WarehouseID") && (!inStock || lot.get("QtyAvailable").getAsInt() > 0)) {
+                    lots.add(lot);
+                }
+            }
+            return StandInServer.list("ProductWarehouseBinLotExpiry", lots);
+        });
+    }
+
+    private static JsonObject pending(StandInServer.Call call, JsonObject list) throws StandInServer.Fault {
+        if (!"Pending".equals(list.get("Status").getAsString())) {
+            throw new StandInServer.Fault("[BEGIN-ERROR]Put-away list #" + list.get("ID").getAsInt() + " is " + list.get("Status").getAsString()
+                    + ": set it to Pending to change it.[END-ERROR]");
+        }
+        return list;
+    }
+
+    private static JsonObject putAwayLine(JsonObject list, String productId) {
+        for (JsonElement e : list.getAsJsonArray("Products")) {
+            if (e.getAsJsonObject().get("ProductID").getAsString().equals(productId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Units of a product from the list's original bin into its interim bin (back when negative). */
+    private static void loadInterim(StandInServer.Call call, JsonObject list, String productId, int qty) throws StandInServer.Fault {
+        change(call, productId, list.get("OriginalBinName").getAsString(), -qty, false, "LoadPutAwayBin");
+        change(call, productId, list.get("InterimBinName").getAsString(), qty, false, "LoadPutAwayBin");
     }
 
     private static JsonObject putAwayList(StandInServer.Call call) throws StandInServer.Fault {

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -28,6 +30,8 @@ import com.mobile.skustack.activities.FindWarehouseBinsActivity;
 import com.mobile.skustack.activities.FindWarehouseInventoryTransferRequestActivity;
 import com.mobile.skustack.activities.ManageBinActivity;
 import com.mobile.skustack.activities.OneWayTransferActivity;
+import com.mobile.skustack.activities.PutAwayListActivity;
+import com.mobile.skustack.activities.PutAwayListDetailActivity;
 import com.mobile.skustack.activities.RestockListActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestDetailsActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
@@ -224,6 +228,95 @@ public class StockJobsTest {
         assertTrue(counted);
     }
 
+    @Test
+    public void reopensAPutAwayListToAddAndChangeItsLinesThenOpensItAgain() throws Exception {
+        Activity list = putAwayList("1");
+        Activity pending = setStatus(list, 0); // pending
+        assertTrue(pending instanceof PutAwayListDetailActivity);
+        AlertDialog search = dialogAfter(() -> AppRun.click(pending, R.id.fab));
+        ((EditText) search.findViewById(R.id.editText)).setText("MUG-01");
+        AlertDialog add = dialogAfter(() -> search.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        ((EditText) add.findViewById(R.id.qtyField)).setText("5");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.texts(pending.getWindow().getDecorView()).toString().contains("MUG-01"));
+        assertEquals(5, binQty("MUG-01", "PA-01")); // out of the list's original bin into its interim bin
+        assertEquals(7, binQty("MUG-01", "RECV-01"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the rows ignore a tap right after one
+        AlertDialog update = dialogAfter(() -> shadowOf((ListView) pending.findViewById(R.id.listView)).performItemClick(0));
+        ((EditText) update.findViewById(R.id.qtyField)).setText("3");
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> binQty("MUG-01", "RECV-01") == 9); // two back
+        assertEquals(3, binQty("MUG-01", "PA-01"));
+
+        Activity open = setStatus(pending, 0); // open
+        assertTrue(open instanceof PutAwayListActivity);
+        JsonObject saved = server.data().getAsJsonArray("putAwayLists").get(0).getAsJsonObject();
+        assertEquals("Open", saved.get("Status").getAsString());
+        assertEquals(3, saved.getAsJsonArray("Products").get(1).getAsJsonObject().get("QtyToPutAway").getAsInt()); // MUG-01 beside MUG-02
+    }
+
+    @Test
+    public void offersTheLotsInTheOriginalBinOfAnExpirableProductAddedToAPendingPutAwayList() throws Exception {
+        // the client works with lots; MUG-01 is expirable, a lot of it waits in the list's original bin
+        server.data().getAsJsonObject("userInfo").addProperty("EnableLotExpiryWorkflowInSkustack", true);
+        server.data().getAsJsonArray("products").get(0).getAsJsonObject().addProperty("IsExpirable", true);
+        JsonObject lot = server.data().getAsJsonArray("productLots").get(0).getAsJsonObject().deepCopy();
+        lot.addProperty("ProductID", "MUG-01");
+        lot.addProperty("LotNumber", "LOT-2026-07");
+        lot.addProperty("BinName", "RECV-01");
+        lot.addProperty("QtyAvailable", 12);
+        server.data().getAsJsonArray("productLots").add(lot);
+        Activity pending = setStatus(putAwayList("1"), 0);
+        AlertDialog search = dialogAfter(() -> AppRun.click(pending, R.id.fab));
+        ((EditText) search.findViewById(R.id.editText)).setText("MUG-01");
+        AlertDialog add = dialogAfter(() -> search.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        Spinner lots = add.findViewById(R.id.lotExpSpinner);
+        AppRun.waitFor(() -> lots.getCount() == 2); // the lot, after the prompt to choose one
+        lots.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) add.findViewById(R.id.qtyField)).setText("5");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> binQty("MUG-01", "PA-01") == 5);
+    }
+
+    @Test
+    public void findsTheProductOfASerialScannedIntoAPendingPutAwayList() throws Exception {
+        Activity pending = setStatus(putAwayList("1"), 0);
+        shadowOf(pending).clickMenuItem(R.id.serialModeIcon);
+        AlertDialog add = dialogAfter(() -> AppRun.scan(pending.findViewById(R.id.scanField), "SN-1001"));
+        assertTrue(server.received.contains("PutAwayList_GetProductBySerial"));
+        assertTrue(AppRun.texts(add.getWindow().getDecorView()).toString().contains("MUG-02"));
+    }
+
+    @Test
+    public void putsAwayWhatIsLeftOfAPutAwayListIntoOneBin() throws Exception {
+        Activity list = putAwayList("1");
+        shadowOf(list).clickMenuItem(R.id.setStatus);
+        AlertDialog bulk = dialogAfter(() -> clickPopupItem(1)); // complete
+        ((EditTextWithButton) bulk.findViewById(R.id.editTextWithButton)).setText("C-03");
+        bulk.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonObject saved = server.data().getAsJsonArray("putAwayLists").get(0).getAsJsonObject();
+        AppRun.waitFor(() -> "Complete".equals(saved.get("Status").getAsString()));
+        assertEquals(3, binQty("MUG-02", "C-03"));
+        assertEquals(0, binQty("MUG-02", "PA-01"));
+    }
+
+    @Test
+    public void putsAwayAPalletWaitingInThePutAwayBin() throws Exception {
+        Activity list = putAwayList("1");
+        AlertDialog destination = dialogAfter(() -> AppRun.scan(list.findViewById(R.id.scanField), "PLT-1002"));
+        ((EditTextWithButton) destination.findViewById(R.id.editTextWithButton)).setText("C-03");
+        AlertDialog confirm = dialogAfter(() -> destination.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> binQty("MUG-02", "C-03") == 2);
+        JsonObject line = server.data().getAsJsonArray("putAwayLists").get(0).getAsJsonObject().getAsJsonArray("Products").get(0).getAsJsonObject();
+        assertEquals(3, line.get("QtyPutAway").getAsInt());
+        assertEquals("C-03", server.data().getAsJsonArray("pallets").get(1).getAsJsonObject().get("BinName").getAsString());
+        String done = list.getString(R.string.pick_pallet_success);
+        AppRun.waitFor(() -> AppRun.shows(list, done) || AppRun.toastShows(done));
+    }
+
     // ---- as a user does it ----
 
     /** The one-way transfer of this ID, found from its card on the Transfers tab. */
@@ -234,6 +327,53 @@ public class StockJobsTest {
         Activity transfer = AppRun.next();
         assertTrue(transfer instanceof OneWayTransferActivity);
         return transfer;
+    }
+
+    /** The put-away list of this ID, found from its card on the Transfers tab. */
+    private Activity putAwayList(String id) throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), TRANSFERS_TAB, ActionButtonActionType.SearchPutAwayList));
+        ((EditText) search.findViewById(R.id.editText)).setText(id);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity list = AppRun.next();
+        assertTrue(list instanceof PutAwayListActivity);
+        return list;
+    }
+
+    /** The screen's Set status menu, then the status at this position of its popup; returns the screen it opens. */
+    private static Activity setStatus(Activity screen, int position) throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.setStatus);
+        clickPopupItem(position);
+        return AppRun.next();
+    }
+
+    /** Clicks the item of this id in the popup menu on screen (its list in a window of its own). */
+    @SuppressWarnings("unchecked")
+    private static void clickPopupItem(int itemId) throws Exception {
+        java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
+        views.setAccessible(true);
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (View root : (java.util.List<View>) views.get(global)) {
+            ListView list = findList(root);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                    list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no popup item " + itemId);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Selects the home tab at this position (Enterprise with bins) and clicks the card button of this action. */
