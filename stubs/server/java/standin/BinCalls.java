@@ -166,6 +166,16 @@ final class BinCalls {
     // ---- the warehouse's bins listed, a bin looked up by name, a pallet moved to another bin ----
 
     private static void binLookups(StandInServer server) {
+        // a product's row in a bin of the warehouse (the serial screen's transfer starts from it)
+        server.on("ProductWarehouseBin_Get", call -> {
+            String productId = ProductCalls.product(call, call.param("ProductIdentifier")).get("ProductID").getAsString();
+            JsonObject bin = bin(call, call.param("BinName"));
+            JsonObject pwb = binProduct(call, productId, bin.get("BinName").getAsString(), false);
+            if (pwb == null || bin.get("WarehouseID").getAsInt() != call.intParam("WarehouseID")) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]" + productId + " is not in bin " + bin.get("BinName").getAsString() + ".[END-ERROR]");
+            }
+            return productWarehouseBin(call, pwb);
+        });
         server.on("WarehouseBins_GetAll", call -> {
             JsonArray items = new JsonArray();
             for (JsonElement e : call.data.getAsJsonArray("bins")) {

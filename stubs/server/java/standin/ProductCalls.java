@@ -288,6 +288,33 @@ final class ProductCalls {
             result.add("ProductWarehouseImages", StandInServer.list("ProductImageWarehouse", images));
             return result;
         });
+        // an image uploaded for a product (its data is not kept); the product's first becomes its primary
+        server.on("AddWarehouseImage", call -> {
+            JsonObject product = product(call, call.param("ProductID").trim());
+            String data = call.param("imageData");
+            if (data == null || data.isEmpty()) throw new StandInServer.Fault("[BEGIN-ERROR]The image is empty.[END-ERROR]");
+            JsonArray images = call.data.getAsJsonArray("productImages");
+            boolean first = true;
+            for (JsonElement i : images) first &= !i.getAsJsonObject().get("ProductID").equals(product.get("ProductID"));
+            JsonObject image = new JsonObject();
+            image.addProperty("ID", nextId(images, "ID"));
+            image.add("ProductID", product.get("ProductID"));
+            image.addProperty("OriginalFileName", call.param("OriginalFileName"));
+            image.addProperty("DiskFileName", product.get("ProductID").getAsString() + "_" + image.get("ID").getAsInt() + ".jpg");
+            image.addProperty("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString());
+            image.add("CreatedBy", call.user.get("UserID"));
+            image.addProperty("IsPrimary", first);
+            images.add(image);
+            return image;
+        });
+        // the SKU of a product ID or UPC typed in, or "" for none
+        server.on("ProductIdentifier_GetSku", call -> {
+            try {
+                return product(call, call.param("ProductIdentifier").trim()).get("ProductID");
+            } catch (StandInServer.Fault noSuchProduct) {
+                return new JsonPrimitive("");
+            }
+        });
         server.on("WarehouseImage_Delete", call ->
                 new JsonPrimitive(call.data.getAsJsonArray("productImages").remove(image(call, Long.parseLong(call.param("ID"))))));
         server.on("WarehouseImage_SetPrimary", call -> {

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -30,14 +33,17 @@ import com.mobile.skustack.activities.FindWarehouseBinsActivity;
 import com.mobile.skustack.activities.FindWarehouseInventoryTransferRequestActivity;
 import com.mobile.skustack.activities.ManageBinActivity;
 import com.mobile.skustack.activities.OneWayTransferActivity;
+import com.mobile.skustack.activities.ProductImageGalleryActivity;
 import com.mobile.skustack.activities.PutAwayListActivity;
 import com.mobile.skustack.activities.PutAwayListDetailActivity;
 import com.mobile.skustack.activities.RestockListActivity;
+import com.mobile.skustack.activities.SerialInfoActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestDetailsActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.ui.EditTextWithButton;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -45,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -53,7 +60,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 
-    private static final int BINS_TAB = 1, TRANSFERS_TAB = 6;
+    private static final int PRODUCT_TAB = 0, BINS_TAB = 1, TRANSFERS_TAB = 6;
 
     private StandInServer server;
 
@@ -315,6 +322,49 @@ public class StockJobsTest {
         assertEquals("C-03", server.data().getAsJsonArray("pallets").get(1).getAsJsonObject().get("BinName").getAsString());
         String done = list.getString(R.string.pick_pallet_success);
         AppRun.waitFor(() -> AppRun.shows(list, done) || AppRun.toastShows(done));
+    }
+
+    @Test
+    public void addsAnImageSharedByAnotherAppToTheProductTypedIn() throws Exception {
+        AppRun.homeBehindChecks(server, false);
+        Application app = RuntimeEnvironment.getApplication();
+        Uri photo = Uri.parse("content://com.example.gallery/photos/7"); // the other app's photo
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo);
+        share.setClassName(app, app.getPackageManager().resolveActivity(share, 0).activityInfo.name);
+        Activity shared = AppRun.start(share);
+        assertFalse(shared.findViewById(R.id.button).isEnabled());
+        AppRun.type(shared, R.id.autoText, "MUG-01");
+        AppRun.waitFor(() -> shared.findViewById(R.id.button).isEnabled()); // a known SKU
+        AppRun.click(shared, R.id.button);
+        Activity gallery = AppRun.next();
+        assertTrue(gallery instanceof ProductImageGalleryActivity);
+        JsonArray images = server.data().getAsJsonArray("productImages");
+        assertEquals(3, images.size());
+        assertTrue(images.get(2).getAsJsonObject().get("OriginalFileName").getAsString().endsWith("-MUG-01.png"));
+        assertEquals(3, ((RecyclerView) gallery.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void transfersASerialFromItsBinOnTheSerialsScreen() throws Exception {
+        JsonObject unit = new JsonObject(); // the serial's unit in its bin
+        unit.addProperty("ProductID", "MUG-02");
+        unit.addProperty("BinName", "A-01");
+        unit.addProperty("QtyAvailable", 1);
+        unit.addProperty("IsPrimary", false);
+        server.data().getAsJsonArray("binProducts").add(unit);
+        AlertDialog search = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), PRODUCT_TAB, ActionButtonActionType.SearchSerialInfo));
+        ((EditText) search.findViewById(R.id.editText)).setText("SN-1001");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity serial = AppRun.next();
+        assertTrue(serial instanceof SerialInfoActivity);
+        AlertDialog transfer = dialogAfter(() -> AppRun.click(serial, R.id.binTransferButton));
+        assertTrue(server.received.contains("ProductWarehouseBin_Get"));
+        ((EditText) transfer.findViewById(R.id.binDestinationView)).setText("C-03");
+        ((EditText) transfer.findViewById(R.id.qtyField)).setText("1");
+        transfer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> binQty("MUG-02", "C-03") == 1);
+        assertEquals(0, binQty("MUG-02", "A-01"));
     }
 
     // ---- as a user does it ----
