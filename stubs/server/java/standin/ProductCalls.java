@@ -288,6 +288,21 @@ final class ProductCalls {
             result.add("ProductWarehouseImages", StandInServer.list("ProductImageWarehouse", images));
             return result;
         });
+        // a warehouse that keeps no bins holds its units by product (data "warehouseStock")
+        server.on("ProductWarehouse_AdjustQty", call -> {
+            JsonObject product = product(call, call.param("ProductID"));
+            warehouseStock(call, product, call.intParam("WarehouseID"), call.intParam("Qty"));
+            return new JsonPrimitive(true);
+        });
+        server.on("Warehouse_SKU2SKUTransfer_2", call -> {
+            int qty = call.intParam("QtyToMove"), warehouseId = call.intParam("WarehouseID");
+            JsonObject from = product(call, call.param("ProductIDOriginal")), to = product(call, call.param("ProductIdDestination"));
+            JsonObject result = new JsonObject();
+            result.addProperty("OriginalNewQty", warehouseStock(call, from, warehouseId, -qty));
+            result.addProperty("DestinationNewQty", warehouseStock(call, to, warehouseId, qty));
+            result.addProperty("Success", true);
+            return result;
+        });
         // an image uploaded for a product (its data is not kept); the product's first becomes its primary
         server.on("AddWarehouseImage", call -> {
             JsonObject product = product(call, call.param("ProductID").trim());
@@ -405,6 +420,32 @@ final class ProductCalls {
             for (int i = 0; i < 13; i++) sum += (digits.charAt(i) - '0') * (i % 2 == 0 ? 3 : 1);
             return new JsonPrimitive(digits + (10 - sum % 10) % 10);
         });
+    }
+
+    /** Adds qty to a product's units in a warehouse without bins (refused in one with bins, or below 0); the new qty. */
+    private static int warehouseStock(StandInServer.Call call, JsonObject product, int warehouseId, int qty) throws StandInServer.Fault {
+        for (JsonElement w : call.data.getAsJsonArray("warehouses")) {
+            if (w.getAsJsonObject().get("ID").getAsInt() == warehouseId && w.getAsJsonObject().get("EnforceBins").getAsBoolean()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]" + w.getAsJsonObject().get("Name").getAsString() + " keeps its units in bins.[END-ERROR]");
+            }
+        }
+        JsonObject stock = null;
+        for (JsonElement e : call.data.getAsJsonArray("warehouseStock")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("ProductID").equals(product.get("ProductID")) && row.get("WarehouseID").getAsInt() == warehouseId) stock = row;
+        }
+        if (stock == null) {
+            stock = new JsonObject();
+            stock.add("ProductID", product.get("ProductID"));
+            stock.addProperty("WarehouseID", warehouseId);
+            stock.addProperty("QtyAvailable", 0);
+            call.data.getAsJsonArray("warehouseStock").add(stock);
+        }
+        int after = stock.get("QtyAvailable").getAsInt() + qty;
+        if (after < 0) throw new StandInServer.Fault("[BEGIN-ERROR]Only " + stock.get("QtyAvailable").getAsInt() + " of " + product.get("ProductID").getAsString() + " in this warehouse.[END-ERROR]");
+        stock.addProperty("QtyAvailable", after);
+        TransferCalls.onHand(product, qty);
+        return after;
     }
 
     /** One page with every product that matches, as the product searches answer. */

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -367,6 +368,40 @@ public class StockJobsTest {
         assertEquals(0, binQty("MUG-02", "A-01"));
     }
 
+    @Test
+    public void adjustsAProductsUnitsInAWarehouseWithoutBins() throws Exception {
+        Activity home = overflowHome();
+        AlertDialog search = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.SearchProductInfo));
+        ((EditText) search.findViewById(R.id.editText)).setText("MUG-01");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        AlertDialog adjust = dialogAfter(() -> AppRun.click(details, R.id.productAdjustmentsButton));
+        ((EditText) adjust.findViewById(R.id.qtyField)).setText("3");
+        adjust.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonObject stock = server.data().getAsJsonArray("warehouseStock").get(0).getAsJsonObject();
+        AppRun.waitFor(() -> stock.get("QtyAvailable").getAsInt() == 11);
+        String done = details.getString(R.string.qty_adjusted);
+        AppRun.waitFor(() -> AppRun.shows(details, done) || AppRun.toastShows(done));
+    }
+
+    @Test
+    public void transfersUnitsFromOneSkuToAnotherInAWarehouseWithoutBins() throws Exception {
+        Activity home = overflowHome();
+        clickCard(home, tabOf(home, ActionButtonActionType.CreateS2STransfer), ActionButtonActionType.CreateS2STransfer);
+        Activity s2s = AppRun.next();
+        for (String[] side : new String[][] {{String.valueOf(R.id.fromButton), "MUG-01"}, {String.valueOf(R.id.toButton), "MUG-02"}}) {
+            AlertDialog product = dialogAfter(() -> AppRun.click(s2s, Integer.parseInt(side[0])));
+            ((EditText) product.findViewById(R.id.editText)).setText(side[1]);
+            product.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.waitFor(() -> AppRun.shows(s2s, side[1]));
+        }
+        AppRun.type(s2s, R.id.qtyToMoveField, "5");
+        shadowOf(s2s).clickMenuItem(R.id.transfer);
+        JsonArray stock = server.data().getAsJsonArray("warehouseStock");
+        AppRun.waitFor(() -> stock.get(0).getAsJsonObject().get("QtyAvailable").getAsInt() == 3);
+        assertEquals(9, stock.get(1).getAsJsonObject().get("QtyAvailable").getAsInt());
+    }
+
     // ---- as a user does it ----
 
     /** The one-way transfer of this ID, found from its card on the Transfers tab. */
@@ -424,6 +459,29 @@ public class StockJobsTest {
             }
         }
         return null;
+    }
+
+    /** Logged in, then the Overflow warehouse (it keeps no bins) chosen in the drawer. */
+    private Activity overflowHome() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        AlertDialog warehouses = dialogAfter(() -> drawer.getHeaderView(0).findViewById(R.id.warehouseNameLayout).performClick());
+        ((Spinner) warehouses.findViewById(R.id.spinner)).setSelection(1);
+        warehouses.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> "Overflow".equals(((TextView) drawer.getHeaderView(0).findViewById(R.id.warehouseNameView)).getText().toString()));
+        return home;
+    }
+
+    /** The position of the home tab that holds this card. */
+    private static int tabOf(Activity home, ActionButtonActionType action) {
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            View card = home.getWindow().getDecorView().findViewWithTag(action);
+            if (card != null && card.isShown()) return i;
+        }
+        throw new AssertionError("no card " + action);
     }
 
     /** Selects the home tab at this position (Enterprise with bins) and clicks the card button of this action. */
