@@ -181,6 +181,20 @@ final class ProductCalls {
             result.add("Items", StandInServer.list("ProductFlagsListProduct", items));
             return result;
         });
+        // a product's flags of one reference (a pick list ...) and type, fixed or not
+        server.on("ProductProblem_Get", call -> {
+            String productID = product(call, call.param("ProductID")).get("ProductID").getAsString();
+            JsonArray found = new JsonArray();
+            for (JsonElement p : call.data.getAsJsonArray("productProblems")) {
+                JsonObject problem = p.getAsJsonObject();
+                if (problem.get("ProductID").getAsString().equals(productID) && problem.get("ReferenceID").getAsInt() == call.intParam("ReferenceID")
+                        && problem.get("ProblemType").getAsString().equals(call.param("ProblemType"))
+                        && problem.get("IsFixed").getAsBoolean() == Boolean.parseBoolean(call.param("IsFixed"))) {
+                    found.add(problem);
+                }
+            }
+            return StandInServer.list("ProductProblem", found);
+        });
         server.on("ProductProblem_GetAll", call -> {
             JsonObject product = product(call, call.param("ProductIdentifier"));
             JsonObject result = new JsonObject();

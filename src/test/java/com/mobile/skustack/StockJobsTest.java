@@ -41,7 +41,11 @@ import com.mobile.skustack.activities.RestockListActivity;
 import com.mobile.skustack.activities.SerialInfoActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestDetailsActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
+import com.mobile.skustack.dialogs.DialogManager;
+import com.mobile.skustack.dialogs.ProductProgressQtyDialog;
+import com.mobile.skustack.enums.ProductActionScanToAddQtyDialogMenuAction;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.fragments.WHM_PickListFragment;
 import com.mobile.skustack.ui.EditTextWithButton;
 
 import java.io.ByteArrayInputStream;
@@ -53,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -400,6 +405,28 @@ public class StockJobsTest {
         JsonArray stock = server.data().getAsJsonArray("warehouseStock");
         AppRun.waitFor(() -> stock.get(0).getAsJsonObject().get("QtyAvailable").getAsInt() == 3);
         assertEquals(9, stock.get(1).getAsJsonObject().get("QtyAvailable").getAsInt());
+    }
+
+    @Test
+    public void flagsAProductOfAPickListFromItsPickDialog() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = PickJobsTest.openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListProductBased);
+        ((EditText) search.findViewById(R.id.editText)).setText("101");
+        ((AlertDialog) search).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity list = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(list, "MUG-01"));
+        AlertDialog pick = dialogAfter(() -> PickJobsTest.clickRow(list));
+        pick.findViewById(R.id.actionIcon).performClick(); // the dialog's menu, then its Flag item
+        AlertDialog flag = dialogAfter(() -> ((ProductProgressQtyDialog) DialogManager.getInstance().getDialog())
+                .onMenuItemClick(new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.Flag.getValue())));
+        assertTrue(server.received.contains("ProductProblem_Get"));
+        assertTrue(AppRun.texts(flag.getWindow().getDecorView()).toString().contains("MUG-01"));
+        flag.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonArray problems = server.data().getAsJsonArray("productProblems");
+        AppRun.waitFor(() -> problems.size() == 2);
+        JsonObject added = problems.get(1).getAsJsonObject();
+        assertEquals("MUG-01 101 Picking Damaged", added.get("ProductID").getAsString() + " " + added.get("ReferenceID").getAsInt()
+                + " " + added.get("ProblemType").getAsString() + " " + added.get("ProblemDescription").getAsString());
     }
 
     // ---- as a user does it ----
