@@ -412,6 +412,17 @@ public class StandInServer {
         });
         on("GetCurrentUserInfoForLogin2", call -> userInfo(call.user, call.deviceId));
         on("LogoutSkustack", call -> new JsonPrimitive(true));
+        // the users of the signed-in user's client, to notify of a note
+        on("GetEmployeesListForNotes", call -> {
+            JsonArray employees = new JsonArray();
+            for (JsonElement u : data.getAsJsonArray("users")) {
+                if (!u.getAsJsonObject().get("ClientID").equals(call.user.get("ClientID"))) continue;
+                JsonObject employee = new JsonObject();
+                for (String key : new String[] {"UserID", "UserName", "FirstName", "LastName"}) employee.add(key, u.getAsJsonObject().get(key));
+                employees.add(employee);
+            }
+            return list("Employee", employees);
+        });
         on("TestLogin", call -> new JsonPrimitive(true)); // answer() has checked the credentials
         on("RegisterSkustackDevice", call -> {
             throw new Fault("[BEGIN-ERROR]Devices are registered on the admin devices page only.[END-ERROR]");

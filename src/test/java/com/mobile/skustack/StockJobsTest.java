@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -45,6 +46,7 @@ import com.mobile.skustack.dialogs.DialogManager;
 import com.mobile.skustack.dialogs.ProductProgressQtyDialog;
 import com.mobile.skustack.enums.ProductActionScanToAddQtyDialogMenuAction;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
+import com.mobile.skustack.fragments.WHM_OrderFragment;
 import com.mobile.skustack.fragments.WHM_PickListFragment;
 import com.mobile.skustack.ui.EditTextWithButton;
 
@@ -427,6 +429,33 @@ public class StockJobsTest {
         JsonObject added = problems.get(1).getAsJsonObject();
         assertEquals("MUG-01 101 Picking Damaged", added.get("ProductID").getAsString() + " " + added.get("ReferenceID").getAsInt()
                 + " " + added.get("ProblemType").getAsString() + " " + added.get("ProblemDescription").getAsString());
+    }
+
+    @Test
+    public void notifiesTheClientsUsersChosenOfANewOrderNote() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableNotifyUsersInNotes", true); // the client's setting
+        Activity home = AppRun.homeBehindChecks(server, false);
+        AlertDialog search = (AlertDialog) PickJobsTest.openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchOrderDetails);
+        ((EditText) search.findViewById(R.id.editText)).setText("5002");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(details, "MUG-01"));
+        shadowOf(details).clickMenuItem(R.id.notes);
+        Activity notes = AppRun.next();
+        notes.findViewById(R.id.fab).performClick();
+        Activity write = AppRun.next();
+        AppRun.type(write, R.id.notesField, "Call before delivery");
+        AlertDialog users = dialogAfter(() -> shadowOf(write).clickMenuItem(R.id.notifyUsers));
+        RecyclerView names = users.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> names.getChildCount() == 2); // All, alex
+        ((CheckBox) names.getChildAt(1).findViewById(R.id.checkBox)).performClick();
+        users.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(write).clickMenuItem(R.id.saveNote);
+        AppRun.waitFor(write::isFinishing);
+        JsonObject note = OrderJobsTest.order(server, 5002).getAsJsonArray("Notes").get(0).getAsJsonObject();
+        assertEquals("Call before delivery", note.get("Note").getAsString());
+        assertEquals("[\"alex\"]", note.get("UserNamesToNotify").toString());
     }
 
     // ---- as a user does it ----
