@@ -590,6 +590,30 @@ final class TransferCalls {
             }
             throw new StandInServer.Fault("ERROR:1001 Product not in transfer request: " + call.param("TransferRequestProductID"));
         });
+        // a photo kept for a request (line 0) or one of its lines (data "witrDocuments": what was
+        // sent of it, not its data); by a product identifier, the line of that product
+        server.on("WITR_AddNewDocument_2", call -> {
+            JsonObject request = warehouseTransfer(call, call.param("RequestID"));
+            String lineId = call.param("RequestProductID").trim();
+            JsonObject line = null;
+            for (JsonElement e : request.getAsJsonArray("Products")) {
+                if (e.getAsJsonObject().get("ID").getAsString().equals(lineId)) line = e.getAsJsonObject();
+            }
+            if (line == null && !lineId.equals("0")) throw new StandInServer.Fault("ERROR:1001 Product not in transfer request: " + lineId);
+            return document(call, request, line);
+        });
+        server.on("WITR_AddNewDocument_WithProductIdentifier", call -> {
+            JsonObject request = warehouseTransfer(call, call.param("RequestID"));
+            String identifier = call.param("ProductIdentifier").trim();
+            for (JsonElement e : request.getAsJsonArray("Products")) {
+                JsonObject product = ProductCalls.product(call, id(e.getAsJsonObject()));
+                if (id(product).equalsIgnoreCase(identifier) || product.get("UPC").getAsString().equals(identifier)
+                        || product.getAsJsonArray("Aliases").contains(new JsonPrimitive(identifier.toUpperCase()))) {
+                    return document(call, request, e.getAsJsonObject());
+                }
+            }
+            throw new StandInServer.Fault("[BEGIN-ERROR]" + identifier + " is not on transfer request #" + request.get("ID").getAsInt() + ".[END-ERROR]");
+        });
         // picked as the plain pick does, the units onto the pallet being built (data "pallets")
         StandInServer.Handler pick = server.handler("WarehouseInventoryTransferRequest_PickProduct");
         server.on("WarehouseInventoryTransferRequest_PickProduct_WithPallet", call -> {
@@ -602,6 +626,20 @@ final class TransferCalls {
             if (productId != null && picked.getAsBoolean()) BinCalls.palletItem(call, pallet, productId, call.intParam("QtyPicked"));
             return picked;
         });
+    }
+
+    private static JsonPrimitive document(StandInServer.Call call, JsonObject request, JsonObject line) throws StandInServer.Fault {
+        if (call.param("Data") == null || call.param("Data").isEmpty()) throw new StandInServer.Fault("[BEGIN-ERROR]The photo is empty.[END-ERROR]");
+        if (!call.data.has("witrDocuments")) call.data.add("witrDocuments", new JsonArray());
+        JsonArray documents = call.data.getAsJsonArray("witrDocuments");
+        JsonObject document = new JsonObject();
+        document.addProperty("ID", nextId(documents, 1));
+        document.add("RequestID", request.get("ID"));
+        document.addProperty("RequestProductID", line == null ? 0 : line.get("ID").getAsInt());
+        document.addProperty("FileName", call.param("FileName"));
+        document.add("AddedBy", call.user.get("UserID"));
+        documents.add(document);
+        return new JsonPrimitive(true);
     }
 
     /** A transfer request's notes (data "witrNotes"), as the notes screen lists and writes them. */

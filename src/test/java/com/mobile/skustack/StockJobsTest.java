@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -458,6 +461,31 @@ public class StockJobsTest {
         assertEquals("[\"alex\"]", note.get("UserNamesToNotify").toString());
     }
 
+    @Test
+    public void keepsPhotosTakenOfAWarehouseTransferAndOfAProductOnIt() throws Exception {
+        AlertDialog search = dialogAfter(() -> clickCard(AppRun.homeBehindChecks(server, true), TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("402");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity picking = AppRun.next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the user allows the camera
+
+        takePhoto(picking).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // not of a product: of the transfer
+        AppRun.waitFor(() -> server.received.contains("WITR_AddNewDocument_2"));
+        String added = picking.getString(R.string.doc_added_witr) + 402;
+        AppRun.waitFor(() -> AppRun.shows(picking, added) || AppRun.toastShows(added));
+
+        AlertDialog product = dialogAfter(() -> takePhoto(picking).getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        product.getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // scan instead of the list
+        ((EditText) product.findViewById(R.id.editText)).setText("BLUEMUG"); // MUG-01's alias
+        product.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> server.received.contains("WITR_AddNewDocument_WithProductIdentifier"));
+        JsonArray documents = server.data().getAsJsonArray("witrDocuments");
+        AppRun.waitFor(() -> documents.size() == 2);
+        assertEquals(0, documents.get(0).getAsJsonObject().get("RequestProductID").getAsInt());
+        assertEquals(4021, documents.get(1).getAsJsonObject().get("RequestProductID").getAsInt());
+        assertTrue(documents.get(1).getAsJsonObject().get("FileName").getAsString().endsWith("-402.jpg"));
+    }
+
     // ---- as a user does it ----
 
     /** The one-way transfer of this ID, found from its card on the Transfers tab. */
@@ -538,6 +566,19 @@ public class StockJobsTest {
             if (card != null && card.isShown()) return i;
         }
         throw new AssertionError("no card " + action);
+    }
+
+    /** The screen's Take photo, the camera app writing its photo where asked; returns the dialog that asks what it is of. */
+    private static AlertDialog takePhoto(Activity screen) throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.takePhoto);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        java.io.File newest = null;
+        for (java.io.File f : screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()) {
+            if (newest == null || f.lastModified() >= newest.lastModified()) newest = f;
+        }
+        java.nio.file.Files.write(newest.toPath(), new byte[] {1, 2, 3});
+        return dialogAfter(() -> shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null));
     }
 
     /** Selects the home tab at this position (Enterprise with bins) and clicks the card button of this action. */
