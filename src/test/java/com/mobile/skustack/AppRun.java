@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import com.mobile.skustack.activities.singletons.CycleCountBinAuditActivityInstance;
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
 import com.mobile.skustack.activities.singletons.POReceiveInstance;
+import com.mobile.skustack.activities.singletons.WarehouseInventoryTransferRequestInstance;
 import com.mobile.skustack.enums.filters.ReceivedFilter;
 import com.mobile.skustack.helpers.DeviceManager;
 import com.mobile.skustack.manager.PrinterManager;
@@ -91,6 +92,7 @@ public final class AppRun {
         ReceiveFilters.setPalletFilter("");
         POReceiveInstance.clear(); // nor a PO being received (with its cross-dock pick list)
         CycleCountBinAuditActivityInstance.clear(); // nor a bin count in progress
+        WarehouseInventoryTransferRequestInstance.clear(); // nor a transfer's pallet being built
         // it reads the printer settings afresh and has no printer connection
         ReflectionHelpers.setStaticField(PrinterPrefUtils.class, "printPrefs", null);
         ReflectionHelpers.setStaticField(PrinterManager.class, "instance", null);

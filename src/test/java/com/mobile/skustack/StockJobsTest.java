@@ -545,15 +545,17 @@ public class StockJobsTest {
         return null;
     }
 
-    /** Logged in, then the Overflow warehouse (it keeps no bins) chosen in the drawer. */
+    /** Logged in, then the Overflow warehouse (it keeps no bins) chosen in the drawer; returns the home screen then. */
     private Activity overflowHome() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         NavigationView drawer = home.findViewById(R.id.nav_view);
         AlertDialog warehouses = dialogAfter(() -> drawer.getHeaderView(0).findViewById(R.id.warehouseNameLayout).performClick());
         ((Spinner) warehouses.findViewById(R.id.spinner)).setSelection(1);
         warehouses.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> "Overflow".equals(((TextView) drawer.getHeaderView(0).findViewById(R.id.warehouseNameView)).getText().toString()));
-        return home;
+        Activity again = AppRun.next(); // the home screen starts afresh in the warehouse chosen
+        NavigationView header = again.findViewById(R.id.nav_view);
+        assertEquals("Overflow", ((TextView) header.getHeaderView(0).findViewById(R.id.warehouseNameView)).getText().toString());
+        return again;
     }
 
     /** The position of the home tab that holds this card. */
