@@ -202,6 +202,20 @@ final class ProductCalls {
             result.add("Items", StandInServer.list("ProductFlagsListProduct", items));
             return result;
         });
+        // a product's flags of one reference (a pick list ...) and type, fixed or not
+        server.on("ProductProblem_Get", call -> {
+            String productID = product(call, call.param("ProductID")).get("ProductID").getAsString();
+            JsonArray found = new JsonArray();
+            for (JsonElement p : call.data.getAsJsonArray("productProblems")) {
+                JsonObject problem = p.getAsJsonObject();
+                if (problem.get("ProductID").getAsString().equals(productID) && problem.get("ReferenceID").getAsInt() == call.intParam("ReferenceID")
+                        && problem.get("ProblemType").getAsString().equals(call.param("ProblemType"))
+                        && problem.get("IsFixed").getAsBoolean() == Boolean.parseBoolean(call.param("IsFixed"))) {
+                    found.add(problem);
+                }
+            }
+            return StandInServer.list("ProductProblem", found);
+        });
         server.on("ProductProblem_GetAll", call -> {
             JsonObject product = product(call, call.param("ProductIdentifier"));
             JsonObject result = new JsonObject();
@@ -309,6 +323,48 @@ final class ProductCalls {
             result.add("ProductWarehouseImages", StandInServer.list("ProductImageWarehouse", images));
             return result;
         });
+        // a warehouse that keeps no bins holds its units by product (data "warehouseStock")
+        server.on("ProductWarehouse_AdjustQty", call -> {
+            JsonObject product = product(call, call.param("ProductID"));
+            warehouseStock(call, product, call.intParam("WarehouseID"), call.intParam("Qty"));
+            return new JsonPrimitive(true);
+        });
+        server.on("Warehouse_SKU2SKUTransfer_2", call -> {
+            int qty = call.intParam("QtyToMove"), warehouseId = call.intParam("WarehouseID");
+            JsonObject from = product(call, call.param("ProductIDOriginal")), to = product(call, call.param("ProductIdDestination"));
+            JsonObject result = new JsonObject();
+            result.addProperty("OriginalNewQty", warehouseStock(call, from, warehouseId, -qty));
+            result.addProperty("DestinationNewQty", warehouseStock(call, to, warehouseId, qty));
+            result.addProperty("Success", true);
+            return result;
+        });
+        // an image uploaded for a product (its data is not kept); the product's first becomes its primary
+        server.on("AddWarehouseImage", call -> {
+            JsonObject product = product(call, call.param("ProductID").trim());
+            String data = call.param("imageData");
+            if (data == null || data.isEmpty()) throw new StandInServer.Fault("[BEGIN-ERROR]The image is empty.[END-ERROR]");
+            JsonArray images = call.data.getAsJsonArray("productImages");
+            boolean first = true;
+            for (JsonElement i : images) first &= !i.getAsJsonObject().get("ProductID").equals(product.get("ProductID"));
+            JsonObject image = new JsonObject();
+            image.addProperty("ID", nextId(images, "ID"));
+            image.add("ProductID", product.get("ProductID"));
+            image.addProperty("OriginalFileName", call.param("OriginalFileName"));
+            image.addProperty("DiskFileName", product.get("ProductID").getAsString() + "_" + image.get("ID").getAsInt() + ".jpg");
+            image.addProperty("CreatedOn", java.time.LocalDateTime.now().withNano(0).toString());
+            image.add("CreatedBy", call.user.get("UserID"));
+            image.addProperty("IsPrimary", first);
+            images.add(image);
+            return image;
+        });
+        // the SKU of a product ID or UPC typed in, or "" for none
+        server.on("ProductIdentifier_GetSku", call -> {
+            try {
+                return product(call, call.param("ProductIdentifier").trim()).get("ProductID");
+            } catch (StandInServer.Fault noSuchProduct) {
+                return new JsonPrimitive("");
+            }
+        });
         server.on("WarehouseImage_Delete", call ->
                 new JsonPrimitive(call.data.getAsJsonArray("productImages").remove(image(call, Long.parseLong(call.param("ID"))))));
         server.on("WarehouseImage_SetPrimary", call -> {
@@ -401,6 +457,32 @@ final class ProductCalls {
         });
     }
 
+    /** Adds qty to a product's units in a warehouse without bins (refused in one with bins, or below 0); the new qty. */
+    private static int warehouseStock(StandInServer.Call call, JsonObject product, int warehouseId, int qty) throws StandInServer.Fault {
+        for (JsonElement w : call.data.getAsJsonArray("warehouses")) {
+            if (w.getAsJsonObject().get("ID").getAsInt() == warehouseId && w.getAsJsonObject().get("EnforceBins").getAsBoolean()) {
+                throw new StandInServer.Fault("[BEGIN-ERROR]" + w.getAsJsonObject().get("Name").getAsString() + " keeps its units in bins.[END-ERROR]");
+            }
+        }
+        JsonObject stock = null;
+        for (JsonElement e : call.data.getAsJsonArray("warehouseStock")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("ProductID").equals(product.get("ProductID")) && row.get("WarehouseID").getAsInt() == warehouseId) stock = row;
+        }
+        if (stock == null) {
+            stock = new JsonObject();
+            stock.add("ProductID", product.get("ProductID"));
+            stock.addProperty("WarehouseID", warehouseId);
+            stock.addProperty("QtyAvailable", 0);
+            call.data.getAsJsonArray("warehouseStock").add(stock);
+        }
+        int after = stock.get("QtyAvailable").getAsInt() + qty;
+        if (after < 0) throw new StandInServer.Fault("[BEGIN-ERROR]Only " + stock.get("QtyAvailable").getAsInt() + " of " + product.get("ProductID").getAsString() + " in this warehouse.[END-ERROR]");
+        stock.addProperty("QtyAvailable", after);
+        TransferCalls.onHand(product, qty);
+        return after;
+    }
+
     /** One page with every product that matches, as the product searches answer. */
     private static JsonObject found(StandInServer.Call call, java.util.function.Predicate<JsonObject> matches) {
         JsonArray found = new JsonArray();
@@ -425,7 +507,7 @@ final class ProductCalls {
         return result;
     }
 
-    private static JsonObject serial(StandInServer.Call call, String serialNumber) throws StandInServer.Fault {
+    static JsonObject serial(StandInServer.Call call, String serialNumber) throws StandInServer.Fault {
         for (JsonElement s : call.data.getAsJsonArray("serials")) {
             if (s.getAsJsonObject().get("SerialNumber").getAsString().equalsIgnoreCase(serialNumber.trim())) return s.getAsJsonObject();
         }

@@ -43,9 +43,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.mobile.skustack.RTSSignalRReceiverHubConnection;
+import com.mobile.skustack.activities.singletons.CycleCountBinAuditActivityInstance;
 import com.mobile.skustack.activities.singletons.DoubleClickHomeButtonPreventor;
 import com.mobile.skustack.activities.singletons.KitAssemblyWorkOrderPickListActivityInstance;
 import com.mobile.skustack.activities.singletons.POReceiveInstance;
+import com.mobile.skustack.activities.singletons.WarehouseInventoryTransferRequestInstance;
 import com.mobile.skustack.enums.filters.ReceivedFilter;
 import com.mobile.skustack.helpers.DeviceManager;
 import com.mobile.skustack.manager.PrinterManager;
@@ -97,6 +99,8 @@ public final class AppRun {
         ReceiveFilters.setPalletFilter("");
         POReceiveInstance.clear(); // nor a PO being received (with its cross-dock pick list)
         KitAssemblyWorkOrderPickListActivityInstance.clear(); // nor a work order open (unlocked)
+        CycleCountBinAuditActivityInstance.clear(); // nor a bin count in progress
+        WarehouseInventoryTransferRequestInstance.clear(); // nor a transfer's pallet being built
         // it reads the printer settings afresh and has no printer connection
         ReflectionHelpers.setStaticField(PrinterPrefUtils.class, "printPrefs", null);
         ReflectionHelpers.setStaticField(PrinterManager.class, "instance", null);
