@@ -1,5 +1,8 @@
 package com.mobile.skustack;
 
+import static com.mobile.skustack.AppRun.clickPopupItem;
+import static com.mobile.skustack.BinJobsTest.swipeAndPress;
+import static com.mobile.skustack.TransferJobsTest.dialogAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -515,36 +518,6 @@ public class StockJobsTest {
         return AppRun.next();
     }
 
-    /** Clicks the item of this id in the popup menu on screen (its list in a window of its own). */
-    @SuppressWarnings("unchecked")
-    private static void clickPopupItem(int itemId) throws Exception {
-        java.lang.reflect.Field views = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("mViews");
-        views.setAccessible(true);
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        for (View root : (java.util.List<View>) views.get(global)) {
-            ListView list = findList(root);
-            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof MenuItem && ((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-                    list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no popup item " + itemId);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Logged in, then the Overflow warehouse (it keeps no bins) chosen in the drawer; returns the home screen then. */
     private Activity overflowHome() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
@@ -589,32 +562,6 @@ public class StockJobsTest {
         AppRun.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(action) != null);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the cards ignore taps for 2 s after one
         home.getWindow().getDecorView().findViewWithTag(action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the action and returns the dialog it brings up. */
-    private static AlertDialog dialogAfter(Action action) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        action.run();
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private interface Action {
-        void run() throws Exception;
-    }
-
-    /** A finger's swipe from right to left over a row, then a tap on the swipe menu's button with this title. */
-    private static void swipeAndPress(ListView rows, int position, String button) {
-        View row = rows.getChildAt(position);
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getRight() - 10, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, y, 0));
-        ArrayList<View> found = new ArrayList<>();
-        rows.getChildAt(position).findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
