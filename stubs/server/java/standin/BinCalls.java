@@ -290,7 +290,7 @@ final class BinCalls {
         });
     }
 
-    private static JsonObject findPallet(StandInServer.Call call, String reference) {
+    static JsonObject findPallet(StandInServer.Call call, String reference) {
         for (JsonElement e : call.data.getAsJsonArray("pallets")) {
             if (reference != null && e.getAsJsonObject().get("ReferenceNumber").getAsString().equalsIgnoreCase(reference.trim())) {
                 return e.getAsJsonObject();

@@ -465,19 +465,27 @@ final class TransferCalls {
             for (JsonElement e : request.getAsJsonArray("Products")) {
                 JsonObject item = e.getAsJsonObject();
                 if (item.get("ID").getAsString().equals(call.param("TransferRequestProductID").trim())) {
-                    if (item.get("QtyPicked").getAsInt() + qty > item.get("TotalQty").getAsInt()) {
-                        throw new StandInServer.Fault("ERROR:2002 Cannot pick more than requested for " + id(item));
-                    }
-                    BinCalls.change(call, id(item), call.param("BinNameOriginal"), -qty, false, "WarehouseTransferPick");
-                    item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
-                    item.addProperty("PendingQty", item.get("TotalQty").getAsInt() - item.get("QtyPicked").getAsInt());
-                    int pending = 0;
-                    for (JsonElement p : request.getAsJsonArray("Products")) pending += p.getAsJsonObject().get("PendingQty").getAsInt();
-                    request.addProperty("TransferStatus", pending == 0 ? "FullyPicked" : "PartiallyPicked");
+                    pick(call, request, item, qty, true);
                     return new JsonPrimitive(true);
                 }
             }
             throw new StandInServer.Fault("ERROR:1001 Product not in transfer request: " + call.param("TransferRequestProductID"));
+        });
+        // a pallet of the warehouse (data "pallets") picked whole from the bin sent onto the transfer's lines;
+        // it then goes with the transfer (its "Pallets", received by reference)
+        server.on("WarehouseInventoryTransferRequest_PickPallet", call -> {
+            JsonObject request = warehouseTransfer(call);
+            JsonObject pallet = BinCalls.findPallet(call, call.param("PalletID"));
+            if (pallet == null) throw new StandInServer.Fault("[BEGIN-ERROR]Pallet " + call.param("PalletID") + " not found.[END-ERROR]");
+            for (boolean apply : new boolean[] {false, true}) { // every item checked before any is picked
+                for (JsonElement e : pallet.getAsJsonArray("Items")) {
+                    pick(call, request, transferLine(request, id(e.getAsJsonObject())), e.getAsJsonObject().get("Qty").getAsInt(), apply);
+                }
+            }
+            call.data.getAsJsonArray("pallets").remove(pallet);
+            if (!request.has("Pallets")) request.add("Pallets", new JsonArray());
+            request.getAsJsonArray("Pallets").add(pallet);
+            return pallet;
         });
         server.on("WarehouseInventoryTransferRequest_ShipProducts2", call -> {
             JsonObject request = warehouseTransfer(call);
@@ -713,6 +721,29 @@ final class TransferCalls {
         request.addProperty("TransferStatus", pending == 0 ? "Received" : done == 0 ? "Shipped" : "PartiallyReceived");
     }
 
+    /**
+     * Refuses more than is left to pick of a transfer's product line (and, when checking, more than the
+     * bin sent holds); when applied, takes qty out of that bin and sets the transfer's status.
+     */
+    private static void pick(StandInServer.Call call, JsonObject request, JsonObject item, int qty, boolean apply)
+            throws StandInServer.Fault {
+        if (item.get("QtyPicked").getAsInt() + qty > item.get("TotalQty").getAsInt()) {
+            throw new StandInServer.Fault("ERROR:2002 Cannot pick more than requested for " + id(item));
+        }
+        if (!apply) {
+            String bin = BinCalls.bin(call, call.param("BinNameOriginal")).get("BinName").getAsString();
+            JsonObject pwb = BinCalls.binProduct(call, id(item), bin, false);
+            if (pwb == null || pwb.get("QtyAvailable").getAsInt() < qty) throw new StandInServer.Fault("ERROR:2001 Not enough quantity in " + bin);
+            return;
+        }
+        BinCalls.change(call, id(item), call.param("BinNameOriginal"), -qty, false, "WarehouseTransferPick");
+        item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+        item.addProperty("PendingQty", item.get("TotalQty").getAsInt() - item.get("QtyPicked").getAsInt());
+        int pending = 0;
+        for (JsonElement p : request.getAsJsonArray("Products")) pending += p.getAsJsonObject().get("PendingQty").getAsInt();
+        request.addProperty("TransferStatus", pending == 0 ? "FullyPicked" : "PartiallyPicked");
+    }
+
     /** The transfer's line of this product. */
     private static JsonObject transferLine(JsonObject request, String productId) throws StandInServer.Fault {
         for (JsonElement e : request.getAsJsonArray("Products")) {
@@ -799,7 +830,9 @@ final class TransferCalls {
         result.addProperty("TotalQtyPicked", picked);
         result.addProperty("ToTalQtyReceived", received);
         result.addProperty("TotalItems", products.size());
-        result.addProperty("PalletReference", transferPallet(request, identifier) == null ? "" : identifier);
+        // a pallet on the transfer, or one of the warehouse's to pick
+        boolean pallet = transferPallet(request, identifier) != null || BinCalls.findPallet(call, identifier) != null;
+        result.addProperty("PalletReference", pallet ? identifier : "");
         return result;
     }
 

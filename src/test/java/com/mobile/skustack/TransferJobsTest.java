@@ -327,6 +327,28 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void picksAWarehousePalletByItsScannedReferenceOntoARequestedTransfer() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("402");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity picking = AppRun.next();
+
+        AlertDialog bin = dialogAfter(() -> AppRun.scan(picking.findViewById(R.id.scanField), "PLT-0801"));
+        ((EditText) bin.findViewById(R.id.editText)).setText("A-01");
+        AlertDialog confirm = dialogAfter(() -> bin.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(picking, picking.getString(R.string.pick_pallet_success)));
+        assertEquals(27, binQty("MUG-01", "A-01"));
+        JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(1).getAsJsonObject();
+        assertEquals("FullyPicked", transfer.get("TransferStatus").getAsString());
+        // the pallet goes with the transfer
+        assertEquals("PLT-0801", transfer.getAsJsonArray("Pallets").get(0).getAsJsonObject().get("ReferenceNumber").getAsString());
+        assertFalse(server.data().getAsJsonArray("pallets").toString().contains("PLT-0801"));
+        assertEquals(Arrays.asList("MUG-01", "012345678905", "3", "3"), AppRun.texts(picking.findViewById(R.id.listView)).subList(0, 4));
+    }
+
+    @Test
     public void showsTheRefusalWhenAnotherDeviceReceivedTheUnitsMeanwhile() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
