@@ -105,6 +105,8 @@ public final class AppRun {
         ReflectionHelpers.setStaticField(PrinterPrefUtils.class, "printPrefs", null);
         ReflectionHelpers.setStaticField(PrinterManager.class, "instance", null);
         ReflectionHelpers.setStaticField(WiFiPrinterManager.class, "instance", null);
+        // nor the shared folders FileProvider worked out (each test's app has folders of its own)
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         DeviceSignalRHubConnection.clear(); // nor connections to the real-time hubs
         RTSSignalRReceiverHubConnection.clear();
         RTSSignalRSenderHubConnection.clear();

@@ -141,7 +141,7 @@ public class InboundJobsTest {
         waitFor(() -> lines.get(1).getAsJsonObject().get("QtyPrepared").getAsInt() == 3); // FBA15SPL2
         assertEquals(0, lines.get(0).getAsJsonObject().get("QtyPrepared").getAsInt()); // FBA15SPL1 needs 2
         assertTrue(server.received.contains("FbaInboundShipment_GetPalletPackagesToPick"));
-        assertFalse(server.data().getAsJsonArray("pallets").toString().contains("PLT-10")); // picked whole
+        assertFalse(server.data().getAsJsonArray("pallets").toString().contains("\"PLT-10\"")); // picked whole
     }
 
     @Test
