@@ -564,6 +564,26 @@ final class KitCalls {
             result.add("WorkOrderTransfer_Result", transfer);
             return result;
         });
+        // a disassembly work order's kits out of the bin given, their components into the work order's bin,
+        // counted on its item
+        server.on("WorkOrder_Disassemble", call -> {
+            JsonObject item = workOrderItem(workOrder(call), call.param("KitParentProductID"));
+            JsonObject kit = TransferCalls.kit(call, call.param("KitParentProductID"));
+            int qty = call.intParam("QtyToDisAssemble");
+            String from = call.param("OriginalBinName"), to = call.param("DestinationBinName");
+            BinCalls.bin(call, to);
+            BinCalls.change(call, TransferCalls.id(kit), from, -qty, false, "KitDisassemble");
+            for (JsonElement c : kit.getAsJsonArray("Components")) {
+                JsonObject component = c.getAsJsonObject();
+                BinCalls.change(call, TransferCalls.id(component), to, qty * component.get("QtyPerKit").getAsInt(), false, "KitDisassemble");
+            }
+            item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+            item.addProperty("QtyAssembled", item.get("QtyAssembled").getAsInt() + qty);
+            JsonObject result = new JsonObject();
+            result.add("DisAssemblyID", disassembled(call, kit, qty, from, to));
+            result.addProperty("SuccessUpdateWorkOrder", true);
+            return result;
+        });
     }
 
     /** A pallet (data "pallets" of bins.json) picked into a work order. */

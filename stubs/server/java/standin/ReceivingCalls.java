@@ -460,6 +460,19 @@ final class ReceivingCalls {
             result.add("RMAID", rma.get("RMAID"));
             return result;
         });
+        // a note of an RMA edited (its notes screen, the note tapped)
+        server.on("RMA_Notes_Update_New", call -> {
+            Map<String, String> sent = call.object("note");
+            for (JsonElement e : rma(call, Integer.parseInt(sent.get("RMAID"))).getAsJsonArray("Notes")) {
+                JsonObject note = e.getAsJsonObject();
+                if (!note.get("ID").getAsString().equals(sent.get("ID"))) continue;
+                for (String key : new String[] {"Note", "Title", "Color"}) note.addProperty(key, sent.get(key));
+                note.addProperty("IsPinned", Boolean.parseBoolean(sent.get("IsPinned")));
+                note.add("ModifiedBy", call.user.get("UserID"));
+                return new JsonPrimitive(true);
+            }
+            return new JsonPrimitive(false);
+        });
     }
 
     /**

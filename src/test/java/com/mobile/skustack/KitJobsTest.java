@@ -372,6 +372,28 @@ public class KitJobsTest {
         assertEquals(13, binQty(server, "MUG-01", "B-02"));
     }
 
+    @Test
+    public void disassemblesTheKitsOfADisassemblyWorkOrderIntoTheBinChosen() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity pickList = openWorkOrder(home, "599");
+        pickInto(pickList, "C-03");
+        String binSet = home.getString(R.string.dest_bin_set) + "C-03";
+        AppRun.waitFor(() -> AppRun.shows(pickList, binSet) || AppRun.toastShows(binSet));
+
+        PickJobsTest.clickRow(pickList);
+        Dialog pick = PickJobsTest.latestDialog();
+        PickJobsTest.type(pick, R.id.binField, "K-05");
+        PickJobsTest.type(pick, R.id.qtyField, "2");
+        PickJobsTest.ok(pick);
+        String done = "Work Order product disAssembled successfully!";
+        AppRun.waitFor(() -> AppRun.shows(pickList, done) || AppRun.toastShows(done));
+        assertTrue(AppRun.texts(((ListView) pickList.findViewById(R.id.listView)).getChildAt(0)).containsAll(Arrays.asList("MUG-SET", "2")));
+        assertEquals(2, workOrder(599).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
+        assertEquals(1, binQty(server, "MUG-SET", "K-05"));
+        assertEquals(4, binQty(server, "MUG-01", "C-03")); // 2 a kit
+        assertEquals(2, binQty(server, "MUG-02", "C-03"));
+    }
+
     /** The work order of this ID, searched for by it on the Work Orders tab; its pick list. */
     private static Activity openWorkOrder(Activity home, String id) throws Exception {
         AlertDialog search = workOrderSearch(home, 0); // by ID

@@ -252,7 +252,7 @@ public class ReceivingJobsTest {
     }
 
     @Test
-    public void receivesAnRmaItemAndReadsAndAddsRmaNotes() throws Exception {
+    public void receivesAnRmaItemAndReadsEditsAndAddsRmaNotes() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceiveRMA);
         ((EditText) search.findViewById(R.id.editText)).setText("301");
@@ -279,6 +279,15 @@ public class ReceivingJobsTest {
         Activity notes = AppRun.next();
         assertTrue(notes instanceof RMANotesActivity);
         AppRun.waitFor(() -> AppRun.shows(notes, "Customer says the handle is cracked"));
+        ((RecyclerView) notes.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity edit = AppRun.next();
+        AppRun.type(edit, R.id.notesField, "Customer says the handle and lid are cracked");
+        shadowOf(edit).clickMenuItem(R.id.saveNote);
+        JsonObject note = server.data().getAsJsonArray("rmas").get(0).getAsJsonObject().getAsJsonArray("Notes").get(0).getAsJsonObject();
+        AppRun.waitFor(() -> note.get("Note").getAsString().equals("Customer says the handle and lid are cracked"));
+        assertEquals(7, note.get("ModifiedBy").getAsInt());
+        AppRun.waitFor(() -> AppRun.toastShows(edit.getString(R.string.rma_note_updated)));
+
         notes.findViewById(R.id.fab).performClick();
         Activity write = AppRun.next();
         AppRun.type(write, R.id.notesField, "Refund approved");
