@@ -209,20 +209,19 @@ final class TransferCalls {
 
     /** Kit assembly sessions (data "kits": kit parents with their Components; "kitAssemblySessions"). */
     private static void kits(StandInServer server) {
-        server.on("KitAssemblyPrepSession_GetAll", call -> {
-            String kit = id(kit(call, call.param("KitParentProductId")));
-            JsonArray found = new JsonArray();
-            for (JsonElement e : call.data.getAsJsonArray("kitAssemblySessions")) {
-                JsonObject session = e.getAsJsonObject();
-                if (session.get("KitParentID").getAsString().equals(kit)
-                        && session.get("Status").getAsString().equals(call.param("Status"))) {
-                    found.add(header(session));
-                }
+        server.on("KitAssemblyPrepSession_GetAll", call -> sessions(call, null, null));
+        // a kit's sessions for an inbound shipment or order (the ID a session was created with)
+        server.on("KitAssemblyPrepSession_GetByFBAShipmentID", call -> sessions(call, "FBAShipmentID", "FBAShipmentID"));
+        server.on("KitAssemblyPrepSession_GetByWFSShipmentID", call -> sessions(call, "WFSShipmentID", "WFSShipmentID"));
+        server.on("KitAssemblyPrepSession_GetByAWDOrderID", call -> sessions(call, "AWDShipmentID", "AWDOrderID"));
+        server.on("KitAssemblyPrepSession_Create2", call -> {
+            JsonObject session = newSession(call, kit(call, call.param("KitParentProductId")), call.intParam("QtyToAssemble"),
+                    call.intParam("WarehouseID"), call.intParam("WorkOrderID"));
+            for (String key : new String[] {"FBAShipmentID", "WFSShipmentID", "AWDShipmentID"}) {
+                if (call.param(key) != null) session.addProperty(key, call.intParam(key));
             }
-            return StandInServer.list("KitAssemblyPrepSession", found);
+            return sessionDetails(call, session);
         });
-        server.on("KitAssemblyPrepSession_Create2", call -> sessionDetails(call, newSession(call,
-                kit(call, call.param("KitParentProductId")), call.intParam("QtyToAssemble"), call.intParam("WarehouseID"), call.intParam("WorkOrderID"))));
         // asked for a session's ID, or for a kit assembly work order item's: its open session, started when it has none
         server.on("KitAssemblyPrepSession_GetDetails", call -> {
             String id = call.param("SessionID").trim();
@@ -290,6 +289,20 @@ final class TransferCalls {
             done.add(disassembly);
             return disassembly.get("ID");
         });
+    }
+
+    /** The kit's sessions of the status asked for (with this key, those whose ID there is the one sent in param). */
+    private static JsonObject sessions(StandInServer.Call call, String key, String param) throws StandInServer.Fault {
+        String kit = id(kit(call, call.param("KitParentProductId")));
+        JsonArray found = new JsonArray();
+        for (JsonElement e : call.data.getAsJsonArray("kitAssemblySessions")) {
+            JsonObject session = e.getAsJsonObject();
+            if (session.get("KitParentID").getAsString().equals(kit) && session.get("Status").getAsString().equals(call.param("Status"))
+                    && (key == null || session.has(key) && session.get(key).getAsString().equals(call.param(param).trim()))) {
+                found.add(header(session));
+            }
+        }
+        return StandInServer.list("KitAssemblyPrepSession", found);
     }
 
     /** A new open session assembling qty of the kit, with each component's units to pick. */

@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,7 @@ import com.mobile.skustack.activities.FindAWDInboundOrdersActivity;
 import com.mobile.skustack.activities.FindFBAInboundShipmentsActivity;
 import com.mobile.skustack.activities.FindVendorCentralShipmentsActivity;
 import com.mobile.skustack.activities.FindWFSInboundShipmentsActivity;
+import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
 import com.mobile.skustack.dialogs.DialogManager;
 import com.mobile.skustack.dialogs.PickProductDialog;
 import com.mobile.skustack.enums.ProductActionScanToAddQtyDialogMenuAction;
@@ -502,6 +504,26 @@ public class InboundJobsTest {
         Activity found = AppRun.next(); // the one WFS removal
         waitFor(() -> shows(found, "MUG-02"));
         assertFalse(shows(found, "MUG-01"));
+    }
+
+    @Test
+    public void assemblesAKitOfAnFbaShipmentInASessionForItThenFindsThatSessionAgain() throws Exception {
+        Activity list = fbaPickList(AppRun.homeBehindChecks(server, true), "307");
+        BinJobsTest.swipeAndPress(list.findViewById(R.id.listView), 0, "Assemble");
+        ok(latestDialog()); // none open for the shipment: a new one
+        Dialog howMany = latestDialog();
+        assertEquals("3", ((TextView) howMany.findViewById(R.id.qtyToCreateField)).getText().toString()); // the units the shipment needs
+        ok(howMany);
+        Activity session = AppRun.next();
+        assertTrue(session instanceof KitAssemblyPrepSessionActivity);
+        JsonArray sessions = server.data().getAsJsonArray("kitAssemblySessions");
+        JsonObject created = sessions.get(sessions.size() - 1).getAsJsonObject();
+        assertEquals("MUG-PAIR 3 307", created.get("KitParentID").getAsString() + " " + created.get("QtyOfKits").getAsInt() + " " + created.get("FBAShipmentID").getAsInt());
+
+        BinJobsTest.swipeAndPress(list.findViewById(R.id.listView), 0, "Assemble"); // now the shipment's open session
+        assertTrue(AppRun.next() instanceof KitAssemblyPrepSessionActivity);
+        assertEquals(created, sessions.get(sessions.size() - 1));
+        assertEquals(1, server.received.stream().filter("KitAssemblyPrepSession_Create2"::equals).count());
     }
 
     /** The FBA pick list of a shipment, searched by its ID from the home screen's card. */
