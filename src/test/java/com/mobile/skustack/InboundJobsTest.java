@@ -509,9 +509,8 @@ public class InboundJobsTest {
     @Test
     public void assemblesAKitOfAnFbaShipmentInASessionForItThenFindsThatSessionAgain() throws Exception {
         Activity list = fbaPickList(AppRun.homeBehindChecks(server, true), "307");
-        BinJobsTest.swipeAndPress(list.findViewById(R.id.listView), 0, "Assemble");
-        ok(latestDialog()); // none open for the shipment: a new one
-        Dialog howMany = latestDialog();
+        Dialog prompt = TransferJobsTest.dialogAfter(() -> BinJobsTest.swipeAndPress(list.findViewById(R.id.listView), 0, "Assemble"));
+        Dialog howMany = TransferJobsTest.dialogAfter(() -> ok(prompt)); // none open for the shipment: a new one
         assertEquals("3", ((TextView) howMany.findViewById(R.id.qtyToCreateField)).getText().toString()); // the units the shipment needs
         ok(howMany);
         Activity session = AppRun.next();
