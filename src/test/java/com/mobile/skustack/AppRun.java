@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -306,6 +307,15 @@ public final class AppRun {
     /** Whether the screen shows this text (toasts are drawn in the screen). */
     public static boolean shows(Activity screen, String text) {
         return texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Whether a message shows, in the screen or as a toast of its own. */
+    public static boolean message(Activity screen, String text) {
+        return shows(screen, text) || toastShows(text);
+    }
+
+    public static boolean dialogShows(Dialog dialog, String text) {
+        return texts(dialog.getWindow().getDecorView()).contains(text);
     }
 
     @SuppressWarnings("unchecked")

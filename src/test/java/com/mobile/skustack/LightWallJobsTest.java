@@ -2,6 +2,11 @@ package com.mobile.skustack;
 
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
+import static com.mobile.skustack.PickJobsTest.clickRow;
+import static com.mobile.skustack.PickJobsTest.latestDialog;
+import static com.mobile.skustack.PickJobsTest.ok;
+import static com.mobile.skustack.PickJobsTest.openCard;
+import static com.mobile.skustack.PickJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -73,7 +72,7 @@ public class LightWallJobsTest {
         Dialog confirm = latestDialog();
         type(confirm, R.id.confirmEditText, "00E5F6A7B8"); // the other box
         ok(confirm);
-        waitFor(() -> toasted(list.getString(R.string.scan_correct_barcode)));
+        waitFor(() -> AppRun.toastShows(list.getString(R.string.scan_correct_barcode)));
         assertTrue(confirm.isShowing());
         assertEquals("PendingConfirmation", items.get(0).getAsJsonObject().get("status").getAsString());
 
@@ -90,7 +89,7 @@ public class LightWallJobsTest {
                 + " \"sessionToken\": \"t-42\", \"user\": {\"id\": 9, \"fullName\": \"Sam Reed\"}}").getAsJsonObject();
         server.data().getAsJsonArray("lightWallSessions").add(other);
         searchOnWall(home, "101");
-        waitFor(() -> toasted("Picklist # 101 is in use by Sam Reed on wall with ID 42. If you would like to continue,"
+        waitFor(() -> AppRun.toastShows("Picklist # 101 is in use by Sam Reed on wall with ID 42. If you would like to continue,"
                 + " please disconnect this session."));
         assertEquals(1, server.data().getAsJsonArray("lightWallSessions").size());
         assertEquals(null, shadowOf(home.getApplication()).getNextStartedActivity());
@@ -217,11 +216,6 @@ public class LightWallJobsTest {
         }
     }
 
-    /** Whether the latest toast of the app context (drawn in a toast window, not in the screen) shows this text. */
-    private static boolean toasted(String text) {
-        return ShadowToast.getLatestToast() != null && AppRun.texts(ShadowToast.getLatestToast().getView()).contains(text);
-    }
-
     /** Waits for the wall list (dialog 102), clicks the wall with this name; returns the search dialog it leads to. */
     private static Dialog chooseWall(Activity home, String name) throws Exception {
         RecyclerView[] walls = new RecyclerView[1];
@@ -234,39 +228,6 @@ public class LightWallJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != wallDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.editText) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Selects the home screen's tab and clicks the card's action button. */
-    private static void openCard(Activity home, Class<?> tab, ActionButtonActionType action) throws Exception {
-        ViewPager pages = home.findViewById(R.id.viewpager);
-        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pages.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (tab.isInstance(adapter.getItem(i))) pages.setCurrentItem(i);
-        }
-        View[] button = new View[1];
-        waitFor(() -> (button[0] = home.getWindow().getDecorView().findViewWithTag(action)) != null);
-        button[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickRow(Activity screen) {
-        ListView rows = screen.findViewById(R.id.listView);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Dialog latestDialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void ok(Dialog d) {
-        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Dialog dialog, int id, String text) {
-        ((TextView) dialog.findViewById(id)).setText(text);
     }
 
     /** MUG-01 on pick list 101. */

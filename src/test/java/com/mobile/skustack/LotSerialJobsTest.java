@@ -1,10 +1,12 @@
 package com.mobile.skustack;
 
+import static com.mobile.skustack.AppRun.dialogShows;
 import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.tapRow;
 import static com.mobile.skustack.AppRun.toastShows;
 import static com.mobile.skustack.AppRun.waitFor;
+import static com.mobile.skustack.ProductJobsTest.openCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -259,24 +259,7 @@ public class LotSerialJobsTest {
         return null;
     }
 
-    private static boolean dialogShows(Dialog dialog, String text) {
-        return AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
-    }
-
     private static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Selects the Product tab and clicks the card button of this action; returns the dialog it opens. */
-    private static AlertDialog openCard(Activity home, ActionButtonActionType action) throws Exception {
-        TabLayout tabs = home.findViewById(R.id.tabs);
-        tabs.getTabAt(0).select();
-        waitFor(() -> home.getWindow().getDecorView().findViewWithTag(action) != null);
-        // the cards take one tap in two seconds
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Dialog before = latestDialog();
-        home.getWindow().getDecorView().findViewWithTag(action).performClick();
-        waitFor(() -> latestDialog() != before && latestDialog() instanceof AlertDialog && latestDialog().isShowing());
-        return (AlertDialog) latestDialog();
     }
 }

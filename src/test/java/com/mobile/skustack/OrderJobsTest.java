@@ -1,5 +1,6 @@
 package com.mobile.skustack;
 
+import static com.mobile.skustack.AppRun.message;
 import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
@@ -418,11 +419,6 @@ public class OrderJobsTest {
         reprint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!reprint.isShowing());
-    }
-
-    /** Whether a message shows, in the screen or as a toast of its own. */
-    private static boolean message(Activity screen, String text) {
-        return shows(screen, text) || AppRun.toastShows(text);
     }
 
     static void clickRow(Activity screen) {

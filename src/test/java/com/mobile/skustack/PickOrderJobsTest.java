@@ -1,5 +1,6 @@
 package com.mobile.skustack;
 
+import static com.mobile.skustack.AppRun.dialogShows;
 import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
@@ -433,10 +434,6 @@ public class PickOrderJobsTest {
     /** The data's pick list at this index. */
     private JsonObject pickList(int index) {
         return server.data().getAsJsonArray("pickLists").get(index).getAsJsonObject();
-    }
-
-    private static boolean dialogShows(Dialog dialog, String text) {
-        return AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
     }
 
     /** Taps the first note of the notes screen: its editor. */

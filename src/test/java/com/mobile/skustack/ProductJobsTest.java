@@ -572,7 +572,7 @@ public class ProductJobsTest {
     }
 
     /** Selects the Product tab and clicks the card button of this action; returns the dialog it opens. */
-    private static AlertDialog openCard(Activity home, ActionButtonActionType action) throws Exception {
+    static AlertDialog openCard(Activity home, ActionButtonActionType action) throws Exception {
         openProductTab(home);
         Dialog before = latestDialog();
         home.getWindow().getDecorView().findViewWithTag(action).performClick();

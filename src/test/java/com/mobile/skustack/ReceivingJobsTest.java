@@ -1,5 +1,6 @@
 package com.mobile.skustack;
 
+import static com.mobile.skustack.AppRun.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -635,11 +636,6 @@ public class ReceivingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = AppRun.texts(add.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("LOT-2026-12") && shown.contains("LOT-2027-03"));
-    }
-
-    /** Whether a message shows, in the screen or as a toast of its own. */
-    private static boolean message(Activity screen, String text) {
-        return AppRun.shows(screen, text) || AppRun.toastShows(text);
     }
 
     /** The Receiving tab's PO search in this mode (its spinner's position) for this text; returns the screen it opens. */
