@@ -5,6 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -451,29 +455,76 @@ final class KitCalls {
             int qty = call.intParam("QtyToDisAssemble");
             String from = call.param("OriginalBinName"), to = call.param("DestinationBinName");
             JsonObject lot = kitLot(call, TransferCalls.id(kit), call.param("LotNumber"), from);
-            if (lot.get("QtyAvailable").getAsInt() < qty) {
-                throw new StandInServer.Fault("ERROR:2001 Only " + lot.get("QtyAvailable").getAsInt() + " kits in lot " + call.param("LotNumber"));
-            }
-            JsonObject bin = BinCalls.bin(call, to);
-            BinCalls.change(call, TransferCalls.id(kit), from, -qty, false, "KitDisassemble");
-            lot.addProperty("QtyAvailable", lot.get("QtyAvailable").getAsInt() - qty);
-            for (JsonElement c : kit.getAsJsonArray("Components")) {
-                JsonObject component = c.getAsJsonObject();
-                int units = qty * component.get("QtyPerKit").getAsInt();
-                BinCalls.change(call, TransferCalls.id(component), to, units, false, "KitDisassemble");
-                for (JsonElement l : lot.getAsJsonArray("Components")) {
-                    JsonObject componentLot = l.getAsJsonObject();
-                    if (!componentLot.get("ComponentSku").getAsString().equals(TransferCalls.id(component))) continue;
-                    componentLot.addProperty("TotalQty", componentLot.get("TotalQty").getAsInt() - units);
-                    JsonObject productLot = productLot(call, componentLot, lot, bin);
-                    productLot.addProperty("QtyAvailable", productLot.get("QtyAvailable").getAsInt() + units);
-                }
-            }
+            disassembleLot(call, kit, lot, qty, from, to, lot.getAsJsonArray("Components"));
             JsonObject result = new JsonObject();
             result.addProperty("RequiresComponentLotNumberSelection", false);
             result.add("DisAssemblyID", disassembled(call, kit, qty, from, to));
             return result;
         });
+    }
+
+    /**
+     * Kits out of their lot in the bin, the components into the destination bin, each into the lot given
+     * for it (componentLots: ComponentSku, LotNumber, ExpiryDate, TotalQty; a component lot in a bin of its own there).
+     */
+    private static void disassembleLot(StandInServer.Call call, JsonObject kit, JsonObject lot, int qty, String from, String to,
+            JsonArray componentLots) throws StandInServer.Fault {
+        if (lot.get("QtyAvailable").getAsInt() < qty) {
+            throw new StandInServer.Fault("ERROR:2001 Only " + lot.get("QtyAvailable").getAsInt() + " kits in lot " + call.param("LotNumber"));
+        }
+        JsonObject bin = BinCalls.bin(call, to);
+        BinCalls.change(call, TransferCalls.id(kit), from, -qty, false, "KitDisassemble");
+        lot.addProperty("QtyAvailable", lot.get("QtyAvailable").getAsInt() - qty);
+        for (JsonElement c : kit.getAsJsonArray("Components")) {
+            JsonObject component = c.getAsJsonObject();
+            int units = qty * component.get("QtyPerKit").getAsInt();
+            BinCalls.change(call, TransferCalls.id(component), to, units, false, "KitDisassemble");
+            for (JsonElement l : componentLots) {
+                JsonObject componentLot = l.getAsJsonObject();
+                if (!componentLot.get("ComponentSku").getAsString().equals(TransferCalls.id(component))) continue;
+                componentLot.addProperty("TotalQty", componentLot.get("TotalQty").getAsInt() - units);
+                JsonObject productLot = productLot(call, componentLot, lot, bin);
+                productLot.addProperty("QtyAvailable", productLot.get("QtyAvailable").getAsInt() + units);
+            }
+        }
+    }
+
+    /**
+     * The lots a kit lot's components with lots (data "productLots") but none recorded in the kit lot are chosen
+     * from (the warehouse's lots of them), as the app asks for them; null when there are none such.
+     */
+    private static JsonObject componentLotsToChoose(StandInServer.Call call, JsonObject kit, JsonObject lot, int qty)
+            throws StandInServer.Fault {
+        JsonArray components = new JsonArray(), lots = new JsonArray();
+        for (JsonElement c : kit.getAsJsonArray("Components")) {
+            String sku = TransferCalls.id(c.getAsJsonObject());
+            boolean recorded = false, hasLots = false;
+            for (JsonElement l : lot.getAsJsonArray("Components")) recorded |= l.getAsJsonObject().get("ComponentSku").getAsString().equals(sku);
+            for (JsonElement e : call.data.getAsJsonArray("productLots")) {
+                JsonObject productLot = e.getAsJsonObject();
+                if (!productLot.get("ProductID").getAsString().equals(sku)) continue;
+                hasLots = true;
+                if (recorded || productLot.get("WarehouseID").getAsInt() != call.intParam("DisAssembleIntoWarehouseID")) continue;
+                JsonObject warehouseLot = new JsonObject();
+                for (String key : new String[] {"WarehouseID", "LotNumber", "ExpiryDate"}) warehouseLot.add(key, productLot.get(key));
+                if (!lots.contains(warehouseLot)) lots.add(warehouseLot);
+            }
+            if (recorded || !hasLots) continue;
+            JsonObject product = ProductCalls.product(call, sku), component = new JsonObject();
+            for (String key : new String[] {"ProductID", "ProductName", "UPC"}) component.add(key, product.get(key));
+            component.addProperty("IsExpirable", true);
+            component.add("QtyPerKit", c.getAsJsonObject().get("QtyPerKit"));
+            component.addProperty("QtyRequired", qty * c.getAsJsonObject().get("QtyPerKit").getAsInt());
+            component.addProperty("QtyPicked", 0);
+            components.add(component);
+        }
+        if (components.size() == 0) return null;
+        JsonObject result = new JsonObject();
+        result.addProperty("RequiresComponentLotNumberSelection", true);
+        result.addProperty("DisAssemblyID", 0);
+        result.add("ExpirableComponents", StandInServer.list("KitAssemblyPrepItem", components));
+        result.add("Lots", StandInServer.list("WarehouseLot", lots));
+        return result;
     }
 
     /** The kit parent lot of this kit and number in this bin, or the fault for an unknown one. */
@@ -564,26 +615,78 @@ final class KitCalls {
             result.add("WorkOrderTransfer_Result", transfer);
             return result;
         });
-        // a disassembly work order's kits out of the bin given, their components into the work order's bin,
-        // counted on its item
+        // a disassembly work order's kits out of the bin given, their components into the bin chosen, counted on
+        // its item; kits of a lot: out of it, their components into the lots it records, or, where it records
+        // none for a component with lots, answered with the lots to choose (the app then sends them as below)
         server.on("WorkOrder_Disassemble", call -> {
             JsonObject item = workOrderItem(workOrder(call), call.param("KitParentProductID"));
             JsonObject kit = TransferCalls.kit(call, call.param("KitParentProductID"));
             int qty = call.intParam("QtyToDisAssemble");
             String from = call.param("OriginalBinName"), to = call.param("DestinationBinName");
+            if (call.param("LotNumber") != null) {
+                JsonObject lot = kitLot(call, TransferCalls.id(kit), call.param("LotNumber"), from);
+                JsonObject toChoose = componentLotsToChoose(call, kit, lot, qty);
+                if (toChoose != null) {
+                    JsonObject result = new JsonObject();
+                    result.add("LotsResponse", toChoose);
+                    return result;
+                }
+                disassembleLot(call, kit, lot, qty, from, to, lot.getAsJsonArray("Components"));
+                return disassembledOnOrder(call, item, kit, qty, from, to);
+            }
             BinCalls.bin(call, to);
             BinCalls.change(call, TransferCalls.id(kit), from, -qty, false, "KitDisassemble");
             for (JsonElement c : kit.getAsJsonArray("Components")) {
                 JsonObject component = c.getAsJsonObject();
                 BinCalls.change(call, TransferCalls.id(component), to, qty * component.get("QtyPerKit").getAsInt(), false, "KitDisassemble");
             }
-            item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
-            item.addProperty("QtyAssembled", item.get("QtyAssembled").getAsInt() + qty);
-            JsonObject result = new JsonObject();
-            result.add("DisAssemblyID", disassembled(call, kit, qty, from, to));
-            result.addProperty("SuccessUpdateWorkOrder", true);
-            return result;
+            return disassembledOnOrder(call, item, kit, qty, from, to);
         });
+        // kits of a lot out of it, their components into the lots chosen for them (ComponentLotNumbersList)
+        server.on("WorkOrderKits_DisassembleWithLots", call -> {
+            JsonObject item = workOrderItem(workOrder(call), call.param("KitParentProductID"));
+            JsonObject kit = TransferCalls.kit(call, call.param("KitParentProductID"));
+            int qty = call.intParam("QtyToDisAssemble");
+            String from = call.param("OriginalBinName"), to = call.param("DestinationBinName");
+            JsonArray chosen = new JsonArray();
+            NodeList sent = call.element.getElementsByTagNameNS("*", "KitComponentLotNumber");
+            for (int i = 0; i < sent.getLength(); i++) {
+                JsonObject componentLot = new JsonObject();
+                for (Node n = sent.item(i).getFirstChild(); n != null; n = n.getNextSibling()) {
+                    if (n instanceof Element) componentLot.addProperty(n.getLocalName(), n.getTextContent());
+                }
+                chosen.add(componentLot);
+            }
+            disassembleLot(call, kit, kitLot(call, TransferCalls.id(kit), call.param("LotNumber"), from), qty, from, to, chosen);
+            return disassembledOnOrder(call, item, kit, qty, from, to);
+        });
+    }
+
+    /** The disassembly recorded and counted on the work order's item, as the app reads it. */
+    private static JsonObject disassembledOnOrder(StandInServer.Call call, JsonObject item, JsonObject kit, int qty, String from, String to) {
+        item.addProperty("QtyPicked", item.get("QtyPicked").getAsInt() + qty);
+        item.addProperty("QtyAssembled", item.get("QtyAssembled").getAsInt() + qty);
+        JsonObject result = new JsonObject();
+        result.add("DisAssemblyID", disassembled(call, kit, qty, from, to));
+        result.addProperty("SuccessUpdateWorkOrder", true);
+        return result;
+    }
+
+    /** A work order item as its pick list shows it: whether its product has lots, and its lots in the item's warehouse. */
+    static JsonObject withLots(StandInServer.Call call, JsonObject item) throws StandInServer.Fault {
+        JsonObject shown = item.deepCopy();
+        JsonObject product = ProductCalls.product(call, TransferCalls.id(item));
+        shown.addProperty("IsExpirable", product.has("IsExpirable") && product.get("IsExpirable").getAsBoolean());
+        JsonArray lots = new JsonArray();
+        for (String key : new String[] {"kitParentLots", "productLots"}) {
+            for (JsonElement e : call.data.getAsJsonArray(key)) {
+                JsonObject lot = e.getAsJsonObject();
+                if (lot.get("ProductID").getAsString().equals(TransferCalls.id(item)) && lot.get("QtyAvailable").getAsInt() > 0
+                        && lot.get("WarehouseID").getAsInt() == item.get("WarehouseID").getAsInt()) lots.add(lot);
+            }
+        }
+        shown.add("LotExpirys", StandInServer.list("ProductWarehouseBinLotExpiry", lots));
+        return shown;
     }
 
     /** A pallet (data "pallets" of bins.json) picked into a work order. */

@@ -38,7 +38,9 @@ final class TransferCalls {
                     String searched = call.param("ProductID") == null ? "" : call.param("ProductID").trim();
                     JsonArray items = new JsonArray();
                     for (JsonElement i : order.getAsJsonArray("Items")) {
-                        if (searched.isEmpty() || ProductCalls.matches(ProductCalls.product(call, id(i.getAsJsonObject())), searched)) items.add(i);
+                        if (searched.isEmpty() || ProductCalls.matches(ProductCalls.product(call, id(i.getAsJsonObject())), searched)) {
+                            items.add(KitCalls.withLots(call, i.getAsJsonObject()));
+                        }
                     }
                     result.add("Items", StandInServer.list("KitAssemblyWorkOrderProduct", items));
                     for (JsonElement p : call.data.getAsJsonArray("pallets")) { // or a pallet's reference

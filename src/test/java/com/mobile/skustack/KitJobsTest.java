@@ -46,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -392,6 +393,43 @@ public class KitJobsTest {
         assertEquals(1, binQty(server, "MUG-SET", "K-05"));
         assertEquals(4, binQty(server, "MUG-01", "C-03")); // 2 a kit
         assertEquals(2, binQty(server, "MUG-02", "C-03"));
+    }
+
+    @Test
+    @Config(qualifiers = "h780dp") // a phone's height: the lots list shows below the lot search, as the component list slides away
+    public void disassemblesAWorkOrdersKitsOfALotIntoTheComponentLotsChosen() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableLotExpiryWorkflowInSkustack", true);
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity pickList = openWorkOrder(home, "596");
+        pickInto(pickList, "C-03");
+        String binSet = home.getString(R.string.dest_bin_set) + "C-03";
+        AppRun.waitFor(() -> AppRun.shows(pickList, binSet) || AppRun.toastShows(binSet));
+
+        PickJobsTest.clickRow(pickList);
+        Dialog pick = PickJobsTest.latestDialog();
+        ((Spinner) pick.findViewById(R.id.lotExpSpinner)).setSelection(2); // the kit lot KL-2026-02, which records no component lots
+        PickJobsTest.type(pick, R.id.binField, "K-05");
+        PickJobsTest.type(pick, R.id.qtyField, "1");
+        PickJobsTest.ok(pick);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.moreLotsRecyclerView) != null);
+        AlertDialog lots = (AlertDialog) ShadowDialog.getLatestDialog(); // MUG-02's lot to choose
+        AppRun.tapRow(lots.findViewById(R.id.recyclerView), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.tapRow(lots.findViewById(R.id.moreLotsRecyclerView), 1); // LOT-2026-12
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lots.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String done = home.getString(R.string.kit_disassembled);
+        AppRun.waitFor(() -> AppRun.shows(pickList, done) || AppRun.toastShows(done));
+        assertEquals(1, workOrder(596).getAsJsonArray("Items").get(0).getAsJsonObject().get("QtyAssembled").getAsInt());
+        assertEquals(2, binQty(server, "MUG-SET", "K-05"));
+        assertEquals(0, server.data().getAsJsonArray("kitParentLots").get(2).getAsJsonObject().get("QtyAvailable").getAsInt());
+        assertEquals(2, binQty(server, "MUG-01", "C-03"));
+        JsonArray componentLots = server.data().getAsJsonArray("productLots");
+        JsonObject componentLot = componentLots.get(componentLots.size() - 1).getAsJsonObject(); // the lot chosen, now in C-03 too
+        assertEquals("MUG-02 LOT-2026-12 C-03 1", componentLot.get("ProductID").getAsString() + " " + componentLot.get("LotNumber").getAsString()
+                + " " + componentLot.get("BinName").getAsString() + " " + componentLot.get("QtyAvailable").getAsInt());
     }
 
     /** The work order of this ID, searched for by it on the Work Orders tab; its pick list. */
