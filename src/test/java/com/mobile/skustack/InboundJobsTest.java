@@ -443,7 +443,7 @@ public class InboundJobsTest {
         Activity found = AppRun.next();
         assertTrue(found instanceof FindAWDInboundOrdersActivity);
         RecyclerView rows = found.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && shows(found, "#501"));
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3 && shows(found, "#501"));
         rows.scrollToPosition(1);
         waitFor(() -> shows(found, "#502") && shows(found, "Closed"));
         AppRun.tapRow(rows, rows.indexOfChild(rows.getLayoutManager().findViewByPosition(1)));
@@ -523,6 +523,46 @@ public class InboundJobsTest {
         assertTrue(AppRun.next() instanceof KitAssemblyPrepSessionActivity);
         assertEquals(created, sessions.get(sessions.size() - 1));
         assertEquals(1, server.received.stream().filter("KitAssemblyPrepSession_Create2"::equals).count());
+    }
+
+    @Test
+    public void assemblesAKitOfAWfsShipmentAndOfAnAwdOrderEachInItsOwnSession() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        JsonArray sessions = server.data().getAsJsonArray("kitAssemblySessions");
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPicklistWFS);
+        type(search, R.id.editText, "403");
+        ok(search);
+        Activity wfs = AppRun.next();
+        waitFor(() -> shows(wfs, "MUG-PAIR"));
+        Dialog prompt = TransferJobsTest.dialogAfter(() -> BinJobsTest.swipeAndPress(wfs.findViewById(R.id.listView), 0, "Assemble"));
+        ok(TransferJobsTest.dialogAfter(() -> ok(prompt)));
+        assertTrue(AppRun.next() instanceof KitAssemblyPrepSessionActivity);
+        JsonObject forWfs = sessions.get(sessions.size() - 1).getAsJsonObject();
+        assertEquals("403 0 0", forWfs.get("WFSShipmentID") + " " + forWfs.get("FBAShipmentID") + " " + forWfs.get("AWDShipmentID"));
+        // the shipment's open session, listed; a tap opens it
+        BinJobsTest.swipeAndPress(wfs.findViewById(R.id.listView), 0, "Assemble");
+        Activity listed = AppRun.next();
+        RecyclerView rows = listed.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && shows(listed, "#" + forWfs.get("ID")));
+        AppRun.tapRow(rows, 0);
+        assertTrue(AppRun.next() instanceof KitAssemblyPrepSessionActivity);
+
+        // the same kit for AWD order 503: the WFS shipment's session is not its own
+        search = openCardAgain(home, ActionButtonActionType.SearchOrderAWD);
+        type(search, R.id.editText, "503");
+        ok(search);
+        Activity awd = AppRun.next();
+        waitFor(() -> shows(awd, "MUG-PAIR"));
+        Dialog awdPrompt = TransferJobsTest.dialogAfter(() -> BinJobsTest.swipeAndPress(awd.findViewById(R.id.listView), 0, "Assemble"));
+        Dialog howMany = TransferJobsTest.dialogAfter(() -> ok(awdPrompt));
+        assertEquals("4", ((TextView) howMany.findViewById(R.id.qtyToCreateField)).getText().toString()); // 5 less the 1 prepared
+        ok(howMany);
+        assertTrue(AppRun.next() instanceof KitAssemblyPrepSessionActivity);
+        JsonObject forAwd = sessions.get(sessions.size() - 1).getAsJsonObject();
+        assertEquals("503 4", forAwd.get("AWDShipmentID") + " " + forAwd.get("QtyOfKits"));
+        BinJobsTest.swipeAndPress(awd.findViewById(R.id.listView), 0, "Assemble"); // now its open session, at once
+        assertTrue(AppRun.next() instanceof KitAssemblyPrepSessionActivity);
+        assertEquals(2, server.received.stream().filter("KitAssemblyPrepSession_Create2"::equals).count());
     }
 
     /** The FBA pick list of a shipment, searched by its ID from the home screen's card. */

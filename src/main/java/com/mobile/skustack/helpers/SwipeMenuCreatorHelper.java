@@ -260,9 +260,9 @@ public class SwipeMenuCreatorHelper
                                     } else if (activity instanceof AWDInboundOrdersPickActivity) {
                                         if (product instanceof AWDInboundOrderProduct) {
                                             AWDInboundOrderProduct prod = (AWDInboundOrderProduct) product;
-                                            // AWD products count prepared units, not picked units,
-                                            // against the required qty.
-                                            int qtyToAssemble = prod.getQtyRequired() - prod.getQtyPrepared();
+                                            // AWD products count prepared units (read into the
+                                            // picked count) against the required qty.
+                                            int qtyToAssemble = prod.getQtyRequired() - prod.getQtyPicked();
                                             long shipmentID = prod.getAwdOrderID();
                                             WebServiceCaller.kitAssemblyPrepSessionGetAll(activity,
                                                     pid,
