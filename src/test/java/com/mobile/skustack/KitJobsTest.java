@@ -128,7 +128,7 @@ public class KitJobsTest {
         Activity home = AppRun.homeBehindChecks(server, true);
         disassembleBySerial(home, 1, "KS10001"); // by the serial of an assembled kit
 
-        String done = home.getString(R.string.kit_disassembled);
+        String done = home.getString(R.string.diassembly_successful) + "KS10001"; // its serial named
         AppRun.waitFor(() -> AppRun.shows(home, done) || AppRun.toastShows(done));
         assertEquals(2, binQty(server, "MUG-SET", "K-05"));
         assertEquals(2, binQty(server, "MUG-01", "C-03"));

@@ -39,8 +39,8 @@ public class ProductKit_Disassemble extends WebService
 
 
     /**
-     * The method name is checked in parseResponse, so passing
-     * ProductKit_Disassemble_BySerialNumber switches the messages to the serial-number wording.
+     * The method name is checked in parseResponse, so passing a
+     * ProductKit_Disassemble_BySerialNumber method switches the messages to the serial-number wording.
      */
     public ProductKit_Disassemble(Context context, String methodName, Map<String, Object> params,
                                   Map<String, Object> extraParams)
@@ -143,7 +143,7 @@ public class ProductKit_Disassemble extends WebService
                 long disassemblyId = SoapUtils.convertPrimitiveToLong(response);
                 // A positive ID means success; zero or negative is a failure.
                 boolean successful = disassemblyId > 0;
-                boolean wasBySerial = methodName.equalsIgnoreCase("ProductKit_Disassemble_BySerialNumber");
+                boolean wasBySerial = methodName.startsWith("ProductKit_Disassemble_BySerialNumber");
 
                 StringBuilder sb = new StringBuilder();
 
