@@ -473,6 +473,19 @@ final class ReceivingCalls {
             }
             return new JsonPrimitive(false);
         });
+        // a note of an RMA deleted (the note opened, its Delete item); only its ID is sent
+        server.on("RMA_Notes_Delete_ById", call -> {
+            for (JsonElement r : call.data.getAsJsonArray("rmas")) {
+                JsonArray notes = r.getAsJsonObject().getAsJsonArray("Notes");
+                for (JsonElement e : notes) {
+                    if (e.getAsJsonObject().get("ID").getAsString().equals(call.param("NoteId"))) {
+                        notes.remove(e);
+                        return new JsonPrimitive(true);
+                    }
+                }
+            }
+            return new JsonPrimitive(false);
+        });
     }
 
     /**

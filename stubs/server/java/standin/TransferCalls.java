@@ -20,6 +20,26 @@ final class TransferCalls {
         // the product lookup the transfer screens make; with its bins (data "binProducts") when asked
         server.on("GetBasicProductInfo", call -> basicProductInfo(call, false));
         server.on("GetBasicProductInfoWithBinSuggestions_New", call -> basicProductInfo(call, true));
+        // a side found by its serial (the search's Serial mode): the serial's product, with its bins in the
+        // warehouse when asked (the not sellable ones too when asked)
+        server.on("GetProductInfoBySerial", call -> {
+            JsonObject serial = ProductCalls.serial(call, call.param("SerialNumber"));
+            JsonObject product = ProductCalls.product(call, serial.get("ProductID").getAsString()).deepCopy();
+            if (Boolean.parseBoolean(call.param("IncludeBins"))) {
+                boolean nonSellable = Boolean.parseBoolean(call.param("IncludeNonSellableBins"));
+                JsonArray bins = new JsonArray();
+                for (JsonElement e : call.data.getAsJsonArray("binProducts")) {
+                    if (!e.getAsJsonObject().get("ProductID").getAsString().equals(id(product))) continue;
+                    JsonObject bin = BinCalls.bin(call, e.getAsJsonObject().get("BinName").getAsString());
+                    if (bin.get("WarehouseID").getAsInt() == call.intParam("WarehouseID")
+                            && (nonSellable || bin.get("Sellable").getAsBoolean())) {
+                        bins.add(BinCalls.productWarehouseBin(call, e.getAsJsonObject()));
+                    }
+                }
+                product.add("Bins", StandInServer.list("ProductWarehouseBin", bins));
+            }
+            return product;
+        });
 
         server.on("WarehouseBin_SKU2SKUTransferByName_2", TransferCalls::skuToSku);
         oneWayTransfers(server);

@@ -3,6 +3,7 @@ package com.mobile.skustack;
 import static com.mobile.skustack.AppRun.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -294,6 +295,16 @@ public class ReceivingJobsTest {
         AppRun.type(write, R.id.notesField, "Refund approved");
         shadowOf(write).clickMenuItem(R.id.saveNote);
         AppRun.waitFor(() -> server.data().getAsJsonArray("rmas").get(0).getAsJsonObject().getAsJsonArray("Notes").size() == 2);
+
+        // a note opened again and deleted from its menu
+        ((RecyclerView) notes.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity delete = AppRun.next();
+        String deleted = ((EditText) delete.findViewById(R.id.notesField)).getText().toString();
+        shadowOf(delete).clickMenuItem(R.id.deleteNote);
+        AppRun.waitFor(() -> AppRun.toastShows(delete.getString(R.string.rma_note_deleted)));
+        JsonObject left = server.data().getAsJsonArray("rmas").get(0).getAsJsonObject();
+        assertEquals(1, left.getAsJsonArray("Notes").size());
+        assertNotEquals(deleted, left.getAsJsonArray("Notes").get(0).getAsJsonObject().get("Note").getAsString());
     }
 
     @Test

@@ -92,6 +92,26 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void findsTheFromSkuOfASkuTransferByItsSerial() throws Exception {
+        JsonObject unit = server.data().getAsJsonArray("serials").get(0).getAsJsonObject().deepCopy();
+        unit.addProperty("SerialNumber", "SN1002"); // a unit in the put-away bin (the search keeps letters and digits)
+        unit.addProperty("BinName", "PA-01");
+        server.data().getAsJsonArray("serials").add(unit);
+        Activity home = AppRun.homeBehindChecks(server, true);
+        clickCard(home, TRANSFERS_TAB, ActionButtonActionType.CreateS2STransfer);
+        Activity s2s = AppRun.next();
+        AlertDialog search = dialogAfter(() -> AppRun.click(s2s, R.id.fromButton));
+        ((Spinner) search.findViewById(R.id.spinnerTwo)).setSelection(1); // Serial
+        ((EditText) search.findViewById(R.id.editText)).setText("SN1002");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the serial's product, in the serial's bin (not sellable, still offered) with its units
+        AppRun.waitFor(() -> AppRun.shows(s2s, "MUG-02") && AppRun.shows(s2s, "PA-01"));
+        assertTrue(AppRun.shows(s2s, "Available: 3 )"));
+        assertTrue(server.received.contains("GetProductInfoBySerial"));
+    }
+
+    @Test
     public void refusesASkuTransferIntoAnUnknownBinAndLeavesTheSourceBinAsItWas() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         clickCard(home, TRANSFERS_TAB, ActionButtonActionType.CreateS2STransfer);
