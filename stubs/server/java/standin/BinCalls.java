@@ -148,9 +148,7 @@ final class BinCalls {
             }
             JsonArray newestFirst = new JsonArray();
             for (int i = found.size() - 1; i >= 0; i--) newestFirst.add(found.get(i));
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.addProperty("TotalResults", found.size());
             result.addProperty("BinName", binName == null ? "" : binName);
             result.add("MovementsList", StandInServer.list("WarehouseBinMovement", newestFirst));
@@ -195,9 +193,7 @@ final class BinCalls {
                 item.addProperty("Units", units);
                 items.add(item);
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("Items", StandInServer.list("WarehouseBinGetAllResponseBin", items));
             return result;
         });
@@ -335,9 +331,7 @@ final class BinCalls {
                 done += "PutAway".equals(call.param("Mode")) ? p.get("QtyRestocked").getAsInt() : p.get("QtyPicked").getAsInt();
                 required += p.get("QtyToRestock").getAsInt();
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("RestockList", list);
             result.add("InterimBinName", list.get("InterimBinName"));
             result.add("InterimBinId", bin(call, list.get("InterimBinName").getAsString()).get("ID"));
@@ -358,9 +352,7 @@ final class BinCalls {
                     items.add(list);
                 }
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("Items", StandInServer.list("RestockList", items));
             return result;
         });
@@ -598,9 +590,7 @@ final class BinCalls {
                 item.add("TotalQtyToPutAway", details.get("TotalQtyRequired"));
                 items.add(item);
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("Items", StandInServer.list("PutAwayList_GetAllLists_Item", items));
             return result;
         });
@@ -778,9 +768,7 @@ final class BinCalls {
             done += e.getAsJsonObject().get("QtyPutAway").getAsInt();
             required += e.getAsJsonObject().get("QtyToPutAway").getAsInt();
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.addProperty("TotalQtyPutAway", done);
         result.addProperty("TotalQtyRequired", required);
         result.add("TotalItems", list.get("TotalItems"));
@@ -975,9 +963,7 @@ final class BinCalls {
                             .equals(LocalDateTime.parse(audit.get("SubmittedOn").getAsString()).toLocalDate());
             if (binMatches && statusMatches && dayMatches) found.add(audit);
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.add("CycleCountBinAudits", StandInServer.list("CycleCountBinAudit", found));
         return result;
     }

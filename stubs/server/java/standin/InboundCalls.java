@@ -492,10 +492,9 @@ final class InboundCalls {
         return row;
     }
 
-    private static JsonObject page(String itemName, JsonArray items) {
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+    /** A first and only page of these items, with their count. */
+    static JsonObject page(String itemName, JsonArray items) {
+        JsonObject result = StandInServer.onePage();
         result.addProperty("TotalRecords", items.size());
         result.add("Items", StandInServer.list(itemName, items));
         return result;

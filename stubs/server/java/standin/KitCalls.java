@@ -403,9 +403,7 @@ final class KitCalls {
             row.addProperty("TotalQtyAssembled", assembled);
             found.add(row);
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.add("Items", StandInServer.list("KitAssemblyWorkOrder", found));
         return result;
     }

@@ -251,9 +251,7 @@ final class OrderCalls {
         });
         server.on("GetShippingContainer", call -> container(call, call.intParam("ContainerID")));
         server.on("GetAllShippingContainers", call -> {
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("Containers", StandInServer.list("ShippingContainer", call.data.getAsJsonArray("shippingContainers")));
             return result;
         });
@@ -345,9 +343,7 @@ final class OrderCalls {
             }
             JsonArray names = new JsonArray();
             for (JsonElement e : call.data.getAsJsonArray("warehouseEvents")) names.add(e.getAsJsonObject().get("Name"));
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("WarehouseEventsHistory", StandInServer.list("WarehouseEventHistory", newestFirst));
             result.add("EventNames", StandInServer.list("string", names));
             return result;

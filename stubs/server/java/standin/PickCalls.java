@@ -116,12 +116,7 @@ final class PickCalls {
                 found.add(TransferCalls.header(request));
             }
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
-        result.addProperty("TotalRecords", found.size());
-        result.add("Items", StandInServer.list("WarehouseInventoryTransferRequest", found));
-        return result;
+        return InboundCalls.page("WarehouseInventoryTransferRequest", found);
     }
 
     /** The FBA removal whose field (or one of whose values, for a list) is this one, or the not-found fault. */
@@ -163,9 +158,7 @@ final class PickCalls {
                 order.add("ShippingStatus", line.get("ShippingStatus"));
                 orders.add(order);
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("ProductID", new JsonPrimitive(call.param("ProductID")));
             result.add("PickListID", list.get("PickListID"));
             result.add("Items", StandInServer.list("ProductOrder", orders));
@@ -278,9 +271,7 @@ final class PickCalls {
             required += e.getAsJsonObject().get("QtyRequired").getAsInt();
             picked += e.getAsJsonObject().get("QtyPicked").getAsInt();
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.addProperty("TotalQtyRequired", required);
         result.addProperty("TotalQtyPicked", picked);
         result.add("Title", list.get("Title"));
@@ -336,9 +327,7 @@ final class PickCalls {
                 }
             }
             for (JsonObject order : orders.values()) order.addProperty("PickedStatus", status(order.get("QtyPicked").getAsInt(), order.get("Qty").getAsInt()));
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.addProperty("OrderSourceOrderID", channel);
             JsonArray items = new JsonArray();
             orders.values().forEach(items::add);
@@ -463,9 +452,7 @@ final class PickCalls {
             row.addProperty("IsRushed", false);
             found.add(row);
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.add("Items", StandInServer.list("PickList", found));
         return result;
     }
@@ -719,9 +706,7 @@ final class PickCalls {
                 item.add("ShippingAgendaShipmentItems", StandInServer.list("ShippingAgendaShipmentItem", item.getAsJsonArray("ShippingAgendaShipmentItems")));
                 items.add(item);
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("ShipmentID", shipment.get("ShipmentID"));
             result.add("ShipmentName", shipment.get("ShipmentName"));
             result.add("Items", StandInServer.list("VendorCentralShipmentItem", items));
@@ -788,9 +773,7 @@ final class PickCalls {
                 required += e.getAsJsonObject().get("QtyRequired").getAsInt();
                 picked += e.getAsJsonObject().get("QtyPicked").getAsInt();
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.addProperty("TotalQtyRequired", required);
             result.addProperty("TotalQtyPicked", picked);
             for (String key : new String[] {"OrderID", "PickListID", "IsShipVerified"}) result.add(key, order.get(key));
@@ -840,9 +823,7 @@ final class PickCalls {
             JsonObject order = byId(call, "awdOrders", "OrderID", call.intParam("OrderID"), "ERROR:1001 AWD order ");
             JsonArray items = new JsonArray();
             for (JsonElement e : order.getAsJsonArray("Items")) items.add(productRow(e.getAsJsonObject()));
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("Items", StandInServer.list("AWDInboundOrderItem", items));
             return result;
         });
@@ -901,9 +882,7 @@ final class PickCalls {
             item.add("PackageDetails", StandInServer.list("PackageDetail", toPick));
             items.add(item);
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.add("Items", StandInServer.list("ShipmentItem", items));
         return result;
     }

@@ -195,9 +195,7 @@ final class ProductCalls {
                 items.add(item);
                 total += open;
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("CurrentPage", 1);
-            result.addProperty("TotalPages", 1);
+            JsonObject result = StandInServer.onePage();
             result.addProperty("TotalFlags", total);
             result.add("Items", StandInServer.list("ProductFlagsListProduct", items));
             return result;
@@ -489,9 +487,7 @@ final class ProductCalls {
         for (JsonElement p : call.data.getAsJsonArray("products")) {
             if (matches.test(p.getAsJsonObject())) found.add(p);
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.addProperty("ProductIdentifier", call.param("ProductIdentifier"));
         result.addProperty("NumOfProducts", found.size());
         result.add("Products", StandInServer.list("Product", found));

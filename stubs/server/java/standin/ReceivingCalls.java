@@ -711,9 +711,7 @@ final class ReceivingCalls {
 
     /** A first and only page of these items. */
     private static JsonObject page(JsonObject items) {
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.add("Items", items);
         return result;
     }
@@ -757,9 +755,7 @@ final class ReceivingCalls {
             poItem.add("ContainerID", container.get("ContainerID"));
             product.getAsJsonObject("POContainerItems").getAsJsonArray("\u0000POContainerItem").add(poItem);
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.addProperty("TotalItems", products.size());
         result.addProperty("TotalQtyOrdered", ordered);
         result.addProperty("TotalQtyReceived", received);
@@ -868,9 +864,7 @@ final class ReceivingCalls {
         purchase.add("Products", list("PurchaseItem", items));
         purchase.addProperty("EnableQtyPerCase", false);
 
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.addProperty("TotalQtyOrdered", ordered);
         result.addProperty("TotalQtyReceived", received);
         result.addProperty("TotalItems", po.getAsJsonArray("Items").size());

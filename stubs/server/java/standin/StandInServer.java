@@ -486,6 +486,14 @@ public class StandInServer {
         return wrapper;
     }
 
+    /** A paged answer's first and only page; the caller adds its items and totals. */
+    public static JsonObject onePage() {
+        JsonObject page = new JsonObject();
+        page.addProperty("TotalPages", 1);
+        page.addProperty("CurrentPage", 1);
+        return page;
+    }
+
     private static void toXml(StringBuilder sb, String name, JsonElement value) {
         if (value.isJsonArray()) {
             for (JsonElement item : value.getAsJsonArray()) toXml(sb, name, item);

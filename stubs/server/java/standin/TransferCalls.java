@@ -50,9 +50,7 @@ final class TransferCalls {
             for (JsonElement e : call.data.getAsJsonArray("workOrders")) {
                 JsonObject order = e.getAsJsonObject();
                 if (order.get("ID").getAsString().equals(call.param("WorkOrderID").trim())) {
-                    JsonObject result = new JsonObject();
-                    result.addProperty("TotalPages", 1);
-                    result.addProperty("CurrentPage", 1);
+                    JsonObject result = StandInServer.onePage();
                     result.add("WorkOrder", header(order));
                     // a product searched for (by its SKU or UPC): its item only
                     String searched = call.param("ProductID") == null ? "" : call.param("ProductID").trim();
@@ -129,17 +127,13 @@ final class TransferCalls {
                 unit.addProperty("RepairCount", repairsOf(call, unit.get("WorkOrderItemUnitID").getAsString()).size());
                 units.add(unit);
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("WorkOrder", header(order));
             result.add("ItemUnits", StandInServer.list("RepairWorkOrderItemUnit", units));
             return result;
         });
         server.on("GetRepairInfo", call -> {
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("RepairInfoList", StandInServer.list("WorkOrderRepairInfo", repairsOf(call, repairUnit(call))));
             return result;
         });
@@ -436,9 +430,7 @@ final class TransferCalls {
         kit.remove("Components");
         JsonObject copy = session.deepCopy();
         copy.add("Items", StandInServer.list("KitAssemblyPrepItem", session.getAsJsonArray("Items")));
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.add("KitInfo", kit);
         result.add("Session", copy);
         result.add("Serials", StandInServer.list("PurchaseItemReceiveSerial", KitCalls.componentSerials(call, session)));
@@ -640,12 +632,7 @@ final class TransferCalls {
                     found.add(item);
                 }
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
-            result.addProperty("TotalRecords", found.size());
-            result.add("Items", StandInServer.list("WarehouseInventoryTransferRequest", found));
-            return result;
+            return InboundCalls.page("WarehouseInventoryTransferRequest", found);
         });
         // a line's new quantity, not below what is picked of it; 0 takes the line off
         server.on("WarehouseInventoryTransferRequest_UpdateProductQty", call -> {
@@ -857,9 +844,7 @@ final class TransferCalls {
         }
         JsonObject transfer = header(request);
         transfer.add("Products", StandInServer.list("WarehouseInventoryTransferRequestProduct", products));
-        JsonObject result = new JsonObject();
-        result.addProperty("TotalPages", 1);
-        result.addProperty("CurrentPage", 1);
+        JsonObject result = StandInServer.onePage();
         result.add("TransferRequest", transfer);
         result.addProperty("TotalQtyRequired", required);
         result.addProperty("TotalQtyPicked", picked);
@@ -933,9 +918,7 @@ final class TransferCalls {
                 item.addProperty("TotalTransferred", moved);
                 found.add(item);
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("TotalPages", 1);
-            result.addProperty("CurrentPage", 1);
+            JsonObject result = StandInServer.onePage();
             result.add("Items", StandInServer.list("OneWayTransferRequest", found));
             return result;
         });

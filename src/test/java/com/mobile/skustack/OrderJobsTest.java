@@ -73,14 +73,8 @@ public class OrderJobsTest {
 
     @Test
     public void orderDetailsShowItemsThenPackagesAndNotes() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, false);
-        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchOrderDetails);
-        ((EditText) search.findViewById(R.id.editText)).setText("5001");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        Activity details = AppRun.next();
+        Activity details = orderDetails(AppRun.homeBehindChecks(server, false), "5001");
         assertTrue(details instanceof OrderDetailsActivity);
-        waitFor(() -> shows(details, "MUG-01"));
         assertTrue(shows(details, "2 / 2"));
         assertTrue(shows(details, "WEB-5001"));
 
@@ -165,12 +159,7 @@ public class OrderJobsTest {
 
     @Test
     public void addsANoteToAnOrder() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, false);
-        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchOrderDetails);
-        ((EditText) search.findViewById(R.id.editText)).setText("5002");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity details = AppRun.next();
-        waitFor(() -> shows(details, "MUG-01"));
+        Activity details = orderDetails(AppRun.homeBehindChecks(server, false), "5002");
         shadowOf(details).clickMenuItem(R.id.notes);
         Activity notes = AppRun.next();
         assertTrue(notes instanceof OrderNotesActivity);
@@ -190,14 +179,19 @@ public class OrderJobsTest {
         waitFor(() -> shows(notes, "Leave at the back door"));
     }
 
-    /** From the order details card to the packages of order 5001. */
-    private Activity packagesOf5001() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, false);
+    /** The Orders tab's order details search for this order; its details screen once its items show. */
+    static Activity orderDetails(Activity home, String orderId) throws Exception {
         AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchOrderDetails);
-        ((EditText) search.findViewById(R.id.editText)).setText("5001");
+        ((EditText) search.findViewById(R.id.editText)).setText(orderId);
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity details = AppRun.next();
         waitFor(() -> shows(details, "MUG-01"));
+        return details;
+    }
+
+    /** From the order details card to the packages of order 5001. */
+    private Activity packagesOf5001() throws Exception {
+        Activity details = orderDetails(AppRun.homeBehindChecks(server, false), "5001");
         details.findViewById(R.id.fab).performClick();
         Activity packages = AppRun.next();
         waitFor(() -> shows(packages, packages.getString(R.string.Package) + "7001"));

@@ -5,6 +5,7 @@ import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static com.mobile.skustack.OrderJobsTest.openCard;
+import static com.mobile.skustack.OrderJobsTest.orderDetails;
 import static com.mobile.skustack.OrderJobsTest.order;
 import static com.mobile.skustack.PickJobsTest.clickRow;
 import static com.mobile.skustack.PickJobsTest.latestDialog;
@@ -136,11 +137,7 @@ public class PickOrderJobsTest {
     @Test
     public void editsANoteOfAnOrderThenDeletesIt() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, false);
-        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchOrderDetails);
-        ((EditText) search.findViewById(R.id.editText)).setText("5001");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity details = AppRun.next();
-        waitFor(() -> shows(details, "MUG-01"));
+        Activity details = orderDetails(home, "5001");
         shadowOf(details).clickMenuItem(R.id.notes);
         Activity notes = AppRun.next();
         assertTrue(notes instanceof OrderNotesActivity);

@@ -18,10 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,12 +49,10 @@ import com.mobile.skustack.dialogs.DialogManager;
 import com.mobile.skustack.dialogs.ProductProgressQtyDialog;
 import com.mobile.skustack.enums.ProductActionScanToAddQtyDialogMenuAction;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
-import com.mobile.skustack.fragments.WHM_OrderFragment;
 import com.mobile.skustack.fragments.WHM_PickListFragment;
 import com.mobile.skustack.ui.EditTextWithButton;
 
 import java.io.ByteArrayInputStream;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -441,11 +436,7 @@ public class StockJobsTest {
     public void notifiesTheClientsUsersChosenOfANewOrderNote() throws Exception {
         server.data().getAsJsonObject("userInfo").addProperty("EnableNotifyUsersInNotes", true); // the client's setting
         Activity home = AppRun.homeBehindChecks(server, false);
-        AlertDialog search = (AlertDialog) PickJobsTest.openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchOrderDetails);
-        ((EditText) search.findViewById(R.id.editText)).setText("5002");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity details = AppRun.next();
-        AppRun.waitFor(() -> AppRun.shows(details, "MUG-01"));
+        Activity details = OrderJobsTest.orderDetails(home, "5002");
         shadowOf(details).clickMenuItem(R.id.notes);
         Activity notes = AppRun.next();
         notes.findViewById(R.id.fab).performClick();
