@@ -32,14 +32,18 @@ public class WordImageView extends AppCompatImageView {
 		drawWord(this, canvas);
 	}
 
+	/** The word's paint, made once: views draw on the main thread only. */
+	private static final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	static {
+		paint.setTypeface(Typeface.DEFAULT_BOLD);
+		paint.setTextAlign(Paint.Align.CENTER);
+	}
+
 	/** The view's content description across its middle, made smaller where it is too wide. */
 	static void drawWord(View view, Canvas canvas) {
 		CharSequence word = view.getContentDescription();
 		if (word == null || word.length() == 0) return;
 		float sp = view.getResources().getDisplayMetrics().scaledDensity;
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setTypeface(Typeface.DEFAULT_BOLD);
-		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTextSize(12 * sp);
 		float room = view.getWidth() - 4 * sp, width = paint.measureText(word, 0, word.length());
 		if (width > room) paint.setTextSize(paint.getTextSize() * room / width);
