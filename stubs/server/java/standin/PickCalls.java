@@ -133,7 +133,7 @@ final class PickCalls {
     }
 
     private static void registerOrderBased(StandInServer server) {
-        server.on("PickList_GetDetails_WithFilters_OrderBased_New2", call -> orderBased(pickList(call, call.intParam("PickListID"))));
+        server.on("PickList_GetDetails_WithFilters_OrderBased_New2", call -> orderBased(call, pickList(call, call.intParam("PickListID"))));
         server.on("PickList_Product_GetOrders_WithFilters", call -> {
             JsonObject list = pickList(call, call.intParam("PickListID"));
             JsonArray orders = new JsonArray();
@@ -201,11 +201,12 @@ final class PickCalls {
         return result;
     }
 
-    /** An order-based pick list's first page: its items with their number of orders. */
-    private static JsonObject orderBased(JsonObject list) {
+    /** An order-based pick list's first page: its items that pass the filters, with their number of orders. */
+    private static JsonObject orderBased(StandInServer.Call call, JsonObject list) {
         JsonArray items = new JsonArray();
         for (JsonElement e : list.getAsJsonArray("Items")) {
             JsonObject item = productRow(e.getAsJsonObject());
+            if (!filtered(call, e.getAsJsonObject(), item.get("QtyPicked").getAsInt(), item.get("QtyRequired").getAsInt())) continue;
             JsonArray orders = ordersOf(list, item.get("ProductID").getAsString(), -1);
             item.addProperty("TotalOrders", orders.size());
             items.add(item);
@@ -371,7 +372,7 @@ final class PickCalls {
         server.on("PickList_FindScannedReplacements_ProductBased", call ->
                 scannedReplacements(call, productBased(call, pickList(call, call.intParam("PicklistID")))));
         server.on("PickList_FindScannedReplacements_OrderBasedPageOne", call ->
-                scannedReplacements(call, orderBased(pickList(call, call.intParam("PicklistID")))));
+                scannedReplacements(call, orderBased(call, pickList(call, call.intParam("PicklistID")))));
         server.on("PickList_FindScannedReplacements_OrderBasedPageThree", call ->
                 scannedReplacements(call, orderProducts(call, call.intParam("PicklistID"))));
         // all that is left to pick of the order from the bin; refused when the bin holds none of it

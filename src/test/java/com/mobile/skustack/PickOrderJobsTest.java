@@ -231,6 +231,21 @@ public class PickOrderJobsTest {
         Activity orders = AppRun.next();
         assertTrue(orders instanceof PickListOrderBasedActivityPageTwo);
         waitFor(() -> shows(orders, "5001"));
+
+        // a scan of a product not on the rows finds that product's orders, not the first product's
+        Dialog twoProducts = openCard(home, WHM_PickListFragment.class, ActionButtonActionType.SearchPickListOrderBased);
+        type(twoProducts, R.id.editText, "104");
+        ok(twoProducts);
+        PickListActivity mugs = (PickListActivity) AppRun.next();
+        ListView rows = mugs.findViewById(R.id.listView);
+        waitFor(() -> shows(mugs, "MUG-01") && rows.getCount() == 2);
+        scan(mugs.findViewById(R.id.scanField), "REDMUG"); // MUG-02's alias, the second product
+        Activity redMugOrders = AppRun.next();
+        waitFor(() -> shows(redMugOrders, "5008"));
+        assertFalse(shows(redMugOrders, "5007"));
+        scan(mugs.findViewById(R.id.scanField), "NO-SUCH-9"); // no product's barcode: no orders open
+        waitFor(() -> shows(mugs, mugs.getString(R.string.no_products_found)));
+        assertEquals(null, shadowOf(mugs.getApplication()).getNextStartedActivity());
     }
 
     @Test
