@@ -174,9 +174,13 @@ public class TransferJobsTest {
     public void findsTheOneWayTransfersInThatHoldAProduct() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.Search1WTransfer));
+        assertFalse(search.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()); // opens searching by ID, no ID yet
         ((Spinner) search.findViewById(R.id.spinner)).setSelection(1); // search all
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) search.findViewById(R.id.spinnerTwo)).setSelection(1); // transfers in, of any status
+        ((EditText) search.findViewById(R.id.editText)).setText("MUG");
+        ((EditText) search.findViewById(R.id.editText)).setText("");
+        assertTrue(search.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()); // search all searches with an empty field too
         ((EditText) search.findViewById(R.id.editText)).setText("012345678905");
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -115,6 +115,8 @@ public class OneWayTransferSearchDialogView extends DialogView
     private LinearLayout typeSpinnerLayout;
     private LinearLayout statusSpinnerLayout;
 
+    private TextWatcher textWatcher;
+
     /**
      * Switches the fields and buttons for the chosen mode and saves it so the next opening starts
      * in the same mode.
@@ -122,8 +124,9 @@ public class OneWayTransferSearchDialogView extends DialogView
     private void toggleUI(int position)
     {
         // The watcher is added only in ID mode, where it re-enables the positive button once text
-        // is entered; the button starts disabled because the field is cleared.
-        TextWatcher textWatcher = this.initEditTextReadyListener(this.editText, "");
+        // is entered; the button starts disabled because the field is cleared. It is kept so the
+        // next toggle removes it.
+        this.editText.removeTextChangedListener(this.textWatcher);
 
         if (position == INDEX_SEARCH_BY_ID)
         {
@@ -134,8 +137,7 @@ public class OneWayTransferSearchDialogView extends DialogView
             String hint = context.getString(R.string.enter_onewaytransfer);
             this.textInputLayout.setHint(hint);
             this.editText.setText("");
-            if (textWatcher != null)
-                this.editText.addTextChangedListener(textWatcher);
+            this.textWatcher = this.initEditTextReadyListener(this.editText, "");
             this.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false);
             this.scanButton.setEnabled(false);
             this.scanButton.setVisibility(View.GONE);
@@ -150,7 +152,6 @@ public class OneWayTransferSearchDialogView extends DialogView
             String hint = context.getString(R.string.enterProductSearchAll);
             this.textInputLayout.setHint(hint);
             this.editText.setText("");
-            this.editText.removeTextChangedListener(textWatcher);
             this.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, true);
             this.scanButton.setEnabled(true);
             this.scanButton.setVisibility(View.VISIBLE);
