@@ -565,6 +565,10 @@ final class ReceivingCalls {
         receive.addProperty("QtyReceived", qty);
         receive.addProperty("WarehouseID", warehouseId);
         receive.addProperty("LocationBinName", binName);
+        for (JsonElement b : call.data.getAsJsonArray("bins")) { // and its ID, when the warehouse has the bin
+            JsonObject bin = b.getAsJsonObject();
+            if (bin.get("BinName").getAsString().equalsIgnoreCase(binName) && bin.get("WarehouseID").getAsString().equals(warehouseId)) receive.add("LocationBinID", bin.get("ID"));
+        }
         receive.add("ReceivedBy", call.user.get("UserID"));
         po.getAsJsonArray("Receives").add(receive);
         return receive;

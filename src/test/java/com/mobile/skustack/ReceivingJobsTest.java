@@ -191,6 +191,7 @@ public class ReceivingJobsTest {
         assertEquals("SN-7002", serial.get("SerialNumber").getAsString());
         assertEquals(receipt.get("Id"), serial.get("PurchaseReceiveID"));
         assertEquals("A-01", serial.get("BinName").getAsString());
+        assertEquals(101, serial.get("LocationBinID").getAsInt()); // A-01's ID, as the receipt gave it
         JsonObject lot = purchase(1001).getAsJsonArray("Lots").get(1).getAsJsonObject();
         assertEquals("MUG-02", lot.get("ProductID").getAsString());
         assertEquals(2, lot.get("TotalUnitsReceived").getAsInt());
