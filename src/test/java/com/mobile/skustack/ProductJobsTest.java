@@ -37,6 +37,7 @@ import com.mobile.skustack.activities.CustomColumnProductsActivity_New;
 import com.mobile.skustack.activities.FindProductsListActivity;
 import com.mobile.skustack.activities.KitDefinitionActivity;
 import com.mobile.skustack.activities.ManageITFBarcodesActivity;
+import com.mobile.skustack.activities.OrderDetailsActivity;
 import com.mobile.skustack.activities.ProductAttributesActivity;
 import com.mobile.skustack.activities.ProductFlagsActivity;
 import com.mobile.skustack.activities.ProductFlagsListActivity;
@@ -44,6 +45,7 @@ import com.mobile.skustack.activities.ProductImageGalleryActivity;
 import com.mobile.skustack.activities.ProductNotesActivity;
 import com.mobile.skustack.activities.ProductWriteNoteActivity;
 import com.mobile.skustack.activities.SerialInfoActivity;
+import com.mobile.skustack.activities.ShareIntentActivity;
 import com.mobile.skustack.activities.singletons.ProductAttributesInstance;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.models.BarcodeCameraScanner.CameraXViewModel;
@@ -458,6 +460,20 @@ public class ProductJobsTest {
         assertTrue(details instanceof ProductAttributesActivity);
         assertEquals("Red mug", text(details, R.id.productInfoNameValue));
         assertTrue(server.received.contains("GetProductDetails"));
+
+        // an order number shared the same way, chosen as an order, opens the order's screen once, as from a share
+        Activity sharedOrder = AppRun.start(new Intent(share).putExtra(Intent.EXTRA_TEXT, "5001"));
+        ((Spinner) sharedOrder.findViewById(R.id.spinner)).setSelection(1); // Order ID
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.click(sharedOrder, R.id.button);
+        ArrayList<Intent> orderScreens = new ArrayList<>();
+        waitFor(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; )
+                if (started.getComponent().getClassName().equals(OrderDetailsActivity.class.getName())) orderScreens.add(started);
+            return !orderScreens.isEmpty();
+        });
+        assertEquals(1, orderScreens.size());
+        assertTrue(orderScreens.get(0).getBooleanExtra(ShareIntentActivity.KEY_EXTRA_COMING_FROM_SHARE, false));
     }
 
     @Test

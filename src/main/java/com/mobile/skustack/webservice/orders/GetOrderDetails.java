@@ -80,15 +80,12 @@ public class GetOrderDetails extends WebService
             {
                 Activity activity = (Activity) getContext();
                 OrderDetailActivityInstance.getInstance().setResponse(response);
+                if (getCallType() == CallType.Initial)
+                    startActivityWithSlideTransition(OrderDetailsActivity.class);
             }
 
-            // For an Initial call from a share intent the details screen is started here as well
-            // as in the branch above.
             switch (getCallType())
             {
-                case Initial:
-                    startActivityWithSlideTransition(OrderDetailsActivity.class);
-                    break;
                 case Refresh:
                     // A refresh only finishes the refresh indicator; the new data is already in
                     // the shared instance.
