@@ -901,7 +901,7 @@ final class BinCalls {
             }
             bins.sort(Comparator.comparing(bin -> lastCounted.getOrDefault(bin.get("BinName").getAsString(), "")));
             JsonArray suggested = new JsonArray();
-            bins.forEach(suggested::add);
+            bins.forEach(bin -> suggested.add(counted(call, bin)));
             return StandInServer.list("WarehouseBin", suggested);
         });
         savedViews(server);
@@ -937,13 +937,27 @@ final class BinCalls {
                     JsonArray bins = new JsonArray();
                     for (JsonElement name : view.getAsJsonArray("Bins")) {
                         JsonObject bin = bin(call, name.getAsString());
-                        if (bin.get("WarehouseID").getAsInt() == call.intParam("WarehouseID")) bins.add(bin);
+                        if (bin.get("WarehouseID").getAsInt() == call.intParam("WarehouseID")) bins.add(counted(call, bin));
                     }
                     return StandInServer.list("WarehouseBin", bins);
                 }
             }
             throw new StandInServer.Fault("ERROR:1001 Saved view not found: " + call.param("ViewID"));
         });
+    }
+
+    /** A suggested bin: a copy with the date of its last accepted count (LastCycleCount), none when never counted. */
+    private static JsonObject counted(StandInServer.Call call, JsonObject bin) {
+        JsonObject row = bin.deepCopy();
+        for (JsonElement e : call.data.getAsJsonArray("cycleCountAudits")) {
+            JsonObject audit = e.getAsJsonObject();
+            String on = audit.get("SubmittedOn").getAsString();
+            if ("Accepted".equals(audit.get("Status").getAsString()) && audit.get("BinName").getAsString().equals(bin.get("BinName").getAsString())
+                    && (!row.has("LastCycleCount") || on.compareTo(row.get("LastCycleCount").getAsString()) > 0)) {
+                row.addProperty("LastCycleCount", on);
+            }
+        }
+        return row;
     }
 
     /**

@@ -57,6 +57,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -165,6 +166,7 @@ public class BinJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h780dp") // a phone's height: the list shows two lines below the bin's details
     public void aCountedLineIsSwipedToRemoveOrAdjustIt() throws Exception {
         Activity count = startCount("A-01");
         EditText scanField = count.findViewById(R.id.scanField);
@@ -179,10 +181,19 @@ public class BinJobsTest {
 
         scan(scanField, "MUG-01");
         waitFor(() -> shows(count, "MUG-01"));
+        scan(scanField, "HANDLE-01");
+        waitFor(() -> shows(count, "HANDLE-01")); // the newest line on top: HANDLE-01, then MUG-01
+        swipeAndPress(lines, 1, "Delete");
+        assertFalse(shows(count, "MUG-01"));
+        assertTrue(shows(count, "HANDLE-01"));
+
+        scan(scanField, "MUG-01");
+        waitFor(() -> shows(count, "MUG-01"));
         swipeAndPress(lines, 0, "Adjust");
         Dialog qty = ShadowDialog.getLatestDialog();
         ((EditText) qty.findViewById(R.id.qtyField)).setText("5");
         go(qty);
+        assertEquals("6", total.getText().toString()); // MUG-01 x5 and HANDLE-01 x1
         shadowOf(count).clickMenuItem(R.id.generateAudit);
         AppRun.next();
         JsonObject item = last("cycleCountAudits").getAsJsonArray("Items").get(0).getAsJsonObject();
@@ -247,6 +258,7 @@ public class BinJobsTest {
         Activity suggestions = AppRun.next();
         assertTrue(suggestions instanceof FindCycleCountBinSuggestionsActivity);
         assertShows(suggestions, "A-01");
+        assertShows(suggestions, "Last counted: 5 Dec 2026 09:15:00"); // its accepted count
         RecyclerView bins = suggestions.findViewById(R.id.recyclerView);
         assertEquals(2, bins.getAdapter().getItemCount());
         bins.scrollToPosition(1);
@@ -298,6 +310,7 @@ public class BinJobsTest {
         assertEquals(2, bins.getAdapter().getItemCount());
         assertTrue(AppRun.texts(row(bins, 0)).contains("C-03"));
         assertTrue(AppRun.texts(row(bins, 1)).contains("A-01"));
+        assertTrue(AppRun.texts(row(bins, 1)).contains("Last counted: 5 Dec 2026 09:15:00"));
     }
 
     @Test

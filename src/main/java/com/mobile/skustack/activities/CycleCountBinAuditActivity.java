@@ -144,7 +144,7 @@ public class CycleCountBinAuditActivity extends CommonActivity
         this.updateTotal();
     }
 
-    private void updateTotal()
+    public void updateTotal()
     {
         int total = 0;
         for(ProductWarehouseBin pwb : this.list)
@@ -298,7 +298,15 @@ public class CycleCountBinAuditActivity extends CommonActivity
 
     public void removeProductFromList(ProductWarehouseBin pwb)
     {
-        this.list.remove(pwb);
+        // by identity: ProductWarehouseBin.equals matches every line of the same bin
+        for(int i = 0; i < this.list.size(); i++)
+        {
+            if(this.list.get(i) == pwb)
+            {
+                this.list.remove(i);
+                break;
+            }
+        }
         this.onListChanged(null);
     }
 

@@ -257,6 +257,7 @@ public class QtyInputDialogView extends DialogView
 
                 cca.highlightRow(pwb);
                 cca.getAdapter().notifyDataSetChanged();
+                cca.updateTotal();
 
             } else if (pwb != null) // qty == 0
                 cca.removeProductFromList(pwb);
