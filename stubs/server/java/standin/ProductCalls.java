@@ -14,16 +14,16 @@ final class ProductCalls {
     }
 
     static void register(StandInServer server) {
-        server.on("GetProductDetails", call -> details(product(call, call.param("ProductIDorUPC"))));
+        server.on("GetProductDetails", call -> details(call, product(call, call.param("ProductIDorUPC"))));
         server.on("GetProductDetailsByEAN", call -> {
             for (JsonElement p : call.data.getAsJsonArray("products")) {
                 JsonObject product = p.getAsJsonObject();
-                if (product.has("EAN") && product.get("EAN").getAsString().equals(call.param("EAN").trim())) return details(product);
+                if (product.has("EAN") && product.get("EAN").getAsString().equals(call.param("EAN").trim())) return details(call, product);
             }
             throw new StandInServer.Fault("ERROR:1007 Product not found: " + call.param("EAN"));
         });
         server.on("GetProductDetailsBySerial", call ->
-                details(product(call, serial(call, call.param("SerialNumber")).get("ProductID").getAsString())));
+                details(call, product(call, serial(call, call.param("SerialNumber")).get("ProductID").getAsString())));
         server.on("GetProductsFromNameOrManufacturerSKU", call -> {
             String text = call.param("ProductIdentifier").trim().toLowerCase();
             return found(call, p -> p.get("ProductName").getAsString().toLowerCase().contains(text)
@@ -494,10 +494,20 @@ final class ProductCalls {
         return result;
     }
 
-    private static JsonObject details(JsonObject product) {
+    /** The product's details; in a warehouse without bins its on-hand is what that warehouse holds (data "warehouseStock"). */
+    private static JsonObject details(StandInServer.Call call, JsonObject product) {
         JsonObject result = new JsonObject();
         result.add("BasicProductInfo", product);
         result.add("QtyOnHand", product.get("QtyOnHand"));
+        int warehouseId = call.intParam("WarehouseID");
+        for (JsonElement w : call.data.getAsJsonArray("warehouses")) {
+            if (w.getAsJsonObject().get("ID").getAsInt() != warehouseId || w.getAsJsonObject().get("EnforceBins").getAsBoolean()) continue;
+            result.addProperty("QtyOnHand", 0);
+            for (JsonElement e : call.data.getAsJsonArray("warehouseStock")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("ProductID").equals(product.get("ProductID")) && row.get("WarehouseID").getAsInt() == warehouseId) result.add("QtyOnHand", row.get("QtyAvailable"));
+            }
+        }
         result.addProperty("QtyReserved", 0);
         result.addProperty("TotalBins", product.has("Bins") ? product.getAsJsonArray("Bins").size() : 0);
         return result;

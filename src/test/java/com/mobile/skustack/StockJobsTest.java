@@ -383,6 +383,8 @@ public class StockJobsTest {
         ((EditText) search.findViewById(R.id.editText)).setText("MUG-01");
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity details = AppRun.next();
+        TextView onHand = details.findViewById(R.id.productQtyOnHandValue);
+        assertEquals("8", onHand.getText().toString()); // what Overflow holds, not every warehouse's 40
         AlertDialog adjust = dialogAfter(() -> AppRun.click(details, R.id.productAdjustmentsButton));
         ((EditText) adjust.findViewById(R.id.qtyField)).setText("3");
         adjust.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -390,6 +392,7 @@ public class StockJobsTest {
         AppRun.waitFor(() -> stock.get("QtyAvailable").getAsInt() == 11);
         String done = details.getString(R.string.qty_adjusted);
         AppRun.waitFor(() -> AppRun.shows(details, done) || AppRun.toastShows(done));
+        assertEquals("11", onHand.getText().toString());
     }
 
     @Test
