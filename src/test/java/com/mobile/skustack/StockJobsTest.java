@@ -409,8 +409,9 @@ public class StockJobsTest {
         AppRun.type(s2s, R.id.qtyToMoveField, "5");
         shadowOf(s2s).clickMenuItem(R.id.transfer);
         JsonArray stock = server.data().getAsJsonArray("warehouseStock");
-        AppRun.waitFor(() -> stock.get(0).getAsJsonObject().get("QtyAvailable").getAsInt() == 3);
-        assertEquals(9, stock.get(1).getAsJsonObject().get("QtyAvailable").getAsInt());
+        // the server takes the units from one side, then gives them to the other
+        AppRun.waitFor(() -> stock.get(0).getAsJsonObject().get("QtyAvailable").getAsInt() == 3
+                && stock.get(1).getAsJsonObject().get("QtyAvailable").getAsInt() == 9);
     }
 
     @Test
