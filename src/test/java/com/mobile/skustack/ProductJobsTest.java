@@ -439,6 +439,7 @@ public class ProductJobsTest {
 
         // a long press selects a row for deletion
         rows.getChildAt(1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the menu shows Delete once it is redrawn
         shadowOf(barcodes).clickMenuItem(R.id.delete);
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !shows(barcodes, "20012345678916"));
