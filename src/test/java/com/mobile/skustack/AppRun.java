@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
@@ -138,6 +140,22 @@ public final class AppRun {
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user opens the screen's drawer with the toolbar's navigation (hamburger) button; the main thread runs until it is open. */
+    public static void openDrawer(Activity screen) throws InterruptedException {
+        ArrayList<View> button = new ArrayList<>();
+        screen.findViewById(R.id.toolbar).findViewsWithText(button, screen.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        button.get(0).performClick();
+        // the drawer slides open as a device draws its frames: each frame drawn at its time
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout_new);
+        View root = drawer.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+            return drawer.isDrawerOpen(GravityCompat.START) && screen.findViewById(R.id.nav_view).isShown();
+        });
     }
 
     /** Types a barcode into a scan field and ends it with Enter, as a scanner does. */

@@ -57,6 +57,7 @@ public class HomeJobTest {
         assertEquals(9, tabs.getTabCount());
 
         NavigationView drawer = home.findViewById(R.id.nav_view);
+        AppRun.openDrawer(home);
         drawer.getHeaderView(0).findViewById(R.id.warehouseNameLayout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(1);
@@ -89,6 +90,7 @@ public class HomeJobTest {
         assertEquals(6, ((TabLayout) home.findViewById(R.id.tabs)).getTabCount());
 
         NavigationView drawer = home.findViewById(R.id.nav_view);
+        AppRun.openDrawer(home);
         drawer.getHeaderView(0).findViewById(R.id.warehouseNameLayout).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(1);

@@ -517,6 +517,7 @@ public class StockJobsTest {
     private Activity overflowHome() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         NavigationView drawer = home.findViewById(R.id.nav_view);
+        AppRun.openDrawer(home);
         AlertDialog warehouses = dialogAfter(() -> drawer.getHeaderView(0).findViewById(R.id.warehouseNameLayout).performClick());
         ((Spinner) warehouses.findViewById(R.id.spinner)).setSelection(1);
         warehouses.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
