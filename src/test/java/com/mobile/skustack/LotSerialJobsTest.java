@@ -197,7 +197,7 @@ public class LotSerialJobsTest {
         waitFor(() -> details.findViewById(R.id.manageSerialButton).isShown()); // the card slides in with the serials
 
         // the require-serial-scan setting is saved only where the app allows managing serials
-        details.findViewById(R.id.requireSerialScanBox).performClick();
+        assertFalse(details.findViewById(R.id.requireSerialScanBox).isEnabled()); // the user cannot toggle it here
         details.findViewById(R.id.topLayout).findViewWithTag((byte) 0x02).performClick(); // its Save button
         waitFor(() -> toastShows(details.getString(R.string.allow_manage_serial_disabled)));
         assertFalse(server.received.contains("Product_UpdateRequireSerialNumberScanWhileShipping"));
