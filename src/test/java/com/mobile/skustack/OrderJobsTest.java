@@ -313,6 +313,10 @@ public class OrderJobsTest {
         number.setText("7799");
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> message(home, "No shipping container has pickup number 7799."));
+        assertFalse(search.isShowing()); // OK closed the search: the user opens it again, in the mode last used
+        search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchShippingContainers);
+        assertEquals(2, ((Spinner) search.findViewById(R.id.spinner)).getSelectedItemPosition());
+        number = search.findViewById(R.id.editText);
         number.setText("7701");
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

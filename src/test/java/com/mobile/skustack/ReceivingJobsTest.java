@@ -644,6 +644,8 @@ public class ReceivingJobsTest {
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AlertDialog add = newDialog(search);
         assertTrue(server.received.contains("GetWarehouseLots"));
+        ((EditText) add.findViewById(R.id.qtyField)).setText("2"); // units added to the pallet ask for their lot
+        assertTrue(add.findViewById(R.id.lotExpiryLabel).isShown());
         add.findViewById(R.id.lotExpiryLabel).performClick(); // its lots to choose from
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = AppRun.texts(add.getWindow().getDecorView());
