@@ -894,6 +894,15 @@ final class ReceivingCalls {
         requireSerial.add("Keys", list("string", skus));
         requireSerial.add("Values", list("boolean", serialScan));
         result.add("ProductRequireSerialNumber", requireSerial);
+        JsonArray expirable = new JsonArray(); // whether each product of the PO is kept by lot and expiry
+        for (JsonElement sku : skus) {
+            JsonObject product = ProductCalls.product(call, sku.getAsString());
+            expirable.add(product.has("IsExpirable") && product.get("IsExpirable").getAsBoolean());
+        }
+        JsonObject isExpirables = new JsonObject();
+        isExpirables.add("Keys", list("string", skus));
+        isExpirables.add("Values", list("boolean", expirable));
+        result.add("IsExpirables", isExpirables);
         result.add("Notes", list("PurchaseNote", po.getAsJsonArray("Notes")));
         result.add("Lots", list("WarehouseLot", lots(po)));
         return result;

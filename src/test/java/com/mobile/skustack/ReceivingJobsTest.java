@@ -165,6 +165,10 @@ public class ReceivingJobsTest {
 
     @Test
     public void receivesSerialsIntoALotOfThePurchaseOrderChosenOnItsLotsScreen() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("EnableLotExpiryWorkflowInSkustack", true); // the client's setting
+        for (JsonElement e : server.data().getAsJsonArray("products")) {
+            if (e.getAsJsonObject().get("ProductID").getAsString().equals("MUG-02")) e.getAsJsonObject().addProperty("IsExpirable", true);
+        }
         Activity po = openPurchaseOrder("1001");
         AppRun.waitFor(() -> AppRun.shows(po, "MUG-01"));
         shadowOf(po).clickMenuItem(R.id.lotsIcon);
@@ -179,6 +183,7 @@ public class ReceivingJobsTest {
         AppRun.scan(receive.findViewById(R.id.scanToAddQtyField), "SN-7001"); // MUG-02 needs its serials
         AppRun.scan(receive.findViewById(R.id.scanToAddQtyField), "SN-7002");
         assertEquals("2", ((EditText) receive.findViewById(R.id.qtyField)).getText().toString());
+        assertTrue(receive.findViewById(R.id.lotExpiryLabel).isShown()); // the lot row of a product kept by lot
         receive.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         AppRun.waitFor(() -> AppRun.shows(po, po.getString(R.string.serials_saved))); // after the receipt
@@ -667,8 +672,11 @@ public class ReceivingJobsTest {
         AlertDialog search = openCard(home, RECEIVING, ActionButtonActionType.ReceiveContainer);
         ((Spinner) search.findViewById(R.id.spinner)).setSelection(mode);
         shadowOf(Looper.getMainLooper()).idle();
-        ((Spinner) search.findViewById(R.id.spinnerTwo)).setSelection(by);
-        shadowOf(Looper.getMainLooper()).idle();
+        if (mode == 2) { // only Search all shows the second spinner
+            assertTrue(search.findViewById(R.id.spinnerTwo).isShown());
+            ((Spinner) search.findViewById(R.id.spinnerTwo)).setSelection(by);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ((EditText) search.findViewById(R.id.editText)).setText(text);
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return AppRun.next();
