@@ -63,6 +63,9 @@ public class KitJobsTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
+        // a new process runs no animations: Robolectric keeps those an earlier test left in nineoldandroids' list
+        // but drops their frames, and while the list is not empty no frame is asked for (a dialog's slide never ends)
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     @After
@@ -418,6 +421,7 @@ public class KitJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.tapRow(lots.findViewById(R.id.moreLotsRecyclerView), 1); // LOT-2026-12
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(lots.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()); // a lot for each component
         lots.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         String done = home.getString(R.string.kit_disassembled);

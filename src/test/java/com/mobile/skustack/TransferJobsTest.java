@@ -250,17 +250,12 @@ public class TransferJobsTest {
         assertTrue(picking instanceof WarehouseInventoryTransferRequestProgressActivity);
 
         ListView products = picking.findViewById(R.id.listView);
-        AlertDialog none = dialogAfter(() -> shadowOf(products).performItemClick(0));
-        ((EditText) none.findViewById(R.id.binField)).setText("A-01");
-        ((EditText) none.findViewById(R.id.qtyField)).setText("0");
-        none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> AppRun.shows(picking, picking.getString(R.string.pick_failed) + " MUG-01"));
-        assertEquals("Requested", server.data().getAsJsonArray("warehouseTransfers").get(1).getAsJsonObject().get("TransferStatus").getAsString());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the rows ignore a tap right after one
         AlertDialog pick = dialogAfter(() -> shadowOf(products).performItemClick(0));
         ((EditText) pick.findViewById(R.id.binField)).setText("A-01");
+        ((EditText) pick.findViewById(R.id.qtyField)).setText("0");
+        assertFalse(pick.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled()); // no pick of 0 units
         ((EditText) pick.findViewById(R.id.qtyField)).setText("3");
+        assertTrue(pick.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> AppRun.shows(picking, picking.getString(R.string.successfully_picked) + 3
                 + picking.getString(R.string.units_of_product) + "MUG-01"));
