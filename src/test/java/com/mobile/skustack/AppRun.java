@@ -110,6 +110,9 @@ public final class AppRun {
         ReflectionHelpers.setStaticField(WiFiPrinterManager.class, "instance", null);
         // nor the shared folders FileProvider worked out (each test's app has folders of its own)
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        // nor animations: Robolectric keeps those an earlier test left in nineoldandroids' list but drops their
+        // frames, and while the list is not empty no frame is asked for (a dialog's slide never ends)
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         DeviceSignalRHubConnection.clear(); // nor connections to the real-time hubs
         RTSSignalRReceiverHubConnection.clear();
         RTSSignalRSenderHubConnection.clear();

@@ -63,9 +63,6 @@ public class KitJobsTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        // a new process runs no animations: Robolectric keeps those an earlier test left in nineoldandroids' list
-        // but drops their frames, and while the list is not empty no frame is asked for (a dialog's slide never ends)
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
     }
 
     @After
