@@ -533,7 +533,7 @@ public class KitJobsTest {
                 int row = i;
                 AlertDialog print = dialogAfter(() -> choices.performItemClick(choices.getChildAt(row), row, row));
                 select(print, R.id.spinner, choice);
-                ((EditText) print.findViewById(R.id.editText)).setText(componentSerial);
+                if (choice == 1) ((EditText) print.findViewById(R.id.editText)).setText(componentSerial); // shown for this choice only
                 print.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 return;
             }
