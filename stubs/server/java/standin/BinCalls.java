@@ -882,13 +882,11 @@ final class BinCalls {
         // audit, those never counted first, then the longest since their last accepted count
         server.on("WarehouseBin_CycleCount_GetSuggestions", call -> {
             List<String> pending = new ArrayList<>();
-            Map<String, String> lastCounted = new LinkedHashMap<>();
             for (JsonElement e : call.data.getAsJsonArray("cycleCountAudits")) {
                 JsonObject audit = e.getAsJsonObject();
-                String bin = audit.get("BinName").getAsString(), status = audit.get("Status").getAsString();
-                if (status.equals("Pending")) pending.add(bin);
-                if (status.equals("Accepted")) lastCounted.merge(bin, audit.get("SubmittedOn").getAsString(), (a, b) -> a.compareTo(b) > 0 ? a : b);
+                if (audit.get("Status").getAsString().equals("Pending")) pending.add(audit.get("BinName").getAsString());
             }
+            Map<String, String> lastCounted = lastCounted(call);
             int region = call.intParam("WarehouseRegionID");
             List<JsonObject> bins = new ArrayList<>();
             for (JsonElement e : call.data.getAsJsonArray("bins")) {
@@ -901,7 +899,7 @@ final class BinCalls {
             }
             bins.sort(Comparator.comparing(bin -> lastCounted.getOrDefault(bin.get("BinName").getAsString(), "")));
             JsonArray suggested = new JsonArray();
-            bins.forEach(bin -> suggested.add(counted(call, bin)));
+            bins.forEach(bin -> suggested.add(counted(bin, lastCounted)));
             return StandInServer.list("WarehouseBin", suggested);
         });
         savedViews(server);
@@ -935,9 +933,10 @@ final class BinCalls {
                 JsonObject view = e.getAsJsonObject();
                 if (view.get("ID").getAsInt() == call.intParam("ViewID")) {
                     JsonArray bins = new JsonArray();
+                    Map<String, String> lastCounted = lastCounted(call);
                     for (JsonElement name : view.getAsJsonArray("Bins")) {
                         JsonObject bin = bin(call, name.getAsString());
-                        if (bin.get("WarehouseID").getAsInt() == call.intParam("WarehouseID")) bins.add(counted(call, bin));
+                        if (bin.get("WarehouseID").getAsInt() == call.intParam("WarehouseID")) bins.add(counted(bin, lastCounted));
                     }
                     return StandInServer.list("WarehouseBin", bins);
                 }
@@ -946,17 +945,23 @@ final class BinCalls {
         });
     }
 
-    /** A suggested bin: a copy with the date of its last accepted count (LastCycleCount), none when never counted. */
-    private static JsonObject counted(StandInServer.Call call, JsonObject bin) {
-        JsonObject row = bin.deepCopy();
+    /** Each counted bin's date of its last accepted count. */
+    private static Map<String, String> lastCounted(StandInServer.Call call) {
+        Map<String, String> lastCounted = new LinkedHashMap<>();
         for (JsonElement e : call.data.getAsJsonArray("cycleCountAudits")) {
             JsonObject audit = e.getAsJsonObject();
-            String on = audit.get("SubmittedOn").getAsString();
-            if ("Accepted".equals(audit.get("Status").getAsString()) && audit.get("BinName").getAsString().equals(bin.get("BinName").getAsString())
-                    && (!row.has("LastCycleCount") || on.compareTo(row.get("LastCycleCount").getAsString()) > 0)) {
-                row.addProperty("LastCycleCount", on);
+            if (audit.get("Status").getAsString().equals("Accepted")) {
+                lastCounted.merge(audit.get("BinName").getAsString(), audit.get("SubmittedOn").getAsString(), (a, b) -> a.compareTo(b) > 0 ? a : b);
             }
         }
+        return lastCounted;
+    }
+
+    /** A suggested bin: a copy with the date of its last accepted count (LastCycleCount), none when never counted. */
+    private static JsonObject counted(JsonObject bin, Map<String, String> lastCounted) {
+        JsonObject row = bin.deepCopy();
+        String on = lastCounted.get(bin.get("BinName").getAsString());
+        if (on != null) row.addProperty("LastCycleCount", on);
         return row;
     }
 

@@ -457,16 +457,11 @@ final class ProductCalls {
 
     /** Adds qty to a product's units in a warehouse without bins (refused in one with bins, or below 0); the new qty. */
     private static int warehouseStock(StandInServer.Call call, JsonObject product, int warehouseId, int qty) throws StandInServer.Fault {
-        for (JsonElement w : call.data.getAsJsonArray("warehouses")) {
-            if (w.getAsJsonObject().get("ID").getAsInt() == warehouseId && w.getAsJsonObject().get("EnforceBins").getAsBoolean()) {
-                throw new StandInServer.Fault("[BEGIN-ERROR]" + w.getAsJsonObject().get("Name").getAsString() + " keeps its units in bins.[END-ERROR]");
-            }
+        JsonObject warehouse = warehouse(call, warehouseId);
+        if (warehouse != null && warehouse.get("EnforceBins").getAsBoolean()) {
+            throw new StandInServer.Fault("[BEGIN-ERROR]" + warehouse.get("Name").getAsString() + " keeps its units in bins.[END-ERROR]");
         }
-        JsonObject stock = null;
-        for (JsonElement e : call.data.getAsJsonArray("warehouseStock")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("ProductID").equals(product.get("ProductID")) && row.get("WarehouseID").getAsInt() == warehouseId) stock = row;
-        }
+        JsonObject stock = stock(call, product, warehouseId);
         if (stock == null) {
             stock = new JsonObject();
             stock.add("ProductID", product.get("ProductID"));
@@ -479,6 +474,24 @@ final class ProductCalls {
         stock.addProperty("QtyAvailable", after);
         TransferCalls.onHand(product, qty);
         return after;
+    }
+
+    /** The warehouse of this ID, or null. */
+    private static JsonObject warehouse(StandInServer.Call call, int warehouseId) {
+        for (JsonElement w : call.data.getAsJsonArray("warehouses")) {
+            if (w.getAsJsonObject().get("ID").getAsInt() == warehouseId) return w.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A product's units in a warehouse without bins (its row of data "warehouseStock"), or null when it has none there. */
+    private static JsonObject stock(StandInServer.Call call, JsonObject product, int warehouseId) {
+        JsonObject stock = null;
+        for (JsonElement e : call.data.getAsJsonArray("warehouseStock")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("ProductID").equals(product.get("ProductID")) && row.get("WarehouseID").getAsInt() == warehouseId) stock = row;
+        }
+        return stock;
     }
 
     /** One page with every product that matches, as the product searches answer. */
@@ -499,14 +512,10 @@ final class ProductCalls {
         JsonObject result = new JsonObject();
         result.add("BasicProductInfo", product);
         result.add("QtyOnHand", product.get("QtyOnHand"));
-        int warehouseId = call.intParam("WarehouseID");
-        for (JsonElement w : call.data.getAsJsonArray("warehouses")) {
-            if (w.getAsJsonObject().get("ID").getAsInt() != warehouseId || w.getAsJsonObject().get("EnforceBins").getAsBoolean()) continue;
-            result.addProperty("QtyOnHand", 0);
-            for (JsonElement e : call.data.getAsJsonArray("warehouseStock")) {
-                JsonObject row = e.getAsJsonObject();
-                if (row.get("ProductID").equals(product.get("ProductID")) && row.get("WarehouseID").getAsInt() == warehouseId) result.add("QtyOnHand", row.get("QtyAvailable"));
-            }
+        JsonObject warehouse = warehouse(call, call.intParam("WarehouseID"));
+        if (warehouse != null && !warehouse.get("EnforceBins").getAsBoolean()) {
+            JsonObject stock = stock(call, product, call.intParam("WarehouseID"));
+            result.addProperty("QtyOnHand", stock == null ? 0 : stock.get("QtyAvailable").getAsInt());
         }
         result.addProperty("QtyReserved", 0);
         result.addProperty("TotalBins", product.has("Bins") ? product.getAsJsonArray("Bins").size() : 0);

@@ -885,20 +885,18 @@ final class ReceivingCalls {
         result.add("WarehouseBins", binsBySku(po.getAsJsonArray("Bins")));
         JsonArray skus = new JsonArray(); // whether each product of the PO needs its serials scanned
         JsonArray serialScan = new JsonArray();
+        JsonArray expirable = new JsonArray(); // and whether it is kept by lot and expiry
         for (JsonElement e : po.getAsJsonArray("Items")) {
             if (skus.contains(e.getAsJsonObject().get("ProductID"))) continue;
             skus.add(e.getAsJsonObject().get("ProductID"));
-            serialScan.add(ProductCalls.product(call, e.getAsJsonObject().get("ProductID").getAsString()).get("RequireSerialScan"));
+            JsonObject product = ProductCalls.product(call, e.getAsJsonObject().get("ProductID").getAsString());
+            serialScan.add(product.get("RequireSerialScan"));
+            expirable.add(product.has("IsExpirable") && product.get("IsExpirable").getAsBoolean());
         }
         JsonObject requireSerial = new JsonObject();
         requireSerial.add("Keys", list("string", skus));
         requireSerial.add("Values", list("boolean", serialScan));
         result.add("ProductRequireSerialNumber", requireSerial);
-        JsonArray expirable = new JsonArray(); // whether each product of the PO is kept by lot and expiry
-        for (JsonElement sku : skus) {
-            JsonObject product = ProductCalls.product(call, sku.getAsString());
-            expirable.add(product.has("IsExpirable") && product.get("IsExpirable").getAsBoolean());
-        }
         JsonObject isExpirables = new JsonObject();
         isExpirables.add("Keys", list("string", skus));
         isExpirables.add("Values", list("boolean", expirable));
