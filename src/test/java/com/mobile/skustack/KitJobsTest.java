@@ -268,8 +268,6 @@ public class KitJobsTest {
         Activity home = AppRun.homeBehindChecks(server, true);
         Activity pickList = openWorkOrder(home, "597");
         pickInto(pickList, "B-02"); // asked for, as the work order has no bin
-        String binSet = home.getString(R.string.dest_bin_set) + "B-02";
-        AppRun.waitFor(() -> AppRun.shows(pickList, binSet) || AppRun.toastShows(binSet));
         assertEquals("B-02", workOrder(597).get("DestinationBinName").getAsString());
 
         PickJobsTest.clickRow(pickList);
@@ -378,8 +376,6 @@ public class KitJobsTest {
         Activity home = AppRun.homeBehindChecks(server, true);
         Activity pickList = openWorkOrder(home, "599");
         pickInto(pickList, "C-03");
-        String binSet = home.getString(R.string.dest_bin_set) + "C-03";
-        AppRun.waitFor(() -> AppRun.shows(pickList, binSet) || AppRun.toastShows(binSet));
 
         PickJobsTest.clickRow(pickList);
         Dialog pick = PickJobsTest.latestDialog();
@@ -402,8 +398,6 @@ public class KitJobsTest {
         Activity home = AppRun.homeBehindChecks(server, true);
         Activity pickList = openWorkOrder(home, "596");
         pickInto(pickList, "C-03");
-        String binSet = home.getString(R.string.dest_bin_set) + "C-03";
-        AppRun.waitFor(() -> AppRun.shows(pickList, binSet) || AppRun.toastShows(binSet));
 
         PickJobsTest.clickRow(pickList);
         Dialog pick = PickJobsTest.latestDialog();
@@ -443,13 +437,15 @@ public class KitJobsTest {
         return pickList;
     }
 
-    /** The bin to pick into, in the dialog the pick list asks for it with. */
+    /** The bin to pick into, in the dialog the pick list asks for it with; waits until the screen says it is set. */
     private static void pickInto(Activity pickList, String bin) throws Exception {
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.editTextWithButton) != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText)).setText(bin);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String binSet = pickList.getString(R.string.dest_bin_set) + bin;
+        AppRun.waitFor(() -> AppRun.shows(pickList, binSet) || AppRun.toastShows(binSet));
     }
 
     private JsonObject workOrder(int id) {
