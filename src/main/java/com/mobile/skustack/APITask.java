@@ -719,8 +719,12 @@ public abstract class APITask extends AsyncTask<Object, Void, Object> implements
                         return InfinitePaging;
                     case 8:
                         return RefreshInfinitePaging;
+                    case 9:
+                        return SwipeRefresh;
+                    case 10:
+                        return Reset;
                     default:
-                        // Values outside 0 to 8 return null, not Initial, so callers must handle
+                        // Values outside 0 to 10 return null, not Initial, so callers must handle
                         // null.
                         return null;
                 }
