@@ -87,7 +87,7 @@ public class Colors
 	public static String toHexString(int src, boolean removeTransparency)
 	{
 		if(removeTransparency)
-			return Integer.toHexString(src).toUpperCase().substring(2);
+			return String.format("%06X", src & 0xFFFFFF);
 		else
 			return Integer.toHexString(src).toUpperCase();
 	}
