@@ -190,12 +190,12 @@ public class AWDInboundOrdersPickActivity extends PickListActivity implements Se
             setShowQtyPerCase = true;
             // Case view is allowed only when every product's picked quantity is a whole number of
             // cases. For example, 12 picked with 6 per case passes, but 10 picked with 6 per case
-            // refuses the switch. A qtyPerCase of 0 is not guarded against here. An empty product
+            // refuses the switch. A qtyPerCase of 0 also refuses the switch. An empty product
             // list leaves the flag true.
             for (PickListProduct product : awdResponse.getProducts())
             {
 
-                if ((product.getQtyPicked() % product.getQtyPerCase() != 0))
+                if (product.getQtyPerCase() == 0 || (product.getQtyPicked() % product.getQtyPerCase() != 0))
                 {
                     setShowQtyPerCase = false;
                     break;
@@ -274,7 +274,8 @@ public class AWDInboundOrdersPickActivity extends PickListActivity implements Se
             // data stored by the refresh call is used.
             new Handler().postDelayed(() ->
             {
-                setList(AWDInboundOrdersPickActivityInstance.getInstance().getResponse(), true);
+                awdResponse = AWDInboundOrdersPickActivityInstance.getInstance().getResponse();
+                setList(awdResponse, true);
                 setRefreshing(false);
             }, 200);
         }
