@@ -86,8 +86,11 @@ public abstract class CoordlayoutRecyclerViewSwipeMenuActivity<T> extends Common
         // specify an adapter
         mRecyclerView.setAdapter(mAdapter);
 
-        // A fresh decoration is added on every call and older ones are not removed, so repeated
-        // setList calls add to the spacing. The 15 is raw pixels.
+        // A fresh decoration is added on every call after older spacing decorations are removed,
+        // so repeated setList calls keep the same spacing. The 15 is raw pixels.
+        for (int i = mRecyclerView.getItemDecorationCount() - 1; i >= 0; i--)
+            if (mRecyclerView.getItemDecorationAt(i) instanceof SpacesItemDecoration)
+                mRecyclerView.removeItemDecorationAt(i);
         int spacingInPixels = 15;
         SpacesItemDecoration decoration = new SpacesItemDecoration(spacingInPixels, 1);
         mRecyclerView.addItemDecoration(decoration);
