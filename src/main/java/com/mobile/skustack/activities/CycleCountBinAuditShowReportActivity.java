@@ -357,7 +357,9 @@ public class CycleCountBinAuditShowReportActivity extends CommonActivity{
         // The adapter holds the same list instance as mItems, so refilling mItems in place and
         // notifying is enough. Assigning a new list to mItems would leave the adapter showing the
         // old one. When the report has no items, the adapter is never created, so it is null here.
-        this.mAdapter.notifyDataSetChanged();
+        if (this.mAdapter != null) {
+            this.mAdapter.notifyDataSetChanged();
+        }
         // Scrolling back to the top avoids keeping an offset that may be past the end of a shorter
         // filtered list.
         this.mRecyclerView.scrollToPosition(0);
@@ -602,7 +604,7 @@ public class CycleCountBinAuditShowReportActivity extends CommonActivity{
             ConsoleLogger.infoConsole(getClass(),
                     "CycleCountBinAuditActivityInstance.getInstance().getScannedProducts().size() == 0");
 
-            for(CycleCountBinAuditItem cycleCountBinAuditItem: this.mItems){
+            for(CycleCountBinAuditItem cycleCountBinAuditItem: this.generatedReport.getItems()){
 
                 if(cycleCountBinAuditItem.getScannedQty() > 0){
                     ProductWarehouseBin pwb = new ProductWarehouseBin(cycleCountBinAuditItem);
