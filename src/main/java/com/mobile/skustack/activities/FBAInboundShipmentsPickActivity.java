@@ -210,9 +210,9 @@ public class FBAInboundShipmentsPickActivity extends PickListActivity implements
 		{
 			for (PickListProduct product : fbaResponse.getProducts())
 			{
-				// A product with zero quantity per case makes this modulo throw
-				// ArithmeticException.
-				if ((product.getQtyPicked() % product.getQtyPerCase()) ==0)
+				// A product with zero quantity per case cannot be shown in cases, so it
+				// refuses case view.
+				if (product.getQtyPerCase() != 0 && (product.getQtyPicked() % product.getQtyPerCase()) ==0)
 				{
 					continue;
 				}
