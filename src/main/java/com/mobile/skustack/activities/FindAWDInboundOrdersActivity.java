@@ -173,7 +173,7 @@ public class FindAWDInboundOrdersActivity extends FindMoreListActivity<AWDInboun
 
         WebServiceCaller.ListAWDInboundOrders(
                 this,
-                currentPage,
+                1,
                 productID,
                 orderStatus,
                 warehouseID,
