@@ -146,8 +146,8 @@ public class FindFBAInboundShipmentsActivity extends FindMoreListActivity<FBAInb
         statusError.append( getString(R.string.fba_status_error));
 
         //v1 (old api should show error here)
-        if(listItem.getAPIVersion() != null && listItem.getAPIVersion().equals("v1") && listItem.getInboundPlanID() == null
-                || listItem.getInboundPlanID().isEmpty())
+        if(listItem.getAPIVersion() != null && listItem.getAPIVersion().equals("v1") && (listItem.getInboundPlanID() == null
+                || listItem.getInboundPlanID().isEmpty()))
         {
             ToastMaker.warning(this, statusError.toString());
             Trace.logWarningWithMethodName(this, statusError.toString(), new Object() {});
@@ -198,7 +198,7 @@ public class FindFBAInboundShipmentsActivity extends FindMoreListActivity<FBAInb
 
         WebServiceCaller.fbaInboundShipmentList_New(
                 this,
-                currentPage,
+                1,
                 -1,
                 shipmentStatusFilter,
                 pickedStatusFilter,
