@@ -195,14 +195,16 @@ public class FindKitAssemblyWorkOrdersActivity extends FindMoreListActivity<KitA
 				sb1.append(created).append(model.getCreatedOn().toMDYStringWithTime());
 			}
 
-			// These views are hidden but never made visible again. A recycled holder that was
-			// hidden once stays hidden even when its new row has content.
+			// These views are hidden when the row has no content and made visible again otherwise,
+			// because holders are recycled between rows.
 			if(sb1.length() == 0){
 				viewHolder.textView2.setVisibility(View.GONE);
 			}else{
+				viewHolder.textView2.setVisibility(View.VISIBLE);
 				viewHolder.textView2.setText(sb1);
 			}
 			if(model.getExpectedCompletedOn() != null){
+				viewHolder.textView3.setVisibility(View.VISIBLE);
 				// Already non-null here. A default date shows the "none" text rather than a date.
 				if(model.getExpectedCompletedOn() != null && !model.getExpectedCompletedOn().isDefaultDate()){
 					viewHolder.textView3.setText(
@@ -214,6 +216,7 @@ public class FindKitAssemblyWorkOrdersActivity extends FindMoreListActivity<KitA
 				viewHolder.textView3.setVisibility(View.GONE);
 			}
 			if(model.getType() != null){
+				viewHolder.textView4.setVisibility(View.VISIBLE);
 				viewHolder.textView4.setText(getString(R.string.type2) + model.getType().name());
 			}else{
 				viewHolder.textView4.setVisibility(View.GONE);
