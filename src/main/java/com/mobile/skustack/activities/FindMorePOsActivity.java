@@ -262,6 +262,8 @@ public class FindMorePOsActivity extends FindMoreListActivity<PurchaseOrderInfoS
                 vh.textView2.setText("");
             } else {
 
+                vh.textView2.setVisibility(View.VISIBLE);
+
                 TextViewUtils.setTextSizeByDimen(vh.textView2, R.dimen.textsize_med2);
 
                 vh.textView2.setText(description);
