@@ -90,10 +90,11 @@ public class FindProductsListActivity extends FindMoreListActivity<Product> {
             // A missing name hides the row's first line instead of showing a placeholder; a
             // missing SKU, below, shows the sku_not_found text instead.
             if (name.isEmpty()) {
-                // Views are recycled, and no branch sets visibility back to VISIBLE, so a view
-                // hidden here can stay hidden when a later product with a name is bound into it.
+                // Views are recycled, so the else branch sets visibility back to VISIBLE when a
+                // later product with a name is bound into a view hidden here.
                 holder.textView1.setVisibility(View.GONE);
             } else {
+                holder.textView1.setVisibility(View.VISIBLE);
                 holder.textView1.setText(name);
                 holder.textView1.setSingleLine(true);
                 holder.textView1.setEllipsize(TextUtils.TruncateAt.END);
@@ -116,6 +117,7 @@ public class FindProductsListActivity extends FindMoreListActivity<Product> {
                 if (fnsku.isEmpty()) {
                     holder.textView3.setVisibility(View.GONE);
                 } else {
+                    holder.textView3.setVisibility(View.VISIBLE);
                     holder.textView3.setText(getString(R.string.fnsku2) + fnsku);
                     holder.textView3.setSingleLine(true);
                     holder.textView3.setEllipsize(TextUtils.TruncateAt.END);
@@ -124,6 +126,7 @@ public class FindProductsListActivity extends FindMoreListActivity<Product> {
                 if (companyName.isEmpty()) {
                     holder.textView4.setVisibility(View.GONE);
                 } else {
+                    holder.textView4.setVisibility(View.VISIBLE);
                     holder.textView4.setText(getString(R.string.company_name3) + companyName);
                     holder.textView4.setSingleLine(true);
                     holder.textView4.setEllipsize(TextUtils.TruncateAt.END);
@@ -136,6 +139,7 @@ public class FindProductsListActivity extends FindMoreListActivity<Product> {
                 if (manufacturerSKU.isEmpty()) {
                     holder.textView3.setVisibility(View.GONE);
                 } else {
+                    holder.textView3.setVisibility(View.VISIBLE);
                     holder.textView3.setText(getString(R.string.manufacturer_sku) + manufacturerSKU);
                     holder.textView3.setSingleLine(true);
                     holder.textView3.setEllipsize(TextUtils.TruncateAt.END);
@@ -144,6 +148,7 @@ public class FindProductsListActivity extends FindMoreListActivity<Product> {
                 if (upc.isEmpty()) {
                     holder.textView4.setVisibility(View.GONE);
                 } else {
+                    holder.textView4.setVisibility(View.VISIBLE);
                     holder.textView4.setText(getString(R.string.upc) + upc);
                     holder.textView4.setSingleLine(true);
                     holder.textView4.setEllipsize(TextUtils.TruncateAt.END);
