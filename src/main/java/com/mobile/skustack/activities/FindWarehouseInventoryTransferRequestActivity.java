@@ -362,6 +362,13 @@ public class FindWarehouseInventoryTransferRequestActivity extends FindMoreListA
                     holder.slashView.setVisibility(View.GONE);
                     holder.qtyView2.setVisibility(View.GONE);
                     break;
+
+                default:
+
+                    holder.qtyView.setVisibility(View.VISIBLE);
+                    holder.slashView.setVisibility(View.VISIBLE);
+                    holder.qtyView2.setVisibility(View.VISIBLE);
+                    break;
             }
         }
     }
