@@ -227,8 +227,7 @@ public class KitAssemblyAssembleActivity
                 // Integer division already rounds down, so each entry is the number of whole kits
                 // this component can supply. For example, with qtyRequired 6 and qtyToCreate 3,
                 // qtyNeeded is 2; with 5 scanned, that gives 2 kits. If qtyNeeded is 0, this line
-                // throws ArithmeticException, and the list keeps only the entries added before
-                // that item.
+                // throws ArithmeticException, and the list is emptied so no kits count as ready.
                 totalReadyToAssemble = (int)Math.floor(qtyScanned / qtyNeeded);
                 qtyReadyList.add(totalReadyToAssemble);
             }
@@ -238,6 +237,7 @@ public class KitAssemblyAssembleActivity
         }
         catch(ArithmeticException e){
             Trace.printStackTrace(getClass(),e);
+            qtyReadyList.clear();
         }
         catch(Exception e){
             Trace.printStackTrace(getClass(),e);
@@ -442,7 +442,7 @@ public class KitAssemblyAssembleActivity
                 dialog.dismiss();
                 Map<String, Object> data = new HashMap<>();
                 data.put("Qty",!requiresComponentSerialScan ? qtyToCreate : 1);
-                DialogManager.getInstance().show(KitAssemblyAssembleActivity.this,14);
+                DialogManager.getInstance().show(KitAssemblyAssembleActivity.this,14,data);
             }
 
             public void listenForNeutralClick(DialogInterface dialog){
