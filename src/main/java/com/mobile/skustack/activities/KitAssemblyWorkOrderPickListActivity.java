@@ -1096,7 +1096,8 @@ public class KitAssemblyWorkOrderPickListActivity extends PickListActivity
 					&& !workOrderType.equals(WorkOrder.WorkOrderType.KitAssembly)
 					&& !workOrderType.equals(WorkOrder.WorkOrderType.DisAssembly))
 			{
-				toggleLockWorkOrder.setIcon(R.drawable.ic_lock);
+				toggleLockWorkOrder.setIcon(KitAssemblyWorkOrderPickListActivityInstance.getInstance().isWorkOrderLocked()
+						? R.drawable.ic_lock : R.drawable.ic_unlock);
 				toggleLockWorkOrder.setVisible(true);
 			}
 			else
