@@ -90,6 +90,7 @@ public class KitDefinitionActivity
 			isMainItemLabelView,
 			placeHolderLabelView;
 	private SwipeRefreshLayout swipeRefreshLayout;
+	private boolean swipeMenuOpen;
 	private boolean editable;
 	private String productID = "";
 	public static final int
@@ -223,7 +224,7 @@ public class KitDefinitionActivity
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		SwipeRefreshLayoutUtils.setup(KitDefinitionActivity.this, swipeRefreshLayout, componentListView);
 		// Pull-to-refresh is disabled while a row is being swiped or its menu is open, so the two
-		// gestures don't compete. Only closing the menu enables it again.
+		// gestures don't compete. Closing the menu, or ending a swipe that left it closed, enables it again.
 		componentListView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener()
 		{
 			@Override
@@ -238,6 +239,10 @@ public class KitDefinitionActivity
 			@Override
 			public void onSwipeEnd(int position)
 			{
+				if (swipeRefreshLayout != null && !swipeMenuOpen)
+				{
+					swipeRefreshLayout.setEnabled(true);
+				}
 			}
 		});
 		componentListView.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener()
@@ -245,6 +250,7 @@ public class KitDefinitionActivity
 			@Override
 			public void onMenuOpen(int position)
 			{
+				swipeMenuOpen = true;
 				if (swipeRefreshLayout != null)
 				{
 					swipeRefreshLayout.setEnabled(false);
@@ -254,6 +260,7 @@ public class KitDefinitionActivity
 			@Override
 			public void onMenuClose(int position)
 			{
+				swipeMenuOpen = false;
 				if (swipeRefreshLayout != null)
 				{
 					swipeRefreshLayout.setEnabled(true);
@@ -1027,7 +1034,7 @@ public class KitDefinitionActivity
 
 
 	/**
-	 * Recomputes both header counts from the current list after adding, editing or removing.
+	 * Recomputes both header counts and the max kits from the current list after adding, editing or removing.
 	 */
 	private void refreshComponentAndUnitCount()
 	{
@@ -1043,6 +1050,11 @@ public class KitDefinitionActivity
 			unitCount += qty;
 		}
 		setUnitCount(unitCount);
+
+		if (!bundleItems.isEmpty())
+		{
+			showMaxQtyIfIndependent(dependencyCode, howManyPotentialKitsCanYouAssemble());
+		}
 	}
 
 
