@@ -63,14 +63,16 @@ public class KitDisAssemblyActivity extends IProgressQtyListActivity
         trashButton = menu.findItem(R.id.kitActivityTrashIcon);
 
         // Check if we can assemble the kit...
+        if(response != null) {
         ArrayList<Integer> kitsLeftToAssemble = getTotalKitsReadyToDisAssemble();
-        // This reads the smallest whole-kit count. It fails if setList has not yet stored a
-        // response or the response has no items.
+        // This reads the smallest whole-kit count. It is skipped if setList has not yet stored a
+        // response, and fails if the response has no items.
         int kitsReadyToAssemble = (int) kitsLeftToAssemble.get(0);
         // The ready icon turns on only when every item covers exactly qtyToDisassemble kits. More
         // or fewer kits leave it off.
         if(kitsReadyToAssemble == qtyToDisassemble) {
             toggleWarehouseSaveButtonResource(true);
+        }
         }
 
         return true;
