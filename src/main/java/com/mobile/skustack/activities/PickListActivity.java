@@ -130,6 +130,9 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
     private Messenger exactshipPrintConfigMessenger;
     private Messenger batchShippingServiceMessenger;
     private Messenger batchErrorLabelPrintingMessenger;
+    private Message pendingBatchShippingMsg;
+    private Message pendingBatchErrorLabelPrintingMsg;
+    private Message pendingExactShipPrintConfigMsg;
 
     //END EXACT SHIP VARIABLES
 
@@ -949,8 +952,8 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
                             // cases. With 24 required, 12 picked and 6 per case, the remaining 12
                             // is 2 cases and passes. With 24 required, 10 picked and 6 per case,
                             // the remaining 14 fails and case mode stays off. A qty per case of 0
-                            // throws ArithmeticException here.
-                            boolean isValidUnits = (productOne.getQtyRequired() - productOne.getQtyPicked()) % productOne.getQtyPerCase() == 0;
+                            // fails too.
+                            boolean isValidUnits = productOne.getQtyPerCase() != 0 && (productOne.getQtyRequired() - productOne.getQtyPicked()) % productOne.getQtyPerCase() == 0;
                             if (isValidUnits)
                             {
                                 // Any product with a case size other than 1 means case quantities
@@ -1066,6 +1069,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
                         flagIcon.setOnLongClickListener(iconLongClickListener);
                         viewHolder.iconLayout.addView(flagIcon);
                     }
+                    viewHolder.iconLayout.findViewById(TAG_ICON_FLAG).setTag(getIconMultiTag(pickListProduct.getProductProblemDescription(), pickListProduct));
                 }
                 else
                 {
@@ -1460,6 +1464,9 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         {
             batchShippingServiceMessenger = new Messenger(service);
             isBatchShippingServiceBound = true;
+            sendPendingMessage(batchShippingServiceMessenger, pendingBatchShippingMsg);
+            pendingBatchShippingMsg = null;
+            unbindBatchShippingService();
         }
 
         @Override
@@ -1476,6 +1483,9 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         {
             batchErrorLabelPrintingMessenger = new Messenger(service);
             isBatchErrorLabelPrintingServiceBound = true;
+            sendPendingMessage(batchErrorLabelPrintingMessenger, pendingBatchErrorLabelPrintingMsg);
+            pendingBatchErrorLabelPrintingMsg = null;
+            unbindBatchErrorLabelPrintService();
         }
 
         @Override
@@ -1493,6 +1503,9 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         {
             exactshipPrintConfigMessenger = new Messenger(service);
             isExactShipPrintConfig = true;
+            sendPendingMessage(exactshipPrintConfigMessenger, pendingExactShipPrintConfigMsg);
+            pendingExactShipPrintConfigMsg = null;
+            unbindExactShipPrintConfigService();
         }
 
         @Override
@@ -1501,6 +1514,20 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
             isExactShipPrintConfig = false;
         }
     };
+
+    private void sendPendingMessage(Messenger messenger, Message msg)
+    {
+        if (msg == null)
+            return;
+        try
+        {
+            messenger.send(msg);
+        }
+        catch (Exception e)
+        {
+            ToastMaker.warning(this, getString(R.string.error) + e.getMessage());
+        }
+    }
 
     /**
      * These messengers take the replies from the remote ExactShip services and pass them to their
@@ -1522,9 +1549,10 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
             msg.setData(data);
             // setting the handler to receive the response
             msg.replyTo = batchShipAndPrintMessenger;
-            // The service is unbound in finally right after the send, whether it succeeded or not.
-            // The reply still comes through replyTo.
-            batchShippingServiceMessenger.send(msg);
+            // The message is sent once the service connects, and the service is unbound right
+            // after the send. The reply still comes through replyTo.
+            pendingBatchShippingMsg = msg;
+            bindBatchShippingService();
 
         }
         catch (Exception e)
@@ -1552,9 +1580,9 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
             msg.setData(data);
             // setting the handler to receive the response
             msg.replyTo = batchErrorLabelPrintMessenger;
-            // Throws NullPointerException when the error label service was never connected, which
-            // ends in the warning toast.
-            batchErrorLabelPrintingMessenger.send(msg);
+            // The message is sent once the error label service connects.
+            pendingBatchErrorLabelPrintingMsg = msg;
+            bindBatchErrorLabelPrintService();
 
         }
         catch (Exception e)
@@ -1779,7 +1807,8 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
 
             // The progress dialog is shown before sending. The connectivity handler that gets the
             // reply is expected to close it.
-            exactshipPrintConfigMessenger.send(msg);
+            pendingExactShipPrintConfigMsg = msg;
+            bindExactShipPrintConfigService();
 
         }
         finally
@@ -1860,7 +1889,8 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
                 @Override
                 public void onFailure(Call<Void> call, Throwable t)
                 {
-                    // The progress dialog is not dismissed on this failure path.
+                    // The progress dialog is dismissed on this failure path too.
+                    MaterialDialogManager.dismissIndeterminateProgressDialog();
                     if (t instanceof SocketTimeoutException)
                     {
                         ToastMaker.warning(context, getString(R.string.exactShip_aPI_error));
