@@ -147,7 +147,7 @@ public class PickListPickToLightActivity extends PickListActivity
 					},
 					this);
 			return null;
-		}, () -> null);
+		}, () -> this.unpickOnSortCanceled(extras));
 	}
 
 	private Void onSortBoxItemScanned(SortBoxItem sortBoxItem, HashMap<String, Object> extras)
