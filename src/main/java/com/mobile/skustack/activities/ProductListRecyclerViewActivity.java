@@ -184,9 +184,11 @@ public class ProductListRecyclerViewActivity extends CommonActivity
                 line2 += p.getUPC();
             else
                 line2 += getString(R.string.no_uPC);
+            holder.textView1.setText(line2);
             String line3 = "";
             if(p.getAliasAppendedString().length() > 0)
                 line3 += p.getAliasAppendedString();
+            holder.textView2.setText(line3);
         }
 
         @Override
