@@ -779,6 +779,11 @@ public class PutAwayListActivity extends IProgressQtyListActivity {
 
 		// The response must be stored before initDetails and initProgressBar run, because both
 		// read this.response rather than the parameter.
+		if(response == null)
+		{
+			Trace.logErrorAndErrorConsoleWithMethodName(this, "Cannot set the list because response == null", new Object() {});
+			return;
+		}
 		this.response = response;
 
 		// set the PutAwayList
