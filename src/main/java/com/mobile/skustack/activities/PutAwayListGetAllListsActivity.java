@@ -229,11 +229,12 @@ public class PutAwayListGetAllListsActivity extends FindMoreListActivity<PutAway
 			{
 				holder.textView2.setText(item.getTitle());
 				holder.textView2.setTextColor(getResources().getColor(R.color.colorPrimary));
+				holder.textView2.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				// Recycled holders are not made visible again in the other branch, so a row that
-				// hid this view can reuse it still hidden.
+				// Recycled holders are made visible again in the other branch, so a row that
+				// hid this view does not stay hidden when reused.
 				holder.textView2.setVisibility(View.GONE);
 			}
 
