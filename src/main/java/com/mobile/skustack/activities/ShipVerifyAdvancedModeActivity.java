@@ -398,15 +398,15 @@ public class ShipVerifyAdvancedModeActivity extends PickListActivity {
                 setCurrentFocusedProduct(product);
                 openPickDialog(true, "");
             } else {
-                // Whatever this loop finds, focus always goes to the scanned product itself and
-                // never to the found row, so every branch ends up opening the same dialog.
+                // When this loop finds a row with the same SKU that still needs units, focus goes
+                // to that row; otherwise it stays on the scanned product.
                 for (IProgressQtyProduct prod : list) {
                     boolean isTrue;
                     if (prod instanceof PickListProduct) {
                         PickListProduct tempProduct2 = (PickListProduct) prod;
                         isTrue = tempProduct2.getSku().equalsIgnoreCase(tempProduct.getSku()) && tempProduct2.getQtyPicked() < tempProduct2.getQtyRequired();
                         if (isTrue) {
-                            setCurrentFocusedProduct(product);
+                            setCurrentFocusedProduct(tempProduct2);
                             openPickDialog(true, "");
                             return;
                         }
