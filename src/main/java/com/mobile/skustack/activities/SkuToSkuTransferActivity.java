@@ -816,6 +816,7 @@ public class SkuToSkuTransferActivity extends CommonActivity implements IProduct
         ConsoleLogger.infoConsole(getClass(), "setFromProduct");
 
         fromProduct = product;
+        fromProductSelectedLotExp = null;
 
         selectedLot.setVisibility(View.GONE);
 
