@@ -126,13 +126,19 @@ public class SplashActivity extends AppCompatActivity {
                 // includes a "cancel" button so the user can decline.
                 String message = "Some features of SkuStack require the ability to discover and connect to other Bluetooth devices. " +
                         "If you want to utilize this functionality, please allow this permission.";
-                // Only the positive click is handled, so pressing Cancel requests nothing and
-                // starts no load. The splash then stays on screen.
+                // Pressing Cancel requests nothing and starts the load without printer setup.
                 showShouldRequestPermissionDialog_WithCancelOption(message, new SimpleDialogClickListener() {
                     @Override
                     public void listenForPositiveClick(DialogInterface dialog) {
                         ActivityCompat.requestPermissions(SplashActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}, PERMISSION_CALLBACK_CONSTANT);
 
+                    }
+
+                    @Override
+                    public void listenForNegativeClick(DialogInterface dialog) {
+                        dialog.dismiss();
+                        tryInitPrinter = false;
+                        runOnUiThread(() -> new Splash().execute());
                     }
                 });
 
