@@ -188,11 +188,11 @@ public class WFSInboundShipmentsPickActivity extends PickListActivity{
         boolean showQtyPerCase = false;
         // Case view is allowed only when every product's picked quantity is a whole number of
         // cases. Example: 24 picked with 12 per case is 24 % 12 == 0 and passes; 18 picked gives 6
-        // and blocks the switch. A QtyPerCase of 0 throws ArithmeticException here.
+        // and blocks the switch. A QtyPerCase of 0 also blocks the switch.
         if(caseModePref == 1){
             boolean noPartialCasePicked = true;
             for(PickListProduct product : wfsResponse.getProducts()){
-                if(product.getQtyPicked() % product.getQtyPerCase() != 0){
+                if(product.getQtyPerCase() == 0 || product.getQtyPicked() % product.getQtyPerCase() != 0){
                     noPartialCasePicked = false;
                     break;
                 }
@@ -258,8 +258,8 @@ public class WFSInboundShipmentsPickActivity extends PickListActivity{
      */
 
     @Override public void getNewPage(int page, APITask.CallType callType){
-        // get the amazon shipment id filter from the singleton class
-        String amazonShipmentID = FBAInboundShipmentsPickActivityInstance.getInstance().getAmazonShipmentIDFilter();
+        // get the walmart shipment id filter from the singleton class
+        String amazonShipmentID = WFSnboundShipmentsPickActivityInstance.getInstance().getWalmartShipmentIDFilter();
 
         WebServiceCaller.wfsInboundShipmentGetPickList(this, page, getPickListID(), "", amazonShipmentID, true, callType);
     }
@@ -285,8 +285,8 @@ public class WFSInboundShipmentsPickActivity extends PickListActivity{
         // match does nothing.
         if(this.response instanceof WFSInboundShipmentDetailResponse){
 
-            // get the amazon shipment id filter from the singleton class
-            String amazonShipmentIDFilter = FBAInboundShipmentsPickActivityInstance.getInstance().getAmazonShipmentIDFilter();
+            // get the walmart shipment id filter from the singleton class
+            String amazonShipmentIDFilter = WFSnboundShipmentsPickActivityInstance.getInstance().getWalmartShipmentIDFilter();
 
             WebServiceCaller.wfsInboundShipmentGetPickList(
                     this,
