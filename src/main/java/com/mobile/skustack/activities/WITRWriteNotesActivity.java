@@ -64,9 +64,6 @@ public class WITRWriteNotesActivity extends WriteNoteActivity{
         witrNote.setNote(userNote);
         witrNote.setModifiedOn(new DateTime());
         witrNote.setModifiedBy(CurrentUser.getInstance().getUserID());
-        // Editing also resets the created date and creator to now and the current user.
-        witrNote.setCreatedOn(new DateTime());
-        witrNote.setCreatedBy(CurrentUser.getInstance().getUserID());
         witrNote.setTitle(EditTextUtils.getStringFromEditText(this.titleField, ""));
         witrNote.setColor(ColorsUtils.colorToHexString(mColor));
         witrNote.setPinned(mIsPinned);
