@@ -747,14 +747,14 @@ public class WarehouseBinMovementsActivity extends CommonActivity implements IPa
     /**
      * The flag passed in comes from the singleton at click time. Clearing one side of the request
      * switches mode: an empty product lists every product in the bin, and an empty bin lists the
-     * product in every bin. The request keeps the current page number, not page 1.
+     * product in every bin. The request starts at page 1.
      */
     private void viewAllBinsTextViewClicked(boolean isViewAllBins)
     {
         if (isViewAllBins) {
-            this.callWarehouseBinMovement_Get("", binName, movementTypeFilter.name(), currentPage, CallType.Paging);
+            this.callWarehouseBinMovement_Get("", binName, movementTypeFilter.name(), 1, CallType.Paging);
         } else {
-            this.callWarehouseBinMovement_Get(productID, "", movementTypeFilter.name(), currentPage, CallType.Paging);
+            this.callWarehouseBinMovement_Get(productID, "", movementTypeFilter.name(), 1, CallType.Paging);
         }
 
     }
