@@ -129,8 +129,8 @@ public class WarehouseEventsHistoryActivity extends CommonActivity implements IP
 
         eventNameSpinner = (AppCompatSpinner)findViewById(R.id.productIDSpinner);
         eventTypeSpinner = (AppCompatSpinner)findViewById(R.id.movementTypeSpinner);
-        // The name spinner reads the singleton response right away, so a null response fails here,
-        // before setEvents gets the chance to show its null toast.
+        // The name spinner reads the singleton response right away and is left empty when there is
+        // none, so setEvents still gets the chance to show its null toast.
         populateEventsTypeSpinner();
         populateEventNameSpinner();
 
@@ -189,10 +189,12 @@ public class WarehouseEventsHistoryActivity extends CommonActivity implements IP
     }
 
     private void populateEventNameSpinner(){
+        final GetWarehouseEventsHistoryResponse singletonResponse = WarehouseEventsHistoryInstance.getInstance().getResponse();
+        if(singletonResponse == null){ return; }
         final ArrayAdapter<String> adapter
                 = new ArrayAdapter<String>(this,
                                            R.layout.spinner_item_white_text,
-                                           WarehouseEventsHistoryInstance.getInstance().getResponse().getEventNames());
+                                           singletonResponse.getEventNames());
         adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_primary);
         eventNameSpinner.setAdapter(adapter);
         eventNameSpinner.setPopupBackgroundResource(R.color.white);
