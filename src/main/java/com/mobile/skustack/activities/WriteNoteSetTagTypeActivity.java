@@ -386,11 +386,21 @@ public class WriteNoteSetTagTypeActivity extends CommonActivity implements Gener
         String name = bean.getName();
 
         // Same unboxing rule as bindView: a name with no entry in tagTypesChecked throws here.
-        // Clicking only flips the map and rebinds, which leaves the note's tag list as it was;
-        // only the checkbox listener adds or removes tags.
+        // Clicking flips the map, adds or removes the matching tag on the note, and rebinds.
         boolean isChecked = this.tagTypesChecked.get(name);
 
         this.tagTypesChecked.put(name, !isChecked);
+
+        if (!isChecked) {
+
+            NoteTagSubType subType = new NoteTagSubType();
+            subType.setName(name);
+            addNoteTagSelected(subType);
+
+        } else {
+
+            removeNoteTagSelected(name);
+        }
 
         this.mAdapter.notifyDataSetChanged();
     }
