@@ -232,7 +232,7 @@ public class BluetoothSettingsActivity extends CommonActivity {
 
     /**
      * removeBond is called through reflection. The list is not changed here. A BONDED to NONE
-     * broadcast only clears isPairing.
+     * broadcast only clears isPairing and rebinds the available rows.
      */
     private void unpairDevice(BluetoothDevice device) {
         try {
@@ -349,9 +349,10 @@ public class BluetoothSettingsActivity extends CommonActivity {
 
                         ConsoleLogger.infoConsole(getClass(), "PAIRED WITH DEVICE!");
                         //device is bonded/paired
-                    } else if (newState == BluetoothDevice.BOND_NONE && prevState == BluetoothDevice.BOND_BONDED) {
-                        ConsoleLogger.infoConsole(getClass(), "newState == BluetoothDevice.BOND_NONE && prevState == BluetoothDevice.BOND_BONDED");
+                    } else if (newState == BluetoothDevice.BOND_NONE && (prevState == BluetoothDevice.BOND_BONDED || prevState == BluetoothDevice.BOND_BONDING)) {
+                        ConsoleLogger.infoConsole(getClass(), "newState == BluetoothDevice.BOND_NONE && prevState == " + prevState);
                         isPairing = false;
+                        mListAdapter.notifyBinderDataSetChanged(BluetoothSettingsListAdapter.INDEX_AVAILABLE_DEVICES);
                         ConsoleLogger.infoConsole(getClass(), "UNPAIRED WITH DEVICE!");
                         //device is not bonded/paired
                     } else if (newState == BluetoothDevice.BOND_BONDING && prevState == BluetoothDevice.BOND_NONE) {
