@@ -411,6 +411,7 @@ public class PairedBluetoothDeviceActivity extends CommonActivity
 					ToastMaker.error(PairedBluetoothDeviceActivity.this,
 						getString(R.string.Bluetooth_Printer_Error));
 				});
+				updateBluetoothConnectItemUI(BluetoothConnectState.Disconnected);
 			}
 		});
 	}
@@ -657,6 +658,8 @@ public class PairedBluetoothDeviceActivity extends CommonActivity
 								connectBT();
 								break;
 							}
+
+							updateBluetoothConnectItemUI(BluetoothConnectState.Disconnected);
 
 							// We don't have the permissions required to connect to our Bluetooth Printer
 							// Depending on the reason for not having this in the first place, display
