@@ -463,10 +463,10 @@ public class PrinterSettingsActivity extends CommonActivity implements SettingsP
                             connectBTButton.setClickable(true);
                         });
                     }
-                    // loop() blocks until the looper is quit, so the quit on the next line only
-                    // runs after loop() returns.
+                    // The looper quits once the toast above has had time to show and hide on it, so
+                    // loop() returns and the thread ends.
+                    new Handler(Looper.myLooper()).postDelayed(() -> Looper.myLooper().quitSafely(), 5000);
                     Looper.loop();
-                    Looper.myLooper().quit();
                 });
                 connectThread.start();
             }
@@ -1228,11 +1228,16 @@ public class PrinterSettingsActivity extends CommonActivity implements SettingsP
             case RPP320E:
                 this.toggleLabelSizeButtons(true);
                 this.toggleConnectPrinterButton(true);
-                // Switching to RPP320E keeps a 4x6 label as it is and otherwise forces 3x1.5.
-                if (size != LabelSizes.Label4x6)
+                // Switching to RPP320E replaces an unsupported 4x6 label with 3x1.5 and keeps any
+                // other size.
+                if (size == LabelSizes.Label4x6)
                 {
                     this.checkLabelSize(LabelSizes.Label3x1_5);
                 }
+                break;
+            case RPP04:
+                this.toggleLabelSizeButtons(true);
+                this.toggleConnectPrinterButton(true);
                 break;
         }
         this.savePrinterPrefs();
