@@ -309,7 +309,8 @@ public class WarehouseManagementSettingsActivity_New extends CommonActivity impl
 
         // The adapter is only created in initRecyclerViewAdapter(). If settings were still loading
         // when the user typed, it has not been assigned yet.
-        adapter.notifyDataSetChanged(); // data set changed
+        if(adapter != null)
+            adapter.notifyDataSetChanged(); // data set changed
         recyclerView.scrollToPosition(0);
         return true;
     }
@@ -319,7 +320,8 @@ public class WarehouseManagementSettingsActivity_New extends CommonActivity impl
     {
         list.clear();
         list.addAll(getListItems());
-        adapter.notifyDataSetChanged(); // data set changed
+        if(adapter != null)
+            adapter.notifyDataSetChanged(); // data set changed
         recyclerView.scrollToPosition(0);
         return true;
     }
