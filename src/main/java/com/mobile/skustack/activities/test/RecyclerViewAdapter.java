@@ -74,6 +74,8 @@ public class RecyclerViewAdapter extends RecyclerSwipeAdapter<RecyclerViewAdapte
                 // when the row closes.
                 viewHolder.swipeLayout.setSwipeEnabled(false);
                 viewHolder.swipeLayout.setOnTouchListener(new View.OnTouchListener() {
+                    private Point rowDown;
+
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         switch(event.getAction()){
@@ -83,7 +85,7 @@ public class RecyclerViewAdapter extends RecyclerSwipeAdapter<RecyclerViewAdapte
                                 // of the swipe layout.
                                 Log.e("onTouch", "ACTION_DOWN (x = " + event.getRawX() + ")");
 
-                                down = new Point((int)event.getRawX(), (int)event.getRawY());
+                                down = rowDown = new Point((int)event.getRawX(), (int)event.getRawY());
                                 break;
                             }
                             case MotionEvent.ACTION_MOVE:{
@@ -99,9 +101,9 @@ public class RecyclerViewAdapter extends RecyclerSwipeAdapter<RecyclerViewAdapte
 
                                 // Closes only when the finger ends more than 100 pixels to the
                                 // right of where it went down, e.g. down at x=200 and up at x=320.
-                                // down is set only by ACTION_DOWN, so an UP that arrives without
-                                // it throws.
-                                if(pt.x - down.x > 100){
+                                // rowDown is set only by this row's ACTION_DOWN, so an UP that
+                                // arrives without it is ignored.
+                                if(rowDown != null && pt.x - rowDown.x > 100){
                                     SwipeLayout.Status status = viewHolder.swipeLayout.getOpenStatus();
                                     if(status == SwipeLayout.Status.Open){
                                         // user is trying to close the swipe layout
