@@ -11,6 +11,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /********************************************************************************************************************************
  EXAMPLE of how to use retrofit to get/post data to a server when using an API
@@ -41,9 +42,9 @@ public class RetroFitTest {
 
         @Override
         public String toString() {
-            // Arrays.asList throws when orders is null, for example when Gson found no "Orders"
-            // field.
-            return "Total= " + total + ", Orders= " + new ArrayList<>(Arrays.asList(orders));
+            // orders may be null, for example when Gson found no "Orders" field, and
+            // Arrays.asList would throw on it.
+            return "Total= " + total + ", Orders= " + (orders == null ? null : new ArrayList<>(Arrays.asList(orders)));
         }
 
         public OrderResponse[] getOrders(){
@@ -139,7 +140,6 @@ public class RetroFitTest {
         Call<GetOrders> getOrders(@Body GetOrdersFilter filter);
 
         @GET("orders/label/{orderId}")
-        @FormUrlEncoded
-        Call<OrderLabel> getLabel(@Field("orderId") int orderId);
+        Call<OrderLabel> getLabel(@Path("orderId") int orderId);
     }
 }
