@@ -122,7 +122,7 @@ public abstract class WorkTask implements IJsonConvertable, IWorkTaskRecall, Ser
     public void recall(Activity activity){
         // Invokes methodName on WebServiceCaller by reflection; paramTypes must match that
         // method's signature in order and count, and params must line up with them.
-        Reflector.getInstance().reflect("com.android.skustack.helpers.WebServiceCaller", this.methodName, paramTypes, params);
+        Reflector.getInstance().reflect("com.mobile.skustack.helpers.WebServiceCaller", this.methodName, paramTypes, params);
     }
 
 
