@@ -55,8 +55,8 @@ public class WorkTaskPickList extends WorkTask{
         super.copy(workTask);
         if(workTask instanceof WorkTaskPickList){
             WorkTaskPickList workTaskPickList = ((WorkTaskPickList)workTask);
-            // setWsParams empties the source map, so copying drains the other task's wsParams.
-            this.setWsParams(workTaskPickList.getWsParams());
+            // setWsParams empties the map it is given, so a copy of the other task's wsParams is passed.
+            this.setWsParams(new HashMap<>(workTaskPickList.getWsParams()));
             this.setCallType(workTaskPickList.getCallType());
         }
     }
