@@ -80,11 +80,10 @@ public class DialogGenericListRVAdapter extends RecyclerView.Adapter<DialogGener
         }catch(Exception ex){
             ex.printStackTrace();
         }
-        // These log lines are outside the try, so a null lot number or expiry date that was caught
-        // above throws again here.
-        Log.i("Adapter",mDataset.get(position).getComponentSku());
-        Log.i("Adapter",mDataset.get(position).getLotNumber());
-        Log.i("Adapter",mDataset.get(position).getExpiryDate().toString());
+        // These log lines are outside the try, so null values are logged as text.
+        Log.i("Adapter",String.valueOf(mDataset.get(position).getComponentSku()));
+        Log.i("Adapter",String.valueOf(mDataset.get(position).getLotNumber()));
+        Log.i("Adapter",String.valueOf(mDataset.get(position).getExpiryDate()));
         Log.i("Adapter", String.valueOf(mDataset.get(position).getQtyInKit()));
     }
 
