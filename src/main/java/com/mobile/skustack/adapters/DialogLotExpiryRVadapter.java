@@ -73,11 +73,10 @@ public class DialogLotExpiryRVadapter extends RecyclerView.Adapter<DialogLotExpi
         }catch(Exception ex){
             ex.printStackTrace();
         }
-        // Outside the try, so a null lot number or expiry date throws here despite the catch
-        // above.
-        Log.i("Adapter",mDataset.get(position).getLotNumber());
+        // Outside the try, so a null lot number or expiry date is logged as text.
+        Log.i("Adapter",String.valueOf(mDataset.get(position).getLotNumber()));
         Log.i("Adapter", String.valueOf(mDataset.get(position).getQtyAvailable()));
-        Log.i("Adapter",mDataset.get(position).getExpiryDate().toString());
+        Log.i("Adapter",String.valueOf(mDataset.get(position).getExpiryDate()));
 
     }
 
