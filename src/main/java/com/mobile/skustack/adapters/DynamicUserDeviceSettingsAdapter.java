@@ -55,12 +55,13 @@ public class DynamicUserDeviceSettingsAdapter extends
         public boolean isTitle;
         public RadioGroup radioGroup;
         public EditText editText;
+        public TextWatcher textWatcher;
         public ViewHolder(View itemView, final int viewType)
         {
             super(itemView); // creates a view holder from the passed itemView
             this.viewType = viewType;
-            // The view type is the setting type's int value; -1 from getItemViewType falls through
-            // to none of these branches, leaving checkBox, radioGroup and editText null.
+            // The view type is the setting type's int value; a value that matches no type falls
+            // through to none of these branches, leaving checkBox, radioGroup and editText null.
             DynamicUserDeviceSetting.SkustackDeviceSettingType type = DynamicUserDeviceSetting.SkustackDeviceSettingType.fromValue(viewType);
             this.text1 = itemView.findViewById(R.id.text1); // find the title for the setting
             this.text2 = itemView.findViewById(R.id.text2); // find the description for the setting
@@ -235,8 +236,8 @@ public class DynamicUserDeviceSettingsAdapter extends
         catch (Exception e)
         {
             e.printStackTrace();
-            // -1 signals a failed lookup and makes the row inflate as a checkbox row.
-            return -1;
+            // A failed lookup makes the row inflate and bind as a checkbox row.
+            return DynamicUserDeviceSetting.SkustackDeviceSettingType.CheckBox.getValue();
         }
     }
     public class DynamicUserDeviceSettingsCheckChangeListener implements CompoundButton.OnCheckedChangeListener
@@ -621,6 +622,10 @@ public class DynamicUserDeviceSettingsAdapter extends
                 return (keyCode == KeyEvent.KEYCODE_ENTER); // Capture edit text enter button
             }
         });
+        if(holder.textWatcher != null)
+        {
+            holder.editText.removeTextChangedListener(holder.textWatcher);
+        }
         try
         {
             MultiTag savedTag = (MultiTag)holder.editText.getTag();
@@ -628,9 +633,9 @@ public class DynamicUserDeviceSettingsAdapter extends
             // A non-numeric default throws here, skipping the text and watcher setup.
             int checkedId = Skustack.getAppSettingIntegerPreference(tagKey, Integer.parseInt(savedTag.get("defaultValue").toString()));
             holder.editText.setText(String.valueOf(checkedId));
-            // A new watcher is added on every bind and none is removed, so a recycled field posts
-            // its value under every key it was bound to.
-            holder.editText.addTextChangedListener(new TextWatcher()
+            // The watcher from the previous bind was removed above, so a recycled field posts its
+            // value only under the key it is bound to now.
+            holder.textWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -643,11 +648,11 @@ public class DynamicUserDeviceSettingsAdapter extends
                 @Override
                 public void afterTextChanged(Editable s)
                 {
-                    // Posts on every edit, including the setText above on later binds where a
-                    // watcher already exists.
+                    // Posts on every edit made after this bind.
                     Skustack.postAppSettingPref(tagKey, EditTextUtils.getIntValueFromEditText(holder.editText));
                 }
-            });
+            };
+            holder.editText.addTextChangedListener(holder.textWatcher);
         }
         catch (Exception e)
         {
