@@ -96,9 +96,9 @@ public abstract class GenericRecyclerViewAdapter<T>
     }
 
     public T getItem(int position){
-        // Returns null past the end instead of throwing, so clicks on a stale position get a null
-        // item.
-        return (items == null || position >= items.size()) ? null : items.get(position);
+        // Returns null for a negative index or past the end instead of throwing, so clicks on a
+        // stale position get a null item.
+        return (items == null || position < 0 || position >= items.size()) ? null : items.get(position);
     }
 
     /**
