@@ -140,11 +140,14 @@ public abstract class GenericRecyclerViewWithSwipeAdapter<T> extends RecyclerVie
             binderHelper.bind(swipeLayout, swipeObjectId);
             // update swipe menu buttons
             for(RecyclerViewSwipeButton swipeButton : swipeButtons){
-                // Each button is shared by every row, so its tag is overwritten by whichever row
-                // was bound last. A click may therefore report an item other than the row that was
-                // swiped.
-                swipeButton.viewGroup.setTag(object);
-                swipeButton.viewGroup.setOnClickListener(swipeButtonClickListener);
+                // Tag this row's own copy of the button, found by id, so a click reports the item
+                // of the row that was swiped.
+                View buttonView = holder.getView(swipeButton.viewGroup.getId());
+                if(buttonView == null){
+                    buttonView = swipeButton.viewGroup;
+                }
+                buttonView.setTag(object);
+                buttonView.setOnClickListener(swipeButtonClickListener);
 
             }
             // cache this swipe layout in the map so we can retrieve it on click
