@@ -1,6 +1,7 @@
 package com.mobile.skustack.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -207,10 +208,23 @@ public class PickListProductOrdersAdapter extends BaseAdapter
 					viewHolder.iconLayout.addView(fullIcon);
 				}
 			}
+			else
+			{
+				View partial = viewHolder.iconLayout.findViewWithTag("part");
+				if(partial != null)
+				{
+					viewHolder.iconLayout.removeView(partial);
+				}
+
+				View full = viewHolder.iconLayout.findViewWithTag("full");
+				if(full != null)
+				{
+					viewHolder.iconLayout.removeView(full);
+				}
+			}
 
 
-		// The rush icon is only ever added, never removed, so a recycled row can keep it for an
-		// order that is not a rush order.
+		// The rush icon is added for rush orders and removed otherwise, since rows are recycled.
 		if(product.isbRushOrder())
 		{
 			View viewTag = viewHolder.iconLayout.findViewWithTag("rush");
@@ -229,11 +243,24 @@ public class PickListProductOrdersAdapter extends BaseAdapter
 				viewHolder.iconLayout.addView(rushImage);
 			}
 		}
+		else
+		{
+			View rushImage = viewHolder.iconLayout.findViewWithTag("rush");
+			if(rushImage != null)
+			{
+				viewHolder.iconLayout.removeView(rushImage);
+			}
+		}
 
 
 
-		// Text is only ever turned gray, never reset, so a recycled row may keep gray text for a
-		// pickable order.
+		// Restore the row's original text colors, then gray them out if the order cannot be picked.
+		TextView[] textViews = { viewHolder.orderID, viewHolder.items,
+				viewHolder.qtyPicked, viewHolder.qtySlash, viewHolder.qtyReq };
+		for(int i = 0; i < textViews.length; i++)
+		{
+			textViews[i].setTextColor(viewHolder.defaultColors[i]);
+		}
 		changeUIBasedOnShippingStatus(product, viewHolder.orderID, viewHolder.items,
 				viewHolder.qtyPicked, viewHolder.qtySlash, viewHolder.qtyReq);
 
@@ -281,6 +308,7 @@ public class PickListProductOrdersAdapter extends BaseAdapter
 		protected TextView qtyPicked = null;
 		protected TextView qtyReq = null;
 		protected TextView qtySlash = null;
+		protected ColorStateList[] defaultColors = null;
 		/**
 		 * Icons are added to this layout at bind time and located again by their string tags.
 		 */
@@ -295,6 +323,8 @@ public class PickListProductOrdersAdapter extends BaseAdapter
 			this.qtySlash = (TextView) row.findViewById(R.id.qtySlash);
 			this.qtyReq = (TextView) row.findViewById(R.id.qtyReq);
 			this.iconLayout = (LinearLayout) row.findViewById(R.id.iconLayout);
+			this.defaultColors = new ColorStateList[] { orderID.getTextColors(), items.getTextColors(),
+					qtyPicked.getTextColors(), qtySlash.getTextColors(), qtyReq.getTextColors() };
 
 			row.setTag(this);
 		}
