@@ -23,12 +23,13 @@ public class ProductListViewRow extends BaseAdapter
 
 
 	/**
-	 * The bins argument is never stored, so bins stays null and getCount always returns 0.
+	 * The bins argument is stored and backs getCount and getItem.
 	 */
 	public ProductListViewRow(Context context, List<ProductWarehouseBin> bins)
 	{
 		super();
 		this.context = context;
+		this.bins = bins;
 	}
 
 
