@@ -146,6 +146,7 @@ public class RecyclerViewBasicStringListWithCheckboxAdapter extends RecyclerView
     {
         int visibility;
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setTag(item.getTag());
         // A String tag is a boolean preference key; the box starts from the stored value, false
         // when unset.
@@ -196,8 +197,8 @@ public class RecyclerViewBasicStringListWithCheckboxAdapter extends RecyclerView
         }
 
 
-        // Title rows hide the checkbox and get no listener. A recycled holder may still carry the
-        // listener from an earlier row.
+        // Title rows hide the checkbox and get no listener. Any listener from an earlier row was
+        // cleared at the start of this bind.
         if (!item.isTitle())
         {
             visibility = View.VISIBLE;
@@ -310,6 +311,9 @@ public class RecyclerViewBasicStringListWithCheckboxAdapter extends RecyclerView
      */
     private void setUpTextFieldSetting(BasicStringListItem item, ViewHolder holder)
     {
+        // Drop the watcher from the previous bind so restoring the value does not post it.
+        if (holder.textWatcher != null)
+            holder.editText.removeTextChangedListener(holder.textWatcher);
         // Set the tag for the editText
         holder.editText.setTag(item.getTag());
 
@@ -331,9 +335,8 @@ public class RecyclerViewBasicStringListWithCheckboxAdapter extends RecyclerView
             // Set the text for the edit text
             holder.editText.setText(String.valueOf(currentValuePreference));
 
-            // A new watcher is added on every bind and old ones are never removed. A recycled
-            // field can then post under earlier keys too.
-            holder.editText.addTextChangedListener(new TextWatcher()
+            // The watcher is kept on the holder so the next bind can remove it.
+            holder.textWatcher = new TextWatcher()
             {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -352,7 +355,8 @@ public class RecyclerViewBasicStringListWithCheckboxAdapter extends RecyclerView
                 {
                     Skustack.postAppSettingPref(key, EditTextUtils.getIntValueFromEditText(holder.editText));
                 }
-            });
+            };
+            holder.editText.addTextChangedListener(holder.textWatcher);
 
         } catch (Exception ex) { Trace.printStackTrace(getClass(), ex); }
 
@@ -442,19 +446,26 @@ public class RecyclerViewBasicStringListWithCheckboxAdapter extends RecyclerView
     }
 
     /**
-     * Case-insensitive match on a String tag; returns the first match in insertion order, or null
-     * when not yet bound.
+     * Case-insensitive match on a String tag; returns a match attached to the window if any, else
+     * the first match in insertion order, or null when not yet bound.
      */
     private CheckBox findCheckBox(String key)
     {
         try
         {
+            CheckBox firstMatch = null;
             for(CheckBox cb : this.checkBoxes)
             {
                 if (cb.getTag() != null && cb.getTag() instanceof String)
                     if (((String)cb.getTag()).equalsIgnoreCase(key))
-                        return cb;
+                    {
+                        if (cb.isAttachedToWindow())
+                            return cb;
+                        if (firstMatch == null)
+                            firstMatch = cb;
+                    }
             }
+            return firstMatch;
         } catch (Exception ex) { Trace.printStackTrace(getClass(), ex); }
         return null;
     }
@@ -647,6 +658,7 @@ public class RecyclerViewBasicStringListWithCheckboxAdapter extends RecyclerView
         public AppCompatCheckBox checkBox;
         public RadioGroup radioGroup;
         public EditText editText;
+        private TextWatcher textWatcher;
 
         private final int viewType;
 
