@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Checkbox list with a text filter; row 0 acts as a select-all toggle. checkedList is indexed by
- * position in the currently shown dataSet.
+ * position in the original dataSet.
  */
 public class SearchMultiChoiceAdapter extends RecyclerView.Adapter<SearchMultiChoiceAdapter.ViewHolder> implements Filterable {
 
@@ -51,6 +51,12 @@ public class SearchMultiChoiceAdapter extends RecyclerView.Adapter<SearchMultiCh
         return dataSet.size();
     }
 
+    private int originalIndex(int position) {
+        if (dataSet == originalDataSet) return position;
+        int index = originalDataSet.indexOf(dataSet.get(position));
+        return index < 0 ? position : index;
+    }
+
     /**
      * Unchecks every entry, including the select-all row at position 0.
      */
@@ -62,14 +68,13 @@ public class SearchMultiChoiceAdapter extends RecyclerView.Adapter<SearchMultiCh
     }
 
     /**
-     * Pairs checked flags with the shown dataSet by index, so after filtering a flag may refer to
-     * a different item than the one it was set on. checkedList must be at least as long as
-     * dataSet.
+     * Returns the shown items whose flag, looked up by original position, is checked.
+     * checkedList must be at least as long as the original dataSet.
      */
     public List<String> getSelectedItems() {
         List<String> selectedItems = new ArrayList<>();
         for (int i = 0; i < dataSet.size(); i++) {
-            if (checkedList.get(i)) {
+            if (checkedList.get(originalIndex(i))) {
                 selectedItems.add(dataSet.get(i));
             }
         }
@@ -146,11 +151,12 @@ public class SearchMultiChoiceAdapter extends RecyclerView.Adapter<SearchMultiCh
         public void bindData(final int position) {
             // drop the listener of a recycled row so setChecked does not trigger it
             checkBox.setOnCheckedChangeListener(null);
+            final int index = originalIndex(position);
             // Row 0 sets every flag to the new state, so checking it checks all rows and
             // unchecking it clears all.
-            if (position == 0) {
+            if (index == 0) {
                 textView.setText(dataSet.get(position));
-                checkBox.setChecked(checkedList.get(position));
+                checkBox.setChecked(checkedList.get(index));
                 checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     for (int i = 0; i < checkedList.size(); i++) {
                         checkedList.set(i, isChecked);
@@ -161,11 +167,11 @@ public class SearchMultiChoiceAdapter extends RecyclerView.Adapter<SearchMultiCh
                 });
             } else {
                 textView.setText(dataSet.get(position));
-                checkBox.setChecked(checkedList.get(position));
+                checkBox.setChecked(checkedList.get(index));
                 checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     // The captured position is the bind-time position; it stays valid because
                     // every data change here calls notifyDataSetChanged and rebinds.
-                    checkedList.set(position, isChecked);
+                    checkedList.set(index, isChecked);
                 });
             }
         }
