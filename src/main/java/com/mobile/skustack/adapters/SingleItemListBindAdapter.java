@@ -44,8 +44,8 @@ public class SingleItemListBindAdapter extends DataBindAdapter {
 
     @Override
     public int getBinderPosition(final int adapterPosition) {
-        // Always 0, whatever the adapter position.
-        return 0;
+        // The single binder starts at position 0, so adapter and binder positions are the same.
+        return adapterPosition;
     }
 
     @Override
