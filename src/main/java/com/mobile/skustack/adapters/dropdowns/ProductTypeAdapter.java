@@ -26,8 +26,8 @@ public class ProductTypeAdapter extends ArrayAdapter<Product.ProductType>
      */
     private ArrayList<Product.ProductType> itemsAll;
     /**
-     * Reused for every filter pass and handed out as the result values, so each pass clears it
-     * first.
+     * Replaced by a new list on every filter pass and handed out as the result values, so a
+     * published result is never changed afterwards.
      */
     private ArrayList<Product.ProductType> suggestions;
     private int resource;
@@ -97,7 +97,7 @@ public class ProductTypeAdapter extends ArrayAdapter<Product.ProductType>
                 // empty constraint matches every type.
                 if (constraint != null)
                 {
-                    suggestions.clear();
+                    suggestions = new ArrayList<>();
                     for (Product.ProductType user : itemsAll)
                     {
                         if (user.getProductTypeName().toLowerCase().trim().contains(constraint.toString().toLowerCase().trim()))
