@@ -176,8 +176,8 @@ public class SpinnerCustomAdapterNew extends ArrayAdapter<String> {
         String item = getItem(position);
 
         TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
-        // A null item is shown as an empty string, but the color check below calls
-        // equalsIgnoreCase on the item itself.
+        // A null item is shown as an empty string, and the color check below accepts a null
+        // item as well.
         textView.setText(item != null ? item : "");
         // An 8 dp padding is converted to pixels for the current screen density, for example 16 px
         // at a density of 2.0.
@@ -191,7 +191,7 @@ public class SpinnerCustomAdapterNew extends ArrayAdapter<String> {
 
             // A placeholder row reading "Select..." keeps its current color even when it is the
             // selected row.
-            if(!item.equalsIgnoreCase("Select...")) {
+            if(!"Select...".equalsIgnoreCase(item)) {
 
                 textView.setTextColor(selectedTextColor);
             }
