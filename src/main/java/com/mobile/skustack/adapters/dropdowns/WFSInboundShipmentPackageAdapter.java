@@ -114,11 +114,12 @@ public class WFSInboundShipmentPackageAdapter extends SpinnerCustomObjectAdapter
             if(wfsisp.getDestinationFulfillmentCenter().length() > 0) {
 
                 subView.setText(getContext().getString(R.string.destination) + wfsisp.getDestinationFulfillmentCenter());
+                subView.setVisibility(View.VISIBLE);
             }
             else {
 
-                // Once hidden, subView is never made visible again, so a recycled row can stay
-                // without its destination line even when the next package has one.
+                // Hidden here and made visible again above, so a recycled row shows the
+                // destination line whenever the next package has one.
                 subView.setVisibility(View.GONE);
             }
 
