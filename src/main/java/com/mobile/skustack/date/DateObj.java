@@ -86,10 +86,11 @@ public class DateObj extends Date implements DateRetargetInterface
     public DateObj(Date date)
     {
         super();
-        setDate(date.getDate());
+        setDate(1);
         // Example: a Date in 2024 reports 124 here, and 124 + 1900 stores 2024.
         setYear(date.getYear() + YEARS_OFFSET);
         setMonth(date.getMonth());
+        setDate(date.getDate());
         setSeconds(date.getSeconds());
         setMinutes(date.getMinutes());
         setHours(date.getHours());
@@ -102,9 +103,10 @@ public class DateObj extends Date implements DateRetargetInterface
     public DateObj(DateObj date)
     {
         super();
-        setDate(date.getDate());
+        setDate(1);
         setYear(date.getYear());
         setMonth(date.getMonth());
+        setDate(date.getDate());
         setSeconds(date.getSeconds());
         setMinutes(date.getMinutes());
         setHours(date.getHours());
@@ -393,10 +395,10 @@ public class DateObj extends Date implements DateRetargetInterface
     public String toDefaultStringForVB() { return "0001-01-01T00:00:00"; }
 
     /**
-     * Compares the formatted text against the default string. Because the year is not padded, a
-     * default date prints "1-01-01T00:00:00" and never matches.
+     * Compares the fields against the default date. The year is checked as a number, because the
+     * formatted year is not padded and a default date prints "1-01-01T00:00:00".
      */
-    public boolean isDefaultVB_NETDate() { return toStringForVB_NET().equals(toDefaultStringForVB() ); }
+    public boolean isDefaultVB_NETDate() { return getYear() == 1 && getMonth() == 0 && getDate() == 1 && getFormattedTimeForReceiveBridge().equals("00:00:00"); }
 
     public void setToDefaultStringForVB()
     {
@@ -417,6 +419,7 @@ public class DateObj extends Date implements DateRetargetInterface
             int month = IntegerUtils.parseInt(dateArr[1], 0);
             int day = IntegerUtils.parseInt(dateArr[2], 0);
 
+            setDate(1);
             setYear(year);
             // The month in the text is 1-based, so it is shifted to Date's 0-based month.
             setMonth(month - 1);
