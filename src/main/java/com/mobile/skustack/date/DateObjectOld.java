@@ -18,8 +18,8 @@ public class DateObjectOld extends Date implements DateRetargetInterface
 {
 
     /**
-     * The month is stored one higher than the current month: Calendar.MONTH is already 0-based,
-     * and one is added anyway. In December, 11 + 1 rolls over into January of the following year.
+     * The month is stored as the current month: Calendar.MONTH is already 0-based, as setMonth
+     * expects.
      */
     public DateObjectOld()
     {
@@ -27,7 +27,7 @@ public class DateObjectOld extends Date implements DateRetargetInterface
         // The full year, for example 2024, is stored through setYear, which expects years since
         // 1900. The stored value therefore lands 1900 years later than the current year.
         int year = Calendar.getInstance().get(Calendar.YEAR );
-        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        int month = Calendar.getInstance().get(Calendar.MONTH);
 
         setDate( Calendar.getInstance().get(Calendar.DATE) );
         setYear(year);
@@ -49,9 +49,10 @@ public class DateObjectOld extends Date implements DateRetargetInterface
     public DateObjectOld(DateObjectOld date)
     {
         super();
-        setDate(date.getDate());
+        setDate(1);
         setYear(date.getYear());
         setMonth(date.getMonth());
+        setDate(date.getDate());
         setSeconds(date.getSeconds());
         setMinutes(date.getMinutes());
         setHours(date.getHours());
@@ -177,8 +178,7 @@ public class DateObjectOld extends Date implements DateRetargetInterface
     }
 
     /**
-     * Equal means the same calendar day. hashCode is inherited from Date and still depends on the
-     * full timestamp.
+     * Equal means the same calendar day. hashCode uses the same calendar-day fields.
      */
     @Override
     public boolean equals(Object other)
@@ -193,6 +193,12 @@ public class DateObjectOld extends Date implements DateRetargetInterface
         {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return 31 * (31 * getYear() + getMonth()) + getDate();
     }
 
     /**
