@@ -107,9 +107,10 @@ public class DateTime extends Date implements DateRetargetInterface
 	
 	private void init(final DateTime date)
 	{
-    	setDate(date.getDate());
+    	setDate(1);
     	setYear(date.getYear());
     	setMonth(date.getMonth());
+    	setDate(date.getDate());
     	setSeconds(date.getSeconds());
     	setMinutes(date.getMinutes());
     	setHours(date.getHours());
@@ -117,9 +118,10 @@ public class DateTime extends Date implements DateRetargetInterface
 	
 	private void init(final Date date)
 	{
-    	setDate(date.getDate());
+    	setDate(1);
     	setYear(date.getYear() + YEARS_OFFSET);
     	setMonth(date.getMonth());
+    	setDate(date.getDate());
     	setSeconds(date.getSeconds());
     	setMinutes(date.getMinutes());
     	setHours(date.getHours());
@@ -269,6 +271,7 @@ public class DateTime extends Date implements DateRetargetInterface
 			final int year = IntegerUtils.parseInt(dateArr[0], 0);
 			final int month = IntegerUtils.parseInt(dateArr[1], 0);
 			final int date = IntegerUtils.parseInt(dateArr[2], 0);
+			setDate(1);
 			setYear(year);
 			setMonth(month - 1);
 			setDate(date);
