@@ -109,10 +109,11 @@ public class AWDPickListFiltersDialogView extends DialogView {
         this.regionChoiceSpinner.setAdapter(adapter);
         ConsoleLogger.infoConsole(getClass(), "Region Filter Populated!");
 
-        // The find screen reads the saved AWD region, while other hosts read the FBA region
-        // filter.
+        // The AWD find and pick screens read the saved AWD region, while other hosts read the
+        // FBA region filter.
         int locationRegionID;
-        if (this.context instanceof FindAWDInboundOrdersActivity) {
+        if (this.context instanceof FindAWDInboundOrdersActivity
+                || this.context instanceof AWDInboundOrdersPickActivity) {
             locationRegionID
                     = AWDPickListFilters
                     .warehouseRegion
