@@ -537,14 +537,13 @@ public class AddPalletItemDialogView extends ProductActionScanToAddQtyDialog {
 			
 
 			if (product.isExpirable() && isEnableLotExpiryWorkflowInSkustack) {
-				// These compare the typed delta with the starting qty, while add() compares
-				// starting qty plus delta with the starting qty. With a nonzero starting qty, the
-				// two checks can choose different lot/expiry rules.
-				if (ValueParser.parseInt(qtyInput, 0) > qtyBeforeChange && expiryDate == null) {
+				// These compare the typed delta with zero, which matches add() comparing starting
+				// qty plus delta with the starting qty, so both choose the same lot/expiry rules.
+				if (ValueParser.parseInt(qtyInput, 0) > 0 && expiryDate == null) {
 					setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false);
 					return;
 				}
-				else if (ValueParser.parseInt(qtyInput, 0) < qtyBeforeChange && lotExpSpinner.getSelectedItem() == null) {
+				else if (ValueParser.parseInt(qtyInput, 0) < 0 && lotExpSpinner.getSelectedItem() == null) {
 					setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false);
 					return;
 				}
