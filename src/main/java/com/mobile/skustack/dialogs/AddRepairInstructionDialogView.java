@@ -162,7 +162,7 @@ public class AddRepairInstructionDialogView extends DialogView
         // Both the selection and the toggle are needed: toggleUISpinner runs before the
         // item-selected listener is attached, so the initial layout does not depend on a listener
         // callback.
-        spinner.setSelection(savedMode);
+        spinner.setSelection(isEditing ? INDEX_MANUALLY : savedMode);
         toggleUISpinner(savedMode);
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
@@ -210,7 +210,7 @@ public class AddRepairInstructionDialogView extends DialogView
     private void onPositiveButtonClicked()
     {
         // The action follows the spinner position, not the mode toggleUISpinner forced. In edit
-        // mode the spinner is hidden but may still sit on the product-ID index.
+        // mode the spinner is hidden and set to the manual index.
         int position = spinner.getSelectedItemPosition();
         switch (position)
         {
