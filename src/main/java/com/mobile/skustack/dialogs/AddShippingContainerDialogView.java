@@ -72,8 +72,14 @@ public class AddShippingContainerDialogView extends DialogExitTextWithSpinner
             ToastMaker.error(context, context.getString(R.string.forgot_container_name));
             return;
         }
-        // getSelectedItem is null if the carrier list is empty, so this line then throws.
-        String carrier = spinner.getSelectedItem().toString().trim();
+        // getSelectedItem is null if the carrier list is empty, so that case shows an error and stops.
+        Object selectedCarrier = spinner.getSelectedItem();
+        if(selectedCarrier == null)
+        {
+            ToastMaker.error(context, "No shipping carrier selected");
+            return;
+        }
+        String carrier = selectedCarrier.toString().trim();
         WebServiceCaller.addShippingContainer(context, containerName, carrier);
     }
 }
