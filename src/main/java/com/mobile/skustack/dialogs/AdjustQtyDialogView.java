@@ -152,7 +152,7 @@ public class AdjustQtyDialogView extends
                 if (qtyInput.isEmpty() || qtyInput.equals("-")) {
                     qtyBeforeChange = 0;
                 } else {
-                    qtyBeforeChange = Integer.parseInt(qtyInput);
+                    qtyBeforeChange = ValueParser.parseInt(qtyInput, 0);
                 }
 
                 this.qtyBeforeChange = qtyBeforeChange;
@@ -175,7 +175,7 @@ public class AdjustQtyDialogView extends
                 if (qtyInput.isEmpty() || qtyInput.equals("-")) {
                     qtyAfterChange = 0;
                 } else {
-                    qtyAfterChange = Integer.parseInt(qtyInput);
+                    qtyAfterChange = ValueParser.parseInt(qtyInput, 0);
                 }
 
                 // came from a zero or negative qty to a POSITIVE QTY
