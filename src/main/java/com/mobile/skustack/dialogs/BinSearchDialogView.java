@@ -122,6 +122,7 @@ public class BinSearchDialogView extends DialogView {
       if( context instanceof ManageBinActivity ){
          spinner.setSelection( INDEX_BIN_NAME );
          spinner.setEnabled( false );
+         this.savedMode = INDEX_BIN_NAME;
       }
 
       this.scanButton = view.findViewById(R.id.scanButton);
