@@ -646,6 +646,13 @@ public abstract class ConfirmProgressDataItemListDialogView extends DialogView
         {
             if(isSelected)
             {
+                // With nothing left to undo, no further Undo row can be checked.
+                if(this.qtyRemaining == 0)
+                {
+                    ToastMaker.warning(this.context, this.context.getString(R.string.not_enough_qty));
+                    return validClick;
+                }
+
                 if(this.qtyRemaining - qtyProgress >= 0)
                 {
                     // Undo pending quantities are negative. For example, a budget of 3 and a row
