@@ -585,6 +585,7 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
         dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.ZoomDialogAnimation; // add animation.
         dialog.setOnDismissListener(di -> {
+            handler.removeCallbacks(runnable);
             if(getContext() instanceof Activity) {
                 AndroidUtils.closeKeyboard((Activity) getContext());
             }
