@@ -469,12 +469,13 @@ public class CreateTicketDialog extends DialogView {
                                         ConsoleLogger
                                                 .infoConsole(getClass(), object.getString("message"));
                                         ToastMaker.errorAndTrace(CreateTicketDialog.this.getContext(), "Failed to create ticket "+object.getString("message"));
-                                        // The progress dialog is closed only when the error body
-                                        // parses. If parsing throws, the catch shows a toast but
-                                        // leaves the progress dialog open.
+                                        // The progress dialog is closed here when the error body
+                                        // parses. If parsing throws, the catch shows a toast and
+                                        // closes the progress dialog.
                                         CreateTicketDialog.this.dismissDialog();
                                 
                                     }catch(Exception e){
+                                        CreateTicketDialog.this.dismissDialog();
                                         ToastMaker
                                                 .errorAndTrace(getContext(), e.getMessage());
                                     }
@@ -671,7 +672,7 @@ public class CreateTicketDialog extends DialogView {
                             
                             // HTTP success is not enough: the body's success flag decides between
                             // attaching settings and showing the server's message. A non-2xx
-                            // response is ignored, and the progress dialog stays open.
+                            // response closes the progress and shows the submit error.
                             if(success){
                                 final String title = response.body().getNotification().getTitle();
                                 final String msg = response.body().getNotification().getMessage();
@@ -708,6 +709,14 @@ public class CreateTicketDialog extends DialogView {
                                 Trace.logErrorAndErrorConsole(getContext(), msg);
                                 CreateTicketDialog.this.dismissDialog();
                             }
+                        }else{
+                            CreateTicketDialog.this.progressbar.setVisibility(ProgressBar.GONE);
+                            CreateTicketDialog.this.dismissDialog();
+                            ToastMaker.error(
+                                    getContext(),
+                                    CreateTicketDialog.this.context
+                                            .getString(R.string.unable_to_submit_ticket_error)
+                            );
                         }
                     }
                     
@@ -842,6 +851,13 @@ public class CreateTicketDialog extends DialogView {
                                 CreateTicketDialog.this.progressbar.setVisibility(ProgressBar.GONE);
                                 CreateTicketDialog.this.dismissDialog();
                             }
+                        }else{
+                            CreateTicketDialog.this.progressbar.setVisibility(ProgressBar.GONE);
+                            CreateTicketDialog.this.dismissDialog();
+                            ToastMaker.warning(
+                                    CreateTicketDialog.this.getContext(),
+                                    CreateTicketDialog.this.context.getString(R.string.setting_file_attachment_failure_error)
+                            );
                         }
                     }
                     
