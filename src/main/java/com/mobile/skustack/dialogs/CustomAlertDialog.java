@@ -78,8 +78,8 @@ public class CustomAlertDialog {
     }
 
     /**
-     * The two flag parameters are not stored, so cancelable and canceledOnTouchOutside keep their
-     * false defaults unless the setters are called.
+     * The two flag parameters are stored as cancelable and canceledOnTouchOutside, which the
+     * setters can still change before initDialog is called.
      */
     public CustomAlertDialog(Context context,
                              View view,
@@ -94,6 +94,8 @@ public class CustomAlertDialog {
         this.title = title;
         this.extras = extras;
         this.dialogBuilder = new AlertDialog.Builder(context);
+        this.cancelable = cancelableFlag;
+        this.canceledOnTouchOutside = canceledOnTouchOutsideFlag;
 
     }
 
