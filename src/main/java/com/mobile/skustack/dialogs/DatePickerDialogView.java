@@ -100,6 +100,7 @@ public abstract class DatePickerDialogView extends DialogView implements DatePic
             @Override
             public void listenForNegativeClick(DialogInterface dialog) {
                 dialog.dismiss();
+                onNegativeClick();
             }
         };
 
