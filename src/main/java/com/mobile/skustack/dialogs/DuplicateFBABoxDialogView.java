@@ -134,13 +134,23 @@ public class DuplicateFBABoxDialogView extends DialogView
             {
                 dialog.dismiss();
 
+                // Text that is not an integer is logged and nothing is copied; the arrows keep
+                // the count within 1 and Integer.MAX_VALUE.
+                int count;
+                try
+                {
+                    count = Integer.parseInt(howManyBoxesField.getText().toString());
+                } catch (NumberFormatException e)
+                {
+                    ConsoleLogger.errorConsole(getClass(), "box count is not a valid integer");
+                    ToastMaker.genericErrorCheckLogFiles();
+                    return;
+                }
+
                 if (context instanceof FBAInboundShipmentsManageBoxesActivity)
                 {
                     FBAInboundShipmentsManageBoxesActivity activity = (FBAInboundShipmentsManageBoxesActivity) context;
 
-                    // Text that is not an integer throws NumberFormatException; the arrows keep
-                    // the count within 1 and Integer.MAX_VALUE.
-                    int count = Integer.parseInt(howManyBoxesField.getText().toString());
                     boolean assignContents = btnDimensContent.isChecked();
                     // With no Amazon package id, a label built from the packing group name id is
                     // sent instead.
@@ -153,7 +163,6 @@ public class DuplicateFBABoxDialogView extends DialogView
                 {
                     WFSInboundShipmentsManageBoxesActivity activity = (WFSInboundShipmentsManageBoxesActivity) context;
 
-                    int count = Integer.valueOf(howManyBoxesField.getText().toString());
                     boolean assignContents = btnDimensContent.isChecked();
 
                     WebServiceCaller.wfsInboundShipmentDuplicatePackageBox(activity, wfsBox.getId(), count, assignContents);
