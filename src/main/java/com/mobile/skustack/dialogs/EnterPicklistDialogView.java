@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -108,8 +109,12 @@ public class EnterPicklistDialogView extends DialogView {
             }
 
         } else {
-            // Integer.parseInt throws if the text is not a plain integer.
-            WebServiceCaller.validatePickList(context, Integer.parseInt(picklistID));
+            // Text that is not a plain integer is reported instead of validated.
+            try {
+                WebServiceCaller.validatePickList(context, Integer.parseInt(picklistID));
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "Please enter a single numeric picklist ID.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
