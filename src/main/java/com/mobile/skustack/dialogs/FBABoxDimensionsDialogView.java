@@ -573,7 +573,7 @@ class FBABoxDimensionsDialogView extends DialogView implements View.OnFocusChang
             boxHeightField.setText(String.format("%.2f", pg.getHeight()));
         } else {
             ConsoleLogger.infoConsole(getClass(), "UOM Type is metric, need to convert (for order package dimensions)");
-            MetricInfo metricInfo = MetricUtils.getNewMetricInfo(AppSettings.UnitOfMeasureType.Metric, pg.getWeight(), pg.getLength(), pg.getWidth(), pg.getHeight());
+            MetricInfo metricInfo = MetricUtils.getNewMetricInfo(AppSettings.UnitOfMeasureType.Metric, WeightUtils.convertOzsToPounds((float) pg.getWeight()), pg.getLength(), pg.getWidth(), pg.getHeight());
             boxLbsField.setText(String.valueOf(metricInfo.getLb_kg_field()));
             boxOzsField.setText(String.valueOf(metricInfo.getOz_g_field()));
             boxWidthField.setText(String.format("%.2f", metricInfo.getWidth_field()));
@@ -641,7 +641,7 @@ class FBABoxDimensionsDialogView extends DialogView implements View.OnFocusChang
             boxHeightField.setText(String.format("%.2f", (float) pg.getHeight()));
         } else {
             ConsoleLogger.infoConsole(getClass(), "UOM Type is metric, need to convert (for order package dimensions)");
-            MetricInfo metricInfo = MetricUtils.getNewMetricInfo(AppSettings.UnitOfMeasureType.Metric, pg.getWeight(), pg.getLength(), pg.getWidth(), pg.getHeight());
+            MetricInfo metricInfo = MetricUtils.getNewMetricInfo(AppSettings.UnitOfMeasureType.Metric, WeightUtils.convertOzsToPounds((float) pg.getWeight()), pg.getLength(), pg.getWidth(), pg.getHeight());
             boxLbsField.setText(String.valueOf(metricInfo.getLb_kg_field()));
             boxOzsField.setText(String.valueOf(metricInfo.getOz_g_field()));
             boxWidthField.setText(String.format("%.2f", metricInfo.getWidth_field()));
