@@ -446,10 +446,10 @@ public class FBAPickListPackageConfirmDialogView
             {
                 // In this branch qtyRemaining is negative. The stored qtyToPick for the package is
                 // negated below to keep the same sign convention.
-                qtyRemainingToUse = (this.qtyRemaining - packageDetail.getQtyPrepared() >= 0) ?
-                        packageDetail.getQtyPrepared() :
+                qtyRemainingToUse = (this.qtyRemaining + packageDetail.getQtyPrepared() <= 0) ?
+                        -packageDetail.getQtyPrepared() :
                         this.qtyRemaining;
-                newQtyPrepared = packageDetail.getQtyPrepared() - qtyRemainingToUse;
+                newQtyPrepared = packageDetail.getQtyPrepared() + qtyRemainingToUse;
                 //update 'displayQtyRemaining'
                 this.displayQtyRemaining+= qtyRemainingToUse;
                 // save value to be used when 'select' button is pressed
@@ -476,7 +476,7 @@ public class FBAPickListPackageConfirmDialogView
             }
             else
             {
-                amount = packageDetailTemp.getQtyPrepared() - packageDetail.getQtyPrepared();
+                amount = packageDetail.getQtyPrepared() - packageDetailTemp.getQtyPrepared();
                 this.displayQtyRemaining -= amount;
             }
             this.qtyRemaining += amount;
