@@ -112,6 +112,11 @@ public class GetInfoDialog extends DialogView {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                 MaterialDialogManager.dismissIndeterminateProgressDialog();
+                if (!response.isSuccessful()) {
+                    ToastMaker.error(context,
+                            context.getString(R.string.Unsuccessful_Request_Error));
+                    return;
+                }
                 ToastMaker.success(
                         context,
                     "Lead has been created successfully." + context.getString(R.string.Sales_Team_Will_Reach_Out_Msg));
@@ -130,7 +135,7 @@ public class GetInfoDialog extends DialogView {
     public void show() {
 
         // BUTTON CLICK LISTENER
-        DialogClickListener listener  = new DialogClickListener() {
+        final DialogClickListener listener  = new DialogClickListener() {
 
             @Override
             public void listenForPositiveClick(DialogInterface dialog) {
@@ -140,9 +145,9 @@ public class GetInfoDialog extends DialogView {
                         phoneInputET.getText().toString().isEmpty() |
                         companyNameInputET.getText().toString().isEmpty()) {
 
-                    // Because this listener runs through the builder's default button handling,
-                    // the dialog may already be closing, so on a validation failure the entered
-                    // values may not stay on screen.
+                    // The positive button's click handling is replaced after show, so on a
+                    // validation failure the dialog stays open and the entered values stay on
+                    // screen.
                     ToastMaker.error(getContext(),
                             context.getString(R.string.enter_all_fields));
 
@@ -173,8 +178,15 @@ public class GetInfoDialog extends DialogView {
         builder.setNegativeButton(context.getString(R.string.Cancel), listener);
         builder.setView(view);
 
-        dialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
+        dialog = alertDialog;
         dialog.getWindow().getAttributes().windowAnimations = R.style.ZoomDialogAnimation;
         dialog.show();
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.listenForPositiveClick(alertDialog);
+            }
+        });
     }
 }
