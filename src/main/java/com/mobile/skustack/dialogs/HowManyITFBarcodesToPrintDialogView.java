@@ -90,9 +90,13 @@ public class HowManyITFBarcodesToPrintDialogView extends DialogView {
 
     private void go() {
         // The count only goes to ManageITFBarcodesActivity; with any other host, confirming does
-        // nothing. If the field is empty, parseInt throws NumberFormatException.
+        // nothing. An empty field also does nothing.
         if(getContext() instanceof ManageITFBarcodesActivity) {
-            ((ManageITFBarcodesActivity) getContext()).printBarcodes(Integer.parseInt(qtyToPrintField.getText().toString()));
+            String qty = qtyToPrintField.getText().toString();
+            if(qty.isEmpty()) {
+                return;
+            }
+            ((ManageITFBarcodesActivity) getContext()).printBarcodes(Integer.parseInt(qty));
         }
     }
 
