@@ -253,6 +253,7 @@ public class KitWorkOrderSearchDialogView extends DialogEditTextWithFiveSpinners
 				spinnerFiveLayout.setVisibility(View.VISIBLE);
 			}
 			
+			EditTextUtils.setInputType(editText, InputType.TYPE_CLASS_TEXT);
 			textInputLayout.setHint(context.getString(R.string.enter_product_sku_upc));
 			editText.setText("");
 			
