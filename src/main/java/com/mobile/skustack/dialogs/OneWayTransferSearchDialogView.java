@@ -172,8 +172,17 @@ public class OneWayTransferSearchDialogView extends DialogView
         if(position == INDEX_SEARCH_BY_ID)
         {
             // Relies on the numeric input type and the disabled button for a digit string; an
-            // empty or too-large value would throw NumberFormatException.
-            int id = Integer.parseInt(this.editText.getText().toString());
+            // empty or too-large value is reported instead of searched.
+            int id;
+            try
+            {
+                id = Integer.parseInt(this.editText.getText().toString());
+            }
+            catch (NumberFormatException e)
+            {
+                ToastMaker.errorAndTrace(getContext(), "Invalid ID. Try again!");
+                return;
+            }
             WebServiceCaller.oneWayTransferGetDetails(context, id, "", APITask.CallType.Initial);
         }
         else if(position == INDEX_SEARCH_ALL)
