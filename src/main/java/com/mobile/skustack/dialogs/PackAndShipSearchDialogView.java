@@ -246,6 +246,16 @@ public class PackAndShipSearchDialogView extends DialogView
             return;
         }
 
+        try
+        {
+            Integer.parseInt(barcode.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            ToastMaker.errorAndTrace(getContext(), "Scanned value is not a valid order number. Try scanning again!");
+            return;
+        }
+
         editText.setText(barcode);
         // A scanned barcode searches right away, without pressing OK.
         dismiss();
