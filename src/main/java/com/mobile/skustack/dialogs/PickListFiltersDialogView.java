@@ -97,8 +97,8 @@ public class PickListFiltersDialogView extends DialogView{
           isPrimaryRadioGroup = (RadioGroup) view.findViewById( R.id.isPrimaryRadioGroup );
           qtyCountFilterRadioGroup = (RadioGroup) view.findViewById( R.id.qtyCountFilterRadioGroup );
           
-          // Attached before setFields runs, so radio changes made while restoring the saved
-          // filters also pass through this listener.
+          // Attached here, but detached while setFields runs, so radio changes made while
+          // restoring the saved filters do not reset the preset spinner.
           setAllRadioGroupCheckChangeListener( picklistFilterChangeListener );
           
           
@@ -129,12 +129,14 @@ public class PickListFiltersDialogView extends DialogView{
           // shown with whatever was set before the failure.
           try
           {
+               setAllRadioGroupCheckChangeListener( null );
                setFields();
           }
           catch (Exception e)
           {
                Trace.printStackTrace( getClass(), e, "Error setting PickListDialogFilters fields on init(v)" );
           }
+          setAllRadioGroupCheckChangeListener( picklistFilterChangeListener );
      }
      
      
