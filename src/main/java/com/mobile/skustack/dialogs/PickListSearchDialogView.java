@@ -258,6 +258,8 @@ public class PickListSearchDialogView extends DialogView {
 					if (AppSettings.isRestrictPickingOrderNotOnPicklist()) {
 						ToastMaker.warning(getContext(), "Restrict picking an order not on a picklist is enabled. You can only open an order through a picklist!");
 						editText.setEnabled(false);
+						scanButton.setVisibility(View.GONE);
+						scanButton.setEnabled(false);
 					}
 				}
 				else if (position == 3){
