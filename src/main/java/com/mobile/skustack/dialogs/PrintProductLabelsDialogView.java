@@ -627,21 +627,16 @@ public class PrintProductLabelsDialogView extends DialogView {
                 int leftOverQty = kaProduct.getQtyRequired() - scannedQty;
                 int qtyAvailable;
                 String fnsku;
-                // The positions must match the list built in init(). When the kit is fully scanned
-                // there is no leftover entry, so the position maps straight to a shadow product;
-                // otherwise position 0 is the leftover entry and shadow products are at pos - 1.
-                if (scannedQty == kaProduct.getQtyRequired()) {
-                    qtyAvailable = kaProduct.getShadowProducts().get(pos).getQtyAvailable();
-                    fnsku = kaProduct.getShadowProducts().get(pos).getFNSKU();
+                // The positions must match the list built in init(). getKitShadowProductAt maps the
+                // position the same way and returns null for the leftover entry.
+                Product selectedShadow = getKitShadowProductAt(kaProduct, pos);
+                if (selectedShadow == null) {
+                    //the leftover spinner entry holds the left over qty of the kit product itself
+                    qtyAvailable = leftOverQty;
+                    fnsku = kaProduct.getFNSKU();
                 } else {
-                    //the first spinner entry holds the left over qty of the kit product itself
-                    if (pos == 0) {
-                        qtyAvailable = leftOverQty;
-                        fnsku = kaProduct.getFNSKU();
-                    } else {
-                        qtyAvailable = kaProduct.getShadowProducts().get(pos - 1).getQtyAvailable();
-                        fnsku = kaProduct.getShadowProducts().get(pos - 1).getFNSKU();
-                    }
+                    qtyAvailable = selectedShadow.getQtyAvailable();
+                    fnsku = selectedShadow.getFNSKU();
                 }
                 numberOfCopiesField.setText(String.valueOf(qtyAvailable));
                 labelText = fnsku;
@@ -657,6 +652,29 @@ public class PrintProductLabelsDialogView extends DialogView {
         } catch (Exception e) {
             Trace.printStackTrace(getClass(), e, "Error finding the total count for this FNSKU at position = " + pos);
         }
+    }
+
+    /**
+     * Maps a kit FNSKU spinner position to the shadow product listed there in init(), or null for
+     * the kit's leftover entry.
+     */
+    private Product getKitShadowProductAt(KitAssemblyWorkOrderProduct kaProduct, int pos) {
+        int scannedQty = 0;
+        for (Product shadowProduct : kaProduct.getShadowProducts()) {
+            scannedQty += shadowProduct.getQtyAvailable();
+        }
+        if (!kaProduct.getFNSKU().isEmpty() && scannedQty != kaProduct.getQtyRequired()) {
+            if (pos == 0) {
+                return null;
+            }
+            pos--;
+        }
+        for (Product shadowProduct : kaProduct.getShadowProducts()) {
+            if (!shadowProduct.getFNSKU().isEmpty() && pos-- == 0) {
+                return shadowProduct;
+            }
+        }
+        throw new IndexOutOfBoundsException("No FNSKU entry at this position");
     }
 
     /**
@@ -801,10 +819,13 @@ public class PrintProductLabelsDialogView extends DialogView {
                         if (context instanceof KitAssemblyWorkOrderPickListActivity) {
                             if (product instanceof KitAssemblyWorkOrderProduct) {
                                 int fnsku_selected_pos = fnskuChoiceSpinner.getSelectedItemPosition();
-                                // This replaces the dialog's product field with the selected
-                                // shadow product, so later uses of product in this dialog see the
-                                // shadow product.
-                                product = ((KitAssemblyWorkOrderProduct) product).getShadowProducts().get(fnsku_selected_pos);
+                                // When a shadow product is selected, this replaces the dialog's
+                                // product field with it, so later uses of product in this dialog
+                                // see the shadow product.
+                                Product selectedShadow = getKitShadowProductAt((KitAssemblyWorkOrderProduct) product, fnsku_selected_pos);
+                                if (selectedShadow != null) {
+                                    product = selectedShadow;
+                                }
                             }
                         }
                         PrinterManager.getInstance().printProductLabel(product, labelType, includeNameBox.isChecked(), printCount);
