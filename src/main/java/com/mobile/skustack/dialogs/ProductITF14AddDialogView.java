@@ -96,9 +96,17 @@ public class ProductITF14AddDialogView extends DialogView
         String productId = getStringExtra(KEY_ProductID);
         ConsoleLogger.infoConsole(getClass(), "ProductId = " + productId);
         pi.setProductID(productId);
-        // parseInt throws on an empty or non-numeric field; the helper's range keeps it within
-        // int.
-        pi.setQty(Integer.parseInt(qtyField.getText().toString()));
+        // An empty or non-numeric field is refused with a toast; the helper's range keeps it
+        // within int.
+        try
+        {
+            pi.setQty(Integer.parseInt(qtyField.getText().toString()));
+        }
+        catch (NumberFormatException e)
+        {
+            ToastMaker.errorAndTrace(getContext(), "Qty must be a whole number. Please enter a qty.");
+            return;
+        }
         pi.setITF14(itf14Field.getText().toString());
         // Position is passed through to the update call so the caller can locate the edited row;
         // defaults to 0.
