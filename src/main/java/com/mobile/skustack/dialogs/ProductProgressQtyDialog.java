@@ -1104,6 +1104,11 @@ public abstract class ProductProgressQtyDialog extends ProductActionScanToAddQty
 
                     progress = dialog_.currentProgress;
                     max = dialog_.getProgressBarMax();
+                    // A saved case-quantity bar max is in cases; checkCaseQtyEnabled expects units
+                    if (dialog_.caseQtyView.getVisibility() == View.VISIBLE)
+                    {
+                        max *= this.product.getQtyPerCase();
+                    }
                 }
             }
 
