@@ -43,8 +43,8 @@ public class RMANotesDialogView extends DialogView
     private EditText notesField;
     private List<RMANote> notes = new ArrayList<>();
     /**
-     * Created only in setNotes. Without a List under KEY_Notes it stays null, and addNoteToList
-     * would then fail.
+     * Created only in setNotes. Without a List under KEY_Notes it stays null until addNoteToList
+     * first runs, which then calls setNotes.
      */
     private RMANotesAdapter mAdapter;
     private LinearLayout emptyListLayout;
@@ -133,6 +133,9 @@ public class RMANotesDialogView extends DialogView
         // The empty-state view is only ever hidden; nothing here shows it again.
         if (notes.size() > 0)
             emptyListLayout.setVisibility(View.GONE);
+
+        if (mAdapter == null)
+            setNotes(notes);
 
         mAdapter.notifyDataSetChanged();
         notesField.setText("");
