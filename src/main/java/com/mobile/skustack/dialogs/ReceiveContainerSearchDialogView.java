@@ -338,6 +338,12 @@ public class ReceiveContainerSearchDialogView extends DialogView
                             }
                         });
 
+                spinnerTwo.getOnItemSelectedListener().onItemSelected(
+                        spinnerTwo,
+                        spinnerTwo.getSelectedView(),
+                        spinnerTwo.getSelectedItemPosition(),
+                        spinnerTwo.getSelectedItemId());
+
                 // The search-all mode accepts free text, so any ready-watchers added by the
                 // numeric modes are removed here. This keeps Go enabled even while the field is
                 // empty.
