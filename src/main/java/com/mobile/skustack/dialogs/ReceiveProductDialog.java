@@ -177,9 +177,9 @@ public class ReceiveProductDialog extends ProductProgressQtyDialog {
 				}
 			}
 		}
-		else {
-			// This branch runs only for CreditMemo, so the PO check here is never true and the
-			// previous bin is never prefilled.
+		if (getDialogType() != ProductProgressQtyDialogType.CreditMemo && binField.isEnabled()) {
+			// Runs only when the bin field is not locked to a receive bin; a PO dialog may then
+			// have the previous bin prefilled.
 			if (AppSettings.prefillPreviousReceivedIntoBin() && getDialogType() == ProductProgressQtyDialogType.PO) {
 				String previousBinField = POReceiveInstance.getInstance().getReceivedIntoBinForSKU(product.getSku());
 				if (previousBinField != null) {
@@ -861,9 +861,9 @@ public class ReceiveProductDialog extends ProductProgressQtyDialog {
 						//specifically for RMA
 						this.expiryDate = RMAReceiveInstance.getInstance().getCurrentFocusedLot().getExpiryDate();
 						this.lotNumber = RMAReceiveInstance.getInstance().getCurrentFocusedLot().getLotNumber();
-						// Unlike the other screens, a LotExpiry is built here only when both the
-						// date and the lot number are set; if either is missing, null is sent.
-						LotExpiry lotExpiry = (this.expiryDate != null && this.lotNumber != null) ? new LotExpiry(this.expiryDate, this.lotNumber) : null;
+						// As on the other screens, a LotExpiry is built when either the date or
+						// the lot number is set; if both are missing, null is sent.
+						LotExpiry lotExpiry = (this.expiryDate != null || this.lotNumber != null) ? new LotExpiry(this.expiryDate, this.lotNumber) : null;
 						
 						try {
 							rmaReceive(rmaRecvAcitvity
