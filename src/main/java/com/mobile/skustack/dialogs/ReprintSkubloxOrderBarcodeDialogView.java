@@ -69,9 +69,14 @@ public class ReprintSkubloxOrderBarcodeDialogView extends DialogView {
                 TextView qtyfield =
                         view.findViewById(R.id.barcodeQtyField);
 
-                // Throws NumberFormatException if the quantity field is empty or not an integer; a
+                // If the quantity field is empty or not an integer nothing is printed; a
                 // value of 0 or less prints nothing.
-                final int qty = Integer.parseInt(qtyfield.getText().toString());
+                final int qty;
+                try {
+                    qty = Integer.parseInt(qtyfield.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // One print call per requested copy, all using the same order data item built from
                 // the last printed preferences.
