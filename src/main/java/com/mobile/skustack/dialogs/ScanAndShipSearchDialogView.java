@@ -139,8 +139,11 @@ public class ScanAndShipSearchDialogView extends DialogExitTextWithSpinner
                                     {
                                         Order order = response.body();
                                         ConsoleLogger.showInPage(getClass(), "Order = " + ((order != null) ? order.toString() : "null"));
-                                        // A null body is still passed to setItems, and
-                                        // ScanAndShipActivity is opened anyway.
+                                        // When the request fails or there is no body, nothing opens.
+                                        if (!response.isSuccessful() || order == null)
+                                        {
+                                            return;
+                                        }
                                         ScanAndShipActivityInstance.getInstance().setItems(order);
                                         startActivityWithSlideTransition(ScanAndShipActivity.class);
                                     }
@@ -148,7 +151,8 @@ public class ScanAndShipSearchDialogView extends DialogExitTextWithSpinner
                                     @Override
                                     public void onFailure(Call<Order> call, Throwable t)
                                     {
-
+                                        String message = t.getLocalizedMessage();
+                                        ToastMaker.error(context, (message != null) ? message : t.toString());
                                     }
                                 });
                     } else
