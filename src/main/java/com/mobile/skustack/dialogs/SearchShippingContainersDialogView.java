@@ -220,8 +220,17 @@ public class SearchShippingContainersDialogView extends DialogView
     		final String PICKUP_NUMBER = EditTextUtils.getStringFromEditText(this.editText);
     		
     		// An empty or non-numeric field makes parseInt throw NumberFormatException, which is
-    		// not caught in this method.
-    		WebServiceCaller.getShippingContainers_PickupNumber(context, Integer.parseInt(PICKUP_NUMBER));
+    		// caught here and reported without making a request.
+    		try
+    		{
+    			WebServiceCaller.getShippingContainers_PickupNumber(context, Integer.parseInt(PICKUP_NUMBER));
+    			
+    		} // end try
+    		catch (NumberFormatException e)
+    		{
+    			ToastMaker.errorAndTrace(this.context, "Invalid pickup number: " + PICKUP_NUMBER);
+    			
+    		} // end catch
     		
     	} // end else if
     	
