@@ -117,6 +117,9 @@ public class SelectPickListDialogView extends SelectFromListDialogView<PickLists
             if(picklistTitle.length() > 0){
                 holder.textView5.setText(picklistTitle);
                 holder.textView5.setVisibility(View.VISIBLE);
+            }else{
+                holder.textView5.setText("");
+                holder.textView5.setVisibility(View.GONE);
             }
             // Runs after the text is set so the checkbox state and listener are applied last.
             super.bind(holder, position, item);
