@@ -422,38 +422,45 @@ public class SetProductInformationDialogView extends DialogView {
             double weightLbs = lastState.scale.reading.getReadingValue();
 
             ConsoleLogger.infoConsole(getClass(), "weightLbs: " + weightLbs);
-            ConsoleLogger.infoConsole(getClass(), "lastState.dimensioner.reading.getLength: " + lastState.dimensioner.reading.getLength());
-            ConsoleLogger.infoConsole(getClass(), "lastState.dimensioner.reading.getWidth: " + lastState.dimensioner.reading.getWidth());
-            ConsoleLogger.infoConsole(getClass(), "lastState.dimensioner.reading.getHeight: " + lastState.dimensioner.reading.getHeight());
+            boolean hasDims = lastState.dimensioner.reading != null;
+            if (hasDims) {
+                ConsoleLogger.infoConsole(getClass(), "lastState.dimensioner.reading.getLength: " + lastState.dimensioner.reading.getLength());
+                ConsoleLogger.infoConsole(getClass(), "lastState.dimensioner.reading.getWidth: " + lastState.dimensioner.reading.getWidth());
+                ConsoleLogger.infoConsole(getClass(), "lastState.dimensioner.reading.getHeight: " + lastState.dimensioner.reading.getHeight());
+            }
 
 
-            // Unlike the imperial branch, this branch has no null check on the dimensioner
-            // reading, so a scale state without dimensions throws here.
+            // Like the imperial branch, a scale state without a dimensioner reading only fills
+            // in the weight; the dimensions are passed as 0 and not shown.
             MetricInfo mi = MetricUtils.getNewMetricInfo(AppSettings.UnitOfMeasureType.Metric,
                     weightLbs,
-                    lastState.dimensioner.reading.getLength(),
-                    lastState.dimensioner.reading.getWidth(),
-                    lastState.dimensioner.reading.getHeight());
+                    hasDims ? lastState.dimensioner.reading.getLength() : 0,
+                    hasDims ? lastState.dimensioner.reading.getWidth() : 0,
+                    hasDims ? lastState.dimensioner.reading.getHeight() : 0);
 
             if (dimensionType == DimensionType.Product) {
 
                 productLbsField.setText(String.valueOf(mi.getLb_kg_field()));
                 productOzsField.setText(String.format("%.2f", mi.getOz_g_field()));
                 // widthLayout, lengthLayout, heightLayout
-                productWidthField.setText(String.format("%.2f", mi.getWidth_field()));
-                productLengthField.setText(String.format("%.2f", mi.getLength_field()));
-                productHeightField.setText(String.format("%.2f", mi.getHeight_field()));
+                if (hasDims) {
+                    productWidthField.setText(String.format("%.2f", mi.getWidth_field()));
+                    productLengthField.setText(String.format("%.2f", mi.getLength_field()));
+                    productHeightField.setText(String.format("%.2f", mi.getHeight_field()));
+                }
 
             } else {
                 productShipLbsField.setText(String.valueOf(mi.getLb_kg_field()));
                 productShipOzsField.setText(String.format("%.2f", mi.getOz_g_field()));
                 // widthLayout, lengthLayout, heightLayout
+                if (hasDims) {
                 shipWidthField.setText(String.format("%.2f", mi.getWidth_field()));
                 // Weight is passed to the metric conversion as pounds here: the scale reading goes
                 // in unconverted, while the imperial branch treats the same reading as pounds and
                 // turns it into ounces first.
                 shipLengthField.setText(String.format("%.2f", mi.getLength_field()));
                 shipHeightField.setText(String.format("%.2f", mi.getHeight_field()));
+                }
             }
         }
     }
@@ -477,13 +484,13 @@ public class SetProductInformationDialogView extends DialogView {
         if (AppSettings.getUnitOfMeasureType() == AppSettings.UnitOfMeasureType.Imperial) {
 
             // Convert total ounces to lbs and ozs for product
-            int[] productWeight = WeightUtils.getWeightAndOuncesArray(pi.getProductWeight());
-            this.productLbsField.setText(String.valueOf(productWeight[0]));
+            float[] productWeight = WeightUtils.getWeightAndOuncesFloatArray(pi.getProductWeight());
+            this.productLbsField.setText(String.valueOf((int) productWeight[0]));
             this.productOzsField.setText(String.valueOf(productWeight[1]));
             
             // Convert total ounces to lbs and ozs for shipping
-            int[] shipWeight = WeightUtils.getWeightAndOuncesArray(pi.getShipWeight());
-            this.productShipLbsField.setText(String.valueOf(shipWeight[0]));
+            float[] shipWeight = WeightUtils.getWeightAndOuncesFloatArray(pi.getShipWeight());
+            this.productShipLbsField.setText(String.valueOf((int) shipWeight[0]));
             this.productShipOzsField.setText(String.valueOf(shipWeight[1]));
 
 
