@@ -195,9 +195,18 @@ public class VendorCentralPicklistSearchDialogView extends DialogView
 			String shipmentID = EditTextUtils.getStringFromEditText(mEditText, "");
 			if(shipmentID.length() > 0)
 			{
-				// The field is numeric-only in this mode. A number larger than int can still make
-				// parseInt throw.
-				int shipmentIdInt = Integer.parseInt(shipmentID);
+				// The field is numeric-only in this mode. A number larger than int is refused with
+				// a toast.
+				int shipmentIdInt;
+				try
+				{
+					shipmentIdInt = Integer.parseInt(shipmentID);
+				}
+				catch(NumberFormatException e)
+				{
+					ToastMaker.errorAndTrace(getContext(), "Invalid shipment ID. Please try again!");
+					return;
+				}
 				WebServiceCaller.getVendorCentralShipmentInfo(context, shipmentIdInt, "");
 				dismiss();
 			}
