@@ -122,15 +122,15 @@ public class W2WTransferAddProductDialogView extends ProductActionScanToAddQtyDi
             }
         }
 
-        // This runs after the transfer-request lookup, so the extras always decide the final
-        // action. If KEY_action is absent, the action goes back to Add even when a matching line
-        // item was found and the product was swapped. A value that is not a BasicAction lands in
-        // the catch and also falls back to Add.
+        // This runs after the transfer-request lookup, so the extras decide the final action when
+        // they carry one. If KEY_action is absent, an Update set by a matching line item is kept,
+        // and otherwise the action is Add. A value that is not a BasicAction lands in the catch
+        // and falls back to Add.
         try {
-            // the action is taken from the extras; it defaults to Add when not passed in
+            // the action is taken from the extras; it defaults to Add when not passed in and no line item matched
             if (extras.containsKey(KEY_action))
                 action = (BasicAction) extras.get(KEY_action);
-            else
+            else if (action != BasicAction.Update)
                 action = BasicAction.Add;
         }
         catch (Exception ex){
@@ -264,8 +264,8 @@ public class W2WTransferAddProductDialogView extends ProductActionScanToAddQtyDi
 
     /**
      * Sends the entered quantity to the web service that matches the context. The dialog is
-     * dismissed after every path that does not return early. That includes the lot/expiry error
-     * paths, which only show a toast. Any exception keeps the dialog open.
+     * dismissed after every path that does not return early. That includes the missing lot/expiry
+     * error paths, which only show a toast. Any exception keeps the dialog open.
      */
     private void add() {
         try{
@@ -342,6 +342,7 @@ public class W2WTransferAddProductDialogView extends ProductActionScanToAddQtyDi
                             ToastMaker.error(getContext(), context.getString(R.string.Up_Adjustment_Unavailable_Error) +
                                     qty + context.getString(R.string.But_Only) +
                                     productWarehouseBinLotExpiry.getQtyAvailable() + context.getString(R.string.Is_Available));
+                            return;
                         } else {
                             if(action != null){
                                 if(action == BasicAction.Add)
