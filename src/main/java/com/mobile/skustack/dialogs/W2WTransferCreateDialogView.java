@@ -185,6 +185,7 @@ public class W2WTransferCreateDialogView extends DialogView {
                     // and not equal to TO
                     // then true
                     isFromWarehouseSpinnerReady = position > 0 && fromWarehousePosition != toWarehousePosition;
+                    isToWarehouseSpinnerReady = toWarehousePosition > 0 && fromWarehousePosition != toWarehousePosition;
 
                 } catch (Exception e) {
 
@@ -240,6 +241,7 @@ public class W2WTransferCreateDialogView extends DialogView {
                     // This mirrors the FROM check. Equal positions in the shared list mean TO
                     // equals FROM, so the flag is false.
                     isToWarehouseSpinnerReady = position > 0 && fromWarehousePosition != toWarehousePosition;
+                    isFromWarehouseSpinnerReady = fromWarehousePosition > 0 && fromWarehousePosition != toWarehousePosition;
 
                 } catch (Exception e) {
 
