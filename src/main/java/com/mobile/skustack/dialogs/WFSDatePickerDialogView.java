@@ -270,9 +270,8 @@ public class WFSDatePickerDialogView extends DatePickerDialogView{
 			Calendar calendar = new GregorianCalendar();
 			calendar.setTime(pDateTime);
 
-			// Subtracting 1900 turns the calendar year into a DatePicker year, e.g. 2024 becomes
-			// 124, while the today branch below passes the full year unchanged.
-			year  = calendar.get(Calendar.YEAR) - 1900;
+			// The full calendar year is passed to the DatePicker, as in the today branch below.
+			year  = calendar.get(Calendar.YEAR);
 			month = calendar.get(Calendar.MONTH);
 			day   = calendar.get(Calendar.DAY_OF_MONTH);
 		}
