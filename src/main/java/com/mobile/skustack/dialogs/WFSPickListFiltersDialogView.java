@@ -174,9 +174,10 @@ public class WFSPickListFiltersDialogView extends DialogView{
         ConsoleLogger.infoConsole(getClass(), "Region Filter Populated!");
 
         int regionID;
-        // Searching from FindWFSInboundShipmentsActivity uses the WFS saved region; any other
-        // context uses the FBA pick list region.
-        if(context instanceof FindWFSInboundShipmentsActivity){
+        // Searching from FindWFSInboundShipmentsActivity or WFSInboundShipmentsPickActivity uses the
+        // WFS saved region; any other context uses the FBA pick list region.
+        if(context instanceof FindWFSInboundShipmentsActivity
+                || context instanceof WFSInboundShipmentsPickActivity){
             regionID = WFSPicklistFilters.warehouseRegion.getLocationRegionID();
         }
         else{
