@@ -271,8 +271,8 @@ public class WarehouseEventsSearchDialogView extends DialogView
 			try 
 			{
 				JSONObject jsonObject = new JSONObject(qrCode);
-				// Casting to Integer throws for a non-integer or missing ID. The catch only logs,
-				// so the search below still runs with whatever the field already holds.
+				// Casting to Integer throws for a non-integer or missing ID. The catch reports it
+				// and returns, so no search runs with whatever the field already holds.
 				warehouseEventID = ((Integer) jsonObject.get("ID")).intValue();
 				warehouseEventIDField.setText(String.valueOf(warehouseEventID));	
 			}
@@ -282,6 +282,8 @@ public class WarehouseEventsSearchDialogView extends DialogView
 					exception, 
 					"Failed to parse the @qrCode and convert it to JSONObject"
 				);					
+				ToastMaker.errorAndTrace(getContext(), "Invalid barcode. Try scanning again!");
+				return;
 			}
 			
 			dismiss();
