@@ -23,12 +23,11 @@ public enum PickListType {
 	VendorCentralPicklist(11),
 	PickToLight(12),				//Pick-to-Light
 	/**
-	 * No case in fromValue(int) handles 13, so CreditMemo is reachable only by name through
-	 * fromValue(String).
+	 * fromValue(int) maps 13 to CreditMemo, and fromValue(String) resolves it by name.
 	 */
 	CreditMemo(13),					//Credit Memos
 	/**
-	 * No case in fromValue(int) handles 14 either, so that code returns null.
+	 * fromValue(int) maps 14 to OrderBasedPage3.
 	 */
 	OrderBasedPage3(14),
 
@@ -48,10 +47,10 @@ public enum PickListType {
 		this.value = value;
 	}
 
-	// 13 and 14 are not mapped and resolve to null
+	// Unmapped codes resolve to null
 	public static PickListType fromValue(int value) {
 		try {
-			// Any code without a case, such as 13, 14 or a negative other than -101, falls through
+			// Any code without a case, such as a negative other than -101, falls through
 			// to the null return.
 			switch (value) {
 			case 0:
@@ -80,6 +79,10 @@ public enum PickListType {
 				return PickListType.VendorCentralPicklist;
 			case 12:
 				return PickListType.PickToLight;
+			case 13:
+				return PickListType.CreditMemo;
+			case 14:
+				return PickListType.OrderBasedPage3;
 			case -101:
 				return PickListType.Default;
 
