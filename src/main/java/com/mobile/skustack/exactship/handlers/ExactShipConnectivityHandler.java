@@ -45,8 +45,9 @@ public class ExactShipConnectivityHandler extends Handler {
         				        				
         			}else{
         				
-        				// On failure the dialog is not dismissed here, unlike the exception paths.
+        				// On failure the dialog is dismissed here, as in the exception paths.
         				ToastMaker.error(context, context.getString(R.string.exactShip) + response.Message);
+        				MaterialDialogManager.dismissIndeterminateProgressDialog();
         			}
    				
         		} catch (JsonSyntaxException ex) {
