@@ -30,10 +30,11 @@ public class ShippingResponseHandler extends Handler {
         		
         		try {
         			
-        			// An empty result yields null from Gson; the NullPointerException is not
-        			// caught here, though finally still dismisses the dialog.
+        			// An empty result yields null from Gson and is reported as invalid JSON.
         			ExactShipResult response = gson.fromJson(result, ExactShipResult.class);
-        			if(response.IsSuccessful){   				
+        			if(response == null){
+        				ToastMaker.warning(context, context.getString(R.string.received_invalid_json));
+        			}else if(response.IsSuccessful){   				
         				
         				ToastMaker.success(context, context.getString(R.string.order_processed));
         				
