@@ -256,7 +256,7 @@ public class WHM_PickListFragment extends WHM_Fragment {
                         break;
                     }
                     case SearchPickListVendorCentral:{
-                        dialogParams.put("PickListType", PickListType.VendorCentralPicklist);
+                        pickListType = PickListType.VendorCentralPicklist;
                         dialog_id = 100;
                         break;
                     }
