@@ -323,6 +323,7 @@ public class WHM_ProductFragment extends WHM_Fragment implements View.OnClickLis
                                 }
                             }
                             else ToastMaker.warning(getContext(), getString(R.string.no_permission_to_create_product));
+                            if (dialogConstant == -1) return;
                             break;
                         case CreateProductGroup:
                         case SearchProductGroups:
@@ -422,8 +423,7 @@ public class WHM_ProductFragment extends WHM_Fragment implements View.OnClickLis
                         return;
                     }
 
-                    // Enterprise actions that ended with -1 (toasts, or a pending product type
-                    // load) show nothing more here.
+                    // Enterprise actions that ended with -1 (toasts) show nothing more here.
                     if (dialogConstant != -1)
                         DialogManager.getInstance().show(getContext(), dialogConstant, data);
                 }
