@@ -93,8 +93,8 @@ public class WarehouseManagementFragment extends BaseFragment
      */
     private void setupViewPager(ViewPager viewPager)
     {
-        // Uses the activity's fragment manager, so getActivity() must not be null when this runs.
-        TabFragmentAdapter_Old adapter = new TabFragmentAdapter_Old(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so the nested pages follow this fragment's lifecycle.
+        TabFragmentAdapter_Old adapter = new TabFragmentAdapter_Old(getChildFragmentManager());
 
         Bundle bundle = new Bundle();
         Fragment fragment = new WHM_BinLocationFragment();
