@@ -47,19 +47,19 @@ public class ActionBarHelper
     }
 
     /**
-     * The showAsAction argument is ignored; the item is always shown as an action with group 0.
+     * The item is added with group 0 and the given showAsAction mode.
      */
     public static void addMenuItem(Menu menu, View resource, int menuItemId, String title, int showAsAction)
     {
-        addMenuItem(menu, resource, menuItemId, 0, title, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        addMenuItem(menu, resource, menuItemId, 0, title, showAsAction);
     }
 
     /**
-     * The showAsAction argument is ignored here as well; only groupId is passed on.
+     * Both showAsAction and groupId are passed on.
      */
     public static void addMenuItem(Menu menu, View resource, int menuItemId, String title, int showAsAction, int groupId)
     {
-        addMenuItem(menu, resource, menuItemId, groupId, title, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        addMenuItem(menu, resource, menuItemId, groupId, title, showAsAction);
     }
 
     public static void addMenuItem(Menu menu, View resource, int menuItemId, int groupId, String title, int showAsAction)
@@ -132,9 +132,9 @@ public class ActionBarHelper
 
 
     /**
-     * Change the ActionBar Title size; the size applied is always 10
+     * Change the ActionBar Title size
      * @param activity the Activity whose ActionBar title to change
-     * @param textSize not used
+     * @param textSize the size of the text
      */
     public static void changeTitleSize(Activity activity, float textSize)
     {
@@ -146,7 +146,7 @@ public class ActionBarHelper
         TextView yourTextView = (TextView) activity.getWindow().findViewById(titleId);
 
         if (yourTextView != null)
-            yourTextView.setTextSize(10);
+            yourTextView.setTextSize(textSize);
     }
 
 
@@ -297,8 +297,8 @@ public class ActionBarHelper
 
 
     /**
-     * The color is applied only when a non-empty font is given; the title text is always set at
-     * the end.
+     * The color is always applied; the font only when a non-empty font is given; the title text
+     * is always set at the end.
      */
     public static void setTitle(Activity activity, String title, String font, int color)
     {
@@ -308,9 +308,9 @@ public class ActionBarHelper
         {
             ScreenManager.getInstance().isTablet();
 
+            actionBarTitle.setTextColor(color);
             if (font != null && font.length() > 0)
             {
-                actionBarTitle.setTextColor(color);
                 actionBarTitle.setTypeface(Typeface.createFromAsset(activity.getAssets(), font));
             }
         }
