@@ -335,8 +335,8 @@ public class WebServiceHelper implements WebServiceNames, MyPreferences
 	}
 	
 	/**
-	 * When a header already exists, the given user and pass are ignored: only ValidateDeviceID is
-	 * reset to true.
+	 * When a header already exists, it is rebuilt from the given user and pass, and ValidateDeviceID
+	 * is reset to true.
 	 */
 	public void buildSCServicesCall(Context context, String methodName, Map<String, Object> params, String user, String pass)
 	{
@@ -467,7 +467,7 @@ public class WebServiceHelper implements WebServiceNames, MyPreferences
 	
 	/**
 	 * Works on a copy of params, so removing entries through the iterator never changes the
-	 * caller's map. A null value throws when toString is called on it. Values longer than 1000
+	 * caller's map. A null value is logged as "null". Values longer than 1000
 	 * characters are shortened only when they look like Base64; other long values are logged in
 	 * full.
 	 */
@@ -496,7 +496,7 @@ public class WebServiceHelper implements WebServiceNames, MyPreferences
 				}
 				
 				// Long Base64 values are cut down to keep the log readable
-				String valStr = val.toString();
+				String valStr = String.valueOf(val);
 				if( valStr.length() > 1000 )
 				{
 					if( StringUtils.isBase64(valStr) )
@@ -791,6 +791,13 @@ public class WebServiceHelper implements WebServiceNames, MyPreferences
 		}
 		else
 		{
+			ConsoleLogger.infoConsole(getClass(), "Building header element with user = " + user);
+			header = buildAuthHeader(user, pass);
+			if(header == null)
+			{
+				Trace.logErrorAndErrorConsole(context, "Header is null inside WebServiceHelper. Either incorrect credentials or we built the Element header incorrectly! Inspect further!");
+				return;
+			}
 			if(header.getChildCount() > 5)
 			{
 				header.removeChild(5);
