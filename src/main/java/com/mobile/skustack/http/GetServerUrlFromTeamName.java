@@ -113,11 +113,13 @@ public class GetServerUrlFromTeamName extends JSONGet{
 					}
 				}
 				else{
-					// This branch leaves the loading dialog showing and does not return to the
+					// This branch dismisses the loading dialog and returns a SplashActivity to the
 					// login screen.
+					dismissLoadingDialog();
 					Trace.logErrorWithMethodName( context, "(webServiceUrl != null && " + "webServiceUrl.length" +
 							"() > 0) == false." , new Object(){} );
 					ToastMaker.genericErrorCheckLogFiles( context );
+					goToLoginActivityIfNeeded();
 				}
 			}
 			else{
