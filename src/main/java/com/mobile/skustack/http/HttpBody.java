@@ -7,6 +7,7 @@ import com.mobile.skustack.utils.ConsoleLogger;
 import com.mobile.skustack.utils.JsonUtils;
 import com.mobile.skustack.utils.StringUtils;
 
+import java.net.URLEncoder;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -48,7 +49,7 @@ public class HttpBody{
 	}
 
 	/**
-	 * Keys and values are joined as key=value pairs separated by '&' with no URL encoding. Order
+	 * Keys and values are URL-encoded as UTF-8 and joined as key=value pairs separated by '&'. Order
 	 * follows HashMap iteration, so it is not stable. For example, {a=1, b=2} gives "a=1&b=2" or
 	 * "b=2&a=1".
 	 */
@@ -68,8 +69,8 @@ public class HttpBody{
 				bodyBuilder.append( "&" );
 				bodyBuilderForTrace.append( "&" );
 			}
-			bodyBuilder.append( key );
-			bodyBuilder.append( "=" ).append( paramValue );
+			bodyBuilder.append( URLEncoder.encode( String.valueOf( key ), "UTF-8" ) );
+			bodyBuilder.append( "=" ).append( URLEncoder.encode( String.valueOf( paramValue ), "UTF-8" ) );
 			bodyBuilderForTrace.append( key );
 			bodyBuilderForTrace.append( "=" );
 			bodyBuilderForTrace.append( getParamValueForTrace( key, paramValue ) );
