@@ -38,6 +38,7 @@ public abstract class HttpPostCall extends APITask{
 	private HttpBodyType bodyType;
 	private HttpContentType contentType;
 	protected Map<String, String> headers = new HashMap<>();
+	private Exception postException;
 
 	public HttpPostCall(Context context, HttpBody body, Map<String, Object> extras ){
 		// APITask receives the body's live params map, so it sees the same parameters that are
@@ -103,8 +104,9 @@ public abstract class HttpPostCall extends APITask{
 		}
 		catch( Exception e ){
 			e.printStackTrace();
-			// A failure returns null rather than the exception, so the Exception branch in
-			// onPostExecute is never reached from here.
+			// A failure returns null; the exception is kept so onPostExecute can take the
+			// Exception branch.
+			postException = e;
 			return null;
 		}
 	}
@@ -112,6 +114,9 @@ public abstract class HttpPostCall extends APITask{
 	@Override
 	protected void onPostExecute( Object response ){
 		super.onPostExecute( response );
+		if( response == null && postException != null ){
+			response = postException;
+		}
 		// The dialog is dismissed only when autoDismissLoadingDialog is set; subclasses that turn
 		// it off must dismiss it themselves.
 		if( response instanceof String){
