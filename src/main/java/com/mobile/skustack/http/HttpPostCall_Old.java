@@ -12,6 +12,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -26,6 +27,8 @@ public abstract class HttpPostCall_Old extends APITask {
 	public static final String REQUEST_METHOD 		 = "POST";
 	public static final int READ_TIMEOUT	 		 = 60000;
 	public static final int CONNECTION_TIMEOUT 		 = 60000;
+
+	private Exception callException;
 	
 	public HttpPostCall_Old( Context context, Map<String, Object> params ){
 		this( context, params, new HashMap<String, Object>() );
@@ -73,13 +76,13 @@ public abstract class HttpPostCall_Old extends APITask {
 						postParameters.append( "&" );
 						postParametersForTrace.append( "&" );
 					}
-					postParameters.append( key );
+					postParameters.append( URLEncoder.encode( key, "UTF-8" ) );
 					postParametersForTrace.append( key );
 					postParameters.append( "=" );
 					postParametersForTrace.append( "=" );
 					// The real value is appended before it is masked, so only the logged copy is
 					// changed.
-					postParameters.append( paramValue );
+					postParameters.append( URLEncoder.encode( paramValue, "UTF-8" ) );
 					// Masking comes first, so a password is never tested for Base64.
 					if( "password".equalsIgnoreCase( key ) ){
 						paramValue = "****";
@@ -146,8 +149,8 @@ public abstract class HttpPostCall_Old extends APITask {
 		}
 		catch( Exception e ){
 			e.printStackTrace();
-			// Failures return null, so onPostExecute's Exception branch is not reached from this
-			// method.
+			// Failures return null; the exception is kept so onPostExecute can report it.
+			callException = e;
 			return null;
 		}
 	}
@@ -155,6 +158,9 @@ public abstract class HttpPostCall_Old extends APITask {
 	@Override
 	protected void onPostExecute( Object response ){
 		super.onPostExecute( response );
+		if( response == null && callException != null ){
+			response = callException;
+		}
 		if( response instanceof String ){
 			parseResponse( response );
 			if( autoDismissLoadingDialog ){
