@@ -15,6 +15,7 @@ import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.log.Trace.LogType;
 import com.mobile.skustack.ui.ToastMaker;
 
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -111,9 +112,9 @@ public class JSONGet extends AsyncTask<Void, Void, String>
       {
         Entry<String, Object> pairs = (Entry<String, Object>) iterator.next();
         String key = pairs.getKey();
-        // String.valueOf turns a null value into the text "null", and values are appended without
-        // URL encoding.
-        String value = String.valueOf(pairs.getValue());
+        // String.valueOf turns a null value into the text "null", and values are URL encoded as
+        // UTF-8 before being appended.
+        String value = URLEncoder.encode(String.valueOf(pairs.getValue()), "UTF-8");
         
         // "&" goes before every pair except the first, giving for example key1=a&key2=b.
         if(index > 0)
