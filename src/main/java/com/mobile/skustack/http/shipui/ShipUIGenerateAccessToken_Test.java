@@ -16,6 +16,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Posts form credentials to END_POINT and saves the token parsed from the response. Expects
@@ -68,9 +69,9 @@ public class ShipUIGenerateAccessToken_Test extends AsyncTask<String, Void, Stri
       con.setConnectTimeout(CONNECTION_TIMEOUT);
       con.setReadTimeout(READ_TIMEOUT);
       con.setRequestMethod(REQUEST_METHOD);
-      // The values are concatenated without URL encoding, so a '&' or '=' in either value would
-      // change the form fields.
-      String urlParameters = "username=" + ssoSid + "&password=" + ssoKey + "&grant_type=password";
+      // The values are URL encoded, so a '&' or '=' in either value stays within its own form
+      // field.
+      String urlParameters = "username=" + URLEncoder.encode(ssoSid, "UTF-8") + "&password=" + URLEncoder.encode(ssoKey, "UTF-8") + "&grant_type=password";
       // Send post request
       con.setDoOutput(true);
       DataOutputStream wr = new DataOutputStream(con.getOutputStream());
