@@ -482,9 +482,9 @@ public class Trace {
                         ConsoleLogger.errorConsole(cl, msg);
                     }
                 } catch (Exception e) {
-                    // Failures in the write thread are routed back through printStackTrace, which
-                    // logs them as ExceptionThrown entries via this same method.
-                    printStackTrace(Trace.class, Skustack.context, e);
+                    // Failures in the write thread are reported on the console only, since
+                    // writing them to the trace file could fail the same way.
+                    ConsoleLogger.errorConsole(Trace.class, Log.getStackTraceString(e));
                 }
             });
 
