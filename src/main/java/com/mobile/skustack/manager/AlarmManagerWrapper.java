@@ -224,7 +224,7 @@ public class AlarmManagerWrapper
 
         long firstMillis = cal.getTimeInMillis();
 
-        // The interval is picked from how far dateTime lies from now; the first test is true
+        // For DNR and Custom, the interval is picked from how far dateTime lies from now; the first test is true
         // whenever dateTime is less than one second in the past or anywhere in the future.
         long intervalMillis = 0;
         DateTime now = new DateTime();
@@ -245,6 +245,22 @@ public class AlarmManagerWrapper
         }
         else{
             intervalMillis = (long) AlarmManager.INTERVAL_DAY;
+        }
+        switch (repeatType){
+            case Daily:
+                intervalMillis = AlarmManager.INTERVAL_DAY;
+                break;
+            case Weekly:
+                intervalMillis = AlarmManager.INTERVAL_DAY*7;
+                break;
+            case Monthly:
+                // four weeks
+                intervalMillis = AlarmManager.INTERVAL_DAY*28;
+                break;
+            case Yearly:
+                // twelve four-week months
+                intervalMillis = AlarmManager.INTERVAL_DAY*28*12;
+                break;
         }
 
 
