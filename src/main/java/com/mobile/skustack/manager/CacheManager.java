@@ -21,15 +21,14 @@ public class CacheManager
     public static final String MORE_LOT_EXPIRY_CACHE = "MORE_LOT_EXPIRY_CACHE";
 
     /**
-     * Raw map shared by callers and the cleaner thread without synchronization.
+     * Raw map shared by callers and the cleaner thread, guarded by the CacheManager class lock.
      */
     private static HashMap cacheHashMap = new HashMap();
 
     static {
         try{
-            // Sweeps the cache every 20 seconds; any exception, including a concurrent
-            // modification from another thread, ends the loop and the thread for the rest of the
-            // process.
+            // Sweeps the cache every 20 seconds; any exception ends the loop and the thread for
+            // the rest of the process.
             Thread threadCleanerUpper = new Thread(new Runnable()
             {
                 long milliSecondSleepTime = TimeUtils.secsToMillis(20);
@@ -38,13 +37,15 @@ public class CacheManager
                     while (true){
                         try {
                             System.out.println("ThreadCleanerUpper Scanning For Expired Objects...");
-                            Iterator iterator = cacheHashMap.keySet().iterator();
-                            while (iterator.hasNext()) {
-                                Object key = iterator.next();
-                                ICacheable cachedObject = (ICacheable) cacheHashMap.get(key);
-                                if (cachedObject.isExpired()) {
-                                    iterator.remove();
-                                    System.out.println("ThreadCleanerUpper Running.Found an Expired Object in the Cache.");
+                            synchronized (CacheManager.class) {
+                                Iterator iterator = cacheHashMap.keySet().iterator();
+                                while (iterator.hasNext()) {
+                                    Object key = iterator.next();
+                                    ICacheable cachedObject = (ICacheable) cacheHashMap.get(key);
+                                    if (cachedObject.isExpired()) {
+                                        iterator.remove();
+                                        System.out.println("ThreadCleanerUpper Running.Found an Expired Object in the Cache.");
+                                    }
                                 }
                             }
                             Thread.sleep(milliSecondSleepTime);
@@ -68,7 +69,7 @@ public class CacheManager
      * Null objects, null identifiers and empty string identifiers are logged and not stored; an
      * equal identifier replaces the earlier entry.
      */
-    public static void putCache(ICacheable cache)
+    public static synchronized void putCache(ICacheable cache)
     {
         if(cache == null){
             Trace.logErrorAndErrorConsoleWithMethodName(CacheManager.class, "Could not Cache object b/c object == null", new Object() { });
@@ -91,7 +92,7 @@ public class CacheManager
     /**
     @param key - the same key used to put the object in the cache
     @return the cached object matching the key or NULL if none exists**/
-    public static ICacheable getCache(Object key){
+    public static synchronized ICacheable getCache(Object key){
         if(key == null)return null;
         ICacheable cache = (ICacheable) cacheHashMap.get(key);
         if(cache == null)return null;
@@ -104,7 +105,7 @@ public class CacheManager
         return cache;
     }
 
-    public static boolean removeFromCache(Object identifier){
+    public static synchronized boolean removeFromCache(Object identifier){
         if(identifier == null)return false;
         return (cacheHashMap.remove(identifier) != null);
     }
