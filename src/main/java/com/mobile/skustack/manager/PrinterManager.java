@@ -232,14 +232,18 @@ public class PrinterManager {
     }
 
     /**
-     * copies reaches the Bluetooth and RTC managers only. The WiFi call takes no count, so over
-     * WiFi the format is sent without any copy count from here.
+     * copies reaches the Bluetooth and RTC managers as a count. The WiFi call takes no count, so
+     * over WiFi the format is sent once per copy.
      */
     public void printZPLFormat(String zplFormat, int copies) {
         if (connectionModel.equals(ConnectionModel.Bluetooth)) {
             BluetoothPrinterManager.getInstance().printZPLFormat(zplFormat, copies);
         } else if (connectionModel.equals(ConnectionModel.WiFi)) {
-            new Thread(() -> WiFiPrinterManager.getInstance().printZPLFormat(zplFormat)).start();
+            new Thread(() -> {
+                for (int i = 0; i < copies; i++) {
+                    WiFiPrinterManager.getInstance().printZPLFormat(zplFormat);
+                }
+            }).start();
         } else if (connectionModel.equals(ConnectionModel.RTC)) {
             RTCPrinterManager.getInstance().printZPLFormat(zplFormat, copies);
         }
