@@ -2,6 +2,7 @@ package com.mobile.skustack.manager;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnDismissListener;
@@ -85,10 +86,10 @@ public class ProgressDialogInstance
 		boolean cancelable, boolean canceledOnTouchOutside, OnCancelListener cancelListener,
 	 	OnDismissListener dismissListener)
 	{
-		// The existing dialog is reused only when the new context is of the same class; otherwise
-		// a fresh dialog is built for the new context, and any dialog still showing from the old
-		// context is left as it is.
-		if (progressDialog != null && progressDialog.getContext().getClass() == context.getClass()) {
+		// The existing dialog is reused only when the new context is the one it was built for;
+		// otherwise a fresh dialog is built for the new context, and any dialog still showing from
+		// the old context is left as it is.
+		if (progressDialog != null && baseContextOf(progressDialog) == context) {
 			// Dismisses the reused dialog before it is reconfigured and shown again, so at most
 			// one dialog from this instance is on screen.
 			dismiss();
@@ -154,5 +155,11 @@ public class ProgressDialogInstance
 	public boolean isShowing()
 	{
 		return progressDialog != null && progressDialog.isShowing();
+	}
+
+	private static Context baseContextOf(ProgressDialog dialog)
+	{
+		Context dialogContext = dialog.getContext();
+		return dialogContext instanceof ContextWrapper ? ((ContextWrapper) dialogContext).getBaseContext() : dialogContext;
 	}
 }
