@@ -170,9 +170,8 @@ public class ShipUITokenManager
 		/** setting member-variable */
 		this.shipUIToken = shipUIToken;
 
-		// The key uses the token's user name; it matches the current user only up to case, so a
-		// name differing in case gives a different key from the one getShipUIToken reads.
-		String shipUITokenPreferenceKey = this.getShipUITokenPreferenceKey(shipUITokenUserName);
+		// The key uses the current user's name, so it is the same key that getShipUIToken reads.
+		String shipUITokenPreferenceKey = this.getShipUITokenPreferenceKey(currentUser_UserName);
 		Skustack.postPrefString(shipUITokenPreferenceKey, shipUITokenJson);
 	}
 
