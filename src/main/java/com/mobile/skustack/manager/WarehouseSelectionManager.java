@@ -168,7 +168,7 @@ public class WarehouseSelectionManager
 		{
 			Warehouse warehouse = (Warehouse) warehouseSpinner.getSelectedItem();
 
-			if (!warehouse.isGeneric())
+			if (warehouse != null && !warehouse.isGeneric())
 			{
 				ConsoleLogger.infoConsole(WarehouseSelectionManager.class, CurrentUser.getInstance().toString());
 
