@@ -50,14 +50,14 @@ public class Genre extends ExpandableGroup<Artist>
     }
 
     /**
-     * Hashes the raw title while equals ignores case and whitespace, so equal genres such as
-     * "Rock" and "rock " can hash differently in hash sets.
+     * Hashes the title normalised the same way as equals, so equal genres such as
+     * "Rock" and "rock " hash alike in hash sets.
      */
     @Override
     public int hashCode()
     {
         Hashcode.HashcodeBuilder builder = new Hashcode.HashcodeBuilder()
-            .add(getTitle());
+            .add(getTitle().toLowerCase().trim());
         return builder.build().hashCode();
     }
 
