@@ -44,7 +44,7 @@ public class Login2DBarcode extends Barcode2DHolder {
 	 * Parse failures are logged and swallowed, leaving the fields that were not reached null.
 	 */
 	public Login2DBarcode(JSONObject json) {
-		// initFromJSON here does not call super, so category stays null and a later toJSON throws.
+		// initFromJSON sets the category as well as the subclass fields.
 		try {initFromJSON(json);} catch (Exception e) {Trace.printStackTrace(getClass(), e);}
 	}
 
@@ -60,6 +60,7 @@ public class Login2DBarcode extends Barcode2DHolder {
 
 	@Override
 	public void initFromJSON(JSONObject json) throws JSONException {
+		setCategory(Barcode2DCategory.Login2DBarcode);
 		// Absent keys become empty strings rather than null.
 		this.teamName	= JsonUtils.getString(json, KEY_TeamName, "");
 		this.userName	= JsonUtils.getString(json, KEY_UserName, "");
