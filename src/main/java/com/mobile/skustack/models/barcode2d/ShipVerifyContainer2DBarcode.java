@@ -23,8 +23,7 @@ public class ShipVerifyContainer2DBarcode extends Barcode2DHolder {
 	}
 
 	public ShipVerifyContainer2DBarcode(JSONObject json) {
-		// Category is not restored from JSON here, so it stays null; toJSON on such an object
-		// throws.
+		// Category is set in initFromJSON.
 		try {initFromJSON(json);} catch (Exception e) {Trace.printStackTrace(getClass(), e);}
 	}
 
@@ -44,6 +43,7 @@ public class ShipVerifyContainer2DBarcode extends Barcode2DHolder {
 		// Missing ID gives 0 and missing carrier gives an empty string.
 		shipVerifyContainerID	= JsonUtils.getInt(json, KEY_ShipVerifyContainerID, 0);
 		shippingCarrier			= JsonUtils.getString(json, KEY_ShippingCarrier, "");
+		setCategory(Barcode2DCategory.ShipVerifyContainer2DBarcode);
 	}
 	
 	/* ______________________________ GETTERS / SETTERS ______________________________ */
