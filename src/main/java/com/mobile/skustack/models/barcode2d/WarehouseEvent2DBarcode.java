@@ -41,8 +41,8 @@ public class WarehouseEvent2DBarcode extends Barcode2DHolder {
 	}
 	
 	public WarehouseEvent2DBarcode(JSONObject json) {
-		// A parse failure is logged and the object keeps default fields; category is never set on
-		// this path.
+		// A parse failure is logged and the object keeps default fields; category is set first in
+		// initFromJSON.
 		try {initFromJSON(json);} catch (Exception e) {Trace.printStackTrace(getClass(), e);}
 	}
 
@@ -57,6 +57,7 @@ public class WarehouseEvent2DBarcode extends Barcode2DHolder {
 
 	@Override
 	public void initFromJSON(JSONObject json) throws JSONException {
+		setCategory(Barcode2DCategory.WarehouseEvent2DBarcode);
 		// Missing keys fall back to 0 and empty strings instead of throwing.
 		WarehouseEventID = JsonUtils.getInt(json, KEY_WarehouseEventID, 0);
 		eventName = JsonUtils.getString(json, KEY_EventName, "");
