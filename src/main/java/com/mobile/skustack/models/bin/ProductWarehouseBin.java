@@ -40,7 +40,7 @@ public class ProductWarehouseBin extends Product implements ISoapConvertable, IJ
 
     /**
      * Copies Product fields through super.copy plus the primary flag and the serials list. The
-     * list is shared, not duplicated, so adding a serial to one bin shows up in the other.
+     * list is duplicated, not shared, so adding a serial to one bin does not show up in the other.
      */
     public ProductWarehouseBin(ProductWarehouseBin bin) {
         super();
@@ -305,14 +305,13 @@ public class ProductWarehouseBin extends Product implements ISoapConvertable, IJ
     {
         super.copy(bin);
         this.isPrimary = bin.isPrimary;
-        this.serials = bin.serials;
+        this.serials = bin.serials != null ? new ArrayList<>(bin.serials) : null;
     }
 
     /**
      * Bins are equal when the warehouse matches and either the bin ID or the bin name matches,
-     * ignoring case. This means two bins can be equal while their hashCode values differ, for
-     * example same warehouse and same name but different IDs. Hash-based collections can then miss
-     * matches.
+     * ignoring case. Two bins can be equal with different IDs, for example same warehouse and
+     * same name, so hashCode uses only the warehouse ID.
      */
     @Override
     public boolean equals(Object other)
@@ -344,9 +343,8 @@ public class ProductWarehouseBin extends Product implements ISoapConvertable, IJ
     @Override
     public int hashCode()
     {
-        // The hash uses only binID and warehouseID, not the name.
+        // The hash uses only warehouseID, since equal bins may differ in binID or name.
         int hashcode = new Hashcode.HashcodeBuilder()
-                .add(this.binID)
                 .add(this.warehouseID)
                 .build()
                 .hashCode();
