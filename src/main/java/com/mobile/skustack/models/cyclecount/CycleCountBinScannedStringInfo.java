@@ -37,7 +37,7 @@ public class CycleCountBinScannedStringInfo implements ISoapConvertable
     {
 
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put(KEY_BasicProductInfo, this.basicProductInfo.toString());
+        map.put(KEY_BasicProductInfo, String.valueOf(this.basicProductInfo));
         map.put(KEY_SerialNumber, this.serialNumber);
 
         return new ToStringBuilder().toString(getClass(), map);
