@@ -81,9 +81,9 @@ public class KitComponentLotNumber implements ISoapConvertable, ISerializableObj
 		root.addProperty(KEY_ComponentSku, componentSku);
 		root.addProperty(KEY_TotalQty, totalQty);
 		root.addProperty(KEY_LotNumber, lotNumber);
-		// Throws NullPointerException when expiryDate is null, which is the default and also the
-		// value convertFromSOAP keeps when ExpiryDate is absent.
-		root.addProperty(KEY_ExpiryDate, expiryDate.toStringForVB_NET());
+		// expiryDate may be null, which is the default and also the value convertFromSOAP keeps
+		// when ExpiryDate is absent; a null value is sent in that case.
+		root.addProperty(KEY_ExpiryDate, expiryDate != null ? expiryDate.toStringForVB_NET() : null);
 		root.addProperty(KEY_QtyInKit, qtyInKit);
 		return root;
 	}
@@ -107,9 +107,13 @@ public class KitComponentLotNumber implements ISoapConvertable, ISerializableObj
 	public void readObject(ObjectInputStream objectInStream) throws ClassNotFoundException, IOException,
 																		IllegalArgumentException, ClassCastException 
 	{
-		// Reads through the default mechanism rather than field by field in the order writeObject
-		// used, and closes the caller's stream afterwards.
-		objectInStream.defaultReadObject();
+		// Reads field by field in the order writeObject used, and closes the caller's stream
+		// afterwards.
+		setComponentSku((String) objectInStream.readObject());
+		setTotalQty(objectInStream.readInt());
+		setLotNumber((String) objectInStream.readObject());
+		setExpiryDate((DateTime) objectInStream.readObject());
+		setQtyInKit(objectInStream.readInt());
 		objectInStream.close();
 	}
 
