@@ -48,12 +48,12 @@ private int assemblyUserID = -1;
 	@Override
 	public boolean equals(Object obj){
 		
-		// obj.getClass() is called before the type check, so passing null throws
-		// NullPointerException instead of returning false.
+		// The class name is logged before the type check; a null argument is logged as "null"
+		// and then returns false.
 		ConsoleLogger.debugConsole(this.getClass()
 				, ".equals() method has been called from KitProduct");
 		ConsoleLogger.debugConsole(this.getClass()
-				, "object's class : "+obj.getClass().getSimpleName());
+				, "object's class : "+(obj == null ? "null" : obj.getClass().getSimpleName()));
 		
 		if (obj instanceof KitProduct) {
 			
