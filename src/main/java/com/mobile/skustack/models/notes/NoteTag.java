@@ -92,7 +92,7 @@ public class NoteTag implements ISoapConvertable, ISerializableObject, ICopyable
 		// The hash uses the same two fields as equals, note id and name, so equal tags hash alike.
 		return new Hashcode.HashcodeBuilder()
 				.add(this.getNoteId())
-				.add(this.getName())
+				.add(this.getName().toLowerCase())
 				.build().hashCode();
 	}
 	
@@ -134,7 +134,11 @@ public class NoteTag implements ISoapConvertable, ISerializableObject, ICopyable
 		// Fields are read in the same order writeObject writes them: id, note id, then name.
 		this.setId(reader.readLong());
 		this.setNoteId(reader.readLong());
-		this.setName(reader.readLine());
+		try {
+			this.setName((String) reader.readObject());
+		} catch (ClassNotFoundException ex) {
+			throw new IOException(ex);
+		}
 		this.validate();
 		reader.close();
 	}
