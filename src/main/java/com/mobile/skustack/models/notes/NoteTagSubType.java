@@ -81,8 +81,8 @@ public class NoteTagSubType implements ISoapConvertable, ICopyable<NoteTagSubTyp
 		// The hash is built from the same reference id and name that equals compares, keeping
 		// equal subtypes in the same hash bucket.
 		return new Hashcode.HashcodeBuilder()
-				.add(this.getReferenceID())
-				.add(this.getName())
+				.add(this.getReferenceID().toLowerCase())
+				.add(this.getName().toLowerCase())
 				.build().hashCode();
 	}
 	
