@@ -262,6 +262,7 @@ public class OneWayTransferRequest implements ISoapConvertable
 				else if(enumValue == OneWayTransferRequestStatus.Completed) return COMPLETED;
 				else if(enumValue == OneWayTransferRequestStatus.ErrorStatus) return ERROR_STATUS;
 				else if(enumValue == OneWayTransferRequestStatus.Deleted) return DELETED;
+				else if(enumValue == OneWayTransferRequestStatus.Closed) return CLOSED;
 				else return Integer.MIN_VALUE;
 			}catch(Exception ex)
 			{
@@ -282,6 +283,7 @@ public class OneWayTransferRequest implements ISoapConvertable
 				else if(enumValueString.equalsIgnoreCase(OneWayTransferRequestStatus.Completed.toString())) return COMPLETED;
 				else if(enumValueString.equalsIgnoreCase(OneWayTransferRequestStatus.ErrorStatus.toString())) return ERROR_STATUS;
 				else if(enumValueString.equalsIgnoreCase(OneWayTransferRequestStatus.Deleted.toString())) return DELETED;
+				else if(enumValueString.equalsIgnoreCase(OneWayTransferRequestStatus.Closed.toString())) return CLOSED;
 			}catch(Exception ex)
 			{
 				Trace.printStackTrace(OneWayTransferRequestType.class, ex);
