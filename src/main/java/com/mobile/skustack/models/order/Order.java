@@ -418,12 +418,12 @@ public class Order implements ISoapConvertable{
 		sb.append("TrackingNumber= " + this.trackingNumber).append(", ");
 		// The time is printed through DateTime's own formatter, so the text follows that class's
 		// format rather than Java's default.
-		sb.append("TimeOfOrder= " + this.timeOfOrder.toFormattedStringWithTime()).append(", ");
-		sb.append("OrderSource= " + this.orderSource.name()).append(", ");
+		sb.append("TimeOfOrder= " + (this.timeOfOrder != null ? this.timeOfOrder.toFormattedStringWithTime() : null)).append(", ");
+		sb.append("OrderSource= " + (this.orderSource != null ? this.orderSource.name() : null)).append(", ");
 		sb.append("GrandTotal= " + this.grandTotal).append(", ");
 		sb.append("SubTotal= " + this.subTotal).append(", ");			
 		// Prints the number of item lines, not the summed quantity. Two lines of qty 5 show as 2.
-		sb.append("ItemsCount= " + this.orderItems.size());	
+		sb.append("ItemsCount= " + (this.orderItems != null ? this.orderItems.size() : 0));	
 		return sb.toString();
 	}
 
