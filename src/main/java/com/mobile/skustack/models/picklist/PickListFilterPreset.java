@@ -318,5 +318,13 @@ public class PickListFilterPreset implements ISoapConvertable, IGson, ICopyable<
         this.createdOn = src.createdOn;
         this.updatedBy = src.updatedBy;
         this.updatedOn = src.updatedOn;
+        this.inventoryFilter = src.inventoryFilter;
+        this.itemsFilter = src.itemsFilter;
+        this.rushOrderfilter = src.rushOrderfilter;
+        this.pickedFilter = src.pickedFilter;
+        this.flaggedFilter = src.flaggedFilter;
+        this.isPrimaryFilter = src.isPrimaryFilter;
+        this.qtyCountFilter = src.qtyCountFilter;
+        this.warehouseRegionId = src.warehouseRegionId;
     }
 }
