@@ -10,6 +10,7 @@ import com.mobile.skustack.utils.SoapUtils;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -98,16 +99,15 @@ public class PurchaseItemReceive implements Serializable, ISoapConvertable, IPut
 
 	
 	/**
-	 * This hash uses the case-sensitive String.hashCode while equals ignores case, so two objects
-	 * that are equal by equals can hash differently when only their letter case differs. Example:
-	 * the hash is 7*(7*3 + bin.hashCode()) + productID.hashCode().
+	 * This hash uses the lower-cased strings, matching equals, which ignores case. Example:
+	 * the hash is 7*(7*3 + bin.hashCode()) + productID.hashCode(), both lower-cased.
 	 */
 	@Override
 	public int hashCode()
 	{
 	    int hash = 3;
-	    hash = 7 * hash + locationBinName.hashCode();
-	    hash = 7 * hash + this.productID.hashCode();
+	    hash = 7 * hash + locationBinName.toLowerCase(Locale.ROOT).hashCode();
+	    hash = 7 * hash + this.productID.toLowerCase(Locale.ROOT).hashCode();
 	    return hash;
 	}
 	
