@@ -6,6 +6,7 @@ import com.mobile.skustack.utils.Hashcode;
 import com.mobile.skustack.utils.SoapUtils;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -79,7 +80,7 @@ public class PurchaseItemReceiveSerial implements Serializable{
     @Override
     public int hashCode() {
         return new Hashcode.HashcodeBuilder()
-                .add(this.getProductID())
+                .add(this.getProductID().toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT))
                 .add(this.getSerialNumber())
                 .build().hashCode();
     }
