@@ -70,8 +70,8 @@ public class WarehouseLot implements ISoapConvertable {
 		soap.addProperty(KEY_WarehouseID, this.warehouseID);
 		soap.addProperty(KEY_PurchaseID, this.purchaseID);
 		soap.addProperty(KEY_LotNumber, this.lotNumber);
-		// Throws if no expiry date is set, unlike toString, which allows for null.
-		soap.addProperty(KEY_ExpiryDate, this.expiryDate.toStringForVB_NET());
+		// Sends null if no expiry date is set, as toString allows for null.
+		soap.addProperty(KEY_ExpiryDate, this.expiryDate != null ? this.expiryDate.toStringForVB_NET() : null);
 		
 		return soap;
 	}
