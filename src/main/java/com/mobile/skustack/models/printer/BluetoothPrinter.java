@@ -277,10 +277,10 @@ public class BluetoothPrinter implements Observer {
 
                     ConsoleLogger.infoConsole(getClass(), "data is not null");
 
-                    // On a 2x1 label with an RPP320E or RPP04, text is moved 200 dots right. This
-                    // mutates the component itself, so printing the same label object again shifts
-                    // it another 200 (for example, 10 becomes 210, then 410).
-                    if (isShouldShift())
+                    // On a 2x1 label with an RPP320E or RPP04, text is moved 200 dots right. The
+                    // component is shifted only while its command is queued and restored after.
+                    boolean shift = isShouldShift();
+                    if (shift)
                         text.setXPos(text.getXPos() + 200);
 
                     // The second argument of each StringUtils.valueOf call is used as a fallback
@@ -292,6 +292,8 @@ public class BluetoothPrinter implements Observer {
                                                      StringUtils.valueOf(text.getXMulti(), "1"),//X magnification
                                                      StringUtils.valueOf(text.getYMulti(), "1"),//Y magnification
                                                      dataToPrint);//Content text
+                    if (shift)
+                        text.setXPos(text.getXPos() - 200);
                 }
                 else if (lc instanceof PrinterLabelBarcodeComponent_BT) {
                     PrinterLabelBarcodeComponent_BT barcode = (PrinterLabelBarcodeComponent_BT)lc;
@@ -394,7 +396,7 @@ public class BluetoothPrinter implements Observer {
     public void printZPLFormat(String zplFormat, int labelCopies) {
         PrinterPrefUtils.getPrinterPreferences().setLabelSize(PrinterLabelValues.LabelSizes.Label4x6);
         // beginPrint runs before the null and connection checks, and endPrint runs after every
-        // early return inside the try, because those returns only leave the try block.
+        // early return inside the try, because it sits in the finally block.
         this.beginPrint();
         ConsoleLogger.infoConsole(getClass(), "printZPLFormat() called");
         try {
@@ -451,7 +453,9 @@ public class BluetoothPrinter implements Observer {
             Trace.printStackTrace(getClass(), e, "Error during BluetoothPrinter.print(BluetoothPrinterLabel label," +
                                                  " int labelCopies) action");
         }
-        this.endPrint();
+        finally {
+            this.endPrint();
+        }
     }
 
 
