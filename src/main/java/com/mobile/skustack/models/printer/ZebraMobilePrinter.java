@@ -317,7 +317,7 @@ public class ZebraMobilePrinter
                 protected Void doInBackground(final Void... args)
                 {
 
-                    Connection bluetoothPrintConnection;
+                    Connection bluetoothPrintConnection = null;
                     try
                     {
                         // Each job opens its own Bluetooth connection to MACAddress and closes it
@@ -385,6 +385,12 @@ public class ZebraMobilePrinter
                     {
                         if (printCallback != null) { printCallback.onPrintFailure(); }
                         Trace.logErrorAndErrorConsole((activity != null) ? activity : Skustack.context, "An error occurred when trying to print!\n" + StackTraceUtils.getStackTraceString(e));
+                    } finally
+                    {
+                        if (bluetoothPrintConnection != null && bluetoothPrintConnection.isConnected())
+                        {
+                            try { bluetoothPrintConnection.close(); } catch (final ConnectionException e_) { e_.printStackTrace(); }
+                        }
                     }
 
 
@@ -627,8 +633,8 @@ public class ZebraMobilePrinter
                 try
                 {
                     // reconnect and print again
-                    if (this.tryReconnectWIFIPrinter(e)) { this.tryPrint(label, labelCopies); }
-                    return true;
+                    if (this.tryReconnectWIFIPrinter(e)) { this.tryPrint(label, labelCopies); return true; }
+                    return false;
                 } catch (Exception e2)
                 {
                     error = e2;
