@@ -78,7 +78,7 @@ public class PrinterLabel2DBarcodeComponent_BT extends PrinterLabelComponent_BT{
 		} else {
 			// No bitmap: let the printer render the QR code
 			String zplCode = String.format(Locale.US, "%s%d,%d", "^BQN,", magnification, magnification);
-			String mDataZPL = String.format(Locale.US, "^FD%s^FS", mData);
+			String mDataZPL = String.format(Locale.US, "^FDQA,%s^FS", mData);
 			fullZPL = String.format(Locale.US, "%s%s%s", headerZPL, zplCode, mDataZPL);
 		}
 		ConsoleLogger.infoConsole(getClass(), "fullZPL = " + fullZPL);
