@@ -1,5 +1,7 @@
 package com.mobile.skustack.models.printerlabels.global;
 
+import java.util.Locale;
+
 /**
  * Text component. It prints with scalable font 0 at mFontSize, centered across the full label
  * width by default.
@@ -48,19 +50,18 @@ public class PrinterLabelTextComponent_BT extends PrinterLabelComponent_BT {
 	@Override
 	public String formatZpl() {
 
-		String headerZPL = String.format("^FO%d,%d", xPos, yPos);
+		String headerZPL = String.format(Locale.US, "^FO%d,%d", xPos, yPos);
 		int fontSize = mFontSize;
 		// Size is given as both height and width, so the default makes "^A0,N,25,25".
-		String font = String.format("^A0,N,%d,%d", fontSize, fontSize);
+		String font = String.format(Locale.US, "^A0,N,%d,%d", fontSize, fontSize);
 		String fb = "";
 		if(shouldCenter){
                         // ^FB sets a field block as wide as the label, with at most 2 lines, no
                         // extra line spacing, centered, and no hanging indent. Longer text is cut
                         // off after two lines.
-                        fb = String.format("^FB%d,2,0,C,0", PrinterLabelValues.getLabelWidthDots());
+                        fb = String.format(Locale.US, "^FB%d,2,0,C,0", PrinterLabelValues.getLabelWidthDots());
                 }
-		// Text formatting uses the default locale, unlike the other components, which pin
-		// Locale.US.
+		// Numeric formatting pins Locale.US, like the other components.
 		String mDataPrefix = String.format("^FD%s^FS", mData);
 		String fullZpl = String.format("%s%s%s%s", headerZPL, font, fb, mDataPrefix);
 
