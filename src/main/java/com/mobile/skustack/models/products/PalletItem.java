@@ -54,7 +54,7 @@ public class PalletItem extends Product implements ISoapConvertable, ISerialized
 
     @Override
     public int hashCode() {
-        return new Hashcode.HashcodeBuilder().add(id).build().hashCode();
+        return sku != null ? sku.hashCode() : 0;
     }
 
     @Override
