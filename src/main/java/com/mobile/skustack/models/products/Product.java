@@ -867,12 +867,11 @@ public class Product implements ISerializableObject
 	}
 
 	/**
-	 * Compares the scanned value against the FNSKU field; there is no separate ITF14 field
-	 * involved in this check.
+	 * Compares the scanned value against the product's case-pack ITF14 barcodes.
 	 */
 	public boolean itf14Equals(final String itf14)
 	{
-		if (getFNSKU() == null)
+		if (casePackBarcodesITF14 == null)
 		{
 			return false;
 		}
@@ -882,7 +881,7 @@ public class Product implements ISerializableObject
 			return false;
 		}
 
-		if (getFNSKU().isEmpty())
+		if (casePackBarcodesITF14.isEmpty())
 		{
 			return false;
 		}
@@ -892,17 +891,20 @@ public class Product implements ISerializableObject
 			return false;
 		}
 
-		if (getFNSKU().equalsIgnoreCase("anyType{}"))
-		{
-			return false;
-		}
-
 		if (itf14.equalsIgnoreCase("anyType{}"))
 		{
 			return false;
 		}
 
-		return getFNSKU().equalsIgnoreCase(StringUtils.trimAll(itf14));
+		String scanned = StringUtils.trimAll(itf14);
+		for (ProductITF14 itf : casePackBarcodesITF14)
+		{
+			if (itf != null && itf.getITF14() != null && StringUtils.trimAll(itf.getITF14()).equalsIgnoreCase(scanned))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -2020,16 +2022,15 @@ public class Product implements ISerializableObject
 	@Override
 	public void readObject(ObjectInputStream fromSerialBlob) throws ClassNotFoundException, IOException, IllegalArgumentException, ClassCastException
 	{
-		// Reads each string field with readLine, while writeObject stores them with writeObject,
-		// so the two methods do not share a byte layout; the field order here still has to match
-		// writeObject one for one.
-		sku = (String) fromSerialBlob.readLine();
-		name = (String) fromSerialBlob.readLine();
-		upc = (String) fromSerialBlob.readLine();
-		setLogoURL((String) fromSerialBlob.readLine());
-		productLogoBase64 = (String) fromSerialBlob.readLine();
-		setLogoFileName(fromSerialBlob.readLine());
-		locationNotes = (String) fromSerialBlob.readLine();
+		// Reads each string field with readObject, as writeObject stores them; the field order
+		// here has to match writeObject one for one.
+		sku = (String) fromSerialBlob.readObject();
+		name = (String) fromSerialBlob.readObject();
+		upc = (String) fromSerialBlob.readObject();
+		setLogoURL((String) fromSerialBlob.readObject());
+		productLogoBase64 = (String) fromSerialBlob.readObject();
+		setLogoFileName((String) fromSerialBlob.readObject());
+		locationNotes = (String) fromSerialBlob.readObject();
 		try
 		{
 			setRequireSerialScan(fromSerialBlob.readBoolean());
@@ -2047,14 +2048,13 @@ public class Product implements ISerializableObject
 			e.printStackTrace();
 		}
 
-		ASIN = (String) fromSerialBlob.readLine();
-		setFNSKU((String) fromSerialBlob.readLine());
+		ASIN = (String) fromSerialBlob.readObject();
+		setFNSKU((String) fromSerialBlob.readObject());
 		aliases = (ArrayList<String>) fromSerialBlob.readObject();
-		// The cast expects a LinkedList, which is what the field starts as; a list that was
-		// replaced by setBinSuggesstions or taken from the constructor blob with another List type
-		// makes this cast throw ClassCastException.
-		binSuggestions = (LinkedList<ProductWarehouseBin>) fromSerialBlob.readObject();
-		casePackBarcodesITF14 = (ArrayList<ProductITF14>) fromSerialBlob.readObject();
+		// The cast accepts any List type, since the list may have been replaced by
+		// setBinSuggesstions or taken from the constructor blob.
+		binSuggestions = (List<ProductWarehouseBin>) fromSerialBlob.readObject();
+		casePackBarcodesITF14 = (List<ProductITF14>) fromSerialBlob.readObject();
 		// Runs after every field is read, so a blob with an empty SKU or a null list throws
 		// IllegalArgumentException instead of producing a half-filled product.
 		validate();
