@@ -288,15 +288,9 @@ public class AWDInboundOrderProduct extends PickListProduct implements IJsonConv
 
             if(SoapUtils.hasProperty(soapObject, KEY_PrepInstructions)){
                 final SoapObject soapInstructions = SoapUtils.getPropertyAsSoapObject(soapObject, KEY_PrepInstructions);
-                if(soapInstructions == null){
-                    // A null PrepInstructions object returns from the whole method, so everything
-                    // parsed after this point (second IsExpirable read, aliases, ITF14 case
-                    // barcodes, QtyPerCase) is left unset; only the LotExpirys step below the try
-                    // still runs.
-                    return;
-                }
+                // A null PrepInstructions object is treated like an empty one.
                 final List<String> tempList = new ArrayList<>();
-                final int propertyCount = soapInstructions.getPropertyCount();
+                final int propertyCount = soapInstructions == null ? 0 : soapInstructions.getPropertyCount();
                 // An empty PrepInstructions object leaves the existing list in place rather than
                 // replacing it with an empty one.
                 if(propertyCount > 0){
@@ -391,10 +385,10 @@ public class AWDInboundOrderProduct extends PickListProduct implements IJsonConv
         }
         object.put(AWDInboundOrderProduct.KEY_Bins, jsonBinSuggestions);
 
-        // QtyPrepared is written from the required count while TotalQty comes from the totalQty
-        // field, so these keys do not mirror what convertFromSOAP reads into the same names.
-        object.put(AWDInboundOrderProduct.KEY_QtyPrepared, this.getQtyRequired());
-        object.put(AWDInboundOrderProduct.KEY_TotalQty, this.getTotalQty());
+        // QtyPrepared is written from the picked count and TotalQty from the required count,
+        // mirroring what convertFromSOAP reads into the same names.
+        object.put(AWDInboundOrderProduct.KEY_QtyPrepared, this.getQtyPicked());
+        object.put(AWDInboundOrderProduct.KEY_TotalQty, this.getQtyRequired());
         object.put(AWDInboundOrderProduct.KEY_ASIN, this.ASIN);
         object.put(AWDInboundOrderProduct.KEY_IsKit, this.isKit);
         return object;
@@ -431,11 +425,9 @@ public class AWDInboundOrderProduct extends PickListProduct implements IJsonConv
             }
         }
 
-        // Presence is tested on "qtyPicked" but the value is read from QtyPrepared; if only
-        // "qtyPicked" is present, getInt throws JSONException. The same pairing applies to
-        // "qtyReq" and TotalQty below.
-        this.setQtyPicked(object.has("qtyPicked") ? object.getInt(AWDInboundOrderProduct.KEY_QtyPrepared) : 0);
-        this.setQtyRequired(object.has("qtyReq") ? object.getInt(AWDInboundOrderProduct.KEY_TotalQty) : 0);
+        // The picked count is read from QtyPrepared and the required count from TotalQty.
+        this.setQtyPicked(object.has(AWDInboundOrderProduct.KEY_QtyPrepared) ? object.getInt(AWDInboundOrderProduct.KEY_QtyPrepared) : 0);
+        this.setQtyRequired(object.has(AWDInboundOrderProduct.KEY_TotalQty) ? object.getInt(AWDInboundOrderProduct.KEY_TotalQty) : 0);
         this.isKit = object.has(AWDInboundOrderProduct.KEY_IsKit) && object.getBoolean(AWDInboundOrderProduct.KEY_IsKit);
 
 
@@ -560,6 +552,6 @@ public class AWDInboundOrderProduct extends PickListProduct implements IJsonConv
     }
 
     public String getASINs() {
-        return this.asin;
+        return this.ASIN;
     }
 }
