@@ -332,16 +332,9 @@ public class FBAInboundShipmentProduct extends PickListProduct implements IJsonC
                 SoapObject
                         list = SoapUtils.getPropertyAsSoapObject(ic,
                         KEY_FBAPrepInstructions_PrepInstructionList);
-                // a present but empty list stops the rest of the parsing
-                if(list == null)
+                // a present but null list skips only the prep instructions
+                if(list != null)
                 {
-                    // When the prep instruction list is present but comes back null, this returns
-                    // at once. Everything after it in the try block is then skipped: the expirable
-                    // flag, serials, FBA specific data, aliases, case pack barcodes and QtyPerCase
-                    // all keep their previous values. Only populateLotExpirys below still runs.
-                    return;
-                }
-
                 List<String> prepInstructions = new ArrayList<>();
 
                 int numItems = list.getPropertyCount();
@@ -355,6 +348,7 @@ public class FBAInboundShipmentProduct extends PickListProduct implements IJsonC
 					}
 					this.fbaPrepInstructions_PrepInstructionList = prepInstructions;
 				}
+                }
             }
 
 
@@ -395,8 +389,7 @@ public class FBAInboundShipmentProduct extends PickListProduct implements IJsonC
         }
 
         // This sits outside the try block. Lot expirys are therefore populated even after an
-        // IllegalArgumentException or NullPointerException aborted the parsing above, and even
-        // after the early return for a null prep instruction list.
+        // IllegalArgumentException or NullPointerException aborted the parsing above.
         populateLotExpirys(SoapUtils.getPropertyAsSoapObject(ic, "LotExpirys"));
 
     }
@@ -416,8 +409,7 @@ public class FBAInboundShipmentProduct extends PickListProduct implements IJsonC
     }
     
     /**
-     * This writes the product with the same SOAP key names used for reading, except that
-     * quantities use QtyPrepared and TotalQty.
+     * This writes the product with the same key names that initFromJSON reads.
      */
     @Override
     public JSONObject toJSON() throws JSONException
@@ -513,8 +505,10 @@ public class FBAInboundShipmentProduct extends PickListProduct implements IJsonC
             }
         }
         
-        this.setQtyPicked(json.has("qtyPicked") ? json.getInt("qtyPicked") : 0);
-        this.setQtyRequired(json.has("qtyReq") ? json.getInt("qtyReq") : 0);
+        this.setQtyPicked(json.has(KEY_QtyPrepared) ? json.getInt(KEY_QtyPrepared)
+                          : json.has("qtyPicked") ? json.getInt("qtyPicked") : 0);
+        this.setQtyRequired(json.has(KEY_TotalQty) ? json.getInt(KEY_TotalQty)
+                            : json.has("qtyReq") ? json.getInt("qtyReq") : 0);
         // A missing ID becomes -1 here, while convertFromSOAP uses 0 for the same absence. Code
         // checking for "no ID" must treat both values that way. The value is read as an int and
         // widened to long.
