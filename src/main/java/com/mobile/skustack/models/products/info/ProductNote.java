@@ -154,17 +154,21 @@ implements ISoapConvertable, INote, ISerializableObject, ICopyable<ProductNote>
 		stream.writeObject(getColor());
 		stream.writeBoolean(isPinned);
 		stream.writeObject(getTitle());
+		
+		stream.writeObject(createdByFirstName);
+		
+		stream.writeObject(tags);
 	}
 	
 	/**
-	 * Strings are read with readLine, while writeObject writes them as objects. createdByFirstName
-	 * and tags are read, but writeObject never writes them.
+	 * Strings are read as objects, as writeObject writes them. createdByFirstName and tags are
+	 * read last, in the order writeObject writes them.
 	 */
 	@Override
 	public void readObject(ObjectInputStream stream) throws ClassNotFoundException, IOException
 	{
 		this.id = stream.readLong();
-		this.note = stream.readLine();
+		this.note = (String) stream.readObject();
 		
 		this.createdOn = new DateTime();
 		this.createdOn.setTime(stream.readLong());
@@ -175,11 +179,11 @@ implements ISoapConvertable, INote, ISerializableObject, ICopyable<ProductNote>
 		this.modifiedOn.setTime(stream.readLong());
 		
 		this.modifiedBy = stream.readLong();
-		this.color = stream.readLine();
+		this.color = (String) stream.readObject();
 		this.isPinned = stream.readBoolean();
-		this.title = stream.readLine();
+		this.title = (String) stream.readObject();
 		
-		this.createdByFirstName = stream.readLine();
+		this.createdByFirstName = (String) stream.readObject();
 		
 		this.tags = (List<NoteTag>) stream.readObject();
 		
