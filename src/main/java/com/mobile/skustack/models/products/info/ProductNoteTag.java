@@ -65,8 +65,8 @@ implements ISoapConvertable, ISerializableObject
 	}
 	
 	/**
-	 * The name is written with writeObject but read back with readLine, so the two encodings
-	 * differ.
+	 * The name is written with writeObject and read back with readObject, so the two encodings
+	 * match.
 	 */
 	@Override
 	public void readObject(ObjectInputStream stream) throws IOException,
@@ -75,7 +75,14 @@ implements ISoapConvertable, ISerializableObject
 		setId(stream.readLong());
 		setNoteId(stream.readLong());
 		setTagTypeId(stream.readLong());
-		setName(stream.readLine());
+		try
+		{
+			setName((String) stream.readObject());
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new IOException(e);
+		}
 		
 		// Rejects the tag unless all three ids are positive and the name is non-empty.
 		validate();
