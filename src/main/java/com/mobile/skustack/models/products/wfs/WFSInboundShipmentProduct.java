@@ -343,10 +343,10 @@ public class WFSInboundShipmentProduct extends PickListProduct implements IJsonC
 				this.binSuggestions.add(warehouseBin);
 			}
 		}
-		// These keys ("qtyPicked", "qtyReq") differ from the ones toJSON writes ("QtyPrepared",
-		// "TotalQty"). A round trip therefore restores both quantities as 0.
-		this.setQtyPicked(jsonObject.has("qtyPicked") ? jsonObject.getInt("qtyPicked") : 0);
-		this.setQtyRequired(jsonObject.has("qtyReq") ? jsonObject.getInt("qtyReq") : 0);
+		// The keys toJSON writes ("QtyPrepared", "TotalQty") are read first; "qtyPicked" and
+		// "qtyReq" are still accepted when those are absent.
+		this.setQtyPicked(jsonObject.has(KEY_QtyPrepared) ? jsonObject.getInt(KEY_QtyPrepared) : (jsonObject.has("qtyPicked") ? jsonObject.getInt("qtyPicked") : 0));
+		this.setQtyRequired(jsonObject.has(KEY_TotalQty) ? jsonObject.getInt(KEY_TotalQty) : (jsonObject.has("qtyReq") ? jsonObject.getInt("qtyReq") : 0));
 
 		// getInt reads the IDs as int even though the fields are long, so values beyond the int
 		// range do not come back intact. An absent key gives -1, whereas SOAP parsing defaults to
