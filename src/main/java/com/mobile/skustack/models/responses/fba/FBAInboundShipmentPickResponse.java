@@ -47,9 +47,11 @@ public class FBAInboundShipmentPickResponse extends WebServiceResponse
 		
 		SoapObject labeLInfos = 
 				SoapUtils.getPropertyAsSoapObject(soapObject, KEY_LABEL_INFOS);
-		// Runs without a null check, so a response without LabelInfos throws here and the pallet
-		// is never parsed.
-		this.setLabelInfos(labeLInfos);
+		// Skipped when the response has no LabelInfos, so the pallet is still parsed.
+		if (labeLInfos != null)
+		{
+			this.setLabelInfos(labeLInfos);
+		}
 		
 		SoapObject palletSoapObject = 
 				SoapUtils.getPropertyAsSoapObject(soapObject, KEY_PALLET);
