@@ -84,7 +84,7 @@ public class AutoPickForCrossDockResponse implements ISoapConvertable {
                 this.orderDataItemList = orderDataItemList;
             }
             if(SoapUtils.hasProperty(soap, KEY_UnpickRequest)){
-                unpickRequest = new PickListProductBasedBulkRequestBody(
+                PickListProductBasedBulkRequestBody unpickRequest = new PickListProductBasedBulkRequestBody(
                         SoapUtils.getPropertyAsSoapObject(soap, KEY_UnpickRequest));
                 // QtyPickedList is a comma-separated list of integers; each value is negated to
                 // form an unpick request, e.g. "2,3" becomes "-2,-3" with QtyToPick -5.
@@ -106,6 +106,7 @@ public class AutoPickForCrossDockResponse implements ISoapConvertable {
                 }
                 unpickRequest.setQtyPickedList(sb.toString());
                 unpickRequest.setQtyToPick(qtyToUnpick);
+                this.unpickRequest = unpickRequest;
             }
         }catch (NullPointerException | IndexOutOfBoundsException e){
             Trace.printStackTrace(getClass(), Skustack.context, e);
