@@ -26,8 +26,8 @@ public class Announcement
     private String body;
 
     /**
-     * Throws NullPointerException when this.id is null. hashCode is not overridden, so hash-based
-     * collections do not treat equal announcements as the same entry.
+     * Two announcements whose ids are both null are equal. hashCode matches equals, so hash-based
+     * collections treat equal announcements as the same entry.
      */
     @Override
     public boolean equals(Object obj)
@@ -36,9 +36,15 @@ public class Announcement
         if (obj != null && obj instanceof Announcement)
         {
             Announcement compare = (Announcement) obj;
-            return this.id.equals(compare.id);
+            return this.id == null ? compare.id == null : this.id.equals(compare.id);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return id == null ? 0 : id.hashCode();
     }
 
     public static enum AnnouncementType
