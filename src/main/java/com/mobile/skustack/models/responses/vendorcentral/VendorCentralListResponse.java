@@ -33,8 +33,8 @@ public class VendorCentralListResponse extends PaginatedWebServiceResponse<Vendo
 		{
 			// A missing or unparsable page number falls back to 1, so a list read from a bare
 			// response shows as a single page.
-			int totalPages = IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1);
-			int currentPage = IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1);
+			int totalPages = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1) : 1;
+			int currentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1) : 1;
 			this.setTotalPages(totalPages);
 			this.setCurrentPage(currentPage);
 		} catch (NumberFormatException e)
