@@ -203,8 +203,8 @@ public class FindWFSInboundShipmentsActivity extends FindMoreListActivity<WFSInb
     }
 
     /**
-     * Rereads only the shared picked and kit filters, then reloads the current page as a
-     * ChangeFilters call. The product, shipment status and warehouse values stay as they were read
+     * Rereads only the shared picked and kit filters, then reloads page 1 as a ChangeFilters
+     * call. The product, shipment status and warehouse values stay as they were read
      * from the intent.
      */
     public void refreshPageForNewFilters(){
@@ -219,7 +219,7 @@ public class FindWFSInboundShipmentsActivity extends FindMoreListActivity<WFSInb
 
         WebServiceCaller.wfsInboundShipmentList_New(
                 this,
-                currentPage,
+                1,
                 -1,
                 this.shipmentStatusFilter,
                 this.pickedStatusFilter,
