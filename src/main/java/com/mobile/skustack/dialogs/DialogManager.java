@@ -244,7 +244,7 @@ public class DialogManager {
                 case DialogManager.DIALOG_RECEIVE_PRODUCT: dialog = new ReceiveProductDialog(context, extras); break;
                 case DialogManager.DIALOG_KIT_ASSEMBLY: dialog = new KitAssemblyStartDialog(context, extras); break;
                 case DialogManager.DIALOG_ACTIVE_KIT_ASSEMBLYS: dialog = new SelectActiveAssemblyDialogView(context, extras); break;
-                case DialogManager.DIALOG_KIT_ASSEMBLY_PUT_AWAY: dialog = new KitAssemblyPutAwayDialogView(context); break;
+                case DialogManager.DIALOG_KIT_ASSEMBLY_PUT_AWAY: dialog = new KitAssemblyPutAwayDialogView(context, extras); break;
                 case DialogManager.DIALOG_FBA_PICKLIST_SEARCH: dialog = new FBAPickListSearchDialogView(context, extras); break;
                 case DialogManager.DIALOG_FLAG_PRODUCT: dialog = new FlagProductDialogView(context, extras); break;
                 case DialogManager.DIALOG_SEARCH_FLAGS: dialog = new SearchProductFlagsDialog(context); break;

@@ -34,8 +34,8 @@ public class KitAssemblyPutAwayDialogView extends DialogView {
 	private EditText qtyField, binField;
 	private int qtyToAssemble = 0;
 	
-	public KitAssemblyPutAwayDialogView(Context c) {
-		super(c, R.layout.dialog_kit_putaway);
+	public KitAssemblyPutAwayDialogView(Context c, Map<String, Object> extras) {
+		super(c, R.layout.dialog_kit_putaway, extras);
 		init(view);
 	}
 
