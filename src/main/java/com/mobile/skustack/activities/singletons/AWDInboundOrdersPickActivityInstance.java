@@ -166,8 +166,8 @@ public class AWDInboundOrdersPickActivityInstance {
         if (getResponse().getEnableCaseQty()) {
             boolean qtyPerCaseIsOne = true;
             for (PickListProduct product : getInstance().getResponse().getProducts()) {
-                // A qty per case of 0 makes this modulo throw ArithmeticException.
-                if (product.getQtyPicked() % product.getQtyPerCase() != 0) {
+                // A qty per case of 0 disables case mode too.
+                if (product.getQtyPerCase() == 0 || product.getQtyPicked() % product.getQtyPerCase() != 0) {
                     return false;
                 }
                 if (product.getQtyPerCase() != 1) {
