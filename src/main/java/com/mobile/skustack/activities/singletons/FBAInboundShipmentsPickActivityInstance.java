@@ -226,7 +226,7 @@ public class FBAInboundShipmentsPickActivityInstance
     /**
      * Case mode needs case quantities enabled and display by units off. Every product's picked
      * quantity must also be a whole number of cases: 12 picked with 6 per case passes, 10 with 6
-     * fails. It throws if there is no response, or if any quantity per case is 0.
+     * fails, and so does a quantity per case of 0. It throws if there is no response.
      */
     public boolean shouldEnableCaseMode()
     {
@@ -239,7 +239,7 @@ public class FBAInboundShipmentsPickActivityInstance
             boolean allOne = true;
             for(final PickListProduct product : FBAInboundShipmentsPickActivityInstance.getInstance().getResponse().getProducts())
             {
-                if(product.getQtyPicked() % product.getQtyPerCase() != 0)
+                if(product.getQtyPerCase() == 0 || product.getQtyPicked() % product.getQtyPerCase() != 0)
                 {
                     return false;
                 }
