@@ -512,6 +512,27 @@ public class KitJobsTest {
         assertEquals(1, components.size());
     }
 
+    @Test
+    public void addingAComponentInEditModeRecomputesTheMaxKits() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog lookUp = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.SearchProductInfo));
+        ((EditText) lookUp.findViewById(R.id.editText)).setText("MUG-SET");
+        lookUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        AppRun.click(details, R.id.editKits);
+        Activity kit = AppRun.next();
+        assertEquals("12", ((TextView) kit.findViewById(R.id.kitDefinitionMaxQty)).getText().toString());
+        shadowOf(kit).clickMenuItem(R.id.action_edit);
+        AppRun.clickPopupRow(row -> kit.getResources().getStringArray(R.array.kitDefinitionReadOnlyOptions)[0].equals(row));
+
+        AlertDialog add = dialogAfter(() -> AppRun.click(kit, R.id.fab));
+        ((EditText) add.findViewById(R.id.kitComponentField)).setText("MUG-04");
+        ((EditText) add.findViewById(R.id.kitQtyField)).setText("1");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(kit, kit.getString(R.string.item_added_to_kit)));
+        assertEquals("6", ((TextView) kit.findViewById(R.id.kitDefinitionMaxQty)).getText().toString()); // the 6 stoneware mugs on hand
+    }
+
     /** The components of this kit in the server's data. */
     private JsonArray components(String sku) {
         for (JsonElement k : server.data().getAsJsonArray("kits")) {
