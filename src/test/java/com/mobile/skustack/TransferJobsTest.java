@@ -303,6 +303,27 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void editingATransferNoteKeepsWhenItWasWritten() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("402");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity picking = AppRun.next();
+        shadowOf(picking).clickMenuItem(R.id.notes);
+        Activity notes = AppRun.next();
+        AppRun.waitFor(() -> AppRun.shows(notes, "Wrap the mugs two to a box"));
+
+        AppRun.tapRow(notes.findViewById(R.id.recyclerView), 0);
+        Activity edit = AppRun.next();
+        AppRun.type(edit, R.id.notesField, "Wrap the mugs one to a box");
+        shadowOf(edit).clickMenuItem(R.id.saveNote);
+        AppRun.waitFor(edit::isFinishing);
+        JsonObject note = server.data().getAsJsonArray("witrNotes").get(0).getAsJsonObject();
+        assertEquals("Wrap the mugs one to a box", note.get("Note").getAsString());
+        assertTrue(note.get("CreatedOn").getAsString().startsWith("2026-12-12"));
+    }
+
+    @Test
     public void receivesAShippedWarehouseTransferIntoABinOfThisWarehouse() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
