@@ -513,6 +513,18 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void editsARepairBeforeAnyRepairWasAddedByHand() throws Exception {
+        Activity repairs = repairsOfTheFirstUnit(AppRun.homeBehindChecks(server, true));
+        ListView rows = repairs.findViewById(R.id.listView);
+        AlertDialog edit = dialogAfter(() -> shadowOf(rows).performItemClick(0));
+        ((EditText) edit.findViewById(R.id.repairInstructionField)).setText("Reglue handle");
+        assertTrue(edit.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(() -> AppRun.shows(repairs, "Reglue handle"));
+        assertEquals("Reglue handle", server.data().getAsJsonArray("repairs").get(0).getAsJsonObject().get("RepairInstruction").getAsString());
+    }
+
+    @Test
     public void repairsAUnitWithAPartFromItsBinAtThePartsCost() throws Exception {
         Activity repairs = repairsOfTheFirstUnit(AppRun.homeBehindChecks(server, true));
         AlertDialog add = dialogAfter(() -> AppRun.click(repairs, R.id.fab));
