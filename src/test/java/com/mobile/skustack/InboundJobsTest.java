@@ -269,6 +269,21 @@ public class InboundJobsTest {
     }
 
     @Test
+    public void copiesNoFbaBoxWhenNoCountIsGiven() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBABoxContent);
+        type(search, R.id.editText, "FBA15BOXD");
+        ok(search);
+        Activity boxes = AppRun.next();
+        waitFor(() -> shows(boxes, "#3031"));
+        BinJobsTest.swipeAndPress(boxes.findViewById(R.id.listView), 0, "Duplicate");
+        ok(latestDialog()); // the count left empty
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(server.received.contains("FBA_InboundShipment_DuplicatePackageBox2"));
+        assertEquals(1, fbaShipment(2).getAsJsonArray("Boxes").size());
+    }
+
+    @Test
     public void findsAnFbaBoxByItsLabelsNumberAndByAProductInItAndRenamesIt() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBABoxContent);
