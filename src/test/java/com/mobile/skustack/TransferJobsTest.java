@@ -218,6 +218,27 @@ public class TransferJobsTest {
     }
 
     @Test
+    public void changesTheQtyOfAProductAlreadyOnAWarehouseTransferWhenItsUpcIsScanned() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText("401");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        assertTrue(AppRun.shows(details, "MUG-02"));
+
+        // MUG-02 by its UPC: the line it already has changes, no second line comes
+        AlertDialog productSearch = dialogAfter(() -> AppRun.click(details, R.id.fab));
+        ((EditText) productSearch.findViewById(R.id.editText)).setText("012345678912");
+        AlertDialog edit = dialogAfter(() -> productSearch.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        ((EditText) edit.findViewById(R.id.qtyField)).setText("5");
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonArray lines = server.data().getAsJsonArray("warehouseTransfers").get(0).getAsJsonObject().getAsJsonArray("Products");
+        AppRun.waitFor(() -> lines.get(0).getAsJsonObject().get("TotalQty").getAsInt() == 5 || lines.size() > 1);
+        assertEquals(1, lines.size());
+        assertEquals(5, lines.get(0).getAsJsonObject().get("TotalQty").getAsInt());
+    }
+
+    @Test
     public void createsAWarehouseTransferFromHereThroughTheInterimWarehouseToAnother() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
         AlertDialog create = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.CreateW2WTransfer));
