@@ -425,6 +425,20 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void refusesAnITF14BarcodeWithoutAQty() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity barcodes = openBarcodes(lookUp(home, "MUG-01"), 24);
+        waitFor(() -> shows(barcodes, "10012345678902"));
+        AppRun.click(barcodes, R.id.fab);
+        AlertDialog add = shownDialog();
+        ((EditText) add.findViewById(R.id.itf14Field)).setText("30012345678906");
+        ((EditText) add.findViewById(R.id.qtyField)).setText("");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.data().getAsJsonArray("productITF14s").toString().contains("30012345678906"));
+    }
+
+    @Test
     public void changesAnITF14sQtyAndDeletesAnother() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, false);
         Activity barcodes = openBarcodes(lookUp(home, "MUG-02"), 1);
