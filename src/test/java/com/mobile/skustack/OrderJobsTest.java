@@ -303,6 +303,17 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void refusesAnEmptyPickupNumber() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = (AlertDialog) openCard(home, WHM_OrderFragment.class, ActionButtonActionType.SearchShippingContainers);
+        ((Spinner) search.findViewById(R.id.spinner)).setSelection(2); // Pickup number
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) search.findViewById(R.id.editText)).setText("");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> message(home, "Invalid pickup number: "));
+    }
+
+    @Test
     public void thePickupOfAPickupNumberNeedsThePinForContainersNotScanned() throws Exception {
         server.data().getAsJsonObject("userInfo").addProperty("SKUStackSecurityPIN", 2468); // set for the user on the server
         Activity home = AppRun.homeBehindChecks(server, true);
