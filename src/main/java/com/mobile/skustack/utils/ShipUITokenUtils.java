@@ -71,7 +71,7 @@ public class ShipUITokenUtils {
 		
 		// Clearing writes an empty string under the per-user key; getShipUITokenPref treats an
 		// empty value as no token.
-		return Skustack.postPrefString("SHIP_UI_TOKEN_" + shipUITokenUserName, "");
+		return Skustack.postPrefString("SHIP_UI_TOKEN_" + currentUser_UserName, "");
 	}
 	
 	
@@ -260,7 +260,7 @@ public class ShipUITokenUtils {
 			return;
 		}
 		
-		Skustack.postPrefString("SHIP_UI_TOKEN_" + shipUITokenUserName, shipUITokenJson);
+		Skustack.postPrefString("SHIP_UI_TOKEN_" + currentUser_UserName, shipUITokenJson);
 	}
 	
 	
