@@ -186,6 +186,16 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void theCreateCardShowsABasicUserNoUpgradePrompt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        openCard(home, ActionButtonActionType.CreateProductSimple);
+        waitFor(() -> latestDialog().findViewById(R.id.dialogCreateSimpleProductNameField) != null);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialogShows(shown, home.getString(R.string.enterprise_feature)));
+        }
+    }
+
+    @Test
     public void searchesProductsByNameAndOpensTheOneChosen() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, false);
         AlertDialog search = openCard(home, ActionButtonActionType.SearchProductInfo);
