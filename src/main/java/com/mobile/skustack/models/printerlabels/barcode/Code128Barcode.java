@@ -2,6 +2,8 @@ package com.mobile.skustack.models.printerlabels.barcode;
 
 import com.mobile.skustack.models.printerlabels.LabelComponent;
 
+import java.util.Locale;
+
 /**
  * Code128 barcode field built from the ^FO, ^BY and ^BC commands.
  */
@@ -107,11 +109,11 @@ public class Code128Barcode implements LabelComponent {
             moduleWidth = 1;
         }
 
-        String fo = String.format("^FO%d,%d", this.x, this.y);
-        String by = String.format("^BY%d", moduleWidth);
+        String fo = String.format(Locale.US, "^FO%d,%d", this.x, this.y);
+        String by = String.format(Locale.US, "^BY%d", moduleWidth);
         // Produces for example ^BCN,55,Y,N,A with the defaults: orientation, height,
         // interpretation line, check digit, mode.
-        String bc = String.format("%s%s,%d,%s,%s,%s", "^BC", this.orientation.getValue(), this.height,
+        String bc = String.format(Locale.US, "%s%s,%d,%s,%s,%s", "^BC", this.orientation.getValue(), this.height,
                 convertBooleanZPL(this.printInterpretationLine), convertBooleanZPL(this.isCheckDigit), this.mode.getValue());
         String fd = String.format("^FD%s^FS", this.data);
 
