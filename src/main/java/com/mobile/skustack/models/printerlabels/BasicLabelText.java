@@ -1,5 +1,7 @@
 package com.mobile.skustack.models.printerlabels;
 
+import java.util.Locale;
+
 /**
  * Plain text field; position defaults to 0,0 and font size to 20.
  */
@@ -28,8 +30,8 @@ public class BasicLabelText implements LabelComponent {
     @Override
     public String formatZpl() {
 
-        String fo = String.format("^FO%d,%d", this.x, this.y);
-        String a = String.format("^A0,N,%d,%d", this.fontSize, this.fontSize);
+        String fo = String.format(Locale.US, "^FO%d,%d", this.x, this.y);
+        String a = String.format(Locale.US, "^A0,N,%d,%d", this.fontSize, this.fontSize);
         // Text is inserted as is, so a caret or tilde inside it would be read by the printer as a
         // ZPL command.
         String fd = String.format("^FD%s^FS", this.text);
