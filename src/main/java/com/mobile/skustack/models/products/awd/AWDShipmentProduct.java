@@ -226,13 +226,9 @@ public class AWDShipmentProduct extends PickListProduct implements IJsonConverta
 			if (SoapUtils.hasProperty(object, KEY_PrepInstructions))
 			{
 				final SoapObject instructionsSoap = SoapUtils.getPropertyAsSoapObject(object, KEY_PrepInstructions);
-				// A PrepInstructions property that resolves to null returns from the whole method
-				// here, so the second serials read, aliases, ITF14 case barcodes and QtyPerCase
-				// are skipped; lot expirys below still run.
-				if (instructionsSoap == null)
-					return;
+				// A null PrepInstructions object is treated like an empty one.
 				final List<String> instructions = new ArrayList<>();
-				final int count = instructionsSoap.getPropertyCount();
+				final int count = instructionsSoap == null ? 0 : instructionsSoap.getPropertyCount();
 				// An empty instruction list leaves prepInstructions as it was, so a previous value
 				// is not cleared.
 				if (count > 0)
@@ -364,8 +360,8 @@ public class AWDShipmentProduct extends PickListProduct implements IJsonConverta
 		}
 
 		//qty fields
-		this.setQtyPicked(obj.has("qtyPicked") ? obj.getInt("qtyPicked") : 0);
-		this.setQtyRequired(obj.has("qtyReq") ? obj.getInt("qtyReq") : 0);
+		this.setQtyPicked(obj.has(KEY_QtyPrepared) ? obj.getInt(KEY_QtyPrepared) : 0);
+		this.setQtyRequired(obj.has(KEY_TotalQty) ? obj.getInt(KEY_TotalQty) : 0);
 
 		//is kit?
 		this.isKit = obj.has(KEY_IsKit) && obj.getBoolean(KEY_IsKit);
