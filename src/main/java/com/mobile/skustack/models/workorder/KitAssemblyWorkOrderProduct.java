@@ -71,13 +71,9 @@ public class KitAssemblyWorkOrderProduct extends PickListProduct {
 
 		if (SoapUtils.hasProperty(resultSoap, KEY_FBAPrepInstructions_PrepInstructionList)) {
 			SoapObject fbaPrepInstructions_PrepInstructionListSoap = SoapUtils.getPropertyAsSoapObject(resultSoap, KEY_FBAPrepInstructions_PrepInstructionList);
-			// A present but null instruction list returns early, which skips parsing the shadow
-			// products and the ProductName override below.
-			if (fbaPrepInstructions_PrepInstructionListSoap == null) {
-				return;
-			}
+			// A null instruction list is treated like an empty one.
 			List<String> fbaPrepInstructionList = new ArrayList<>();
-			int count = fbaPrepInstructions_PrepInstructionListSoap.getPropertyCount();
+			int count = fbaPrepInstructions_PrepInstructionListSoap == null ? 0 : fbaPrepInstructions_PrepInstructionListSoap.getPropertyCount();
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
 					fbaPrepInstructionList.add(fbaPrepInstructions_PrepInstructionListSoap.getPropertyAsString(i));
