@@ -72,8 +72,8 @@ public class RMAListResponse extends PaginatedWebServiceResponse<RMAItemSummaryL
 		try {
 			// Missing or unparsable page values fall back to 1; an exception aborts both setters,
 			// so neither is applied then.
-			int totalPages = IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1);
-			int currentPage = IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1);
+			int totalPages = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1) : 1;
+			int currentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1) : 1;
 
 			setTotalPages(totalPages);
 			setCurrentPage(currentPage);
