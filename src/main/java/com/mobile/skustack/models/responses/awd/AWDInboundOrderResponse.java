@@ -32,8 +32,8 @@ public class AWDInboundOrderResponse extends PaginatedWebServiceResponse<AWDInbo
 	public void convertFromSOAP(SoapObject response) {
 		try{
 			// Missing or unparsable page values default to 1, unlike the parent's 0.
-			final int TotalPages  = IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1);
-			final int CurrentPage = IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1);
+			final int TotalPages  = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1) : 1;
+			final int CurrentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1) : 1;
 			this.totalPages = TotalPages;
 			this.currentPage = CurrentPage;
 		}
