@@ -36,12 +36,12 @@ public class FBAInboundShipmentListResponse
 	{
 		try
 		{
-			// When a page value will not parse, it falls back to 1.
-			int parsedTotalPages = IntegerUtils.parseInt(response
-					.getPropertyAsString("TotalPages"), 1);
+			// When a page value is missing or will not parse, it falls back to 1.
+			int parsedTotalPages = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response
+					.getPropertyAsString("TotalPages"), 1) : 1;
 
-			int parsedCurrentPage = IntegerUtils.parseInt(response
-					.getPropertyAsString("CurrentPage"), 1);
+			int parsedCurrentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response
+					.getPropertyAsString("CurrentPage"), 1) : 1;
 
 			this.totalPages = parsedTotalPages;
 			this.currentPage = parsedCurrentPage;
