@@ -29,11 +29,9 @@ public class WFSInboundShipmentListResponse extends PaginatedWebServiceResponse<
 	@Override
 	public void convertFromSOAP(SoapObject response) {
 		try {
-			// If the page fields are missing or unparsable, the fallback is 1. The catches below
-			// cover the getPropertyAsString failure when a property is absent, which leaves the
-			// paging values unset.
-			int totalPages = IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1);
-			int currentPage = IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1);
+			// If the page fields are missing or unparsable, the fallback is 1.
+			int totalPages = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1) : 1;
+			int currentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1) : 1;
 			this.setTotalPages(totalPages);
 			this.setCurrentPage(currentPage);
 		} catch (NumberFormatException ex1) {
