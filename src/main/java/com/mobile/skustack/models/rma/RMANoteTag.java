@@ -134,15 +134,19 @@ public class RMANoteTag
 
 
     /**
-     * The name is written with writeObject but read with readLine, so the two methods' formats
-     * differ.
+     * The name is written with writeObject and read back with readObject, so the two methods'
+     * formats match.
      */
     @Override
     public void readObject(ObjectInputStream inputStream) throws IOException, IllegalArgumentException, ClassCastException {
         setId(inputStream.readLong());
         setNoteId(inputStream.readLong());
         setTagTypeId(inputStream.readLong());
-        setName(inputStream.readLine());
+        try {
+            setName((String) inputStream.readObject());
+        } catch (ClassNotFoundException e) {
+            throw new IOException(e);
+        }
 
         validate();
 
