@@ -446,24 +446,23 @@ public class RMANote
 
     /**
      * Fields must be read in exactly the order writeObject writes them, or every later value
-     * shifts. Strings written with writeObject are read back with readLine here, so a stream from
-     * writeObject does not round-trip as written.
+     * shifts. Strings written with writeObject are read back with readObject.
      */
     @Override
     public void readObject(ObjectInputStream inputStream) throws ClassNotFoundException, IOException, IllegalArgumentException, ClassCastException {
         this.id = inputStream.readLong();
         this.RMAID = inputStream.readLong();
-        this.note = inputStream.readLine();
+        this.note = (String) inputStream.readObject();
         this.createdOn = new DateTime();
         this.createdOn.setTime(inputStream.readLong());
         this.createdBy = inputStream.readLong();
         this.modifiedOn = new DateTime();
         this.modifiedOn.setTime(inputStream.readLong());
         this.modifiedBy = inputStream.readLong();
-        color = inputStream.readLine();
+        color = (String) inputStream.readObject();
         isPinned = inputStream.readBoolean();
-        title = inputStream.readLine();
-        createdByFirstName = inputStream.readLine();
+        title = (String) inputStream.readObject();
+        createdByFirstName = (String) inputStream.readObject();
         this.tags = (List<NoteTag>) inputStream.readObject();
 
         // Runs before the stream is closed, so a failed check throws and leaves the stream open;
