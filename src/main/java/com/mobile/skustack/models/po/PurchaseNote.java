@@ -191,7 +191,7 @@ public class PurchaseNote implements ISoapConvertable, INote, ISerializableObjec
 	{
 		setID((int) ois.readInt());
 		setPurchaseID((int)ois.readInt());
-		setNote(ois.readLine());
+		setNote((String) ois.readObject());
 		DateTime createdON = new DateTime();
 		createdON.setTime(ois.readLong());
 		setCreatedOn(createdON);
@@ -199,10 +199,10 @@ public class PurchaseNote implements ISoapConvertable, INote, ISerializableObjec
 		DateTime modifiedOn = new DateTime();
 		modifiedOn.setTime(ois.readLong());
 		setModifiedBy((int) ois.readInt());
-		setColor(ois.readLine());
+		setColor((String) ois.readObject());
 		setPinned(ois.readBoolean());
-		setTitle(ois.readLine());
-		setCreatedByFirstName(ois.readLine());
+		setTitle((String) ois.readObject());
+		setCreatedByFirstName((String) ois.readObject());
 		setTags((List<NoteTag>)ois.readObject());
 		
 		validate();
