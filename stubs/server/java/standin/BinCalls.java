@@ -830,6 +830,7 @@ final class BinCalls {
                 item.addProperty("SystemQty", system);
                 item.addProperty("ScannedQty", c.getValue());
                 item.addProperty("Delta", c.getValue() - system);
+                item.add("Serials", new JsonArray()); // as the real item type: its list, empty when none
                 items.add(item);
             }
             JsonObject audit = new JsonObject();
