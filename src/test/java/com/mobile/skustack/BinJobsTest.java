@@ -221,6 +221,42 @@ public class BinJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h780dp") // a phone's height: the report and the count show both lines
+    public void editingAPendingReportWithADeltaFilterOnKeepsEveryProduct() throws Exception {
+        Activity home = binsTab();
+        // B-02's pending count: MUG-01 one short (-1), HANDLE-01 two found (+2)
+        Dialog start = card(home, ActionButtonActionType.BinCycleCountStart);
+        ((EditText) start.findViewById(R.id.editText)).setText("B-02");
+        go(start);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != start);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity pending = AppRun.next();
+        assertTrue(pending instanceof FindPendingCycleCountBinAuditsActivity);
+        tap(((RecyclerView) pending.findViewById(R.id.recyclerView)).getChildAt(0));
+        Activity report = AppRun.next();
+        assertTrue(report instanceof CycleCountBinAuditShowReportActivity);
+        assertShows(report, "HANDLE-01");
+
+        Menu menu = ((Toolbar) report.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.filterIcon).isVisible());
+        shadowOf(report).clickMenuItem(R.id.filterIcon);
+        Dialog filters = ShadowDialog.getLatestDialog();
+        ArrayList<View> negative = new ArrayList<>();
+        filters.findViewById(R.id.deltaFilterRadioGroup).findViewsWithText(negative, "Negative", View.FIND_VIEWS_WITH_TEXT);
+        negative.get(0).performClick();
+        go(filters);
+        assertShows(report, "MUG-01");
+        assertFalse(shows(report, "HANDLE-01")); // the filter hides the found units
+
+        assertTrue(menu.findItem(R.id.editReport).isVisible());
+        shadowOf(report).clickMenuItem(R.id.editReport);
+        Activity again = AppRun.next();
+        assertTrue(again instanceof CycleCountBinAuditActivity);
+        assertShows(again, "MUG-01");
+        assertShows(again, "HANDLE-01"); // the product the filter hid is still counted
+    }
+
+    @Test
     public void commitsAPendingCountOfferedBeforeANewOne() throws Exception {
         Activity home = binsTab();
         // B-02 has a count waiting to be committed: the user is offered it before a new one
