@@ -411,10 +411,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                     // required and 6 scanned gives "FNSKU (4)". This shifts every shadow entry
                     // down by one position.
                     if (!kaProduct.getFNSKU().isEmpty()) {
-                        int scannedQty = 0;
-                        for (Product shadowProduct : kaProduct.getShadowProducts()) {
-                            scannedQty += shadowProduct.getQtyAvailable();
-                        }
+                        int scannedQty = getShadowQty(kaProduct);
                         int leftOverQty = kaProduct.getQtyRequired() - scannedQty;
                         if (scannedQty != kaProduct.getQtyRequired()) {
                             builder.append(kaProduct.getFNSKU());
@@ -620,10 +617,7 @@ public class PrintProductLabelsDialogView extends DialogView {
             } else if (product instanceof KitAssemblyWorkOrderProduct) {
                 KitAssemblyWorkOrderProduct kaProduct = (KitAssemblyWorkOrderProduct) product;
                 ConsoleLogger.infoConsole(getClass(), "filter = null");
-                int scannedQty = 0;
-                for (Product shadowProduct : kaProduct.getShadowProducts()) {
-                    scannedQty += shadowProduct.getQtyAvailable();
-                }
+                int scannedQty = getShadowQty(kaProduct);
                 int leftOverQty = kaProduct.getQtyRequired() - scannedQty;
                 int qtyAvailable;
                 String fnsku;
@@ -654,15 +648,21 @@ public class PrintProductLabelsDialogView extends DialogView {
         }
     }
 
+    /** The units of a kit already scanned into its shadow products. */
+    private static int getShadowQty(KitAssemblyWorkOrderProduct kaProduct) {
+        int scannedQty = 0;
+        for (Product shadowProduct : kaProduct.getShadowProducts()) {
+            scannedQty += shadowProduct.getQtyAvailable();
+        }
+        return scannedQty;
+    }
+
     /**
      * Maps a kit FNSKU spinner position to the shadow product listed there in init(), or null for
      * the kit's leftover entry.
      */
     private Product getKitShadowProductAt(KitAssemblyWorkOrderProduct kaProduct, int pos) {
-        int scannedQty = 0;
-        for (Product shadowProduct : kaProduct.getShadowProducts()) {
-            scannedQty += shadowProduct.getQtyAvailable();
-        }
+        int scannedQty = getShadowQty(kaProduct);
         if (!kaProduct.getFNSKU().isEmpty() && scannedQty != kaProduct.getQtyRequired()) {
             if (pos == 0) {
                 return null;

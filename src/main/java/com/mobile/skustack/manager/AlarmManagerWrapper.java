@@ -176,26 +176,30 @@ public class AlarmManagerWrapper
         long firstMillis = System.currentTimeMillis() + time;
 
         // Custom matches no case and keeps an interval of 0.
-        long intervalMillis = 0;
-        switch (repeatType){
-            case Daily:
-                intervalMillis = AlarmManager.INTERVAL_DAY;
-                break;
-            case Weekly:
-                intervalMillis = AlarmManager.INTERVAL_DAY*7;
-                break;
-            case Monthly:
-                // four weeks
-                intervalMillis = AlarmManager.INTERVAL_DAY*28;
-                break;
-            case Yearly:
-                // twelve four-week months
-                intervalMillis = AlarmManager.INTERVAL_DAY*28*12;
-                break;
-        }
+        long intervalMillis = repeatInterval(repeatType, 0);
 
         am.setRepeating(AlarmManager.RTC_WAKEUP,
             firstMillis, intervalMillis, pendingIntent);
+    }
+
+
+    /** The fixed interval of a Daily, Weekly, Monthly or Yearly repeat; any other type keeps otherwise. */
+    private static long repeatInterval(AlarmRepeatType repeatType, long otherwise)
+    {
+        switch (repeatType){
+            case Daily:
+                return AlarmManager.INTERVAL_DAY;
+            case Weekly:
+                return AlarmManager.INTERVAL_DAY*7;
+            case Monthly:
+                // four weeks
+                return AlarmManager.INTERVAL_DAY*28;
+            case Yearly:
+                // twelve four-week months
+                return AlarmManager.INTERVAL_DAY*28*12;
+            default:
+                return otherwise;
+        }
     }
 
 
@@ -246,22 +250,7 @@ public class AlarmManagerWrapper
         else{
             intervalMillis = (long) AlarmManager.INTERVAL_DAY;
         }
-        switch (repeatType){
-            case Daily:
-                intervalMillis = AlarmManager.INTERVAL_DAY;
-                break;
-            case Weekly:
-                intervalMillis = AlarmManager.INTERVAL_DAY*7;
-                break;
-            case Monthly:
-                // four weeks
-                intervalMillis = AlarmManager.INTERVAL_DAY*28;
-                break;
-            case Yearly:
-                // twelve four-week months
-                intervalMillis = AlarmManager.INTERVAL_DAY*28*12;
-                break;
-        }
+        intervalMillis = repeatInterval(repeatType, intervalMillis);
 
 
         am.setRepeating(AlarmManager.RTC_WAKEUP,

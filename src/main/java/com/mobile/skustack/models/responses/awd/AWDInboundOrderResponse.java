@@ -4,7 +4,7 @@ import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.models.awd.AWDInboundOrder_ListItem;
 import com.mobile.skustack.models.responses.PaginatedWebServiceResponse;
 import com.mobile.skustack.utils.ConsoleLogger;
-import com.mobile.skustack.utils.IntegerUtils;
+import com.mobile.skustack.utils.SoapUtils;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -32,8 +32,8 @@ public class AWDInboundOrderResponse extends PaginatedWebServiceResponse<AWDInbo
 	public void convertFromSOAP(SoapObject response) {
 		try{
 			// Missing or unparsable page values default to 1, unlike the parent's 0.
-			final int TotalPages  = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1) : 1;
-			final int CurrentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1) : 1;
+			final int TotalPages  = SoapUtils.getPropertyAsInteger(response, "TotalPages", 1);
+			final int CurrentPage = SoapUtils.getPropertyAsInteger(response, "CurrentPage", 1);
 			this.totalPages = TotalPages;
 			this.currentPage = CurrentPage;
 		}

@@ -4,7 +4,7 @@ import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.models.fba.FBAInboundShipmentListItem;
 import com.mobile.skustack.models.responses.PaginatedWebServiceResponse;
 import com.mobile.skustack.utils.ConsoleLogger;
-import com.mobile.skustack.utils.IntegerUtils;
+import com.mobile.skustack.utils.SoapUtils;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -37,11 +37,9 @@ public class FBAInboundShipmentListResponse
 		try
 		{
 			// When a page value is missing or will not parse, it falls back to 1.
-			int parsedTotalPages = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response
-					.getPropertyAsString("TotalPages"), 1) : 1;
+			int parsedTotalPages = SoapUtils.getPropertyAsInteger(response, "TotalPages", 1);
 
-			int parsedCurrentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response
-					.getPropertyAsString("CurrentPage"), 1) : 1;
+			int parsedCurrentPage = SoapUtils.getPropertyAsInteger(response, "CurrentPage", 1);
 
 			this.totalPages = parsedTotalPages;
 			this.currentPage = parsedCurrentPage;

@@ -3,7 +3,7 @@ package com.mobile.skustack.models.responses.rma;
 import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.models.responses.PaginatedWebServiceResponse;
 import com.mobile.skustack.utils.ConsoleLogger;
-import com.mobile.skustack.utils.IntegerUtils;
+import com.mobile.skustack.utils.SoapUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -72,8 +72,8 @@ public class RMAListResponse extends PaginatedWebServiceResponse<RMAItemSummaryL
 		try {
 			// Missing or unparsable page values fall back to 1; an exception aborts both setters,
 			// so neither is applied then.
-			int totalPages = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1) : 1;
-			int currentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1) : 1;
+			int totalPages = SoapUtils.getPropertyAsInteger(response, "TotalPages", 1);
+			int currentPage = SoapUtils.getPropertyAsInteger(response, "CurrentPage", 1);
 
 			setTotalPages(totalPages);
 			setCurrentPage(currentPage);

@@ -4,7 +4,7 @@ import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.models.responses.PaginatedWebServiceResponse;
 import com.mobile.skustack.models.vendorCentral.VendorCentralShipmentListItem;
 import com.mobile.skustack.utils.ConsoleLogger;
-import com.mobile.skustack.utils.IntegerUtils;
+import com.mobile.skustack.utils.SoapUtils;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class VendorCentralListResponse extends PaginatedWebServiceResponse<Vendo
 		{
 			// A missing or unparsable page number falls back to 1, so a list read from a bare
 			// response shows as a single page.
-			int totalPages = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1) : 1;
-			int currentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1) : 1;
+			int totalPages = SoapUtils.getPropertyAsInteger(response, "TotalPages", 1);
+			int currentPage = SoapUtils.getPropertyAsInteger(response, "CurrentPage", 1);
 			this.setTotalPages(totalPages);
 			this.setCurrentPage(currentPage);
 		} catch (NumberFormatException e)

@@ -4,7 +4,7 @@ import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.models.responses.PaginatedWebServiceResponse;
 import com.mobile.skustack.models.wfs.WFSInboundShipmentListItem;
 import com.mobile.skustack.utils.ConsoleLogger;
-import com.mobile.skustack.utils.IntegerUtils;
+import com.mobile.skustack.utils.SoapUtils;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class WFSInboundShipmentListResponse extends PaginatedWebServiceResponse<
 	public void convertFromSOAP(SoapObject response) {
 		try {
 			// If the page fields are missing or unparsable, the fallback is 1.
-			int totalPages = response.hasProperty("TotalPages") ? IntegerUtils.parseInt(response.getPropertyAsString("TotalPages"), 1) : 1;
-			int currentPage = response.hasProperty("CurrentPage") ? IntegerUtils.parseInt(response.getPropertyAsString("CurrentPage"), 1) : 1;
+			int totalPages = SoapUtils.getPropertyAsInteger(response, "TotalPages", 1);
+			int currentPage = SoapUtils.getPropertyAsInteger(response, "CurrentPage", 1);
 			this.setTotalPages(totalPages);
 			this.setCurrentPage(currentPage);
 		} catch (NumberFormatException ex1) {
