@@ -223,15 +223,8 @@ public class BinJobsTest {
     @Test
     @Config(qualifiers = "h780dp") // a phone's height: the report and the count show both lines
     public void editingAPendingReportWithADeltaFilterOnKeepsEveryProduct() throws Exception {
-        Activity home = binsTab();
         // B-02's pending count: MUG-01 one short (-1), HANDLE-01 two found (+2)
-        Dialog start = card(home, ActionButtonActionType.BinCycleCountStart);
-        ((EditText) start.findViewById(R.id.editText)).setText("B-02");
-        go(start);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != start);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Activity pending = AppRun.next();
-        assertTrue(pending instanceof FindPendingCycleCountBinAuditsActivity);
+        Activity pending = pendingCountsOf("B-02");
         tap(((RecyclerView) pending.findViewById(R.id.recyclerView)).getChildAt(0));
         Activity report = AppRun.next();
         assertTrue(report instanceof CycleCountBinAuditShowReportActivity);
@@ -258,15 +251,8 @@ public class BinJobsTest {
 
     @Test
     public void commitsAPendingCountOfferedBeforeANewOne() throws Exception {
-        Activity home = binsTab();
         // B-02 has a count waiting to be committed: the user is offered it before a new one
-        Dialog start = card(home, ActionButtonActionType.BinCycleCountStart);
-        ((EditText) start.findViewById(R.id.editText)).setText("B-02");
-        go(start);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != start);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Activity pending = AppRun.next();
-        assertTrue(pending instanceof FindPendingCycleCountBinAuditsActivity);
+        Activity pending = pendingCountsOf("B-02");
         assertShows(pending, "Bin: B-02");
         assertFalse(server.received.contains("ProductWarehouseBin_All_ByBinName"));
 
@@ -553,6 +539,18 @@ public class BinJobsTest {
         ((EditText) search.findViewById(R.id.editText)).setText(binName);
         go(search);
         return AppRun.next();
+    }
+
+    /** The pending counts of a bin that has one, as the count card offers them (its "no" opens them). */
+    private Activity pendingCountsOf(String binName) throws Exception {
+        Dialog start = card(binsTab(), ActionButtonActionType.BinCycleCountStart);
+        ((EditText) start.findViewById(R.id.editText)).setText(binName);
+        go(start);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != start);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity pending = AppRun.next();
+        assertTrue(pending instanceof FindPendingCycleCountBinAuditsActivity);
+        return pending;
     }
 
     /** A finger's swipe from right to left over a row, then a tap on the swipe menu's button with this title. */

@@ -4,6 +4,7 @@ import static com.mobile.skustack.AppRun.scan;
 import static com.mobile.skustack.AppRun.shows;
 import static com.mobile.skustack.AppRun.waitFor;
 import static com.mobile.skustack.PickJobsTest.clickRow;
+import static com.mobile.skustack.PickJobsTest.fbaBoxes;
 import static com.mobile.skustack.PickJobsTest.latestDialog;
 import static com.mobile.skustack.PickJobsTest.ok;
 import static com.mobile.skustack.PickJobsTest.openCard;
@@ -236,11 +237,7 @@ public class InboundJobsTest {
 
     @Test
     public void duplicatesAnFbaBoxWithItsContentAndDeletesAnEmptyCopy() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBABoxContent);
-        type(search, R.id.editText, "FBA15BOXD");
-        ok(search);
-        Activity boxes = AppRun.next();
+        Activity boxes = fbaBoxes(AppRun.homeBehindChecks(server, true), "FBA15BOXD");
         waitFor(() -> shows(boxes, "#3031"));
         ListView rows = boxes.findViewById(R.id.listView);
         BinJobsTest.swipeAndPress(rows, 0, "Duplicate");
@@ -270,11 +267,7 @@ public class InboundJobsTest {
 
     @Test
     public void copiesNoFbaBoxWhenNoCountIsGiven() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBABoxContent);
-        type(search, R.id.editText, "FBA15BOXD");
-        ok(search);
-        Activity boxes = AppRun.next();
+        Activity boxes = fbaBoxes(AppRun.homeBehindChecks(server, true), "FBA15BOXD");
         waitFor(() -> shows(boxes, "#3031"));
         BinJobsTest.swipeAndPress(boxes.findViewById(R.id.listView), 0, "Duplicate");
         ok(latestDialog()); // the count left empty

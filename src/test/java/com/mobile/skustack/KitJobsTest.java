@@ -480,13 +480,7 @@ public class KitJobsTest {
 
     @Test
     public void addsAComponentToAKitInEditModeAndRemovesIt() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog lookUp = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.SearchProductInfo));
-        ((EditText) lookUp.findViewById(R.id.editText)).setText("MUG-PAIR");
-        lookUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity details = AppRun.next();
-        AppRun.click(details, R.id.editKits);
-        Activity kit = AppRun.next();
+        Activity kit = kitDefinition("MUG-PAIR");
         assertTrue(kit instanceof KitDefinitionActivity);
         assertFalse(AppRun.visible(kit, R.id.fab)); // a kit with components opens read only
         shadowOf(kit).clickMenuItem(R.id.action_edit);
@@ -514,13 +508,7 @@ public class KitJobsTest {
 
     @Test
     public void addingAComponentInEditModeRecomputesTheMaxKits() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog lookUp = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.SearchProductInfo));
-        ((EditText) lookUp.findViewById(R.id.editText)).setText("MUG-SET");
-        lookUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity details = AppRun.next();
-        AppRun.click(details, R.id.editKits);
-        Activity kit = AppRun.next();
+        Activity kit = kitDefinition("MUG-SET");
         assertEquals("12", ((TextView) kit.findViewById(R.id.kitDefinitionMaxQty)).getText().toString());
         shadowOf(kit).clickMenuItem(R.id.action_edit);
         AppRun.clickPopupRow(row -> kit.getResources().getStringArray(R.array.kitDefinitionReadOnlyOptions)[0].equals(row));
@@ -534,6 +522,17 @@ public class KitJobsTest {
     }
 
     /** The components of this kit in the server's data. */
+    /** The kit definition of that kit, opened from its product details as a user opens it. */
+    private Activity kitDefinition(String sku) throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog lookUp = dialogAfter(() -> clickCard(home, PRODUCT_TAB, ActionButtonActionType.SearchProductInfo));
+        ((EditText) lookUp.findViewById(R.id.editText)).setText(sku);
+        lookUp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity details = AppRun.next();
+        AppRun.click(details, R.id.editKits);
+        return AppRun.next();
+    }
+
     private JsonArray components(String sku) {
         for (JsonElement k : server.data().getAsJsonArray("kits")) {
             if (k.getAsJsonObject().get("ProductID").getAsString().equals(sku)) return k.getAsJsonObject().getAsJsonArray("Components");

@@ -385,12 +385,7 @@ public class PickJobsTest {
 
     @Test
     public void addsABoxToAnFbaShipmentPackage() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBABoxContent);
-        type(search, R.id.editText, "FBA15WXYZ");
-        ok(search);
-
-        Activity boxes = AppRun.next();
+        Activity boxes = fbaBoxes(AppRun.homeBehindChecks(server, true), "FBA15WXYZ");
         assertTrue(boxes instanceof FBAInboundShipmentsManageBoxesActivity);
         waitFor(() -> shows(boxes, "#FBA15WXYZ"));
         boxes.findViewById(R.id.fab).performClick();
@@ -406,11 +401,7 @@ public class PickJobsTest {
 
     @Test
     public void putsMoreUnitsInAnFbaBox() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBABoxContent);
-        type(search, R.id.editText, "FBA15BOXD");
-        ok(search);
-        Activity boxes = AppRun.next();
+        Activity boxes = fbaBoxes(AppRun.homeBehindChecks(server, true), "FBA15BOXD");
         waitFor(() -> shows(boxes, "#3031"));
         clickRow(boxes);
 
@@ -567,6 +558,14 @@ public class PickJobsTest {
         Activity shipVerify = AppRun.next();
         assertTrue(shipVerify instanceof ShipVerifyActivity);
         return shipVerify;
+    }
+
+    /** The boxes of an FBA shipment, found from the FBA tab's box search as a user finds them. */
+    static Activity fbaBoxes(Activity home, String shipmentId) throws Exception {
+        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchFBABoxContent);
+        type(search, R.id.editText, shipmentId);
+        ok(search);
+        return AppRun.next();
     }
 
     /** Selects the home screen's tab and clicks the card's action button; returns the dialog it opens. */

@@ -193,11 +193,7 @@ public class TransferJobsTest {
 
     @Test
     public void findsAPendingWarehouseTransferAddsAProductAndRequestsIt() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
-        ((EditText) search.findViewById(R.id.editText)).setText("401");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity details = AppRun.next();
+        Activity details = warehouseTransfer("401");
         assertTrue(details instanceof WarehouseInventoryTransferRequestDetailsActivity);
         assertTrue(AppRun.shows(details, "Restock overflow"));
         assertTrue(AppRun.shows(details, "Main Warehouse > Overflow"));
@@ -219,11 +215,7 @@ public class TransferJobsTest {
 
     @Test
     public void changesTheQtyOfAProductAlreadyOnAWarehouseTransferWhenItsUpcIsScanned() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
-        ((EditText) search.findViewById(R.id.editText)).setText("401");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity details = AppRun.next();
+        Activity details = warehouseTransfer("401");
         assertTrue(AppRun.shows(details, "MUG-02"));
 
         // MUG-02 by its UPC: the line it already has changes, no second line comes
@@ -263,11 +255,7 @@ public class TransferJobsTest {
 
     @Test
     public void picksARequestedWarehouseTransferFromItsBinAndShipsIt() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
-        ((EditText) search.findViewById(R.id.editText)).setText("402");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity picking = AppRun.next();
+        Activity picking = warehouseTransfer("402");
         assertTrue(picking instanceof WarehouseInventoryTransferRequestProgressActivity);
 
         ListView products = picking.findViewById(R.id.listView);
@@ -293,11 +281,7 @@ public class TransferJobsTest {
 
     @Test
     public void writesAndEditsTheNotesOfAWarehouseTransfer() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
-        ((EditText) search.findViewById(R.id.editText)).setText("402");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity picking = AppRun.next();
+        Activity picking = warehouseTransfer("402");
         shadowOf(picking).clickMenuItem(R.id.notes);
         Activity notes = AppRun.next();
         assertTrue(notes instanceof WITRNotesActivity);
@@ -325,11 +309,7 @@ public class TransferJobsTest {
 
     @Test
     public void editingATransferNoteKeepsWhenItWasWritten() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
-        ((EditText) search.findViewById(R.id.editText)).setText("402");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity picking = AppRun.next();
+        Activity picking = warehouseTransfer("402");
         shadowOf(picking).clickMenuItem(R.id.notes);
         Activity notes = AppRun.next();
         AppRun.waitFor(() -> AppRun.shows(notes, "Wrap the mugs two to a box"));
@@ -346,11 +326,7 @@ public class TransferJobsTest {
 
     @Test
     public void receivesAShippedWarehouseTransferIntoABinOfThisWarehouse() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
-        ((EditText) search.findViewById(R.id.editText)).setText("403");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity receiving = AppRun.next();
+        Activity receiving = warehouseTransfer("403");
         assertTrue(receiving instanceof WarehouseInventoryTransferRequestProgressActivity);
 
         ListView products = receiving.findViewById(R.id.listView);
@@ -368,11 +344,7 @@ public class TransferJobsTest {
 
     @Test
     public void receivesAShippedWarehouseTransfersPalletByItsScannedReference() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
-        ((EditText) search.findViewById(R.id.editText)).setText("403");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity receiving = AppRun.next();
+        Activity receiving = warehouseTransfer("403");
 
         AlertDialog bin = dialogAfter(() -> AppRun.scan(receiving.findViewById(R.id.scanField), "PLT-403-A"));
         ((EditText) bin.findViewById(R.id.editText)).setText("B-02");
@@ -389,11 +361,7 @@ public class TransferJobsTest {
 
     @Test
     public void picksAWarehousePalletByItsScannedReferenceOntoARequestedTransfer() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
-        ((EditText) search.findViewById(R.id.editText)).setText("402");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity picking = AppRun.next();
+        Activity picking = warehouseTransfer("402");
 
         AlertDialog bin = dialogAfter(() -> AppRun.scan(picking.findViewById(R.id.scanField), "PLT-0801"));
         ((EditText) bin.findViewById(R.id.editText)).setText("A-01");
@@ -411,11 +379,7 @@ public class TransferJobsTest {
 
     @Test
     public void showsTheRefusalWhenAnotherDeviceReceivedTheUnitsMeanwhile() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
-        ((EditText) search.findViewById(R.id.editText)).setText("403");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity receiving = AppRun.next();
+        Activity receiving = warehouseTransfer("403");
         assertTrue(AppRun.shows(receiving, "0 / 5"));
         synchronized (server) { // another device receives 2 units after this screen opened
             JsonObject transfer = server.data().getAsJsonArray("warehouseTransfers").get(2).getAsJsonObject();
@@ -588,6 +552,15 @@ public class TransferJobsTest {
     }
 
     /** Work order search, repair work order #600, its first unit's repairs. */
+    /** The transfer of that ID, found from the Transfers tab's search as a user finds it. */
+    private Activity warehouseTransfer(String id) throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = dialogAfter(() -> clickCard(home, TRANSFERS_TAB, ActionButtonActionType.SearchW2WTransfer));
+        ((EditText) search.findViewById(R.id.editText)).setText(id);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return AppRun.next();
+    }
+
     private static Activity repairsOfTheFirstUnit(Activity home) throws Exception {
         AlertDialog search = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.WorkOrderKitAssemblySearch));
         ((EditText) search.findViewById(R.id.editText)).setText("600");
