@@ -123,8 +123,12 @@ public class GetRepairWorkOrderResponse
 	@Override
 	public int getPickListID()
 	{
-		// Throws NullPointerException when no work order was parsed; the long ID is narrowed to
-		// int and loses its high bits past the int range.
+		// Returns the ID the caller set (the requested WorkOrderID, or -1) when no work order was
+		// parsed; the long ID is narrowed to int and loses its high bits past the int range.
+		if ( workOrder == null )
+		{
+			return super.getPickListID();
+		}
 		return ( int ) workOrder.getId();
 	}
 
