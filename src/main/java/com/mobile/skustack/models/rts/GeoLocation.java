@@ -57,6 +57,7 @@ public class GeoLocation implements IGson, ICopyable<GeoLocation> {
 		this.geoCoordinates = clone.geoCoordinates;
 		this.geoAddress 	= clone.geoAddress;
 		this.ipAddress 		= clone.ipAddress;
+		this.dateAdded 		= clone.dateAdded;
 	}
 
 
