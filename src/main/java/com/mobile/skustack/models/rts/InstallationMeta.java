@@ -171,6 +171,7 @@ public class InstallationMeta implements IGson, ICopyable<InstallationMeta> {
 		this.teamName 		= clone.teamName;
 		this.markerCrc 		= clone.markerCrc;
 		this.warehouseId 	= clone.warehouseId;
+		this.locationStation = clone.locationStation;
 	}
 
 
