@@ -67,9 +67,9 @@ public class UserSavedSearch implements IGson, ICopyable<UserSavedSearch> {
         setId(object.getId());
         setCustomized(object.isCustomized());
         setSearchName(object.getSearchName());
-        // Throws a NullPointerException if the source has no entity kind, which is the case when
-        // the JSON lacks "EntityKind", since the field starts null.
-        setEntityKind(object.getEntityKind().toString());
+        // The source has no entity kind when the JSON lacks "EntityKind", since the field starts
+        // null, so the value is copied as is.
+        this.entityKind = object.getEntityKind();
     }
 
     @Override
