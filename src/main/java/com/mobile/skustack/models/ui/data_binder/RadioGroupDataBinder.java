@@ -50,12 +50,16 @@ public class RadioGroupDataBinder extends DataBinder<RadioGroupDataBinder.ViewHo
    public void bindViewHolder(ViewHolder holder, int position) {
       RadioGroupDataItem item = mDataSet.get(position);
       List<AppCompatRadioButton> buttons = item.getButtons();
-      // Buttons are added to the group in list order; a button is a single view, so it cannot
-      // already have another parent when added, and a rebound holder keeps its earlier buttons as
-      // well.
+      // Buttons are added to the group in list order; a button is a single view, so it is detached
+      // from any earlier parent first, and the group is cleared so a rebound holder shows only this
+      // item's buttons.
+      holder.radioGroup.removeAllViews();
       for(int i = 0; i < buttons.size(); i++)
       {
     	  RadioButton radioButton = buttons.get(i);
+    	  if (radioButton.getParent() instanceof ViewGroup) {
+    		  ((ViewGroup) radioButton.getParent()).removeView(radioButton);
+    	  }
     	  holder.radioGroup.addView(radioButton);
       }
    }
