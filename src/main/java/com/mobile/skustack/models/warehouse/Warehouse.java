@@ -98,11 +98,13 @@ public class Warehouse implements
     public void fromJson(String json){
         try{
             Gson gson = new Gson();
-            // The parsed result is applied through copy(), so only id, name, type, enforceBins and
-            // isSellAble are taken from the JSON; isDefault, isBinEnabled and isDisabled keep
-            // their current values.
+            // The parsed result is applied through copy(), which takes id, name, type, enforceBins
+            // and isSellAble; isDefault, isBinEnabled and isDisabled are taken from the JSON here.
             Warehouse warehouse = gson.fromJson(json, Warehouse.class);
             copy(warehouse);
+            this.isDefault = warehouse.isDefault;
+            this.isBinEnabled = warehouse.isBinEnabled;
+            this.isDisabled = warehouse.isDisabled;
         }catch(Exception e){
             Trace.printStackTrace(getClass(), e);
         }
