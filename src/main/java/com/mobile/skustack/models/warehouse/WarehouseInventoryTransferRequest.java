@@ -290,13 +290,13 @@ public class WarehouseInventoryTransferRequest implements ISoapConvertable {
         sb.append("--------------------------------------------------------------\n");
         sb.append("WarehouseToWarehouseTransferRequest:\n");
         sb.append("ID:" + this.id + "\n");
-        // This throws NullPointerException when status is null, for example on a
+        // getStatusName() gives "NULL" when status is null, for example on a
         // default-constructed instance.
-        sb.append("Status:" + this.status.toString() + "\n");
+        sb.append("Status:" + this.getStatusName() + "\n");
         sb.append("Original Warehouse ID:" + this.originalWarehouseID + "\n");
         sb.append("Interim Warehouse ID:" + this.interimWarehouseID + "\n");
         sb.append("Destination Warehouse ID:" + this.destinationWarehouseID + "\n");
-        sb.append("Status: " + this.status.name() + "\n");
+        sb.append("Status: " + this.getStatusName() + "\n");
         return sb.toString();
     }
 
