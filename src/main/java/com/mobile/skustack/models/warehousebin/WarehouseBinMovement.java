@@ -206,9 +206,9 @@ public class WarehouseBinMovement implements
 						{
 							String alias = getAliases().get(i);
 	
-							// Each alias is cut to its last four characters, taken from its length
-							// minus four.
-							alias = alias.substring(alias.length() - 4);
+							// Each alias is cut to its last four characters, or kept whole when it
+							// is shorter than four.
+							alias = alias.substring(Math.max(0, alias.length() - 4));
 							// The first alias needs no leading newline, so index 0 is handled
 							// apart from the other even indexes.
 							if(i < 1)
