@@ -17,14 +17,16 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds a fresh OkHttp client and Retrofit on every call; the static field only keeps the last
- * one built, so callers never share a client between different base URLs.
+ * Builds one OkHttp client shared by all calls and a fresh Retrofit on every call; the static field
+ * only keeps the last Retrofit built, so callers never share a Retrofit between different base URLs.
  */
 public class RetrofitClient {
 
     private static Retrofit retrofit = null;
+    private static OkHttpClient client = null;
 
-    public static Retrofit getClient(String baseUrl){
+    public static synchronized Retrofit getClient(String baseUrl){
+        if (client == null) {
         // Response cache of 10 * 1024 * 1024 = 10,485,760 bytes in the app cache directory.
         Cache cache = new Cache(Skustack.context.getCacheDir(), 10* 1024 * 1024);
 
@@ -53,11 +55,12 @@ public class RetrofitClient {
         // Milliseconds, so connect, read and write each allow 30 seconds.
         long TIMEOUT = 30000;
 
-        OkHttpClient client = httpClient
+        client = httpClient
                 .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .readTimeout(    TIMEOUT, TimeUnit.MILLISECONDS)
                 .writeTimeout(    TIMEOUT, TimeUnit.MILLISECONDS)
                 .build();
+        }
 
         final Gson gson = new GsonBuilder()
                 .create();
