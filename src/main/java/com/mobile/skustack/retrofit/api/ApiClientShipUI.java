@@ -45,8 +45,8 @@ import retrofit2.Response;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Singleton client for the ShipUI service; every request carries the bearer token read once when
- * the instance is built.
+ * Singleton client for the ShipUI service; every request carries the bearer token read when the
+ * instance is built, or read again at a request while none has been found.
  */
 public class ApiClientShipUI {
 
@@ -64,7 +64,7 @@ public class ApiClientShipUI {
 
         try {
             // A failure here is only logged, leaving the token null; the header interceptor then
-            // throws on the first request because it dereferences the token.
+            // tries to read the token again when each request is sent.
             shipUIToken = ShipUITokenManager.getInstance().getShipUIToken();
         } catch (Exception e) {
             Trace.printStackTrace(this.getClass(), e);
@@ -79,10 +79,15 @@ public class ApiClientShipUI {
         // The token is read from the field when each request is sent, so assigning a new token to
         // the field would take effect without rebuilding the client.
         OkHttpClient client = new OkHttpClient().newBuilder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("Authorization", "Bearer " + shipUIToken.getAccessToken())
-                        .header("Content-Type", "application/json")
-                        .build()))
+                .addInterceptor(chain -> {
+                    Request.Builder builder = chain.request().newBuilder();
+                    ShipUIToken token = currentToken();
+                    if (token != null)
+                        builder.header("Authorization", "Bearer " + token.getAccessToken());
+                    return chain.proceed(builder
+                            .header("Content-Type", "application/json")
+                            .build());
+                })
                 .addInterceptor(loggingInterceptor)
                 .cache(cache)
                 .connectTimeout(DEFAULT_TIMEOUT_CONNECT, TimeUnit.MILLISECONDS)
@@ -104,6 +109,17 @@ public class ApiClientShipUI {
 
         api = retrofit.create(ShipUIService.class);
 
+    }
+
+    private synchronized ShipUIToken currentToken() {
+        if (shipUIToken == null) {
+            try {
+                shipUIToken = ShipUITokenManager.getInstance().getShipUIToken();
+            } catch (Exception e) {
+                Trace.printStackTrace(this.getClass(), e);
+            }
+        }
+        return shipUIToken;
     }
 
     private static ApiClientShipUI instance;
