@@ -40,8 +40,8 @@ public class BaseTokenAPICall
 
     /**
      * Passes onSuccess a ready header value of token type, a space and the access token, either
-     * from the cached token or after fetching a new one. onError runs on a non-2xx reply whose
-     * error body parses, or on a transport failure.
+     * from the cached token or after fetching a new one. onError runs on a non-2xx reply or on a
+     * transport failure.
      */
     public static void getToken(Function<String, Void> onSuccess, Supplier<Void> onError)
     {
@@ -106,8 +106,8 @@ public class BaseTokenAPICall
                 {
                     try
                     {
-                        // The error body must be JSON holding a "message" key. If it is not, the
-                        // catch below only shows a toast and onError is never called.
+                        // The error body should be JSON holding a "message" key. If it is not, the
+                        // catch below shows a toast and calls onError.
                         JSONObject errorObj = new JSONObject(response.errorBody().string());
                         ConsoleLogger.infoConsole(getClass(), errorObj.getString("message"));
                         ToastMaker.error(Skustack.getContext(), errorObj.getString("message"));
@@ -116,6 +116,7 @@ public class BaseTokenAPICall
                     catch (Exception e)
                     {
                         ToastMaker.errorAndTrace(Skustack.getContext(), e.getMessage());
+                        onError.get();
                     }
                 }
             }
@@ -181,10 +182,18 @@ public class BaseTokenAPICall
                         }
                         else if (WorkManagerUtils.isServerFlooded(errorBody))
                         {
-                            // The sleep blocks the callback thread for 900,000 ms, which is 15
+                            // The sleep blocks a background thread for 900,000 ms, which is 15
                             // minutes, before retry is reported.
-                            Thread.sleep(900_000); // sleep 15 min
-                            completer.set(ListenableWorker.Result.retry());
+                            new Thread(() -> {
+                                try
+                                {
+                                    Thread.sleep(900_000); // sleep 15 min
+                                }
+                                catch (InterruptedException ignored)
+                                {
+                                }
+                                completer.set(ListenableWorker.Result.retry());
+                            }).start();
                         }
                         else
                         {
@@ -193,6 +202,7 @@ public class BaseTokenAPICall
                     }
                     catch (Exception e)
                     {
+                        completer.set(ListenableWorker.Result.retry());
                     }
                 }
             }
@@ -212,15 +222,17 @@ public class BaseTokenAPICall
                 }
                 else if (WorkManagerUtils.isServerFlooded(errorBody))
                 {
-                    try
-                    {
-                        // If interrupted, the sleep ends early and retry is still reported.
-                        Thread.sleep(900_000);
-                    } // sleep 15 min
-                    catch (InterruptedException ignored)
-                    {
-                    }
-                    completer.set(ListenableWorker.Result.retry());
+                    new Thread(() -> {
+                        try
+                        {
+                            // If interrupted, the sleep ends early and retry is still reported.
+                            Thread.sleep(900_000);
+                        } // sleep 15 min
+                        catch (InterruptedException ignored)
+                        {
+                        }
+                        completer.set(ListenableWorker.Result.retry());
+                    }).start();
                 }
                 else
                 {
