@@ -50,9 +50,12 @@ public class DeleteSortBoxItemAPICall
                 }
             }
 
-            // A transport failure does nothing, so any progress dialog stays open.
+            // A transport failure closes the progress dialog and reports that the item was not deleted.
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                MaterialDialogManager.dismissIndeterminateProgressDialog();
+                ToastMaker.errorAndTrace(Skustack.getContext(),
+                                        Skustack.getContext().getString(R.string.sortBox_item_not_deleted));
 
             }
         });
