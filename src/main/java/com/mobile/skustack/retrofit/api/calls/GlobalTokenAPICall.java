@@ -77,12 +77,12 @@ public class GlobalTokenAPICall
                             final String message = errorMessage.getString("message");
                             ConsoleLogger.infoConsole(getClass(), message);
                             ToastMaker.error(Skustack.getContext(), message);
-                            // onError runs only once the error body parses and yields a "message";
-                            // if parsing fails, only the toast appears and the caller gets no
-                            // callback.
+                            // onError runs once the error body parses and yields a "message";
+                            // if parsing fails, the toast appears and onError runs from the catch.
                             onError.get();
                         } catch (Exception e) {
                             ToastMaker.errorAndTrace(Skustack.getContext(), e.getMessage());
+                            onError.get();
                       }
                     }
                 }
@@ -144,22 +144,19 @@ public class GlobalTokenAPICall
                         }
                         else if(WorkManagerUtils.isServerFlooded(message))
                         {
-                            // wait 15 minutes before retrying
-                            Thread.sleep(900000L);
-                            // The 15-minute sleep (900000 ms) blocks whatever thread runs this
-                            // callback before the retry is reported.
-                            completer.set(ListenableWorker.Result.retry());
+                            // wait 15 minutes before retrying, on a separate thread so the
+                            // callback thread is not blocked
+                            retryAfterPause(completer);
                             return;
                         }
                         else
                         {
-                            // If the error body cannot be parsed, the empty catch leaves the
-                            // completer unset, so the worker's future never completes.
+                            // If the error body cannot be parsed, the catch reports a retry.
                             completer.set(ListenableWorker.Result.retry());
                             return;
                         }
                     } catch (Exception e) {
-
+                        completer.set(ListenableWorker.Result.retry());
                     }
                 }
             }
@@ -177,11 +174,8 @@ public class GlobalTokenAPICall
                 }
                 else if(WorkManagerUtils.isServerFlooded(t.getMessage()))
                 {
-                    try {
-                        // wait 15 minutes before retrying
-                        Thread.sleep(900000L);
-                    } catch (InterruptedException e) {}
-                    completer.set(ListenableWorker.Result.retry());
+                    // wait 15 minutes before retrying
+                    retryAfterPause(completer);
                     return;
                 }
                 else
@@ -195,6 +189,16 @@ public class GlobalTokenAPICall
         globalAPITokenService.refresh(authorization).enqueue(callback);
 
         return callback;
+    }
+
+    private static void retryAfterPause(final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer)
+    {
+        new Thread(() -> {
+            try {
+                Thread.sleep(900000L);
+            } catch (InterruptedException e) {}
+            completer.set(ListenableWorker.Result.retry());
+        }).start();
     }
 
     /**
