@@ -58,11 +58,12 @@ public class SubmitBarcodeScanAPICall
                         String message = errorMessage.getString("message");
                         ConsoleLogger.infoConsole(getClass(), message);
                         ToastMaker.error(context, message);
-                        // onError gets the server message only if the error body parses; otherwise
-                        // there is just a toast and no callback.
+                        // onError gets the server message if the error body parses; otherwise
+                        // it gets the parse error message after the toast.
                         onError.apply(message);
                     } catch (Exception e) {
                         ToastMaker.errorAndTrace(context, e.getMessage());
+                        onError.apply(e.getMessage());
                   }
                 }
             }
