@@ -60,14 +60,22 @@ public class GetApiKey extends RetrofitCall<ApiKey>
             ConsoleLogger.infoConsole(getClass(), "GetApiKey > onResponse > response.isSuccessful");
 
             ApiKey apiKeyFromAPI = response.body();
-            // A successful response with no body throws here, and this path has no catch.
-            ConsoleLogger.infoConsole(getClass(), "apiKey: " + apiKeyFromAPI.getApiKey());
+            // A successful response with no body is reported as a failure to get the key.
+            if (apiKeyFromAPI == null)
+            {
+                ConsoleLogger.infoConsole(getClass(), "Failed to get 4D Scale API Key.");
+                if (mContext instanceof  Scale4DSettingsActivity)
+                    ((Scale4DSettingsActivity) mContext).setNoScalesFound();
+                ToastMaker.errorAndTrace(mContext, "Failed to get 4D Scale API Key.");
+                return;
+            }
+            ConsoleLogger.infoConsole(getClass(), "apiKey present: " + (apiKeyFromAPI.getApiKey() != null));
             ConsoleLogger.infoConsole(getClass(), "team: " + apiKeyFromAPI.getTeam());
 
             String apiKey = apiKeyFromAPI.getApiKey();
-            ConsoleLogger.infoConsole(getClass(), "api key to use: " + apiKey);
+            ConsoleLogger.infoConsole(getClass(), "api key to use present: " + (apiKey != null));
 
-            // Outside the settings screen, the key is only logged and not stored.
+            // Outside the settings screen, the key is not stored.
             if (mContext instanceof  Scale4DSettingsActivity)
             {
                 Scale4DSettingsActivity sas =  (Scale4DSettingsActivity) mContext;
