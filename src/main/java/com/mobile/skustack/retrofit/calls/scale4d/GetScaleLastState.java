@@ -72,19 +72,22 @@ public class GetScaleLastState extends RetrofitCall<LastState>
         {
             ConsoleLogger.infoConsole(getClass(), "GetScaleLastState > onResponse > response.isSuccessful");
 
-            // A successful response with no body, or with no scale or dimensioner object, throws a
-            // NullPointerException further down, because nothing below checks them.
+            // On the product screen, a successful response with no body, or with no scale or
+            // dimensioner object, is treated below as having no readings.
             LastState deviceLastStateFromAPI = response.body();
 
             if (mContext instanceof ProductAttributesActivity)
             {
                 ConsoleLogger.infoConsole(getClass(), "instance of ProductAttributesActivity");
 
+                ScaleReading rawScaleReading = (deviceLastStateFromAPI != null && deviceLastStateFromAPI.scale != null) ? deviceLastStateFromAPI.scale.reading : null;
+                DimensionerReading rawDimensionerReading = (deviceLastStateFromAPI != null && deviceLastStateFromAPI.dimensioner != null) ? deviceLastStateFromAPI.dimensioner.reading : null;
+
                 // fall back to empty readings if missing
-                ScaleReading dimensionReading = validateAndReturnScaleReading(deviceLastStateFromAPI.scale.reading);
+                ScaleReading dimensionReading = validateAndReturnScaleReading(rawScaleReading);
                 // Empty readings let the conversion below run; whether each field was set comes
                 // from the raw readings, not these fallbacks.
-                DimensionerReading dimensionerReading = validateAndReturnDimensionerReading(deviceLastStateFromAPI.dimensioner.reading);
+                DimensionerReading dimensionerReading = validateAndReturnDimensionerReading(rawDimensionerReading);
 
                 // converted weight to ozs
                 double scaleValueOz = WeightUtils.convertPoundsToOzs(dimensionReading.getReadingValue());
@@ -99,14 +102,14 @@ public class GetScaleLastState extends RetrofitCall<LastState>
 
                     // A missing reading leaves the old weight in place and only clears the
                     // verified flag.
-                    if (deviceLastStateFromAPI.scale.reading != null) {
+                    if (rawScaleReading != null) {
                         pi.setProductWeight(scaleValueOz);
                         pa.setVerifiedProductWeightFromScale(true);
                     } else {
                         pa.setVerifiedProductWeightFromScale(false);
                     }
 
-                    if (deviceLastStateFromAPI.dimensioner.reading != null) {
+                    if (rawDimensionerReading != null) {
                         pi.setLength(dimensionerReading.getLength());
                         pi.setWidth(dimensionerReading.getWidth());
                         pi.setHeight(dimensionerReading.getHeight());
@@ -119,14 +122,14 @@ public class GetScaleLastState extends RetrofitCall<LastState>
                     ConsoleLogger.infoConsole(getClass(), "dimension type is shipping");
                     ProductInformation pi = ProductAttributesInstance.getInstance().getProductInformation();
 
-                    if (deviceLastStateFromAPI.scale.reading != null) {
+                    if (rawScaleReading != null) {
                         pi.setShipWeight(scaleValueOz);
                         pa.setVerifiedPackageWeightFromScale(true);
                     } else {
                         pa.setVerifiedPackageWeightFromScale(false);
                     }
 
-                    if (deviceLastStateFromAPI.dimensioner.reading != null) {
+                    if (rawDimensionerReading != null) {
                         pi.setShipLength(dimensionerReading.getLength());
                         pi.setShipWidth(dimensionerReading.getWidth());
                         pi.setShipHeight(dimensionerReading.getHeight());
@@ -139,7 +142,7 @@ public class GetScaleLastState extends RetrofitCall<LastState>
                     ConsoleLogger.infoConsole(getClass(), "dimension type is case");
                     ProductInformation pi = ProductAttributesInstance.getInstance().getProductInformation();
 
-                    if (deviceLastStateFromAPI.scale.reading != null) {
+                    if (rawScaleReading != null) {
                         // Case weight is divided by 16 again after the ounce conversion, so it
                         // ends up back in pounds. For example, 2 lb becomes 32 oz, and 32 / 16
                         // gives 2.
@@ -149,7 +152,7 @@ public class GetScaleLastState extends RetrofitCall<LastState>
                         pa.setVerifiedCaseWeightFromScale(false);
                     }
 
-                    if (deviceLastStateFromAPI.dimensioner.reading != null) {
+                    if (rawDimensionerReading != null) {
                         pi.setCaseLength(dimensionerReading.getLength());
                         pi.setCaseWidth(dimensionerReading.getWidth());
                         pi.setCaseHeight(dimensionerReading.getHeight());
