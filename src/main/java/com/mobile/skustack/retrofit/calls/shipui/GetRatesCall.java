@@ -67,8 +67,8 @@ public class GetRatesCall extends RetrofitCall<List<ShippingRate>>
         super.onResponse(call, response);
         final int statusCode = response.code();
         ConsoleLogger.infoConsole(getClass(), "statusCode = " + statusCode);
-        // The dialog is dismissed only on the success path below or in the catch block; when no
-        // rates come back, or the context is another screen, it stays open.
+        // The dialog is dismissed on the success and no rates paths below or in the catch block;
+        // when the context is another screen, it stays open.
         try {
             final List<ShippingRate> responseBody = response.body();
 
@@ -109,8 +109,8 @@ public class GetRatesCall extends RetrofitCall<List<ShippingRate>>
                     dismissLoadingDialog();
                     startActivityWithSlideTransition_WithExtras(OrderShippingRatesActivity.class, map);
                 } else {
-                    // In this branch the error toast is shown but the loading dialog is not
-                    // dismissed.
+                    // In this branch the loading dialog is dismissed and the error toast is shown.
+                    dismissLoadingDialog();
                     String errorMsg = ResourceUtils.getString(R.string.no_rates_returned_error);
                     ToastMaker.error(mContext, errorMsg);
                     String logMsg = "Error, no rates were returned!" +
