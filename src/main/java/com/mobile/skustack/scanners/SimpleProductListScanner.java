@@ -220,7 +220,8 @@ public class SimpleProductListScanner extends TextFieldScannerWithEnter
         Product match = null;
 
         // An ITF-14 match takes priority: if one is found, the JSON case pack parse is skipped and
-        // casePack keeps whatever it held before.
+        // casePack stays cleared.
+        this.casePack = null;
         this.casePackITF14 = getProductITF14(this.lastScannedUpc);
         if (this.casePackITF14 == null)
         {
