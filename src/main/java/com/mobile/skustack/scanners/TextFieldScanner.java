@@ -30,9 +30,9 @@ public abstract class TextFieldScanner implements TextWatcher, MyPreferences {
     protected ScannerSettings scannerSettings = null;
     /**
      * Holds the countdown length and tick interval passed to ScanTimer. Without a stored settings
-     * preference both stay 0.
+     * preference they default to the very fast preset.
      */
-    protected long[] timerSpeeds = new long[2];
+    protected long[] timerSpeeds = ScannerSettings.VERY_FAST_SPEEDS;
 
 
     protected boolean enabled = true;
