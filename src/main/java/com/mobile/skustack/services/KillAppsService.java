@@ -18,6 +18,7 @@ public class KillAppsService extends Service {
      */
     private final String skustackPackage = "com.mobile.skustack";
     private final IBinder mBinder = new MyBinder();
+    private Timer timer;
 
     public class MyBinder extends Binder {
         KillAppsService getService() {
@@ -41,8 +42,8 @@ public class KillAppsService extends Service {
 
     @Override
     public IBinder onBind(Intent arg0) {
-        // Binding also starts a repeating timer, and each bind or start command adds another Timer
-        // that is never cancelled.
+        // Binding also starts a repeating timer; each bind or start command replaces the previous
+        // Timer.
         findRunningApps();
         return mBinder;
     }
@@ -111,9 +112,21 @@ public class KillAppsService extends Service {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private int findRunningApps() {
 
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
 
         // First tick after 10 s, then every 5 s. The task only logs, and the returned START_STICKY
         // value is not used by the callers.
