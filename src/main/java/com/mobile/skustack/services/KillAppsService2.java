@@ -22,6 +22,7 @@ public class KillAppsService2 extends Service {
      */
     private final String skustackPackage = "com.mobile.skustack";
     private final IBinder mBinder = new MyBinder();
+    private Timer timer;
 
     public class MyBinder extends Binder {
         KillAppsService2 getService() {
@@ -46,6 +47,15 @@ public class KillAppsService2 extends Service {
     @Override
     public IBinder onBind(Intent arg0) {
         return mBinder;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -115,10 +125,13 @@ public class KillAppsService2 extends Service {
 
         ConsoleLogger.infoConsole(getClass(), "findRunningApps() called");
 
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
 
-        // Fires at once and then every 5 s. Each start command adds a new Timer that is never
-        // cancelled.
+        // Fires at once and then every 5 s. Each start command replaces the previous Timer,
+        // which is cancelled when the service is destroyed.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
