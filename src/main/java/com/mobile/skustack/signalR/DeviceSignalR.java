@@ -287,16 +287,21 @@ public class DeviceSignalR {
                             @Override
                             public void onComplete() {
                                 ConsoleLogger.infoConsole(getClass(), "SignalR connection established for " + url);
-                                // The callback runs on the UI thread only when the context is an
-                                // Activity; otherwise it is skipped.
-                                if (onStartOnComplete != null && context instanceof Activity) {
-                                    ((Activity) context).runOnUiThread(() -> {
+                                // The callback runs on the UI thread when the context is an
+                                // Activity; otherwise it runs on the current thread.
+                                if (onStartOnComplete != null) {
+                                    Runnable runCallback = () -> {
                                         try {
                                             onStartOnComplete.run();
                                         } catch (Throwable e) {
                                             e.printStackTrace();
                                         }
-                                    });
+                                    };
+                                    if (context instanceof Activity) {
+                                        ((Activity) context).runOnUiThread(runCallback);
+                                    } else {
+                                        runCallback.run();
+                                    }
                                 }
                             }
 
