@@ -24,10 +24,10 @@ public class FBAInboundShipmentPackageBox_BoxNumberSort implements Comparator<FB
     public int compare(FBAInboundShipmentPackageBox obj1, FBAInboundShipmentPackageBox obj2) {
         Integer integer1 = obj1.getBoxNumber();
         Integer integer2 = obj2.getBoxNumber();
-        // For Desc this returns the natural order, and any other type returns the reverse of it.
+        // For Desc this returns the reverse of the natural order, and any other type returns the natural order.
         if (this.sortType == BasicSortType.Desc){
-            return integer1.compareTo(integer2);
+            return integer2.compareTo(integer1);
         }
-        return -integer1.compareTo(integer2);
+        return integer1.compareTo(integer2);
     }
 }
