@@ -26,8 +26,8 @@ public class FBAInboundShipmentPackageBox_ShipmentPackageSort implements Compara
     public int compare(FBAInboundShipmentPackageBox obj1, FBAInboundShipmentPackageBox obj2) {
         Long long1 = obj1.getShipmentID();
         Long long2 = obj2.getShipmentID();
-        // For Desc both IDs keep their natural order; any other type reverses both.
-        if (this.sortType == BasicSortType.Desc){
+        // For any type other than Desc both IDs keep their natural order; Desc reverses both.
+        if (this.sortType != BasicSortType.Desc){
             int comp = long1.compareTo(long2);
             if (comp == 0){
                 return Long.valueOf(obj1.getShipmentPackageID()).compareTo(obj2.getShipmentPackageID());
