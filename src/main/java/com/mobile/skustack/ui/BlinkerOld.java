@@ -54,10 +54,20 @@ public class BlinkerOld {
         mAnimationSet.play(animFadeIn).after(animFadeOut);
         // The set restarts itself on end. Only the timer below stops the loop.
         mAnimationSet.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled = false;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                mAnimationSet.start();
+                if (!cancelled) {
+                    mAnimationSet.start();
+                }
             }
         });
         mAnimationSet.start();
