@@ -19,14 +19,13 @@ public class EditTextWithActionButton extends RelativeLayout {
 	private EditText editText;
 	
 	/**
-	 * Code-only construction inflates the layout but never looks up the child views, so both
-	 * getters return null.
+	 * Code-only construction inflates the layout and looks up the child views without XML
+	 * attributes.
 	 */
 	public EditTextWithActionButton(Context context) {
 		super(context);
 		
-		LayoutInflater layoutInflater = LayoutInflater.from(context);
-		layoutInflater.inflate(R.layout.layout_edit_text_w_action_button, this);
+		initViews(context, null);
 	}
 
 	public EditTextWithActionButton(Context context, AttributeSet attrs) {
