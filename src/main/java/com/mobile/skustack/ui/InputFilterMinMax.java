@@ -6,7 +6,8 @@ import android.text.Spanned;
 import com.mobile.skustack.utils.ValueParser;
 
 /**
- * Rejects an edit that would make the whole field a number outside the range.
+ * Rejects an edit that would make the whole field a number outside the range, unless it is a
+ * partial number below a positive lower bound that further digits may bring into the range.
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -54,6 +55,10 @@ public class InputFilterMinMax implements InputFilter {
             // rejected.
             double input = Double.parseDouble(newVal);
             if (isInRange(min, max, input)) {
+                return null;
+            }
+            // A partial entry below a positive lower bound may still grow into the range.
+            if (input > 0 && input < Math.min(min, max)) {
                 return null;
             }
         } catch (NumberFormatException nfe) {nfe.printStackTrace(); }
