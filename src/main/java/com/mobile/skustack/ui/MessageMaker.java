@@ -164,7 +164,7 @@ public class MessageMaker
 
             if (type == MessageType.Success)
             {
-                color = Skustack.getColorFromResources(R.color.redMedium);
+                color = Skustack.getColorFromResources(android.R.color.holo_green_dark);
                 iconResource = R.drawable.ic_check_marked_circle_outline;
             }
             else if (type == MessageType.Error)
