@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 import com.mobile.skustack.enums.DecimalPlace;
 import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.utils.ButtonUtils;
@@ -57,7 +59,7 @@ public class QtyFieldHelper {
     }
 
     public QtyFieldHelper(EditText editText, double minValue, double maxValue, DecimalPlace arrowIncrementType) {
-        this(editText, minValue, maxValue, arrowIncrementType, DecimalPlace.Ones);
+        this(editText, minValue, maxValue, arrowIncrementType, arrowIncrementType);
     }
 
     public QtyFieldHelper(EditText editText, double minValue, double maxValue, DecimalPlace arrowIncrementType, DecimalPlace qtyFieldDecimalPlaces) {
@@ -113,7 +115,7 @@ public class QtyFieldHelper {
 
         /**
          * A press counts as a long click after the 500 ms countdown ends; from then on
-         * LongClickRunnable repeats every LONG_CLICK_INTERVAL ms until ACTION_UP.
+         * LongClickRunnable repeats every LONG_CLICK_INTERVAL ms until ACTION_UP or ACTION_CANCEL.
          */
         private final int LONG_CLICK_EVENT = 1;
         private boolean isPressingDown = false;
@@ -182,8 +184,8 @@ public class QtyFieldHelper {
         }
 
         private void stopLongClickCountDownTimer() {
-            // Assumes ACTION_DOWN already created a timer; an ACTION_UP with no prior ACTION_DOWN
-            // on this listener would throw here.
+            // Callers check for a timer first: a press on the other arrow, or the release of
+            // the first of two presses, has already stopped it.
             longClickCountDownTimer.cancel();
             longClickCountDownTimer = null;
             ConsoleLogger.infoConsole(getClass(), "LongClickCountDownTimer stopped");
@@ -203,7 +205,7 @@ public class QtyFieldHelper {
         }
 
         /**
-         * Only ACTION_DOWN and ACTION_UP are handled; other actions such as ACTION_CANCEL fall
+         * Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL are handled; other actions fall
          * through. Returning true consumes every event, so the arrow views' own click handling
          * never runs.
          */
@@ -217,11 +219,17 @@ public class QtyFieldHelper {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     ConsoleLogger.infoConsole(getClass(), "MotionEvent.ACTION_DOWN: touched down");
+                    if (longClickCountDownTimer != null) stopLongClickCountDownTimer();
+                    if (isLongClicking) stopTimer();
                     startLongClickCountDownTimer(view);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (longClickCountDownTimer != null) stopLongClickCountDownTimer();
+                    if (isLongClicking) stopTimer();
                     break;
                 case MotionEvent.ACTION_UP:
                     ConsoleLogger.infoConsole(getClass(), "MotionEvent.ACTION_UP: touched up");
-                    stopLongClickCountDownTimer();
+                    if (longClickCountDownTimer != null) stopLongClickCountDownTimer();
                     if (isLongClicking) {
                         stopTimer();
                     } else {
@@ -505,7 +513,7 @@ public class QtyFieldHelper {
                     ConsoleLogger.infoConsole(getClass(), "formatString.length() > 0");
                     // Rounds to the configured places, e.g. %.2f turns 0.30000000000000004 into
                     // "0.30"; with Ones the raw double string is used.
-                    etText = String.format(formatString, newQty);
+                    etText = String.format(Locale.ROOT, formatString, newQty);
                 }
 
                 ConsoleLogger.infoConsole(getClass(), "formatString.length() = " + formatString.length());
