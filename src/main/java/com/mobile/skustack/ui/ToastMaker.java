@@ -158,11 +158,14 @@ public class ToastMaker
 			Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 			// Only the gravity comes from the caller. The x and y offsets are always 0.
 			toast.setGravity(gravity, 0, 0);
-			toast.getView().setPadding(20, 20, 20, 20);
-			TextView toastText = (TextView) toast.getView().findViewById(android.R.id.message);
-			// The text size is read from a dimen resource ID, not a raw sp value.
-			ViewUtils.setTextViewTextSizeByDimen(context, toastText, textSizeDimen);
-			toastText.setPadding(5, 5, 5, 5);
+			if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) // Android 11
+			{
+				toast.getView().setPadding(20, 20, 20, 20);
+				TextView toastText = (TextView) toast.getView().findViewById(android.R.id.message);
+				// The text size is read from a dimen resource ID, not a raw sp value.
+				ViewUtils.setTextViewTextSizeByDimen(context, toastText, textSizeDimen);
+				toastText.setPadding(5, 5, 5, 5);
+			}
 			toast.show();
 		}
 		catch(Exception ex)
@@ -309,7 +312,7 @@ public class ToastMaker
 				// 3000 ms, so no toast is re-shown near the end.
 				if (millisUntilFinished >= 3000 && millisUntilFinished < milliseconds)
 				{
-					if (millisUntilFinished % 3 == 0)
+					if (((millisUntilFinished + 500) / 1000) % 3 == 0)
 					{
 						makeToastTop(context, msg, isSuccess);
 					}
