@@ -24,13 +24,13 @@ public class ButtonArrowClickListener implements View.OnClickListener
 
     public ButtonArrowClickListener(EditText editText)
     {
-        // The one-argument form uses Integer.MAX_VALUE as both the max and the min cap.
-        this(editText, Integer.MAX_VALUE, Integer.MAX_VALUE);
+        // The one-argument form uses Integer.MAX_VALUE as the max cap and Integer.MIN_VALUE as the min cap.
+        this(editText, Integer.MAX_VALUE, Integer.MIN_VALUE);
     }
 
     public ButtonArrowClickListener(EditText editText, int maxCap)
     {
-        this(editText, maxCap, Integer.MAX_VALUE);
+        this(editText, maxCap, Integer.MIN_VALUE);
     }
 
     public ButtonArrowClickListener(EditText editText, int maxCap, int minCap)
