@@ -29,8 +29,10 @@ public abstract class DrawableClickListener implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event)
     {
         // only the right compound drawable is handled
+        int[] location = new int[2];
+        editText.getLocationOnScreen(location);
         if(event.getAction() == MotionEvent.ACTION_UP
-                && event.getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width()))
+                && event.getRawX() >= (location[0] + editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width()))
         {
             try
             {
