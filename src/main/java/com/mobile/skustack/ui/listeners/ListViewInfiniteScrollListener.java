@@ -17,7 +17,7 @@ public abstract class ListViewInfiniteScrollListener
     private int bufferItemCount;
 
     public ListViewInfiniteScrollListener(final int currentPage, final int totalPages, final int bufferItemCount){
-        this.currentPage = currentPage;
+        this.currentPage = currentPage - 1;
         this.totalPages = totalPages;
         this.bufferItemCount = bufferItemCount;
         // Zero or negative buffers fall back to the default of 20.
