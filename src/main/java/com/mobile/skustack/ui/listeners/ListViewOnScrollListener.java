@@ -30,11 +30,15 @@ public abstract class ListViewOnScrollListener
 
         System.out.println("calculateListScroll()");
 
-        // Same top row: the direction comes from its pixel offset. getChildAt(0) is assumed
-        // non-null here.
+        // Same top row: the direction comes from its pixel offset. Nothing is done while
+        // getChildAt(0) is null.
         if(firstVisibleItem == oldFirstVisibleItem){
 
-            final int top = view.getChildAt(0).getTop();
+            final View firstChild = view.getChildAt(0);
+            if(firstChild == null)
+                return;
+
+            final int top = firstChild.getTop();
 
             // Content moving down shows, moving up hides; moves of 5 pixels or less are ignored.
             if(top > oldTop){
