@@ -115,6 +115,9 @@ public class ScrollDirectionListenerWithNumbers implements IScrollDirectionListe
                                 // Closes the gate so repeated scroll callbacks in the same
                                 // direction don't restart the slide.
                                 safeToAnimate = false;
+                                if (show) {
+                                    numbersContainer.setVisibility(View.VISIBLE);
+                                }
                             }
 
                             @Override
