@@ -57,7 +57,7 @@ public class AndroidUtils
 		            else
 		            {
 		            	//hide the keyboard when you leave the edit text field
-		            	((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+		            	((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
 		            }
 		        }
 		    }
@@ -66,8 +66,7 @@ public class AndroidUtils
 	
 	public static void hideKeyboardForEditText(EditText editText)
 	{
-		// Runs on both gaining and losing focus, and toggles, so it can open the keyboard as well
-		// as close it.
+		// Runs on both gaining and losing focus, and hides the keyboard either way.
 		editText.setOnFocusChangeListener(new OnFocusChangeListener()
 		{
 		    @Override
@@ -78,7 +77,7 @@ public class AndroidUtils
 		        if (v == editText) 
 		        {
 		            //hide the keyboard when you leave the edit text field
-	            	((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+	            	((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
 	            	return; 
 		        }
 		    }
