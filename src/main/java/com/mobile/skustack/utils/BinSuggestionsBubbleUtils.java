@@ -323,8 +323,9 @@ public class BinSuggestionsBubbleUtils {
         }
 
 
-        // Adds the same watcher instance each time, so calling setup() again without clear() or
-        // clearBinFieldTextWatcher() registers it twice.
+        // The same watcher instance is removed before it is added, so calling setup() again on
+        // the same bin field keeps a single registration.
+        this.binField.removeTextChangedListener(binFieldTextWatcher);
         this.binField.addTextChangedListener(binFieldTextWatcher);
 
     }
