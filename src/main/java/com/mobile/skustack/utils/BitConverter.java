@@ -25,7 +25,7 @@ public class BitConverter
 	
 	public static double convertKiloBytesToMegaBits(final double kiloBytes)
 	{
-		return kiloBytes / 125000D;
+		return kiloBytes / 125D;
 	}
 	
 	public static double convertBytesToMegaBytes(final double bytes)
