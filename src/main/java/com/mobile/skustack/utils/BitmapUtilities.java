@@ -454,9 +454,9 @@ public class BitmapUtilities
 	    }
 
 		final Drawable drawable = iv.getDrawable();
-	    // Creates a blank bitmap of the drawable's size without drawing the drawable into it. A
-	    // non-positive intrinsic size makes createBitmap throw.
-	    return Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+	    // Draws the drawable into a new bitmap of its intrinsic size, each side clamped to at
+	    // least 1.
+	    return drawableToBitmap(drawable);
 	}
 	
 	public static Bitmap getBitmapFromBase64(final String base64String)
