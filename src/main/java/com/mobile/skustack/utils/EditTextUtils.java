@@ -25,6 +25,7 @@ import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.ui.InputFilterMinMax;
 import com.mobile.skustack.ui.listeners.ButtonArrowClickListener;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -118,13 +119,13 @@ public class EditTextUtils
     {
         editText.setOnEditorActionListener((v, actionId, event) ->
         {
-            // A soft-keyboard action that comes with a null event is never handled here, even when
-            // actionId is IME_ACTION_DONE, because the event null check comes first.
-            if(event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE))
+            // A soft-keyboard action may come with a null event; IME_ACTION_DONE alone is then
+            // enough to handle it.
+            if(actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
             {
                 // Only the key-down half passes, so one Enter press fires the listener once rather
                 // than once for down and again for up.
-                if(KeyEventUtils.isActionDown(event))
+                if(event == null || KeyEventUtils.isActionDown(event))
                 {
                     // the user is done typing.
                     listenerIn.IMEoptionPressed();
@@ -148,11 +149,11 @@ public class EditTextUtils
     {
         editText.setOnEditorActionListener((v, actionId, event) ->
         {
-            // Enter triggers this no matter which EDITOR_IME_ACTION was requested, and events that
-            // arrive with a null event are ignored.
-            if(event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EDITOR_IME_ACTION))
+            // Enter triggers this no matter which EDITOR_IME_ACTION was requested, and the
+            // requested action also triggers it when it arrives with a null event.
+            if(actionId == EDITOR_IME_ACTION || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
             {
-                if(KeyEventUtils.isActionDown(event))
+                if(event == null || KeyEventUtils.isActionDown(event))
                 {
                     imeListener.IMEoptionPressed();
                     return true;
@@ -167,11 +168,11 @@ public class EditTextUtils
     {
         editText.setOnEditorActionListener((v, actionId, event) ->
         {
-            if(event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EDITOR_IME_ACTION))
+            if(actionId == EDITOR_IME_ACTION || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
             {
                 // The dialog is dismissed before the listener runs, so the listener works with the
                 // dialog already closed.
-                if(event.getAction() == KeyEvent.ACTION_DOWN)
+                if(event == null || event.getAction() == KeyEvent.ACTION_DOWN)
                 {
                     dialogView.dismiss();
                     imeListener.IMEoptionPressed();
@@ -444,9 +445,10 @@ public class EditTextUtils
     public static TextWatcher initEditTextReadyListener(final Button button, final boolean canEqualZero, final EditText... editTexts)
     {
         final int[] colors = new int[]{ResourceUtils.getColor(R.color.grayLight), ResourceUtils.getColor(R.color.colorAccent)};
-        // The canEqualZero argument is never passed on. A new boolean array defaults to all false,
-        // so "0" blocks the button in every field.
-        return initEditTextReadyListener(button, colors, new boolean[editTexts.length], editTexts);
+        // Every field gets the same canEqualZero value.
+        final boolean[] canEqualZeroArr = new boolean[editTexts.length];
+        Arrays.fill(canEqualZeroArr, canEqualZero);
+        return initEditTextReadyListener(button, colors, canEqualZeroArr, editTexts);
     }
     //------------------------------------------------------------------------------------------------------------------
     public static TextWatcher initEditTextReadyListener(
