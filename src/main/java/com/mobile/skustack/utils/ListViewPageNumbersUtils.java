@@ -353,11 +353,12 @@ public class ListViewPageNumbersUtils
 
 
     /**
-     * currentPage is not applied here; the highlight comes from whatever tag the container already
-     * holds.
+     * Stores currentPage as the container's tag, which formatResponsePageNumbers reads for the
+     * highlight.
      */
     public static void initNumbers(Context context, LinearLayout numberContainer, int currentPage, int pages, OnClickListener onPageNumberClickListener)
     {
+        numberContainer.setTag(currentPage);
         formatResponsePageNumbers(context, numberContainer, pages, onPageNumberClickListener);
     }
 
