@@ -51,10 +51,10 @@ public class MediaPlayerUtils {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     try {
-                        // Releases the player this field refers to when completion fires, which
-                        // may be a newer player if play was called again.
-                        mediaPlayer.reset();
-                        mediaPlayer.release();
+                        // Releases the player whose playback completed, which may differ from
+                        // the one this field refers to if play was called again.
+                        mp.reset();
+                        mp.release();
                     } catch (Exception e) {
                         Trace.printStackTrace(MediaPlayerUtils.class, e);
                     }
