@@ -6,6 +6,8 @@ import com.mobile.skustack.models.products.info.MetricInfo;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Static helpers for converting weights and dimensions between metric and imperial units, writing
@@ -59,7 +61,7 @@ public class MetricUtils {
         ConsoleLogger.infoConsole(MetricUtils.class, "totalWeightInMetrics: " + totalWeightInMetrics);
 
         //round the metric weight to at most 3 decimal places
-        DecimalFormat df = new DecimalFormat("#.###");
+        DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
         // HALF_UP makes a trailing 5 round away from zero, so 4.5355 becomes 4.536.
         df.setRoundingMode(RoundingMode.HALF_UP);
         String formattedMetricWeight = df.format(totalWeightInMetrics);
