@@ -318,12 +318,13 @@ public class PopupHelper {
         display.getSize(size);
         int width = size.x;
         int height = size.y;
-        // The popup is shown without an anchor view.
+        // The popup is anchored to the activity's window decor view.
         int dy = -1 * 100;
         ListPopupWindow popup = new ListPopupWindow(activity);
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setAdapter(adapter);
+        popup.setAnchorView(activity.getWindow().getDecorView());
         popup.setWidth(300);
         popup.setHeight(400);
         popup.setModal(true);
