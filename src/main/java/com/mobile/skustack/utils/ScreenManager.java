@@ -416,8 +416,8 @@ public class ScreenManager {
 		
 		final float x_dpi = displaymetrics.xdpi;
 		
-		// Multiplies pixels by dpi rather than dividing, e.g. 100 px at 400 dpi returns 40000.
-		final int diagonalPixels_int = Math.round(pxValue * x_dpi);
+		// Divides pixels by dpi and rounds to whole inches, e.g. 800 px at 400 dpi returns 2.
+		final int diagonalPixels_int = Math.round(pxValue / x_dpi);
 		
 		return diagonalPixels_int;
 	}
