@@ -110,9 +110,8 @@ public class SwipeRefreshLayoutUtils {
 
 		try{
 			if(listView == null){
-				// The cast assumes the R.id.listView view is a SwipeMenuListView; any other type
-				// throws ClassCastException, which the outer catch logs.
-				listView = (SwipeMenuListView) activity.findViewById(R.id.listView);
+				// The R.id.listView view may be a plain ListView or a SwipeMenuListView.
+				listView = (ListView) activity.findViewById(R.id.listView);
 
 				if(listView == null){
 					Trace.logErrorWithMethodName(activity, 
