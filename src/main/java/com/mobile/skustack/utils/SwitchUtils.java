@@ -47,6 +47,8 @@ public class SwitchUtils {
 				disabledColor,
 				uncheckedColor
 		};
-		view.setButtonTintList(new ColorStateList(states, colors));
+		ColorStateList colorStateList = new ColorStateList(states, colors);
+		view.getThumbDrawable().mutate().setTintList(colorStateList);
+		view.getTrackDrawable().mutate().setTintList(colorStateList);
 	}
 }
