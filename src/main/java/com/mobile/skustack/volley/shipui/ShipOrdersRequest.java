@@ -8,6 +8,9 @@ import org.json.JSONArray;
 
 public class ShipOrdersRequest extends JsonArrayRequestShipUI
 {
+    private final RetryPolicy mRetryPolicy = new DefaultRetryPolicy(
+            30000,
+            1, 1.0f);
     public ShipOrdersRequest(JSONArray jsonRequest, Response.Listener<JSONArray> listener,
                              Response.ErrorListener errorListener)
     {
@@ -17,9 +20,7 @@ public class ShipOrdersRequest extends JsonArrayRequestShipUI
     @Override
     public RetryPolicy getRetryPolicy()
     {
-        return new DefaultRetryPolicy(
-                30000,
-                1, 1.0f);
+        return mRetryPolicy;
     }
 
 }
