@@ -71,8 +71,8 @@ public abstract class WebService extends APITask
 	protected String methodName;
 
 	/**
-	 * Marker result for a null reply or a failed call; onPostExecute matches none of its branches
-	 * for it, so only the loading flag is cleared and the dialog stays open.
+	 * Marker result for a null reply or a failed call; onPostExecute dismisses the dialog and
+	 * marks the call as failed for it.
 	 */
 	public class NullWebServiceResponse
 	{
@@ -151,6 +151,15 @@ public abstract class WebService extends APITask
 		else if (result instanceof Exception)
 		{
 			parseException((Exception) result);
+			dismissLoadingDialog();
+			setCompletionStatus(-1);
+			if (callType == APITask.CallType.Refresh)
+			{
+				refreshActivity();
+			}
+		}
+		else if (result instanceof NullWebServiceResponse)
+		{
 			dismissLoadingDialog();
 			setCompletionStatus(-1);
 			if (callType == APITask.CallType.Refresh)
