@@ -91,6 +91,10 @@ public class ListAWDInboundOrders extends WebService
                 if(size == 0)
                 {
                     ToastMaker.error(getContext(), "Sorry, no AWD Orders with those filters found.");
+                    if(getContext() instanceof FindAWDInboundOrdersActivity && getCallType() == APITask.CallType.Refresh)
+                    {
+                        ((FindAWDInboundOrdersActivity)getContext()).onRefreshFinished();
+                    }
                     return;
                 }
 
