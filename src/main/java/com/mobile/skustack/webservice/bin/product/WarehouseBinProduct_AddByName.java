@@ -254,8 +254,8 @@ public class WarehouseBinProduct_AddByName extends WebService
 				newBin.setQtyAvailable(qtyToAdd);
 				newBin.setWarehouseID(CurrentUser.getInstance().getWarehouseID());
 				newBin.setIsExpirable(basicProductInfo.isExpirable());
-				// Lot and expiry data is applied to newBin only. A matching existing row receives
-				// the quantity change alone.
+				// Lot and expiry data is applied to newBin here, and to a matching existing row
+				// together with its quantity change.
 				WarehouseBinProduct_AddByName.this.updateLotExpirys(newBin, qtyToAdd);
 				LinkedList<ProductWarehouseBin> listToUse = new LinkedList<>();
 				listToUse = new LinkedList<>();
@@ -269,6 +269,7 @@ public class WarehouseBinProduct_AddByName extends WebService
 						{
 							ConsoleLogger.infoConsole(getClass(), "newBin already exists");
 							pwb.adjustQtyAvailable(qtyToAdd);
+							WarehouseBinProduct_AddByName.this.updateLotExpirys(pwb, qtyToAdd);
 							binExists = true;
 						}
 						listToUse.add(pwb);
