@@ -130,13 +130,16 @@ public class WarehouseBin_AdjustQty extends WebService {
 
 							// adjust all lists
 							for (Product product : products) {
+								if (!product.skuEquals(lastProductAdjusted.getSku())) {
+									continue;
+								}
 								List<ProductWarehouseBin> possibleBins = product
 										.getBinSuggestions();
 								for (ProductWarehouseBin productWarehouseBin : possibleBins) {
 									if (productWarehouseBin
 											.getBinName()
 											.equalsIgnoreCase(
-													product.getBinName())) {
+													binName)) {
 										productWarehouseBin
 												.adjustQtyAvailable(qty);
 										break;
