@@ -138,10 +138,9 @@ public class WarehouseBin_SetQty extends WebService {
                             // update the matching bin in the bin suggestions of each listed product
                             for (Product product : ipla.getProducts()) {
                                 for (ProductWarehouseBin bin : product.getBinSuggestions()) {
-                                    // Matches each product's bin suggestions against that
-                                    // product's own bin name, not against binName, so every listed
-                                    // product is updated with the new qty.
-                                    if (bin.getBinName().equalsIgnoreCase(product.getBinName())) {
+                                    // Matches only the bin that was set, for the sku that was set.
+                                    if (product.skuEquals(lastSkuPhysicalSet.getSku())
+                                            && bin.getBinName().equalsIgnoreCase(binName)) {
                                         bin.setQtyAvailable(qty);
                                         break;
                                     }
@@ -196,10 +195,9 @@ public class WarehouseBin_SetQty extends WebService {
                                     if (ActivityLauncher.getInstance().activityStack.top() instanceof ProductAttributesActivity) {
                                         ProductAttributesActivity attrAct = (ProductAttributesActivity) ActivityLauncher.getInstance().activityStack.top();
                                         if (oldQty != Integer.MAX_VALUE) {
-                                            // adjustBy is the absolute difference, so its sign is
-                                            // lost. For example, oldQty 10 and qty 4 gives 6, and
-                                            // so does oldQty 4 and qty 10.
-                                            int adjustBy = oldQty > qty ? (oldQty - qty) : qty - oldQty;
+                                            // adjustBy keeps its sign. For example, oldQty 10 and
+                                            // qty 4 gives -6, and oldQty 4 and qty 10 gives 6.
+                                            int adjustBy = qty - oldQty;
                                             attrAct.adjustQtyOnHandValue(adjustBy);
                                         }
                                     }
