@@ -120,33 +120,31 @@ public class FBA_InboundShipmentGetDetails_New extends WebService
 			
 			// ShareIntentActivity is tested before the general Activity case, so only
 			// shared-intent launches get the isComingFromSharedIntent extra; both branches store
-			// the response again, which overrides the items-only merge above.
+			// the response again after a full lookup.
 			if(getContext() instanceof ShareIntentActivity)
 			{
 				// launch the next activty
 				Activity activity = (Activity) getContext();
 				//save response to singleton helper datastore
-				FBAInboundShipmentDetailsInstance.getInstance().setResponse(detailResponse);
+				if(!onlyGetProducts)
+					FBAInboundShipmentDetailsInstance.getInstance().setResponse(detailResponse);
 				Map<String, Object> extras = new HashMap<>();
 				extras.put("isComingFromSharedIntent", true);
 				// launch activity
 				ActivityLauncher.getInstance().startActivityWithSlideTransition_WithExtras(
-						activity, FBA_InboundShipmentGetDetails_New.class, extras, false);
+						activity, FBAInboundShipmentsPickActivity.class, extras, false);
 			}
 			else if(getContext() instanceof Activity)
 			{
 				// launch the next activty
 				Activity activity = (Activity) getContext();
 				//save response to singleton helper datastore
-				FBAInboundShipmentDetailsInstance.getInstance().setResponse(detailResponse);
-				// launch activity
-				ActivityLauncher.getInstance().startActivityWithSlideTransition(
-						activity, FBA_InboundShipmentGetDetails_New.class);
+				if(!onlyGetProducts)
+					FBAInboundShipmentDetailsInstance.getInstance().setResponse(detailResponse);
 			}
 			
-			// This second block also runs after the launch above, so an Initial call starts two
-			// activities.
-			if(getContext() instanceof Activity)
+			// A shared intent's launch is done above, so this second block is for other activities.
+			if(getContext() instanceof Activity && !(getContext() instanceof ShareIntentActivity))
 			{
 				final Activity activity = (Activity) getContext();
 				switch(callType)
