@@ -194,13 +194,13 @@ public class FBA_InboundShipment_PickPallet extends WebService {
                             }
 
                             // When no cached entry exists for the original bin, one is added with
-                            // the picked quantity as a positive value, not a negative one. Its bin
-                            // ID is 0 and its expiry comes from the "ExpiryDate" extra, not from
+                            // the picked quantity as a negative value, not a positive one. Its bin
+                            // ID is 0 and its expiry comes from the "ExpiryDate" extra, else from
                             // the lot.
                             if (isSameProduct == false) {
-                                // The default is a new DateTime, used when the caller did not
+                                // The default is the lot's expiry, used when the caller did not
                                 // supply "ExpiryDate".
-                                final DateTime dt = (DateTime) getExtra("ExpiryDate", new DateTime());
+                                final DateTime dt = (DateTime) getExtra("ExpiryDate", itemLE.getExpiryDate());
 
                                 ProductWarehouseBinLotExpiry cachedLE = new ProductWarehouseBinLotExpiry(p.getSku(),
                                         p.getUPC(),
@@ -209,7 +209,7 @@ public class FBA_InboundShipment_PickPallet extends WebService {
                                         CurrentUser.getInstance().getWarehouseID(),
                                         dt,
                                         lotExpiryItemLotNumber,
-                                        quantityLE);
+                                        -quantityLE);
 
                                 p.getLotExpirys().add(cachedLE);
                             }
@@ -236,8 +236,8 @@ public class FBA_InboundShipment_PickPallet extends WebService {
 
                             // No picking-bin entry matched, so a new one is created from the bin's
                             // own ID, name and warehouse. As above, its expiry comes from the
-                            // extra rather than from the lot.
-                            final DateTime dt = (DateTime) getExtra("ExpiryDate", new DateTime());
+                            // extra, else from the lot.
+                            final DateTime dt = (DateTime) getExtra("ExpiryDate", itemLE.getExpiryDate());
 
                             ProductWarehouseBinLotExpiry cachedLE = new ProductWarehouseBinLotExpiry(p.getSku(),
                                     p.getUPC(),
