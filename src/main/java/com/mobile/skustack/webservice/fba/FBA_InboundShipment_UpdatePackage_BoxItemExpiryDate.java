@@ -97,6 +97,7 @@ public class FBA_InboundShipment_UpdatePackage_BoxItemExpiryDate extends WebServ
 				//month - 1 because java.util.Date object expects months to be
 				//0-indexed, e.g. January == 0, February == 1, etc... ugh
 				Date date = new Date();
+				date.setDate(1);
 				// Date stores years as an offset from 1900, e.g. 2024 becomes 124.
 				date.setYear(year - 1900);
 				date.setMonth(month - 1);
