@@ -361,9 +361,10 @@ public class KitAssemblyPrepSession_Assemble extends WebService {
                     // grab the properties that need to be known in order to refresh
                     // the list of items inside KitAssemblyPrepSessionActivity
                     kitParentProductId = kitAssemblyPrepSessionActivity.getKitParentProductID();
-                    // Only the FBA ID is refreshed here. The WFS and AWD shipment IDs keep
-                    // whatever values an earlier call left in the fields.
+                    // The FBA, WFS and AWD shipment IDs are refreshed from the prep session screen.
                     fbaShipmentID = kitAssemblyPrepSessionActivity.getFBAShipmentID();
+                    wfsShipmentID = kitAssemblyPrepSessionActivity.getWfsShipmentID();
+                    awdShipmentID = kitAssemblyPrepSessionActivity.getAwdShipmentID();
 
                     kitAssemblyPrepSessionActivity.updateTotalQtyAssembled(totalKitsAssembled);
                     if(!KitAssemblyWorkOrderPickListActivityInstance.isNull() &&  KitAssemblyWorkOrderPickListActivityInstance.getInstance().getResponse() != null) {
