@@ -63,9 +63,9 @@ public class KitAssemblyPrepSession_GetActive extends WebService
 			
 				final int length = listResults.size();
 				
-				// An empty list shows a toast and returns before the singleton response is
-				// replaced.
-				if(length == 0)
+				// An empty list, unless the list screen is the caller, shows a toast and returns
+				// before the singleton response is replaced.
+				if(length == 0 && !(getContext() instanceof FindKitAssemblyPrepSessionsActivity))
 				{
 					ToastMaker.error(getContext(), getContext().getString(R.string.no_active_kit_sessions_found));
 					return;
