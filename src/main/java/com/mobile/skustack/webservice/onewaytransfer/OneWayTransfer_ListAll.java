@@ -63,11 +63,21 @@ public class OneWayTransfer_ListAll extends WebService {
 			for(OneWayTransferRequest_ListItem item : responseObject.getListResults()) {
 				ConsoleLogger.infoConsole(getClass(), item.toString());
 			}
-			// An empty result returns before the shared instance is set, so the previous list
-			// stays in place.
+			// An empty result returns before the shared instance is set; only a refresh inside the
+			// list screen clears the shown list and ends the refresh.
 			if(responseObject.getListResults().size() == 0) {
 				ToastMaker.error(getContext(), getContext().getString(R.string.no_transfers_found));
 				Trace.logResponse(getContext(), "No transfers found. response.getListResults().size() = 0");
+				if(getContext() instanceof FindOneWayTransferListActivity) {
+					switch(callType) {
+						case Refresh:
+							((FindOneWayTransferListActivity) getContext()).setList(responseObject);
+							((FindOneWayTransferListActivity) getContext()).onRefreshFinished();
+							break;
+						default:
+							break;
+					}
+				}
 				return;
 			}
 			FindOneWayTransfersInstance.getInstance().setResponse(responseObject);
@@ -83,10 +93,10 @@ public class OneWayTransfer_ListAll extends WebService {
 						ConsoleLogger.infoConsole(getClass(), "(context instanceof FindOneWayTransferListActivity) ...InfinitePaging...");
 						activity.addItemsToList(responseObject);
 						break;
-					// Paging only stores the shared response; the list on screen is not changed
-					// here.
+					// Paging stores the shared response and replaces the list on screen.
 					case Paging:
 						ConsoleLogger.infoConsole(getClass(), "(context instanceof FindOneWayTransferListActivity) ...Paging...");
+						activity.setList(responseObject);
 						break;
 					case Initial:
 						ConsoleLogger.errorConsole(getClass(), "Error. CallType.Initial should never be used while inside FindOneWayTransferListActivity");
