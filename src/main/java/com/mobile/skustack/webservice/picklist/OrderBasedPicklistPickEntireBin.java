@@ -130,9 +130,9 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
                                     }
 
                                     // Caps the amount against the remaining quantity. With 2
-                                    // already picked, 3 in the bin and 4 remaining, min(2+3, 4) =
-                                    // 4 is added, not 3.
-                                    qty = Math.min(plp.getQtyPicked() + qty,
+                                    // already picked, 3 in the bin and 4 remaining, min(3, 4) =
+                                    // 3 is added.
+                                    qty = Math.min(qty,
                                             plp.getQtyRemainingToPick());
 
                                     plp.setQtyPicked(plp.getQtyPicked() + qty);
@@ -185,10 +185,9 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
                                             }
 
                                             if (!existsInBin) {
-                                                // The expiry extra is used rather than the lot's own
-                                                // date, and it falls back to a new DateTime when the
-                                                // extra is absent.
-                                                DateTime expiry = (DateTime) getExtra("expiry", new DateTime());
+                                                // The expiry extra is used when given, and the lot's
+                                                // own date otherwise.
+                                                DateTime expiry = (DateTime) getExtra("expiry", lotExp.getExpiryDate());
 
                                                 // The entry is created with bin ID 0, because only
                                                 // the bin name is known here.
@@ -200,10 +199,10 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
                                                         CurrentUser.getInstance().getWarehouseID(),
                                                         expiry,
                                                         lot,
-                                                        qtyAvailable);
+                                                        -qtyAvailable);
 
-                                                // A new entry is added with the full picked qty, not
-                                                // a negative amount.
+                                                // A new entry is added with the negated picked qty,
+                                                // so the bin picked from loses stock.
                                                 plp.getLotExpirys().add(lotExpiryPWBE);
                                             }
 
@@ -233,7 +232,7 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
                                             }
 
                                             // The lot-expiry does not exist in the picking bin. CREATE IT
-                                            DateTime expiry = (DateTime) getExtra("expiry", new DateTime());
+                                            DateTime expiry = (DateTime) getExtra("expiry", lotExp.getExpiryDate());
 
                                             // The picking bin supplies its own ID, name and
                                             // warehouse, unlike the source-bin entry above.
@@ -393,12 +392,13 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
                                                 stackTrace);
                             }
                         }
-                        // Runs even when the page-one guard failed; a null page-one instance is
-                        // caught as NullPointerException.
-                        PickListOrderBasedModule.getInstance()
-                                .getPageOneInstance()
-                                .getAdapter()
-                                .notifyDataSetChanged();
+                        // Skipped when there is no page-one instance.
+                        if (PickListOrderBasedModule.getInstance().getPageOneInstance() != null) {
+                            PickListOrderBasedModule.getInstance()
+                                    .getPageOneInstance()
+                                    .getAdapter()
+                                    .notifyDataSetChanged();
+                        }
 
                         // Runs once for each picked SKU, so the same order can queue labels more
                         // than once.
@@ -521,11 +521,16 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
 
     private void printPickListOrderConfirmationLabels(List<OrderDataItem> ordersToPrint) {
         try {
-            // Always prints using the order label type, whichever setting chose the items.
+            // Prints using the label type chosen by the auto-print setting.
+            PickListOrderConfirmationLabelType labelType =
+                    AppSettings.getDefaultAutoPrintPicklistConfirmationLabels()
+                            == PickListOrderConfirmationLabelType.PickListProductOrderConfirmationLabel.getValue()
+                            ? PickListOrderConfirmationLabelType.PickListProductOrderConfirmationLabel
+                            : PickListOrderConfirmationLabelType.PickListOrderConfirmationLabel;
             BluetoothPrinterManager.getInstance()
                     .printPickListOrderConfirmationLabel(
                             ordersToPrint,
-                            PickListOrderConfirmationLabelType.PickListOrderConfirmationLabel
+                            labelType
                     );
 
         } catch (NullPointerException ex) {
