@@ -197,9 +197,8 @@ public class OrderBasedPicklist_PickPallet extends WebService
 											if(!found) // add Entry to plp LotExpirys
 											{
 												// New entries take their expiry from the "expiry"
-												// extra, or a new DateTime when it is absent, not
-												// from the pallet's lot.
-												DateTime expiry = (DateTime)getExtra("expiry", new DateTime());
+												// extra, or from the pallet's lot when it is absent.
+												DateTime expiry = (DateTime)getExtra("expiry", palletLotExpirys.getExpiryDate());
 												ProductWarehouseBinLotExpiry lotEntry = 
 														new ProductWarehouseBinLotExpiry(
 																plp.getSku(), 
@@ -209,11 +208,10 @@ public class OrderBasedPicklist_PickPallet extends WebService
 																CurrentUser.getInstance().getWarehouseID(),
 																expiry,
 																palletLotNumber,
-																palletQty);
+																-palletQty);
 												// When no original-bin entry exists, one is added
-												// with the positive pallet quantity and bin ID 0, so
-												// the original bin gains stock rather than losing
-												// it.
+												// with the negated pallet quantity and bin ID 0, so
+												// the original bin loses stock as it should.
 												plp.getLotExpirys().add(lotEntry);
 											}
 
@@ -243,7 +241,7 @@ public class OrderBasedPicklist_PickPallet extends WebService
 											}
 											if(!found) // add Entry to plp LotExpirys for bin
 											{												
-												DateTime expiry = (DateTime)getExtra("expiry", new DateTime());
+												DateTime expiry = (DateTime)getExtra("expiry", palletLotExpirys.getExpiryDate());
 												ProductWarehouseBinLotExpiry lotEntry = 
 														new ProductWarehouseBinLotExpiry(
 																plp.getSku(), 
@@ -440,10 +438,11 @@ public class OrderBasedPicklist_PickPallet extends WebService
 							}
 							
 							 
-							// Runs even when page one is absent; a null page one is caught by the
-							// outer NullPointerException handler after pages two's updates have
-							// been applied.
-							PickListOrderBasedModule.getInstance().getPageOneInstance().getAdapter().notifyDataSetChanged();
+							// Skipped when there is no page-one instance.
+							if(PickListOrderBasedModule.getInstance().getPageOneInstance() != null)
+							{
+								PickListOrderBasedModule.getInstance().getPageOneInstance().getAdapter().notifyDataSetChanged();
+							}
 							
 							
 							// send single order to bluetooth printer if autoprint is set to true							
@@ -608,11 +607,14 @@ public class OrderBasedPicklist_PickPallet extends WebService
 	{
 		try
 		{
-			// The label type is always the order label type here, whichever setting chose the
-			// label.
+			// Prints using the label type chosen by the auto-print setting.
+			final PickListOrderConfirmationLabelType labelType =
+					AppSettings.getDefaultAutoPrintPicklistConfirmationLabels() == PickListOrderConfirmationLabelType.PickListProductOrderConfirmationLabel.getValue()
+					? PickListOrderConfirmationLabelType.PickListProductOrderConfirmationLabel
+					: PickListOrderConfirmationLabelType.PickListOrderConfirmationLabel;
 			BluetoothPrinterManager.getInstance().printPickListOrderConfirmationLabel(
 					ordersToPrint,
-					PickListOrderConfirmationLabelType.PickListOrderConfirmationLabel);			
+					labelType);			
 		}
 		catch(NullPointerException e)
 		{
