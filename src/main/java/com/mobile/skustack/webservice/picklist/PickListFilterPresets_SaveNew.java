@@ -66,15 +66,18 @@ public class PickListFilterPresets_SaveNew extends WebService
 				String filterNameListString = getStringParam("FilterNameList", "");
 				String filterValuesListString = getStringParam("FilterValuesList", "");
 				
-				// Names and values are comma-separated and paired by index; more values than names
-				// throws ArrayIndexOutOfBoundsException, and a value that is not an integer throws
+				// Names and values are comma-separated and paired by index; values without a name
+				// and empty values are skipped, and a value that is not an integer throws
 				// NumberFormatException.
 				final String[] filterNamesList = filterNameListString.split(",");
 				final String[] filterValuesList = filterValuesListString.split(",");				
 				
 				// The parsed values are never attached to the preset below.
 				List<PickListFilterPreset_Value> filterValues = new ArrayList<PickListFilterPreset_Value>();
-				for(int i = 0; i < filterValuesList.length; i++){
+				for(int i = 0; i < filterValuesList.length && i < filterNamesList.length; i++){
+					if(filterValuesList[i].isEmpty()){
+						continue;
+					}
 					PickListFilterPreset_Value filterValue = new PickListFilterPreset_Value();
 					filterValue.setPicklistFilterPresetID(picklistFilterPresetID);
 					filterValue.setFilterName(filterNamesList[i]);
