@@ -125,8 +125,9 @@ public class PickList_GetDetails_WithFilters_KitBased_WithSQLPagination extends 
                                 activity, PickListKitBasedActivityOne.class);
                         break;
                     case Refresh:
-                        // Refresh leaves the singleton response unchanged; only the activity is
-                        // refreshed.
+                        // Refresh stores the new response in the singleton, then refreshes the
+                        // activity.
+                        PickListKitBasedPageOneInstance.getInstance().setResponse(productsResponse);
                         this.refreshActivity();
                         break;
                     case Paging:
