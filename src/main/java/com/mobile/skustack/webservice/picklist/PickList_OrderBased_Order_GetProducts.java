@@ -124,6 +124,14 @@ public class PickList_OrderBased_Order_GetProducts extends WebService {
                                 ((PickListOrderBasedActivityPageThree) activity).setList(PickListOrderProductsInstance.getInstance().getResponse());//set list adapter
                             }
                             break;
+                        case InfinitePaging:
+                            // Infinite paging adds the fetched products that the list does not
+                            // hold yet; the request names no page, so the same products can come
+                            // back.
+                            if (activity instanceof PickListOrderBasedActivityPageThree) {
+                                ((PickListOrderBasedActivityPageThree) activity).addItemsToList(response);
+                            }
+                            break;
                         case Refresh:
                             if (activity instanceof IRefreshable) {
                                 PickListOrderProductsInstance.getInstance().setResponse(response);
