@@ -81,9 +81,11 @@ public class PickList_PickAndTransfer_Single_ByName extends WebService {
 
     public PickList_PickAndTransfer_Single_ByName(Context context, String SOAP_ACTION, Map<String, Object> params, Map<String, Object> extras) {
         super(context, SOAP_ACTION, params, extras);
-        ConsoleLogger.infoConsole(getClass(), "odi.getProductId(): " + odi.getProductId());
-        ConsoleLogger.infoConsole(getClass(), "odi.getQtyPicked(): " + odi.getQtyPicked());
-        ConsoleLogger.infoConsole(getClass(), "odi.getQtyRequired(): " + odi.getQtyRequired());
+        if (odi != null) {
+            ConsoleLogger.infoConsole(getClass(), "odi.getProductId(): " + odi.getProductId());
+            ConsoleLogger.infoConsole(getClass(), "odi.getQtyPicked(): " + odi.getQtyPicked());
+            ConsoleLogger.infoConsole(getClass(), "odi.getQtyRequired(): " + odi.getQtyRequired());
+        }
     }
 
     @Override
@@ -555,9 +557,9 @@ public class PickList_PickAndTransfer_Single_ByName extends WebService {
                 int qtyRequired = odi.getQtyRequired();
                 odi.adjustQtyPicked(qtyToMove);
 
-                // If that item was already fully picked before this adjustment, which can only be
-                // undone by an unpick, it is moved to the list of items available to unpick.
-                if (oldQtyPicked == qtyRequired) {
+                // If this adjustment leaves that item fully picked, it is moved to the list of
+                // items available to unpick.
+                if (odi.getQtyPicked() == qtyRequired) {
                     pickListProduct.getOrderDataList().remove(odi);
                     pickListProduct.getOrderDataListToUnpick().add(odi);
                 }
