@@ -107,9 +107,9 @@ public class PickLists_GetList extends WebService
 
             ConsoleLogger.infoConsole(getClass(), "response.size: " + listResponse.size());
 
-            // An empty result returns here for every call type, so the activity's refresh-finished
-            // callback is never reached in that case.
-            if (listResponse.size() == 0)
+            // An empty result returns here unless the list screen is open, which handles it per
+            // call type below.
+            if (listResponse.size() == 0 && !(getContext() instanceof PickListsGetListActivity))
             {
                 String errorMessage = "Sorry, no PickLists were found! " + "PickLists_GetListResponse.listResults.size = 0.";
 
@@ -119,7 +119,8 @@ public class PickLists_GetList extends WebService
             }
 
             // The shared singleton keeps the latest non-empty result for the screens opened below.
-            FindPickListInstance.getInstance().setResponse(listResponse);
+            if (listResponse.size() > 0)
+                FindPickListInstance.getInstance().setResponse(listResponse);
 
             //If we are currently on the Main Menu page when we searched for a PickList
             if (getContext() instanceof WarehouseManagementActivity)
@@ -184,7 +185,7 @@ public class PickLists_GetList extends WebService
                     case ChangeFilters:
                         ConsoleLogger.infoConsole(getClass(), "(context instanceof PickListsGetListActivity) " + "...ChangeFilters...");
 
-                        // This branch never runs, because empty results already returned above.
+                        // An empty result with new filters still clears the list below.
                         if (listResponse.size() == 0)
                         {
                             String errorMessage = "Sorry, no picklists found with those filters! " + "response.size() == 0. CallType = ChangeFilters";
