@@ -202,9 +202,9 @@ public class Picklist_FindScannedReplacement extends WebService
                 Activity activity = (Activity) getContext();
                 ConsoleLogger.infoConsole(getClass(), "getContext instanceof Activity.");
                 PickListProduct plp = listResults.get(0);
-                // getReplacements() is dereferenced here before its null check, so a null list
-                // throws at this line.
-                ConsoleLogger.infoConsole(getClass(), "plp.getReplacements().size() " + plp.getReplacements().size());
+                // getReplacements() may be null here, so its size is logged only when the list
+                // exists.
+                ConsoleLogger.infoConsole(getClass(), "plp.getReplacements().size() " + (plp.getReplacements() != null ? String.valueOf(plp.getReplacements().size()) : "null"));
 
                 /*
                  * Set the current focused replacement product (the one with the SKU that matches
