@@ -55,7 +55,12 @@ public class GetPurchaseOrderInfo extends WebService
 		this.poType = POType.PurchaseOrder;
 		// Default to PurchaseOrder first so the field holds a value even if the extra is missing
 		// or of another type; in that case the task is also cancelled.
-		try { this.poType = (POType) getExtra("POType"); } 
+		try
+		{
+			POType extraType = (POType) getExtra("POType");
+			if(extraType == null) { throw new NullPointerException("POType extra is missing"); }
+			this.poType = extraType;
+		}
 		catch (Exception e) 
 		{
 			Trace.printStackTrace(getClass(), e, "Failed to get POType from WebService class extras! Set to POType.PurchaseOrder as default.");
