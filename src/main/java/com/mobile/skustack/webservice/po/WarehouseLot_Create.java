@@ -156,8 +156,8 @@ public class WarehouseLot_Create extends WebService
 		                	ConsoleLogger.infoConsole(getClass(), "instance of POReceiveActivity");
 		                    
 		                	// This is read before anything else here because its SKU picks the
-		                	// per-product list further down. If it is null and per-product lots
-		                	// are on, the getSku calls will throw.
+		                	// per-product list further down. If it is null, the lot goes into the
+		                	// shared list even when per-product lots are on.
 		                	final Product currentFocusedProduct = 
 		                			((POReceiveActivity)getContext()).getCurrentFocusedProduct();
 		                	
@@ -169,7 +169,8 @@ public class WarehouseLot_Create extends WebService
 		                    // When lot suggestions are per product, the lot is filed under the
 		                    // focused SKU. Otherwise it goes into the shared lot list.
 		                    if(   !POReceiveInstance.isNull() 
-		                    		&& AppSettings.isSuggestLotNumberPerProduct() == true)
+		                    		&& AppSettings.isSuggestLotNumberPerProduct() == true
+		                    		&& currentFocusedProduct != null)
 		                    {
 		                    	POReceiveInstance.getInstance()
 		                    					 .getLotsPerProduct(currentFocusedProduct.getSku()).add(0, lot);
@@ -195,10 +196,11 @@ public class WarehouseLot_Create extends WebService
 		                            final ReceiveProductDialog rpd = 
 		                            		(ReceiveProductDialog)dialog;
 
-		                            // The dialog's lot choices are reset to the focused SKU's
-		                            // list, which now holds the new lot first.
-		                            rpd.setMoreLotsArray(POReceiveInstance.getInstance()
-		                            				.getLotsPerProduct(currentFocusedProduct.getSku()));
+		                            // The dialog's lot choices are reset to the list that got
+		                            // the new lot above, which now holds it first.
+		                            rpd.setMoreLotsArray(AppSettings.isSuggestLotNumberPerProduct() && currentFocusedProduct != null
+		                            				? POReceiveInstance.getInstance().getLotsPerProduct(currentFocusedProduct.getSku())
+		                            				: POReceiveInstance.getInstance().getLots());
 		                            
 		                            rpd.setExpiryDate(lot.getExpiryDate());
 		                            rpd.setLotNumber(lot.getLotNumber());
@@ -234,10 +236,10 @@ public class WarehouseLot_Create extends WebService
 		                            final ReceiveProductDialog rpd = 
 		                            		(ReceiveProductDialog)dialog;
 		                            
-		                            // The dialog's lot choices come from POReceiveInstance's lots,
-		                            // while the new lot was added to
-		                            // POReceiveContainerActivityInstance above.
-		                            rpd.setMoreLotsArray(POReceiveInstance.getInstance().getLots());
+		                            // The dialog's lot choices come from
+		                            // POReceiveContainerActivityInstance, where the new lot was
+		                            // added above.
+		                            rpd.setMoreLotsArray(POReceiveContainerActivityInstance.getInstance().getLots());
 		                            
 		                            rpd.setExpiryDate(lot.getExpiryDate());
 		                            rpd.setLotNumber(lot.getLotNumber());
@@ -270,8 +272,10 @@ public class WarehouseLot_Create extends WebService
 		                            
 		                            rpd.setMoreLotsArray(RMAReceiveInstance.getInstance().getLots());
 		                            
-		                            // Here the dialog's expiry date and lot number are not set
-		                            // from the new lot before the title is rebuilt.
+		                            // The dialog's expiry date and lot number are set from the
+		                            // new lot before the title is rebuilt.
+		                            rpd.setExpiryDate(lot.getExpiryDate());
+		                            rpd.setLotNumber(lot.getLotNumber());
 		                            rpd.setMainLayoutTitleWithLotNumber();
 		                            rpd.toggleLayouts(false);
 		                        }
@@ -304,6 +308,9 @@ public class WarehouseLot_Create extends WebService
 		                            
 		                            rpd.setMoreLotsArray(WarehouseInventoryTransferRequestInstance.getInstance()
 		                            				.getLots());
+		                            
+		                            rpd.setExpiryDate(lot.getExpiryDate());
+		                            rpd.setLotNumber(lot.getLotNumber());
 		                            
 		                            rpd.setMainLayoutTitleWithLotNumber();
 		                            rpd.toggleLayouts(false);
@@ -412,9 +419,8 @@ public class WarehouseLot_Create extends WebService
 		                            		(AddProductToBinDialog)dialog;
 		                            
 		                            // The dialog's lot list is taken from
-		                            // ManageBinActivityInstance, not from
 		                            // OneWayTransferRequestInstance.
-		                            dialogView.setMoreLotsArray(ManageBinActivityInstance.getInstance().getLots());
+		                            dialogView.setMoreLotsArray(OneWayTransferRequestInstance.getInstance().getLots());
 		                            
 		                            dialogView.setExpiryDate(lot.getExpiryDate());
 		                            dialogView.setLotNumber(lot.getLotNumber());
