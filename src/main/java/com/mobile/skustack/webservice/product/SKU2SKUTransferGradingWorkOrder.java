@@ -172,7 +172,7 @@ public class SKU2SKUTransferGradingWorkOrder extends WebService
 													.printProductLabelAndSerials(
 														toProduct,
 														autoPrintProductLabelsOnSkuTransferValue,
-														Arrays.asList(serials)
+														Arrays.asList(serials[i])
 													);
 										} // for
 									} // if
