@@ -139,9 +139,9 @@ public class WarehouseBin_SKU2SKUTransferByName extends WebService {
                                     } else {
                                         // Print as many labels as serials they scanned in
                                         for (int i = 0; i < skuArray.length; i++) {
-                                            // Each pass sends the whole serial list, so n serials
+                                            // Each pass sends a single serial, so n serials
                                             // produce n calls.
-                                            PrinterManager.getInstance().printProductLabelAndSerials(toProduct, labelType, Arrays.asList(skuArray));
+                                            PrinterManager.getInstance().printProductLabelAndSerials(toProduct, labelType, Arrays.asList(skuArray[i]));
                                         }
                                     }
 
