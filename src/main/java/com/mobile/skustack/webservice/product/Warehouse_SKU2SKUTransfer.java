@@ -121,8 +121,9 @@ public class Warehouse_SKU2SKUTransfer extends WebService {
 
                                         // Print as many labels as serials they scanned in
                                         for (int i = 0; i < skuArray.length; i++) {
-                                            // The full serial list is sent once per serial.
-                                            PrinterManager.getInstance().printProductLabelAndSerials(toProduct, labelType, Arrays.asList(skuArray));
+                                            // Each pass sends a single serial, so n serials
+                                            // produce n calls.
+                                            PrinterManager.getInstance().printProductLabelAndSerials(toProduct, labelType, Arrays.asList(skuArray[i]));
                                         }
                                     }
 
@@ -171,10 +172,9 @@ public class Warehouse_SKU2SKUTransfer extends WebService {
                             FBAInboundShipmentProduct product = (FBAInboundShipmentProduct) fbaInboundShipmentsPickActivity.getCurrentFocusedProduct();
                             String[] skuArray = ((String) getParam("SerialsList")).split(",");
 
-                            // split never returns an empty array for an empty string, so this
-                            // branch is reached only for strings made solely of commas. An empty
-                            // list still yields one element.
-                            if (skuArray.length == 0) {
+                            // split never returns an empty array for an empty string. An empty
+                            // list yields one empty element, which also counts as no serials.
+                            if (skuArray.length == 0 || (skuArray.length == 1 && skuArray[0].isEmpty())) {
                                 // No serials were scanned so we need to set the
                                 // quantity picked to either the qtyToMove or
                                 // the amount remaining to pick, whichever is less.
