@@ -108,6 +108,12 @@ public class PurchaseItemReceiveSerial_All extends WebService {
                 // (what the filter dialog sends when none is entered) means no PO filter, and an empty Notes value means no notes filter.
                 if(!(response.getSerials().size() > 0)){
 
+                    if (getContext() instanceof ManageSerialActivity) {
+                        final ManageSerialActivity activity = (ManageSerialActivity) getContext();
+                        activity.setList(ProductAttributesInstance.getInstance().getProductSerialsResponse());
+                        activity.onRefreshFinished();
+                    }
+
                     // Assumes PONumber and Notes are both present; a missing key throws
                     // NullPointerException, which the surrounding catch logs.
                     final String poNum = this.params.get("PONumber").toString();
