@@ -79,8 +79,8 @@ public class UpdateCustomColumn extends AsyncTask<String, Void, Object> {
         h2.addChild(Element.TEXT, password);
         h.addChild(INDEX_AUTH_HEADER_PASSWORD, Element.ELEMENT, h2);
 
-        // Runs on the background thread via doInBackground; Looper.prepare throws if the same
-        // thread already has a looper, so a second header build on that thread fails.
+        // Runs on the background thread via doInBackground; Looper.prepare is only called when
+        // the thread has no looper yet, so a later header build on that thread reuses it.
         runLooper();
 
         Log.i(TAG, "buildAuthHeader");
@@ -89,7 +89,9 @@ public class UpdateCustomColumn extends AsyncTask<String, Void, Object> {
     }
 
     private void runLooper() {
-        Looper.prepare();
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         Log.i(TAG, "looper.prepare()");
         progressBar = new ProgressBar(context);
 
