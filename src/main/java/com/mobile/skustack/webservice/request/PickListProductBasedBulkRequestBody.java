@@ -264,9 +264,8 @@ public class PickListProductBasedBulkRequestBody implements ISoapConvertable, IC
     @Override
     public void copy(PickListProductBasedBulkRequestBody copyThis)
     {
-        // binIdOriginal, warehouse aside, qtyToPick and qtyPickedList are not copied here, so they
-        // keep whatever this object already held; a copy made through the copy constructor has
-        // them at 0 or empty.
+        // binIdOriginal, qtyToPick and qtyPickedList are copied along with the other fields, so a
+        // copy made through the copy constructor carries the same values as the source.
         this.pickListId = copyThis.pickListId;
         this.productId = copyThis.productId;
         this.replacementProductId = copyThis.replacementProductId;
@@ -278,5 +277,8 @@ public class PickListProductBasedBulkRequestBody implements ISoapConvertable, IC
         this.orderItemBundleItemIdList = copyThis.orderItemBundleItemIdList;
         this.binIdDestination = copyThis.binIdDestination;
         this.binNameOriginal = copyThis.binNameOriginal;
+        this.binIdOriginal = copyThis.binIdOriginal;
+        this.qtyToPick = copyThis.qtyToPick;
+        this.qtyPickedList = copyThis.qtyPickedList;
     }
 }
