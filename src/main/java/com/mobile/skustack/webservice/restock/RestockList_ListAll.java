@@ -100,6 +100,24 @@ public class RestockList_ListAll extends WebService
                             PickedFilter.ALL
                     );
                 }
+                else if(getContext() instanceof RestockListGetListsActivity)
+                {
+                    RestockListGetListsActivity dialogView2 =
+                            (RestockListGetListsActivity) getContext();
+
+                    switch(getCallType())
+                    {
+                        case Refresh:
+                            dialogView2.setList(response);
+                            dialogView2.onRefreshFinished();
+                            break;
+                        case InfinitePaging:
+                            dialogView2.addItemsToList(response);
+                            break;
+                        default:
+                            break;
+                    }
+                }
             }
             else
             {
