@@ -74,8 +74,8 @@ public class RMA_OrderReturnReleaseReserved extends WebService {
                           (RMAReceiveActivity)getContext();
                   OrderReturn orderReturn = null;
 
-                  // orderReturn stays null without this extra, and the logging below calls its
-                  // getters for every RMAItem.
+                  // orderReturn stays null without this extra, and the logging below only calls its
+                  // getters when it is set.
                   if(extras.containsKey("OrderReturn")) {
                       orderReturn = (OrderReturn) extras.get(
                               "OrderReturn");
@@ -91,15 +91,15 @@ public class RMA_OrderReturnReleaseReserved extends WebService {
                            ConsoleLogger.infoConsole(getClass(),
                                    "rmaItem.getSku(): "+rmaItem.getSku());
                            ConsoleLogger.infoConsole(getClass(),
-                                   "orderReturn.getProductID(): "+orderReturn.getProductID());
+                                   "orderReturn.getProductID(): "+(orderReturn != null ? orderReturn.getProductID() : null));
                            ConsoleLogger.infoConsole(getClass(),
                                    "rmaItem.getOriginalOrderID(): "+rmaItem.getOriginalOrderID());
                            ConsoleLogger.infoConsole(getClass(),
-                                   "orderReturn.getWitrID(): "+orderReturn.getOrderID());
+                                   "orderReturn.getWitrID(): "+(orderReturn != null ? orderReturn.getOrderID() : null));
                            ConsoleLogger.infoConsole(getClass(),
                                    "rmaItem.getOriginalOrderItemID(): "+rmaItem.getOriginalOrderItemID());
                            ConsoleLogger.infoConsole(getClass(),
-                                   "orderReturn.getOrderItemID(): "+orderReturn.getOrderItemID());
+                                   "orderReturn.getOrderItemID(): "+(orderReturn != null ? orderReturn.getOrderItemID() : null));
 
                            // Every related item is updated, so if several items match, each loses
                            // the full released quantity and its SKU is appended to the message.
