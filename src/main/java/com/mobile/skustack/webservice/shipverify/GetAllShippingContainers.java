@@ -23,7 +23,7 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fetches containers and routes on the count: none gives an error toast, one opens it directly,
- * more show a list.
+ * more show a list. Refresh and paging on the list screen always update that list.
  */
 public class GetAllShippingContainers extends WebService {
 
@@ -58,12 +58,12 @@ public class GetAllShippingContainers extends WebService {
             Trace.logResponse(this.getContext(), "Fetched Ship Verify Containers. "
                     + "response.getContainers().size() = " + numContainers);
 
-            if(numContainers == 0)
+            if(numContainers == 0 && !isListUpdate())
             {
                 ToastMaker.error(this.getContext(), "Sorry, no Containers found!");
                 Trace.logResponseError(this.getContext(), "Sorry, no Containers found!");
             }
-            else if(numContainers == 1)
+            else if(numContainers == 1 && !isListUpdate())
             {
                 // A single match skips the list and loads its full details with an Initial call,
                 // which then opens the manage screen.
@@ -102,6 +102,13 @@ public class GetAllShippingContainers extends WebService {
                     }
             }
         }
+    }
+
+    private boolean isListUpdate()
+    {
+        return this.getContext() instanceof FindShipVerifyContainersActivity
+                && (this.getCallType() == APITask.CallType.Refresh
+                || this.getCallType() == APITask.CallType.InfinitePaging);
     }
 
 }
