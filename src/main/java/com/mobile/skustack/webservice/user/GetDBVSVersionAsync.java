@@ -148,8 +148,8 @@ public class GetDBVSVersionAsync extends AsyncTask<String, Void, Object>
 			Log.i("response", String.valueOf(response));
 
 			StringBuilder sb = new StringBuilder(String.valueOf(response));
-			// The version is read from fixed character positions of the response's string form;
-			// startIndex, index and index2 are logged but not used to locate it.
+			// The version is read from the SettingValue entry of the response's string form;
+			// startIndex and index2 are only logged.
 			int startIndex = 266;
 			int index = sb.indexOf("SettingValue=");
 			int index2 = sb.indexOf(";", startIndex);
@@ -157,9 +157,9 @@ public class GetDBVSVersionAsync extends AsyncTask<String, Void, Object>
 			Log.i("response", String.valueOf(index2));
 
 
-			// Takes the four characters at positions 279 to 282; if the response text is shorter
-			// or those are not digits, the exception is caught and the check is skipped.
-			String res = sb.substring(279, 283);
+			// Takes the text between "SettingValue=" and the next ';'; if it is missing or not
+			// a number, the exception is caught and the check is skipped.
+			String res = index < 0 ? "" : sb.substring(index + "SettingValue=".length(), sb.indexOf(";", index)).trim();
 
 			Log.i("response", res);
 
