@@ -62,10 +62,19 @@ public class GetVendorCentralShipmentList
 
                 final int listSize = list.size();
 
-                // An empty result only shows a toast; the list screen is neither refreshed nor
-                // told its refresh finished.
+                // An empty result shows a toast; a refresh of the list screen also clears the list
+                // and is told its refresh finished.
                 if(listSize == 0){
                     ToastMaker.error(getContext(), getContext().getString(R.string.no_vendor_central_shipments_found));
+                    if(getContext() instanceof FindVendorCentralShipmentsActivity){
+                        switch(getCallType()){
+                            case Refresh:
+                                FindVendorCentralShipmentsActivity activity = (FindVendorCentralShipmentsActivity) getContext();
+                                activity.setList(response);
+                                activity.onRefreshFinished();
+                                break;
+                        }
+                    }
                     return;
                 }
 
