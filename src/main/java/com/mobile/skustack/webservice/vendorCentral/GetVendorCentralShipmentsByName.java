@@ -55,10 +55,18 @@ public class GetVendorCentralShipmentsByName
 
                 final int listSize = list.size();
 
-                // No results gives only a toast; an open list screen is not refreshed or told its
-                // refresh finished.
+                // No results gives a toast; an open list screen being refreshed gets the empty list
+                // and is told its refresh finished.
                 if(listSize == 0){
                     ToastMaker.error(getContext(), getContext().getString(R.string.no_vendor_central_shipments_found));
+                    if(getContext() instanceof FindVendorCentralShipmentsActivity){
+                        switch(getCallType()){
+                            case Refresh:
+                                ((FindVendorCentralShipmentsActivity) getContext()).setList(response);
+                                ((FindVendorCentralShipmentsActivity) getContext()).onRefreshFinished();
+                                break;
+                        }
+                    }
                     return;
                 }
 
