@@ -64,8 +64,8 @@ public class GetWarehouseLots extends WebService {
 
 			int itemCount = data.getPropertyCount();
 
-			// A null product is fine while building the list but throws at the toString calls
-			// below when the context matches.
+			// A null product is fine while building the list and is logged as "null" below when
+			// the context matches.
 			Product product = (Product) this.getExtra("Product", null);
 
 			ArrayList<WarehouseLot> warehouseLots = new ArrayList<WarehouseLot>();
@@ -79,7 +79,7 @@ public class GetWarehouseLots extends WebService {
 
 			if (this.getContext() instanceof OneWayTransferActivity) {
 				OneWayTransferActivity context = (OneWayTransferActivity) this.getContext();
-				ConsoleLogger.infoConsole(getClass(), "[context instanceof OneWayTransferActivity]\n" + product.toString());
+				ConsoleLogger.infoConsole(getClass(), "[context instanceof OneWayTransferActivity]\n" + String.valueOf(product));
 
 				// The lots go into the singleton before the dialog opens so the dialog can read
 				// them from there.
@@ -88,7 +88,7 @@ public class GetWarehouseLots extends WebService {
 				context.openAddProductDialog(product);
 			} else if (this.getContext() instanceof EditPalletActivity) {
 				EditPalletActivity context = (EditPalletActivity) this.getContext();
-				ConsoleLogger.infoConsole(getClass(), "[context instanceof EditPalletActivity]\n" + product.toString());
+				ConsoleLogger.infoConsole(getClass(), "[context instanceof EditPalletActivity]\n" + String.valueOf(product));
 
 				EditPalletActivityInstance.getInstance().setLots(warehouseLots);
 
