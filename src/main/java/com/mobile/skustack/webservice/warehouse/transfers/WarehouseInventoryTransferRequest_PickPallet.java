@@ -152,7 +152,7 @@ public class WarehouseInventoryTransferRequest_PickPallet extends WebService
 								}
 								
 								// With no matching source entry, a new one is added with bin ID 0,
-								// the user's warehouse, and the absolute value of the picked qty.
+								// the user's warehouse, and the picked qty taken off (negated).
 								if(!foundExisting)
 								{
 									final DateTime expiryDateTime = new DateTime(expiryDate);
@@ -163,7 +163,7 @@ public class WarehouseInventoryTransferRequest_PickPallet extends WebService
 																													CurrentUser.getInstance().getWarehouseID(), 
 																													expiryDateTime, 
 																													lotNumber, 
-																													(palletItemQtyPickedForLotExpiry > 0) ? palletItemQtyPickedForLotExpiry : palletItemQtyPickedForLotExpiry * -1);
+																													-palletItemQtyPickedForLotExpiry);
 									witrProduct.getLotExpirys().add(newPWBLE);
 								}
 								
@@ -199,10 +199,9 @@ public class WarehouseInventoryTransferRequest_PickPallet extends WebService
 								
 								if(!foundExisting)
 								{
-									// The new picking bin entry takes its expiry from the "expiry"
-									// extra, defaulting to a new DateTime, not the pallet item's
-									// expiry date.
-									final DateTime expiryDateTime = (DateTime) getExtra("expiry", new DateTime());
+									// The new picking bin entry takes its expiry from the pallet
+									// item's expiry date.
+									final DateTime expiryDateTime = new DateTime(expiryDate);
 									final ProductWarehouseBinLotExpiry newPWBLE = 
 											new ProductWarehouseBinLotExpiry(witrProduct.getSku(), 
 													 						 witrProduct.getUPC(), 
