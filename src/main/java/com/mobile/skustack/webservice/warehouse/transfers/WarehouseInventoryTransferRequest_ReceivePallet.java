@@ -146,7 +146,7 @@ public class WarehouseInventoryTransferRequest_ReceivePallet extends WebService{
                                         ConsoleLogger.infoConsole(getClass(), "2");
 
                                         // lot/expiry is new
-                                        DateTime expDate = (DateTime)getExtra("ExpiryDate", new DateTime());
+                                        DateTime expDate = p.getExpiryDate();
 
                                         ProductWarehouseBinLotExpiry lotExpiry;
 
@@ -154,7 +154,7 @@ public class WarehouseInventoryTransferRequest_ReceivePallet extends WebService{
                                         lotExpiry = new ProductWarehouseBinLotExpiry(
                                                 witrp.getSku(), witrp.getUPC(),
                                                 0, "", witrp.getInterimWarehouseID(),
-                                                expDate, lotNumber, qty > 0 ? qty : qty * -1
+                                                expDate, lotNumber, qty > 0 ? qty * -1 : qty
                                         );
                                         lotExpiry.setWarehouseName(witrp.getWarehouseName());
                                         witrp.getLotExpirys().add(lotExpiry);
@@ -191,7 +191,7 @@ public class WarehouseInventoryTransferRequest_ReceivePallet extends WebService{
                                         ConsoleLogger.infoConsole(getClass(), "4");
 
                                         // lot/expiry is new
-                                        DateTime expDate = (DateTime)getExtra("ExpiryDate", new DateTime());
+                                        DateTime expDate = p.getExpiryDate();
 
                                         ProductWarehouseBinLotExpiry lotExpiry;
 
@@ -265,7 +265,7 @@ public class WarehouseInventoryTransferRequest_ReceivePallet extends WebService{
                                         if(index >= witrp.getLotExpirysReceived().size()){
 
                                             // lot/expiry is new
-                                            DateTime expDate = (DateTime)getExtra("ExpiryDate", new DateTime());
+                                            DateTime expDate = p.getExpiryDate();
 
                                             ProductWarehouseBinLotExpiry lotExpiry;
 
