@@ -83,10 +83,10 @@ public class WFS_InboundShipment_GetBoxContent extends WebService{
 					}
 					break;
 				case Paging:
-					// Paging only replaces the cached response; the screen is not told to redraw
-					// here.
+					// Paging replaces the cached response and tells the screen to redraw it.
 					if(activity instanceof WFSInboundShipmentsManageBoxContentActivity){
 						WFSInboundShipmentsManageBoxContentInstance.getInstance().setResponse(r);
+						((WFSInboundShipmentsManageBoxContentActivity)activity).onRefreshFinished();
 					}
 					break;
 					// ChangeFilters and Search responses are parsed but not used, and
