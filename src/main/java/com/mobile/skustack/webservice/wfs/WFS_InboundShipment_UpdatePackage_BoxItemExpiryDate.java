@@ -90,6 +90,7 @@ public class WFS_InboundShipment_UpdatePackage_BoxItemExpiryDate extends WebServ
 				// Date takes years since 1900 and zero-based months, e.g. Year 2024, Month 3
 				// becomes setYear(124), setMonth(2).
 				final Date date = new Date();
+				date.setDate(1);
 				date.setYear(year - 1900);
 				date.setMonth(month - 1);
 				// The time of day stays at the moment of the call, because Date is created from
