@@ -56,6 +56,7 @@ public class WorkOrder_PickPallet extends WebService {
         if (resultObject instanceof SoapObject) {
             SoapObject result = (SoapObject) resultObject;
             Pallet pallet = new Pallet(result);
+            boolean progressUpdated = false;
 
             try {
                 totalUnitsPicked = 0;
@@ -107,6 +108,7 @@ public class WorkOrder_PickPallet extends WebService {
                     // Progress, adapter and find screen are updated once with the pallet total
                     // after all items are applied.
                     activity.incrementTotalProgress(totalUnitsPicked);
+                    progressUpdated = true;
                     activity.getAdapter().notifyDataSetChanged();
                     updateFindKitAssemblyWorkOrdersActivity(totalUnitsPicked);
 
@@ -115,6 +117,15 @@ public class WorkOrder_PickPallet extends WebService {
                 }
             } catch (Exception ex) {
                 Trace.printStackTrace(getClass(), ex);
+                if (!progressUpdated && getContext() instanceof KitAssemblyWorkOrderPickListActivity) {
+                    // Items applied before the failure still count towards progress.
+                    KitAssemblyWorkOrderPickListActivity activity = (KitAssemblyWorkOrderPickListActivity) getContext();
+                    activity.incrementTotalProgress(totalUnitsPicked);
+                    activity.getAdapter().notifyDataSetChanged();
+                    updateFindKitAssemblyWorkOrdersActivity(totalUnitsPicked);
+                }
+                // The server has picked the pallet; only the screen could not be fully updated.
+                ToastMaker.genericErrorCheckLogFiles(getContext());
             }
         } else {
             ToastMaker.errorAndTrace(getContext(), getContext().getString(R.string.pallet_pick_failed));
