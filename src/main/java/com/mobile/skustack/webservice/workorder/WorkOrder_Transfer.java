@@ -87,11 +87,12 @@ public class WorkOrder_Transfer extends WebService {
                         focusedProduct.setTotalQtyAssembled(focusedProduct.getTotalQtyAssembled() + qtyToMove);
 
                         // Picking beyond the requirement raises the required quantity to the new
-                        // total and widens the bar by qtyToMove, so progress never exceeds the
+                        // total and widens the bar by the excess, so progress never exceeds the
                         // maximum.
                         if(focusedProduct.getTotalQtyAssembled() > focusedProduct.getQtyRequired()){
+                            activity.getProgressBar().setMax(activity.getProgressBar().getMax()
+                                    + (int) (focusedProduct.getTotalQtyAssembled() - focusedProduct.getQtyRequired()));
                             focusedProduct.setQtyRequired(focusedProduct.getTotalQtyAssembled());
-                            activity.getProgressBar().setMax(activity.getProgressBar().getMax() + qtyToMove);
                         }
 
                         activity.incrementTotalProgress(qtyToMove);
@@ -99,9 +100,8 @@ public class WorkOrder_Transfer extends WebService {
                         // Lot stock is adjusted only when both ExpiryDate and LotNumber were sent;
                         // dates are compared in the VB.NET string form, ignoring case.
                         if (!expiryDate.isEmpty() && !lotNumber.isEmpty()) {
-                            // Lots are taken from kawop, the object focused before re-pointing,
-                            // which may differ from focusedProduct.
-                            List<ProductWarehouseBinLotExpiry> expirys = kawop.getLotExpirys();
+                            // Lots are taken from focusedProduct, the list entry after re-pointing.
+                            List<ProductWarehouseBinLotExpiry> expirys = focusedProduct.getLotExpirys();
                             for (ProductWarehouseBinLotExpiry expiry : expirys) {
                                 if (expiry.getExpiryDate().toStringForVB_NET().equalsIgnoreCase(expiryDate)
                                         && expiry.getLotNumber().equalsIgnoreCase(lotNumber)) {
@@ -114,7 +114,7 @@ public class WorkOrder_Transfer extends WebService {
                                     break;
                                 }
                             }
-                            kawop.setLotExpirys(expirys);
+                            focusedProduct.setLotExpirys(expirys);
                         }
 
                         // The bar maximum is passed so the find screen's required total follows
