@@ -93,15 +93,16 @@ public class WorkOrder_Disassemble extends WebService{
 						focusedProduct.setTotalQtyAssembled(focusedProduct.getTotalQtyAssembled() + qtyToAssemble);
 						//if the total qty adjusted is greater than the total qty needed
 						if(focusedProduct.getTotalQtyAssembled() > focusedProduct.getQtyRequired()){
+							//adjust progress bar max by the excess over the qty needed
+							context.getProgressBar().setMax(context.getProgressBar().getMax()
+									+ (int) (focusedProduct.getTotalQtyAssembled() - focusedProduct.getQtyRequired()));
 							//raise the qty needed to the qty assembled
 							focusedProduct.setQtyRequired(focusedProduct.getTotalQtyAssembled());
-							//adjust progress bar max to include the new total qty required
-							context.getProgressBar().setMax(qtyToAssemble + context.getProgressBar().getMax());
 						}
 						context.incrementTotalProgress(qtyToAssemble);
 						//reduce lot expiry warehouse qty
 						if(!expiryDateParam.equals("") && !lotNumberParam.equals("")){
-							final List<ProductWarehouseBinLotExpiry> lotExpirys = workOrderProduct.getLotExpirys();
+							final List<ProductWarehouseBinLotExpiry> lotExpirys = focusedProduct.getLotExpirys();
 							for(final ProductWarehouseBinLotExpiry lotExpiry : lotExpirys){
 								// Matching is by the formatted date text and the lot number,
 								// ignoring case. Only the first match is reduced.
@@ -117,7 +118,7 @@ public class WorkOrder_Disassemble extends WebService{
 									}
 								}
 							}
-							workOrderProduct.setLotExpirys(lotExpirys);
+							focusedProduct.setLotExpirys(lotExpirys);
 						}
 						//update the find assembly work orders activity instance
 						updateFindKitAssemblyWorkOrdersActivity(qtyToAssemble, (int) context.getProgressBar().getMax());
