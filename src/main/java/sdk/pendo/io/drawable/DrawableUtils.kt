@@ -166,7 +166,7 @@ internal object DrawableUtils {
             is StateListDrawable -> {
                 // Only the drawable for the current state is collected, so the result depends on
                 // the view's state at the time of the call.
-                collectLeafDrawables(list, drawable.current)
+                drawable.current?.let { collectLeafDrawables(list, it) }
                 return
             }
 
@@ -216,7 +216,7 @@ internal object DrawableUtils {
 
             is LevelListDrawable -> {
                 // As with state lists, only the drawable for the current level is followed.
-                collectLeafDrawables(list, drawable.current)
+                drawable.current?.let { collectLeafDrawables(list, it) }
                 return
             }
 
