@@ -81,8 +81,8 @@ public class DeltaTokenAPICall
                 {
                     try
                     {
-                        // If the error body is not JSON or has no "message" key, onError is
-                        // skipped and only a toast is shown.
+                        // If the error body is not JSON or has no "message" key, the catch
+                        // shows a toast and calls onError.
                         JSONObject errorObj = new JSONObject(response.errorBody().string());
                         ConsoleLogger.infoConsole(getClass(), errorObj.getString("message"));
                         ToastMaker.error(Skustack.getContext(), errorObj.getString("message"));
@@ -91,6 +91,7 @@ public class DeltaTokenAPICall
                     catch (Exception e)
                     {
                         ToastMaker.errorAndTrace(Skustack.getContext(), e.getMessage());
+                        onError.get();
                     }
                 }
             }
