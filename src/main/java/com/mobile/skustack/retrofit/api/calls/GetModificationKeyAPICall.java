@@ -61,8 +61,8 @@ public class GetModificationKeyAPICall
                     {
                         try
                         {
-                            // If the error body cannot be parsed, onError is not called and only a
-                            // toast is shown.
+                            // If the error body cannot be parsed, the catch shows a toast and calls
+                            // onError.
                             JSONObject errorObj = new JSONObject(response.errorBody().string());
                             ConsoleLogger.infoConsole(getClass(), errorObj.getString("message"));
                             ToastMaker.error(Skustack.getContext(), errorObj.getString("message"));
@@ -71,6 +71,7 @@ public class GetModificationKeyAPICall
                         catch (Exception e)
                         {
                             ToastMaker.errorAndTrace(Skustack.getContext(), e.getMessage());
+                            onError.get();
                         }
                     }
                 }
