@@ -1,7 +1,11 @@
 package com.mobile.skustack.retrofit.api.calls;
 
+import com.mobile.skustack.R;
+import com.mobile.skustack.Skustack;
+import com.mobile.skustack.dialogs.material.MaterialDialogManager;
 import com.mobile.skustack.retrofit.api.ApiUtils_New;
 import com.mobile.skustack.retrofit.api.services.LightWallAPIService;
+import com.mobile.skustack.ui.ToastMaker;
 
 import java.util.function.Supplier;
 
@@ -34,11 +38,13 @@ public class GetScannedItemAPICall
                     }
                 }
 
-                // A network failure is ignored, so the caller is never told and onSuccess is not
-                // invoked.
+                // A network failure closes the progress dialog and reports that the item was not
+                // deleted; onSuccess is not invoked.
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-
+                    MaterialDialogManager.dismissIndeterminateProgressDialog();
+                    ToastMaker.errorAndTrace(Skustack.getContext(),
+                                            Skustack.getContext().getString(R.string.sortBox_item_not_deleted));
                 }
             });
             return null;
