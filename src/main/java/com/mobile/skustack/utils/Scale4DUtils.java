@@ -15,7 +15,7 @@ public class Scale4DUtils {
 
   public static String getApiKeyForCurrentTeam() {
     String scale4DApiKey = Skustack.getPreferenceString(KEY_Scale4DApiKey);
-    ConsoleLogger.infoConsole(Scale4DUtils.class, "scale4DApiKey from shared pref: " + scale4DApiKey);
+    ConsoleLogger.infoConsole(Scale4DUtils.class, "scale4DApiKey from shared pref present: " + !"".equals(scale4DApiKey));
     String apiKey = "";
     String team = "";
     // The preference is expected to hold the key and the team name joined by a semicolon.
@@ -45,7 +45,7 @@ public class Scale4DUtils {
 
   public static boolean checkIfExistingApiKeyIsForCurrentClient(String currentTeamName) {
     String scale4DApiKey = Skustack.getPreferenceString(KEY_Scale4DApiKey);
-    ConsoleLogger.infoConsole(Scale4DUtils.class, "scale4DApiKey from shared pref: " + scale4DApiKey);
+    ConsoleLogger.infoConsole(Scale4DUtils.class, "scale4DApiKey from shared pref present: " + !"".equals(scale4DApiKey));
     String team = "";
     if (!"".equals(scale4DApiKey)) {
       ConsoleLogger.infoConsole(Scale4DUtils.class, "API key found in shared pref, checking if it is the correct team");
