@@ -49,7 +49,7 @@ public class Scale4DSettingsActivity extends CommonActivity implements SettingsP
         noScalesTextView = findViewById(R.id.noScalesTextView);
 
         String apiKeyFromPref = Scale4DUtils.getApiKeyForCurrentTeam();
-        ConsoleLogger.infoConsole(getClass(), "Scale4DSettingsActivity > apiKeyFromPref: " + apiKeyFromPref);
+        ConsoleLogger.infoConsole(getClass(), "Scale4DSettingsActivity > apiKeyFromPref present: " + !"".equals(apiKeyFromPref));
         // An empty stored key means none is saved for the team, so one is first requested using
         // the login credentials; otherwise devices are loaded with the stored key.
         if ("".equals(apiKeyFromPref)) {
