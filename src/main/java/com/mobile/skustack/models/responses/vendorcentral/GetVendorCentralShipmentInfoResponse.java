@@ -69,7 +69,12 @@ public class GetVendorCentralShipmentInfoResponse extends PickListResponse
 	@Override
 	public int getPickListID()
 	{
-		// Throws if info was never set, since the info field starts null.
+		// The info field starts null; while it was never set, the parent's ID (-1 unless set) is
+		// returned.
+		if (this.getInfo() == null)
+		{
+			return super.getPickListID();
+		}
 		return this.getInfo().getShipmentID();
 	}
 
