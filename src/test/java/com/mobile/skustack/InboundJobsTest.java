@@ -259,7 +259,7 @@ public class InboundJobsTest {
         ok(latestDialog());
         waitFor(() -> shows(boxes, "#3033"));
         assertEquals(0, shipmentBoxes.get(2).getAsJsonObject().get("TotalBoxQty").getAsInt());
-        BinJobsTest.swipeAndPress(rows, 0, "Delete"); // the newest box is listed first
+        BinJobsTest.swipeAndPress(rows, 2, "Delete"); // the boxes are listed by box number, the newest last
         ok(latestDialog()); // Yes
         waitFor(() -> !shows(boxes, "#3033"));
         assertEquals(2, shipmentBoxes.size());
