@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,6 +64,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -627,6 +632,57 @@ public class ProductJobsTest {
         waitFor(() -> home.getWindow().getDecorView().findViewWithTag(ActionButtonActionType.SearchProductInfo) != null);
         // the cards take one tap in two seconds
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void inGermanWithMetricUnitsTheDimensionsCardShowsTheWeightInGrams() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Map<Class<?>, Activity> rebuilt = new HashMap<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { rebuilt.put(activity.getClass(), activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        try {
+            // in the settings the user picks German (row 6), then metric units in the WMS settings (row 1)
+            ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navi_settings, 0);
+            Activity settings = AppRun.next();
+            ((RecyclerView) settings.findViewById(R.id.recyclerView)).scrollToPosition(6);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) settings.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(6).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnDe).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity german = rebuilt.get(settings.getClass());
+            ((RecyclerView) german.findViewById(R.id.recyclerView)).scrollToPosition(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) german.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+            Activity wms = AppRun.next();
+            RecyclerView rows = wms.findViewById(R.id.recyclerView);
+            waitFor(() -> AppRun.wmsSetting(wms, "Error sound") != null); // the list is in, scrolled past the unit row
+            rows.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            ArrayList<View> metric = new ArrayList<>();
+            rows.findViewsWithText(metric, "Metric", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, metric.size());
+            metric.get(0).performClick();
+            wms.onBackPressed();
+            waitFor(() -> inData(() -> server.data().getAsJsonObject("userDeviceSettings").getAsJsonObject("7").has("unitOfMeasure")));
+            german.onBackPressed();
+
+            Activity details = lookUp(rebuilt.getOrDefault(home.getClass(), home), "MUG-01");
+            AppRun.click(details, R.id.editDimens);
+            // 12 oz are 0.34 kg: 0 kg and 340 g
+            waitFor(() -> AppRun.visible(details, R.id.productOzsField) && !text(details, R.id.productOzsField).isEmpty());
+            assertEquals("0", text(details, R.id.productLbsField));
+            assertEquals("340,00", text(details, R.id.productOzsField));
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
     }
 
 }
