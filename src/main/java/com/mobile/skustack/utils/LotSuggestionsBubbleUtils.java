@@ -124,7 +124,9 @@ public class LotSuggestionsBubbleUtils {
 
         // Add an expiry text watcher to the lotExp TextView so that
         // when the text gets change, the lot suggestion automatically updates
-        // even if it's changed manually via the keyboard
+        // even if it's changed manually via the keyboard. It is removed first, so calling setup()
+        // again on the same field keeps a single registration.
+        this.lotExpView.removeTextChangedListener(lotExpiryFieldTextWatcher);
         this.lotExpView.addTextChangedListener(lotExpiryFieldTextWatcher);
     }
 
