@@ -74,6 +74,10 @@ public class FBA_InboundShipmentList_New extends WebService
 				if (size == 0)
 				{
 					ToastMaker.error(getContext(), getContext().getString(R.string.no_fBA_shipments_found));
+					if(getContext() instanceof FindFBAInboundShipmentsActivity && getCallType() == APITask.CallType.Refresh)
+					{
+						((FindFBAInboundShipmentsActivity) getContext()).onRefreshFinished();
+					}
 					// An empty result returns before anything is stored, so the singleton keeps
 					// the previous request and list.
 					return;
