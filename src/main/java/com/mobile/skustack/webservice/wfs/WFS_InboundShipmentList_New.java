@@ -72,6 +72,9 @@ public class WFS_InboundShipmentList_New extends WebService{
 				// unchanged.
 				if(size == 0){
 					ToastMaker.error(getContext(), getContext().getResources().getString(R.string.no_wfs_shipments_found));
+					if(getContext() instanceof FindWFSInboundShipmentsActivity && getCallType() == APITask.CallType.Refresh){
+						((FindWFSInboundShipmentsActivity)getContext()).onRefreshFinished();
+					}
 				}else{
 					// The response is cached before navigation so the next screen can read it from
 					// the singleton.
