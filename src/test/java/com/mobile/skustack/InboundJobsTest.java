@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -607,5 +608,28 @@ public class InboundJobsTest {
     private static void mode(Dialog search, int position) {
         ((Spinner) search.findViewById(R.id.spinner)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void refreshingAwdOrdersThatNoLongerMatchTheirFilterEndsTheRefresh() throws Exception {
+        server.data().getAsJsonArray("awdOrders").get(0).getAsJsonObject().addProperty("OrderStatus", "Draft");
+        Dialog search = openCard(AppRun.homeBehindChecks(server, true), WHM_FBAFragment.class, ActionButtonActionType.SearchOrderAWD);
+        mode(search, 1); // search all
+        ((Spinner) search.findViewById(R.id.spinnerTwo)).setSelection(2); // Draft: orders 501 and 503
+        shadowOf(Looper.getMainLooper()).idle();
+        ok(search);
+        Activity drafts = AppRun.next();
+        RecyclerView rows = drafts.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2 && shows(drafts, "#501"));
+        // both are sent to Amazon on another device: a swipe refresh finds no drafts
+        for (JsonElement order : server.data().getAsJsonArray("awdOrders")) {
+            order.getAsJsonObject().addProperty("OrderStatus", "Validating");
+        }
+        AppRun.pullToRefresh(drafts);
+        SwipeRefreshLayout pull = drafts.findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return server.received.stream().filter("ListAWDInboundOrders"::equals).count() == 2 && !pull.isRefreshing();
+        });
     }
 }
