@@ -36,6 +36,9 @@ import com.mobile.skustack.models.warehouse.InventoryTransferRequestStatusAction
 import com.mobile.skustack.models.warehouse.Warehouse;
 import com.mobile.skustack.ui.LabeledSpinner;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -669,4 +672,31 @@ public class TransferJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void aSkuTransferOfScannedSerialsPrintsEachSerialsLabelOnce() throws Exception {
+        server.data().getAsJsonObject("userInfo").addProperty("ValidateSerialGlobally", true); // set for the user on the server
+        for (JsonElement e : server.data().getAsJsonArray("products")) { // a second product that needs serial scans
+            if (e.getAsJsonObject().get("ProductID").getAsString().equals("MUG-01-FBA")) e.getAsJsonObject().addProperty("RequireSerialScan", true);
+        }
+        Activity home = AppRun.homeBehindChecks(server, true);
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            SettingsJobsTest.setUpWifiPrinter(home, printer, printed);
+            clickCard(home, TRANSFERS_TAB, ActionButtonActionType.CreateS2STransfer);
+            Activity s2s = AppRun.next();
+            chooseProduct(s2s, R.id.fromButton, "MUG-02", "PA-01");
+            chooseProduct(s2s, R.id.toButton, "MUG-01-FBA", "C-03");
+            AppRun.scan(s2s.findViewById(R.id.serialScanField), "SN-1001");
+            AppRun.scan(s2s.findViewById(R.id.serialScanField), "SN-1002");
+            shadowOf(s2s).clickMenuItem(R.id.transfer);
+
+            AppRun.waitFor(() -> server.received.contains("WarehouseBin_SKU2SKUTransferByName_2"));
+            // printed on the answer (auto print is on by default): a product label and a serial's label for each serial
+            AppRun.waitFor(() -> printed.toString().split("\\^XZ", -1).length - 1 >= 4);
+            Thread.sleep(500); // the printer's threads are done
+            assertEquals(4, printed.toString().split("\\^XZ", -1).length - 1);
+            assertTrue(printed.toString().contains("(S/N): SN-1001") && printed.toString().contains("(S/N): SN-1002"));
+            assertEquals(2, binQty("MUG-01-FBA", "C-03"));
+        }
+    }
 }
