@@ -105,17 +105,18 @@ public class WorkOrderKits_DisassembleWithLots extends WebService{
 							focusedProduct.setTotalQtyAssembled(focusedProduct.getTotalQtyAssembled() + qtyToAssemble);
 							//if the total qty adjusted is greater than the total qty needed
 							if(focusedProduct.getTotalQtyAssembled() > focusedProduct.getQtyRequired()){
+								//adjust progress bar max by the excess over the qty needed
+								context.getProgressBar().setMax(context.getProgressBar().getMax()
+										+ (int) (focusedProduct.getTotalQtyAssembled() - focusedProduct.getQtyRequired()));
 								//raise the qty needed to the qty assembled
 								focusedProduct.setQtyRequired(focusedProduct.getTotalQtyAssembled());
-								//adjust progress bar max to include the new total qty required
-								context.getProgressBar().setMax(qtyToAssemble + context.getProgressBar().getMax());
 							}
 							// Progress grows by the full quantity even when the max was raised
 							// above.
 							context.incrementTotalProgress(qtyToAssemble);
 							//reduce lot expiry warehouse qty
 							if(!expiryDate.equals("") && !lotNumber.equals("")){
-								final List<ProductWarehouseBinLotExpiry> lotExpirys = workOrderProduct.getLotExpirys();
+								final List<ProductWarehouseBinLotExpiry> lotExpirys = focusedProduct.getLotExpirys();
 								for(final ProductWarehouseBinLotExpiry lotExpiry : lotExpirys){
 									// The parameter must use the same text format as
 									// toStringForVB_NET() to match. Case is ignored for both the
@@ -134,9 +135,8 @@ public class WorkOrderKits_DisassembleWithLots extends WebService{
 										}
 									}
 								}
-								// Stored on workOrderProduct, the previously focused object. This
-								// may differ from the list instance re-focused above.
-								workOrderProduct.setLotExpirys(lotExpirys);
+								// Stored on focusedProduct, the list instance re-focused above.
+								focusedProduct.setLotExpirys(lotExpirys);
 							}
 							//update the find assembly work orders activity instance
 							updateFindKitAssemblyWorkOrdersActivity(qtyToAssemble, (int) context.getProgressBar().getMax());
