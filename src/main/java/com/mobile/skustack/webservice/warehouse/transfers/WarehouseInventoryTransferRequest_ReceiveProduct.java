@@ -154,8 +154,8 @@ public class WarehouseInventoryTransferRequest_ReceiveProduct extends WebService
 				           	      	}
 				        	      }
 									// With no interim record to reduce, one is added for the
-									// absolute qty, so an un-receive of -3 still adds a record
-									// holding 3.
+									// negated qty: a receive of 3 adds a record holding -3, an
+									// un-receive of -3 one holding 3.
 									if(!foundInInterim)
 									{	//this means we didn't find the lotexprecord, so we need to add it in the interimwarehouse
 				           	      		ConsoleLogger.infoConsole(getClass(), "2");
@@ -164,7 +164,7 @@ public class WarehouseInventoryTransferRequest_ReceiveProduct extends WebService
 				           	      		// with no extra, the current DateTime is used.
 				           	      		DateTime exp = (DateTime) getExtra("ExpiryDate", new DateTime()); //grab date
 				           	      		ProductWarehouseBinLotExpiry x = new ProductWarehouseBinLotExpiry(witrProduct.getSku(), witrProduct.getUPC(), 0, "",
-				           	      				witrProduct.getInterimWarehouseID(), exp, lot, (qty>0?qty:(qty*-1)));
+				           	      				witrProduct.getInterimWarehouseID(), exp, lot, qty*-1);
 				           	      		x.setWarehouseName(witrProduct.getWarehouseName());
 				           	      		witrProduct.getLotExpirys().add(x);
 									}
@@ -192,7 +192,7 @@ public class WarehouseInventoryTransferRequest_ReceiveProduct extends WebService
 				           	      		ConsoleLogger.infoConsole(getClass(), "4");
 				           	      		DateTime exp = (DateTime) getExtra("ExpiryDate", new DateTime()); //grab date
 				           	      		// New destination records use the current user's warehouse
-				           	      		// ID and the signed qty, unlike the interim record above.
+				           	      		// ID and the qty as given; the interim record above takes it negated.
 				           	      		ProductWarehouseBinLotExpiry x = new ProductWarehouseBinLotExpiry(witrProduct.getSku(), witrProduct.getUPC(), 0, binName,
 				           	      				CurrentUser.getInstance().getWarehouseID(), exp, lot, qty);
 				           	      		witrProduct.getLotExpirys().add(x);
