@@ -82,7 +82,7 @@ public class RestockList_ListAll extends WebService
                 ToastMaker.error(getContext(), getContext().getString(R.string.no_restockLists_found));
                 Trace.logResponseError(getContext(), "Sorry no RestockLists found!");
             }
-            else if(size == 1)
+            else if(size == 1 && getContext() instanceof WarehouseManagementActivity)
             {
                 long id = response.getRestockList(0).getId();
 
@@ -99,24 +99,6 @@ public class RestockList_ListAll extends WebService
                             PutAwayItemStatus.ALL,
                             PickedFilter.ALL
                     );
-                }
-                else if(getContext() instanceof RestockListGetListsActivity)
-                {
-                    RestockListGetListsActivity dialogView2 =
-                            (RestockListGetListsActivity) getContext();
-
-                    switch(getCallType())
-                    {
-                        case Refresh:
-                            dialogView2.setList(response);
-                            dialogView2.onRefreshFinished();
-                            break;
-                        case InfinitePaging:
-                            dialogView2.addItemsToList(response);
-                            break;
-                        default:
-                            break;
-                    }
                 }
             }
             else
