@@ -182,18 +182,8 @@ public class BaseTokenAPICall
                         }
                         else if (WorkManagerUtils.isServerFlooded(errorBody))
                         {
-                            // The sleep blocks a background thread for 900,000 ms, which is 15
-                            // minutes, before retry is reported.
-                            new Thread(() -> {
-                                try
-                                {
-                                    Thread.sleep(900_000); // sleep 15 min
-                                }
-                                catch (InterruptedException ignored)
-                                {
-                                }
-                                completer.set(ListenableWorker.Result.retry());
-                            }).start();
+                            // A background thread waits 15 minutes before retry is reported.
+                            GlobalTokenAPICall.retryAfterPause(completer);
                         }
                         else
                         {
@@ -222,17 +212,7 @@ public class BaseTokenAPICall
                 }
                 else if (WorkManagerUtils.isServerFlooded(errorBody))
                 {
-                    new Thread(() -> {
-                        try
-                        {
-                            // If interrupted, the sleep ends early and retry is still reported.
-                            Thread.sleep(900_000);
-                        } // sleep 15 min
-                        catch (InterruptedException ignored)
-                        {
-                        }
-                        completer.set(ListenableWorker.Result.retry());
-                    }).start();
+                    GlobalTokenAPICall.retryAfterPause(completer);
                 }
                 else
                 {

@@ -191,7 +191,8 @@ public class GlobalTokenAPICall
         return callback;
     }
 
-    private static void retryAfterPause(final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer)
+    /** Reports a retry after 15 minutes, on a thread of its own; an interrupt ends the wait early. */
+    static void retryAfterPause(final CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer)
     {
         new Thread(() -> {
             try {
