@@ -62,13 +62,9 @@ public class ApiClientShipUI {
 
     public ApiClientShipUI() {
 
-        try {
-            // A failure here is only logged, leaving the token null; the header interceptor then
-            // tries to read the token again when each request is sent.
-            shipUIToken = ShipUITokenManager.getInstance().getShipUIToken();
-        } catch (Exception e) {
-            Trace.printStackTrace(this.getClass(), e);
-        }
+        // A failure here is only logged, leaving the token null; the header interceptor then
+        // tries to read the token again when each request is sent.
+        currentToken();
 
         // Cache of 20 * 1024 * 1024 = 20,971,520 bytes, twice the size used by the other clients.
         Cache cache = new Cache(Skustack.getContext().getCacheDir(), 20 * 1024 * 1024);
