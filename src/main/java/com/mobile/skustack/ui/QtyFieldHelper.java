@@ -184,8 +184,9 @@ public class QtyFieldHelper {
         }
 
         private void stopLongClickCountDownTimer() {
-            // Callers check for a timer first: a press on the other arrow, or the release of
-            // the first of two presses, has already stopped it.
+            // There may be no timer: a press on the other arrow, or the release of the first of
+            // two presses, has already stopped it.
+            if (longClickCountDownTimer == null) return;
             longClickCountDownTimer.cancel();
             longClickCountDownTimer = null;
             ConsoleLogger.infoConsole(getClass(), "LongClickCountDownTimer stopped");
@@ -219,17 +220,17 @@ public class QtyFieldHelper {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     ConsoleLogger.infoConsole(getClass(), "MotionEvent.ACTION_DOWN: touched down");
-                    if (longClickCountDownTimer != null) stopLongClickCountDownTimer();
+                    stopLongClickCountDownTimer();
                     if (isLongClicking) stopTimer();
                     startLongClickCountDownTimer(view);
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    if (longClickCountDownTimer != null) stopLongClickCountDownTimer();
+                    stopLongClickCountDownTimer();
                     if (isLongClicking) stopTimer();
                     break;
                 case MotionEvent.ACTION_UP:
                     ConsoleLogger.infoConsole(getClass(), "MotionEvent.ACTION_UP: touched up");
-                    if (longClickCountDownTimer != null) stopLongClickCountDownTimer();
+                    stopLongClickCountDownTimer();
                     if (isLongClicking) {
                         stopTimer();
                     } else {
