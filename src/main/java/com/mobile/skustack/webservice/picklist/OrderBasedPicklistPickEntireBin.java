@@ -522,15 +522,10 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
     private void printPickListOrderConfirmationLabels(List<OrderDataItem> ordersToPrint) {
         try {
             // Prints using the label type chosen by the auto-print setting.
-            PickListOrderConfirmationLabelType labelType =
-                    AppSettings.getDefaultAutoPrintPicklistConfirmationLabels()
-                            == PickListOrderConfirmationLabelType.PickListProductOrderConfirmationLabel.getValue()
-                            ? PickListOrderConfirmationLabelType.PickListProductOrderConfirmationLabel
-                            : PickListOrderConfirmationLabelType.PickListOrderConfirmationLabel;
             BluetoothPrinterManager.getInstance()
                     .printPickListOrderConfirmationLabel(
                             ordersToPrint,
-                            labelType
+                            PickListOrderConfirmationLabelType.fromValue(AppSettings.getDefaultAutoPrintPicklistConfirmationLabels())
                     );
 
         } catch (NullPointerException ex) {

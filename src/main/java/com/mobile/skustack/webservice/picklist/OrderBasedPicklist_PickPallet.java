@@ -608,13 +608,9 @@ public class OrderBasedPicklist_PickPallet extends WebService
 		try
 		{
 			// Prints using the label type chosen by the auto-print setting.
-			final PickListOrderConfirmationLabelType labelType =
-					AppSettings.getDefaultAutoPrintPicklistConfirmationLabels() == PickListOrderConfirmationLabelType.PickListProductOrderConfirmationLabel.getValue()
-					? PickListOrderConfirmationLabelType.PickListProductOrderConfirmationLabel
-					: PickListOrderConfirmationLabelType.PickListOrderConfirmationLabel;
 			BluetoothPrinterManager.getInstance().printPickListOrderConfirmationLabel(
 					ordersToPrint,
-					labelType);			
+					PickListOrderConfirmationLabelType.fromValue(AppSettings.getDefaultAutoPrintPicklistConfirmationLabels()));			
 		}
 		catch(NullPointerException e)
 		{
