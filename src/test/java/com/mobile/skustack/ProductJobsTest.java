@@ -14,7 +14,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,6 +46,7 @@ import com.mobile.skustack.activities.ProductNotesActivity;
 import com.mobile.skustack.activities.ProductWriteNoteActivity;
 import com.mobile.skustack.activities.SerialInfoActivity;
 import com.mobile.skustack.activities.ShareIntentActivity;
+import com.mobile.skustack.activities.settings.SettingsActivity;
 import com.mobile.skustack.activities.singletons.ProductAttributesInstance;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.models.BarcodeCameraScanner.CameraXViewModel;
@@ -64,7 +63,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -637,30 +635,11 @@ public class ProductJobsTest {
     @Test
     public void inGermanWithMetricUnitsTheDimensionsCardShowsTheWeightInGrams() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, false);
-        Map<Class<?>, Activity> rebuilt = new HashMap<>();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { rebuilt.put(activity.getClass(), activity); }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
-        });
         try {
-            // in the settings the user picks German (row 6), then metric units in the WMS settings (row 1)
-            ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.navi_settings, 0);
-            Activity settings = AppRun.next();
-            ((RecyclerView) settings.findViewById(R.id.recyclerView)).scrollToPosition(6);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((RecyclerView) settings.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(6).itemView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btnDe).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Activity german = rebuilt.get(settings.getClass());
-            ((RecyclerView) german.findViewById(R.id.recyclerView)).scrollToPosition(1);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((RecyclerView) german.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+            // in the settings the user picks German, then metric units in the WMS settings (row 1)
+            Map<Class<?>, Activity> rebuilt = SettingsJobsTest.inGerman(SettingsJobsTest.toSettings(home));
+            Activity german = rebuilt.get(SettingsActivity.class);
+            SettingsJobsTest.row(german, 1);
             Activity wms = AppRun.next();
             RecyclerView rows = wms.findViewById(R.id.recyclerView);
             waitFor(() -> AppRun.wmsSetting(wms, "Error sound") != null); // the list is in, scrolled past the unit row

@@ -248,22 +248,7 @@ public class SettingsJobsTest {
 
     @Test
     public void afterALanguageChangeTheWmsSettingsStillReachTheServer() throws Exception {
-        Activity settings = toSettings();
-        row(settings, 6);
-        Map<Class<?>, Activity> rebuilt = new HashMap<>();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity activity, Bundle state) { rebuilt.put(activity.getClass(), activity); }
-            @Override public void onActivityStarted(Activity activity) { }
-            @Override public void onActivityResumed(Activity activity) { }
-            @Override public void onActivityPaused(Activity activity) { }
-            @Override public void onActivityStopped(Activity activity) { }
-            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDe).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Activity german = rebuilt.get(SettingsActivity.class); // the settings screen rebuilt in the new language
+        Activity german = inGerman(toSettings()).get(SettingsActivity.class); // the settings screen rebuilt in the new language
         row(german, 1);
         Activity wms = AppRun.next();
         waitFor(() -> AppRun.wmsSetting(wms, "Error sound") != null);
@@ -279,7 +264,25 @@ public class SettingsJobsTest {
         return toSettings(home);
     }
 
-    private static Activity toSettings(Activity home) throws Exception {
+    /** Picks German in the settings' language row; gives the screens then rebuilt in it, by class. */
+    static Map<Class<?>, Activity> inGerman(Activity settings) {
+        row(settings, 6);
+        Map<Class<?>, Activity> rebuilt = new HashMap<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { rebuilt.put(activity.getClass(), activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return rebuilt;
+    }
+
+    static Activity toSettings(Activity home) throws Exception {
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.navi_settings, 0);
         Activity settings = AppRun.next();
@@ -288,7 +291,7 @@ public class SettingsJobsTest {
     }
 
     /** Clicks the settings list's row at this position. */
-    private static void row(Activity settings, int position) {
+    static void row(Activity settings, int position) {
         scrollTo(settings, position).findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
