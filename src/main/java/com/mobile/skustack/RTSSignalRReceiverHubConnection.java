@@ -21,10 +21,9 @@ import com.mobile.skustack.user.CurrentUser;
 
 import io.reactivex.rxjava3.core.Single;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 /**

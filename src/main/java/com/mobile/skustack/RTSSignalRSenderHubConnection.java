@@ -23,14 +23,13 @@ import com.mobile.skustack.user.CurrentUser;
 
 import io.reactivex.rxjava3.core.Single;
 
-import j$.util.Objects;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 

@@ -6,10 +6,6 @@ import com.mobile.skustack.utils.ConsoleLogger;
 import com.mobile.skustack.utils.IntegerUtils;
 import com.mobile.skustack.utils.StringUtils;
 
-import j$.time.Instant;
-import j$.util.DateRetargetInterface;
-import j$.util.DesugarDate;
-
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -20,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * Date's usual offset from 1900. The constructors, the setYear calls and the comparisons all
  * depend on that convention.
  */
-public class DateObj extends Date implements DateRetargetInterface
+public class DateObj extends Date
 {
     /**
      * Date's deprecated year accessors work in years since 1900. This value converts between that
@@ -660,11 +656,6 @@ public class DateObj extends Date implements DateRetargetInterface
         }
 
         return "";
-    }
-
-    @Override
-    public Instant toInstant_2() {
-        return DesugarDate.toInstant(this);
     }
 
     /**

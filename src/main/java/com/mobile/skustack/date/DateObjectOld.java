@@ -3,10 +3,6 @@ package com.mobile.skustack.date;
 import com.mobile.skustack.utils.ConsoleLogger;
 import com.mobile.skustack.utils.StringUtils;
 
-import j$.time.Instant;
-import j$.util.DateRetargetInterface;
-import j$.util.DesugarDate;
-
 import java.util.Calendar;
 import java.util.Date;
 
@@ -14,7 +10,7 @@ import java.util.Date;
  * This variant leaves the year in whatever form the callers pass. Its comparisons use raw year,
  * month and day, and ignore the time of day.
  */
-public class DateObjectOld extends Date implements DateRetargetInterface
+public class DateObjectOld extends Date
 {
 
     /**
@@ -282,11 +278,5 @@ public class DateObjectOld extends Date implements DateRetargetInterface
      * The VB.NET default date text. Nothing in this class parses it.
      */
     public String toDefaultStringForReceiveBridge() { return "0001-01-01T00:00:00"; }
-
-    @Override
-    public Instant toInstant_2()
-    {
-        return DesugarDate.toInstant(this);
-    }
 
 }

@@ -8,10 +8,6 @@ import com.mobile.skustack.utils.IntegerUtils;
 import com.mobile.skustack.utils.StringUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
-import j$.time.Instant;
-import j$.util.DateRetargetInterface;
-import j$.util.DesugarDate;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -19,7 +15,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class DateTime extends Date implements DateRetargetInterface 
+public class DateTime extends Date
 {
 	public final String[] yearStrings = 
 		{
@@ -706,12 +702,6 @@ public class DateTime extends Date implements DateRetargetInterface
 	public boolean isDefaultDate()
 	{
 		return lessThanOrEqual(new NullDateTime()) || toStringForVB_NET().equalsIgnoreCase("0001-01-01T00:00:00");
-	}
-	
-	@Override
-	public Instant toInstant_2()
-	{
-		return DesugarDate.toInstant(this);
 	}
 	
 	public class DateTimeException extends Exception

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import j$.util.DesugarCollections;
-
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,7 +22,7 @@ public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
     /**
      * Static and never cleared, so each URI fades in once per process across all instances.
      */
-    final static List<String> displayedImages = DesugarCollections.synchronizedList(new LinkedList<String>());
+    final static List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
     boolean disableTextChange = false;
     private Handler customHandler = new Handler();
     

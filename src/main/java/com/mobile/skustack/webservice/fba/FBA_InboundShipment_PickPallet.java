@@ -27,12 +27,10 @@ import com.mobile.skustack.user.CurrentUser;
 import com.mobile.skustack.utils.ConsoleLogger;
 import com.mobile.skustack.webservice.WebService;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -265,7 +263,7 @@ public class FBA_InboundShipment_PickPallet extends WebService {
 
                         // The cast assumes the collector returns an ArrayList. The label infos are
                         // filtered to this product by matching their ProductID to the product SKU.
-                        ArrayList<FBALabelInfo> listLabelInfos = (ArrayList<FBALabelInfo>) Collection$_EL.stream(responseList).filter(d -> d.getProductID().equals(p.getSku())).collect(Collectors.toList());
+                        ArrayList<FBALabelInfo> listLabelInfos = (ArrayList<FBALabelInfo>) responseList.stream().filter(d -> d.getProductID().equals(p.getSku())).collect(Collectors.toList());
 
                         // This builds a comma-separated list of item IDs with no trailing comma,
                         // for example "11,12,13". It is empty if no label info matched.

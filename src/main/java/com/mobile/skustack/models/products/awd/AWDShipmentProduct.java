@@ -11,10 +11,9 @@ import com.mobile.skustack.models.products.picklist.PickListProduct;
 import com.mobile.skustack.utils.Hashcode;
 import com.mobile.skustack.utils.SoapUtils;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -15,11 +15,10 @@ import com.mobile.skustack.utils.IntegerUtils;
 import com.mobile.skustack.utils.SoapUtils;
 import com.mobile.skustack.utils.StringUtils;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -12,10 +12,9 @@ import com.mobile.skustack.utils.ConsoleLogger;
 import com.mobile.skustack.utils.Hashcode;
 import com.mobile.skustack.utils.SoapUtils;
 
-import j$.util.Objects;
-
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
