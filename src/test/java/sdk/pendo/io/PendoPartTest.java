@@ -17,6 +17,8 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.widget.TextView;
 
+import okio.Buffer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,6 @@ import sdk.pendo.io.compression.InflateDecompressor;
 import sdk.pendo.io.delegates.PendoViewDelegateHelper;
 import sdk.pendo.io.drawable.DrawableUtils;
 import sdk.pendo.io.observers.ApplicationObservers;
-import sdk.pendo.io.okio.Buffer;
 import sdk.pendo.io.utilities.ViewHierarchyUtility;
 
 /** The Kotlin library part under sdk/pendo/io: nothing in the app calls it, so it runs without the app. */
@@ -50,12 +51,12 @@ public class PendoPartTest {
         InflateDecompressor decompressor = new InflateDecompressor(false);
         for (String message : new String[] {"hello hello hello hello", "a second message, same context"}) {
             Buffer buffer = new Buffer();
-            buffer.getDelegate().write(message.getBytes(StandardCharsets.UTF_8));
+            buffer.write(message.getBytes(StandardCharsets.UTF_8));
             compressor.compress(buffer);
-            byte[] compressed = buffer.getDelegate().copy().readByteArray();
+            byte[] compressed = buffer.copy().readByteArray();
             assertEquals(0, compressed[compressed.length - 1]);
             decompressor.decompress(buffer);
-            assertArrayEquals(message.getBytes(StandardCharsets.UTF_8), buffer.getDelegate().readByteArray());
+            assertArrayEquals(message.getBytes(StandardCharsets.UTF_8), buffer.readByteArray());
         }
     }
 

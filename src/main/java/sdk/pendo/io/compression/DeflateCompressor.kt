@@ -2,9 +2,9 @@ package sdk.pendo.io.compression
 
 import java.io.Closeable
 import java.util.zip.Deflater
-import sdk.pendo.io.okio.Buffer
-import sdk.pendo.io.okio.ByteString
-import sdk.pendo.io.okio.DeflaterSink
+import okio.Buffer
+import okio.ByteString
+import okio.DeflaterSink
 
 class DeflateCompressor(private val noContextTakeover: Boolean) : Closeable {
     private val deflatedBuffer = Buffer()

@@ -1,7 +1,7 @@
 package sdk.pendo.io.compression
 
-import sdk.pendo.io.okio.ByteString
-import sdk.pendo.io.okio.ByteString.Companion.decodeHex
+import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 
 /**
  * Five bytes. compress checks whether its output ends with these.

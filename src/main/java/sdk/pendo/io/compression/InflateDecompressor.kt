@@ -3,8 +3,8 @@ package sdk.pendo.io.compression
 import java.io.Closeable
 import java.io.IOException
 import java.util.zip.Inflater
-import sdk.pendo.io.okio.Buffer
-import sdk.pendo.io.okio.InflaterSource
+import okio.Buffer
+import okio.InflaterSource
 
 class InflateDecompressor(private val noContextTakeover: Boolean) : Closeable {
     private val buffer = Buffer()
