@@ -110,7 +110,7 @@ public class JSONGet extends AsyncTask<Void, Void, String>
 
       while (iterator.hasNext())
       {
-        Entry<String, Object> pairs = (Entry<String, Object>) iterator.next();
+        Entry<String, Object> pairs = iterator.next();
         String key = pairs.getKey();
         // String.valueOf turns a null value into the text "null", and values are URL encoded as
         // UTF-8 before being appended.
@@ -401,7 +401,7 @@ public class JSONGet extends AsyncTask<Void, Void, String>
   protected Object getExtra(String key, Object defaultValue)
   {
     if(extras != null)
-      return(Object) extras.get(key);
+      return extras.get(key);
     return defaultValue;
   }
   
@@ -503,7 +503,7 @@ public class JSONGet extends AsyncTask<Void, Void, String>
   protected Object getParam(String key, Object defaultReturn)
   {
     if(params != null)
-      return(Object) params.get(key);
+      return params.get(key);
     return defaultReturn;
   }
   

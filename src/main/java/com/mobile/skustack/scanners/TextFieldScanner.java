@@ -78,7 +78,7 @@ public abstract class TextFieldScanner implements TextWatcher, MyPreferences {
     protected void initScannerSettings() {
         try {
             scannerSettings = new ScannerSettings();
-            final String settingsJSON = (String) Skustack.getPreference("SCANNER_SETTINGS", "", String.class);
+            final String settingsJSON = Skustack.getPreference("SCANNER_SETTINGS", "", String.class);
 
             // if there is a settings definition
             if (settingsJSON.length() > 0) {

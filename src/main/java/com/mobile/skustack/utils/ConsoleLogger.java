@@ -217,7 +217,7 @@ public class ConsoleLogger {
 
 				// Ceiling division: 9000 chars at 4000 per page gives 2 plus 1 for the remainder,
 				// so 3 pages.
-				int pages = ((int)(sb.length()/pageSize));
+				int pages = sb.length()/pageSize;
 				if (sb.length()%pageSize > 0){
 					pages++;
 				}
@@ -249,7 +249,7 @@ public class ConsoleLogger {
 			System.out.println("sb.length = " + String.valueOf(sb.length()));
 			if (sb.length() > pageSize){
 
-				int pages = ((int)(sb.length()/pageSize));
+				int pages = sb.length()/pageSize;
 				if (sb.length()%pageSize > 0){
 					pages++;
 				}
@@ -276,7 +276,7 @@ public class ConsoleLogger {
 	public static void showInPage(Class<?> clazz, StringBuilder sb){
 		if (sb.length() > 4000){
 
-			int pages = ((int)(sb.length()/4000));
+			int pages = sb.length()/4000;
 			if (sb.length()%4000 > 0){
 				pages++;
 			}

@@ -148,7 +148,7 @@ public class ListViewUtils
 
                 for (int x = 0; x < activity.getProducts().size(); x++)
                 {
-                    Product item = (Product) activity.getProducts().get(x);
+                    Product item = activity.getProducts().get(x);
                     // A null SKU on either product throws and is caught below, so false is
                     // returned.
                     if (item.getSku().equalsIgnoreCase(product.getSku()))

@@ -714,7 +714,7 @@ public class PopupHelper {
                 new ViewHolder(convertView);
             }
             ViewHolder holder = (ViewHolder) convertView.getTag();
-            String item = (String) getItem(position);
+            String item = getItem(position);
             holder.text.setText(item);
             // Both branches set a colour, so a recycled row never keeps the highlight from its
             // previous position.
@@ -791,7 +791,7 @@ public class PopupHelper {
                 new ViewHolder(convertView);
             }
             ViewHolder holder = (ViewHolder) convertView.getTag();
-            String item = (String) getItem(position);
+            String item = getItem(position);
             holder.text.setText(item);
             holder.text.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             ViewUtils.setTextViewTextSizeByDimen(context, holder.text, textDimen);

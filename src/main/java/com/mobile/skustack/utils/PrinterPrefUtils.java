@@ -32,7 +32,7 @@ public class PrinterPrefUtils {
 	private static void initPrintPrefs()
 	{
         // Saved as a JSON string; an empty string means nothing has been saved yet.
-        String preferences = (String)Skustack.getPreference("key_printerPrefs", "", String.class);
+        String preferences = Skustack.getPreference("key_printerPrefs", "", String.class);
         try
         {
         	//An empty string means nothing was saved yet, then we will use the default printPrefs (below)
