@@ -21,21 +21,21 @@ public class SwipeRefreshLayoutUtils {
 	 * resource id.
 	 * @param activity
 	 * @param swipeRefreshLayout
-	 * @param activity2
+	 * @param iRefreshable
 	 */
-	public static void setup(final Activity activity, SwipeRefreshLayout swipeRefreshLayout, final IRefreshable activity2){
-		setup(activity, swipeRefreshLayout, activity2, 100);
+	public static void setup(final Activity activity, SwipeRefreshLayout swipeRefreshLayout, final IRefreshable iRefreshable){
+		setup(activity, swipeRefreshLayout, iRefreshable, 100);
 	}
 	
 	
-	public static void setup(final Activity activity, SwipeRefreshLayout swipeRefreshLayout, final IRefreshable activity2, int dp){
+	public static void setup(final Activity activity, SwipeRefreshLayout swipeRefreshLayout, final IRefreshable iRefreshable, int dp){
 		
-		setup(activity, swipeRefreshLayout, activity2, dp,
+		setup(activity, swipeRefreshLayout, iRefreshable, dp,
 				new int[] {R.color.colorPrimaryLight, R.color.colorPrimaryDark, R.color.colorAccent, R.color.colorPrimaryDark});
 	}
 
 
-	public static void setup(final Activity activity, SwipeRefreshLayout swipeRefreshLayout, final IRefreshable activity2, int dp, int[] colors){
+	public static void setup(final Activity activity, SwipeRefreshLayout swipeRefreshLayout, final IRefreshable iRefreshable, int dp, int[] colors){
 		
 		// A null layout is looked up by R.id.swipeRefreshLayout. If that also fails, an error is
 		// logged and nothing is set up.
@@ -65,9 +65,9 @@ public class SwipeRefreshLayoutUtils {
 
 			@Override
 			public void onRefresh() {
-				// activity2 is used without a null check here, so a null listener fails on the
+				// iRefreshable is used without a null check here, so a null listener fails on the
 				// first pull.
-				activity2.onRefreshStart();
+				iRefreshable.onRefreshStart();
 			}
 
 
