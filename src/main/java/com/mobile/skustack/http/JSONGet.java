@@ -131,10 +131,7 @@ public class JSONGet extends AsyncTask<Void, Void, String>
 
       HttpResponse response = prodWebClient.execute(getWebpage);
       HttpEntity entity = response.getEntity();
-      String result = EntityUtils.toString(entity);
-
-      
-      return result;
+      return EntityUtils.toString(entity);
 
     }
     catch (Exception ex)
@@ -418,8 +415,7 @@ public class JSONGet extends AsyncTask<Void, Void, String>
   {
     try
     {
-      boolean val = (Boolean) getExtra(key, defaultValue);
-      return val;
+      return (Boolean) getExtra(key, defaultValue);
     }
     catch(NullPointerException npe)
     {
@@ -445,8 +441,7 @@ public class JSONGet extends AsyncTask<Void, Void, String>
   {
     try
     {
-      int val = (Integer) getExtra(key, defaultValue);
-      return val;
+      return (Integer) getExtra(key, defaultValue);
     }
     catch(NullPointerException npe)
     {
@@ -473,8 +468,7 @@ public class JSONGet extends AsyncTask<Void, Void, String>
   {
     try
     {
-      String val = (String) getExtra(key, defaultValue);
-      return val;
+      return (String) getExtra(key, defaultValue);
     }
     catch(NullPointerException npe)
     {
@@ -516,8 +510,7 @@ public class JSONGet extends AsyncTask<Void, Void, String>
   {
     try
     {
-      boolean val = (Boolean) getParam(key, defaultReturn);
-      return val;
+      return (Boolean) getParam(key, defaultReturn);
     }
     catch(NullPointerException npe)
     {
@@ -540,8 +533,7 @@ public class JSONGet extends AsyncTask<Void, Void, String>
   {
     try
     {
-      int val = (Integer) getParam(key, defaultReturn);
-      return val;
+      return (Integer) getParam(key, defaultReturn);
     }
     catch(NullPointerException npe)
     {

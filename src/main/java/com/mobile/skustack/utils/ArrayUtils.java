@@ -68,8 +68,7 @@ public class ArrayUtils
 	{
         // Always returns Object[], whatever the element type, so it cannot be cast to a more
         // specific array type.
-        Object[] array = list.toArray(new Object[list.size()]);
-        return array;
+        return list.toArray(new Object[list.size()]);
 	}
 	
 	

@@ -313,9 +313,7 @@ public class ScreenManager {
 		builder.append(" x ");
 		builder.append(_verticalPixelResolution);
 		
-		final String string = builder.toString();
-		
-		return string;
+		return builder.toString();
 	}
 	
 	/**

@@ -874,9 +874,7 @@ public class SoapUtils implements ErrorCodes
 			int begin = msg.indexOf(BEGIN_ERROR_CONSTRAINT);
 			int end = msg.indexOf(END_ERROR_CONSTRAINT);
 
-			String parsed = msg.substring(begin + BEGIN_ERROR_CONSTRAINT.length(), end);
-
-			return parsed;
+			return msg.substring(begin + BEGIN_ERROR_CONSTRAINT.length(), end);
 		}
 		catch (Exception e)
 		{

@@ -21,9 +21,7 @@ public class StackTraceUtils {
 			
 			final StackTraceElement[] stackTrace = e.getStackTrace();
 			
-			final String stackTraceStr = StackTraceUtils.buildStackTraceString(stackTrace);
-			
-			return stackTraceStr;
+			return StackTraceUtils.buildStackTraceString(stackTrace);
 		} catch (Exception e2) {
 			Trace.printStackTrace(StackTraceUtils.class, e2);
 		}
@@ -54,17 +52,14 @@ public class StackTraceUtils {
 			Trace.printStackTrace(StackTraceUtils.class, e2);
 		}
 		
-		final String stackTraceString = builder.toString();
-		
-		return stackTraceString;
+		return builder.toString();
 	}
 	
 	public static String getStackTraceString(final Exception e) {
 		try {
 			// Unlike buildStackTraceString, this includes the exception message and causes in
 			// Android's standard multi-line form.
-			final String stackTraceStr =  Log.getStackTraceString(e);
-			return stackTraceStr;
+			return Log.getStackTraceString(e);
 		} catch (Exception e2) {
 			Trace.printStackTrace(StackTraceUtils.class, e2);
 		}
@@ -77,8 +72,7 @@ public class StackTraceUtils {
 	 */
 	public static String getStackTraceString(final Throwable e) {
 		try {
-			final String stackTraceStr =  Log.getStackTraceString(e);
-			return stackTraceStr;
+			return Log.getStackTraceString(e);
 		} catch (Exception e2) {
 			Trace.printStackTrace(StackTraceUtils.class, e2);
 		}

@@ -363,16 +363,12 @@ public class StringUtils{
 		// "$0.00" keeps at least one integer digit and exactly two decimals, so 3.456 formats as
 		// "$3.46" under DecimalFormat's default half-even rounding.
 		DecimalFormat df = new DecimalFormat("$0.00");
-		String bd = df.format(f);
-		
-		return bd;
+		return df.format(f);
 	}
 	
 	public static String formatMoney(double f) {
 		DecimalFormat df = new DecimalFormat("$0.00");
-		String bd = df.format(f);
-		
-		return bd;
+		return df.format(f);
 	}
 	
 	
@@ -426,9 +422,7 @@ public class StringUtils{
 
 			// Returns 0 both for unparsable text and for a real "0"; callers cannot tell the two
 			// apart.
-			int intVal = Integer.parseInt(t.getText().toString().trim());
-
-			return intVal;
+			return Integer.parseInt(t.getText().toString().trim());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 
@@ -449,9 +443,7 @@ public class StringUtils{
 	public static int getIntValueFromEditText(EditText et){
 		try{
 
-			int intVal = ValueParser.parseInt(getStringFromEditTextAndTrimAll(et), 0);
-			
-			return intVal;
+			return ValueParser.parseInt(getStringFromEditTextAndTrimAll(et), 0);
 			
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -470,9 +462,7 @@ public class StringUtils{
 	public static int getIntValueFromEditText(EditText et, int resolveThis){
 		try{
 
-			int intVal = ValueParser.parseInt(getStringFromEditTextAndTrimAll(et), resolveThis);
-			
-			return intVal;
+			return ValueParser.parseInt(getStringFromEditTextAndTrimAll(et), resolveThis);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -865,20 +855,17 @@ public class StringUtils{
 				try{
 					// Tries the narrowest type first: a value past the int range falls back to
 					// Long. Decimals fail both and become Float.
-					int iTest = Integer.parseInt(str);
-					return iTest;
+					return Integer.parseInt(str);
 					
 				} catch(Exception e){}
 				
 				try{
-					long lTest = Long.parseLong(str);
-					return lTest;
+					return Long.parseLong(str);
 					
 				} catch(Exception e){}
 				
 				try{
-					float fTest = Float.parseFloat(str);
-					return fTest;
+					return Float.parseFloat(str);
 					
 				} catch(Exception e){}
 				

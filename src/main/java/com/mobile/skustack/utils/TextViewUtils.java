@@ -182,8 +182,7 @@ public class TextViewUtils {
     public static int getIntValueFromTextView (final TextView tv, final int defaultVal) {
         try {
             final String s = getStringFromTextViewAndTrimAll(tv);
-            final int value = ValueParser.parseInt(s, defaultVal);
-            return value;
+            return ValueParser.parseInt(s, defaultVal);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Exception e) {

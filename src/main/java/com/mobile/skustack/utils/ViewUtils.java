@@ -1082,8 +1082,7 @@ public class ViewUtils {
                 // Passing true resolves references, so typedValue.data is the final colour when
                 // colorAccent is defined in the theme. If it is not, colorPrimary is used.
                 if (theme.resolveAttribute(R.attr.colorAccent, typedValue, true)) {
-                    int color = typedValue.data;
-                    return color;
+                    return typedValue.data;
                 }
                 return context.getResources().getColor(R.color.colorPrimary);
             }

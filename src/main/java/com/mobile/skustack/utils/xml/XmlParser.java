@@ -16,7 +16,6 @@ public class XmlParser
     {        
         SAXParserFactory spf = SAXParserFactory.newInstance();
         SAXParser sp = spf.newSAXParser();
-        XMLReader xr = sp.getXMLReader();       
-        return xr;
+        return sp.getXMLReader();
     }
 }

@@ -131,8 +131,7 @@ public class ShipOrdersResponse
 			// SerializedName keys.
 			builder.setPrettyPrinting();
 			Gson gson = builder.create();
-			String json = gson.toJson(this);
-			return json;
+			return gson.toJson(this);
 		}
 
 		@Override
