@@ -88,11 +88,11 @@ public abstract class TextFieldScanner implements TextWatcher, MyPreferences {
                 // get the preference type
 
                 final byte preferenceType = scannerSettings.getPreferenceType();
-                // 102 selects timings from the speed preset and 101 from the scanner model. Any
-                // other value keeps the defaults.
-                if (preferenceType == 102) {
+                // SPEED_PRESETS selects timings from the speed preset and SCANNER_PRESETS from the
+                // scanner model. Any other value keeps the defaults.
+                if (preferenceType == ScannerSettings.SPEED_PRESETS) {
                     timerSpeeds = getTimerSpeedsBasedOnSpeedPreset(scannerSettings.getScannerSpeed());
-                } else if (preferenceType == 101) {
+                } else if (preferenceType == ScannerSettings.SCANNER_PRESETS) {
                     timerSpeeds = getTimerSpeedsBasedOnScannerChoicePreset(scannerSettings.getScannerChoice());
                 }
             }
@@ -124,16 +124,16 @@ public abstract class TextFieldScanner implements TextWatcher, MyPreferences {
         long[] timerSpeeds = ScannerSettings.VERY_FAST_SPEEDS;
 
         switch (scannerSpeed) {
-            case 3:
+            case ScannerSettings.VERY_FAST:
                 timerSpeeds = ScannerSettings.VERY_FAST_SPEEDS;
                 break;
-            case 2:
+            case ScannerSettings.FAST:
                 timerSpeeds = ScannerSettings.FAST_SPEEDS;
                 break;
-            case 1:
+            case ScannerSettings.MED:
                 timerSpeeds = ScannerSettings.MED_SPEEDS;
                 break;
-            case 0:
+            case ScannerSettings.SLOW:
                 timerSpeeds = ScannerSettings.SLOW_SPEEDS;
                 break;
             default:
@@ -149,13 +149,13 @@ public abstract class TextFieldScanner implements TextWatcher, MyPreferences {
 
 
         switch (scannerChoice) {
-            case 101:
+            case ScannerSettings.GEN_SCAN_RING_GS_WT1000BT:
                 timerSpeeds = ScannerSettings.GEN_SCAN_RING_GS_WT1000BT_SPEEDS;
                 break;
-            case 102:
+            case ScannerSettings.CT20:
                 timerSpeeds = ScannerSettings.CT20_SPEEDS;
                 break;
-            case 103:
+            case ScannerSettings.KDC410:
                 timerSpeeds = ScannerSettings.KDC410_SPEEDS;
                 break;
             default:
