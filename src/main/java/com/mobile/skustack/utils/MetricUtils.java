@@ -92,7 +92,7 @@ public class MetricUtils {
         String[] split = convertedToString.split("\\.");
         //update the lb/oz values of the metric info object
         metricInfo.setLb_kg_field(Double.parseDouble(split[0]));
-        metricInfo.setOz_g_field(Double.parseDouble("0." + split[1]) * 16);
+        metricInfo.setOz_g_field(Double.parseDouble("0." + split[1]) * WeightUtils.OZS);
     }
 
     /**
@@ -177,7 +177,7 @@ public class MetricUtils {
         double totalKGAndG = kilograms + (grams/1000);
         //convert to imperial lbs
         double lbs = (totalKGAndG * lb_kg_constant);
-        return lbs * 16;
+        return lbs * WeightUtils.OZS;
     }
 
 }
