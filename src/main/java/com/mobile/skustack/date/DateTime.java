@@ -142,17 +142,17 @@ public class DateTime extends Date
 	{
 		if(months != 0)
 		{
-			final int month = (int)(getMonth() + months);
+			final int month = getMonth() + months;
 			setMonth(month);
 		}
 		if(days != 0)
 		{
-			final int date = (int)(getDate() + days);
+			final int date = getDate() + days;
 			setDate(date);
 		}
 		if(years != 0)
 		{
-			final int year = (int)(getYear() + years);
+			final int year = getYear() + years;
 			setYear(year);
 		}
 	}
@@ -161,17 +161,17 @@ public class DateTime extends Date
 	{
 		if(seconds != 0)
 		{
-			final int ss = (int)(getSeconds() + seconds);
+			final int ss = getSeconds() + seconds;
 			setSeconds(ss);
 		}
 		if(minutes != 0)
 		{
-			final int mm = (int)(getMinutes() + minutes);
+			final int mm = getMinutes() + minutes;
 			setMinutes(mm);
 		}
 		if(hours != 0)
 		{
-			final int hh = (int)(getHours() + hours);
+			final int hh = getHours() + hours;
 			setHours(hh);
 		}
 	}
@@ -430,7 +430,7 @@ public class DateTime extends Date
 		}
 		else if(hour <= 0 || hour >= 13)
 		{
-			final int h = (int)(hour - 12);
+			final int h = hour - 12;
 			if(h > 0 && h < 10)
 			{
 				sb.append("0");
@@ -492,7 +492,7 @@ public class DateTime extends Date
 		}
 		else if(hour <= 0 || hour >= 13)
 		{
-			final int h = (int)(hour - 12);
+			final int h = hour - 12;
 			if(h > 0 && h < 10)
 			{
 				sb.append("0");
@@ -642,7 +642,7 @@ public class DateTime extends Date
 		}
 		else if(hour <= 0 || hour >= 13)
 		{
-			final int h = (int)(hour - 12);
+			final int h = hour - 12;
 			if(h > 0 && h < 10)
 			{
 				sb.append("0");

@@ -134,7 +134,7 @@ public class PickHelper_Advanced {
                             orderDataItemsToPickList2.addAll(orderDataItemsToPickList);
                             // This uses the list overload, so each order is sent with its own
                             // pending qty equal to its qty remaining to pick.
-                            productBasedPick_Bulk(activity, product, binNameOriginal, qtyToPick, (OrderDataItemList) orderDataItemsToPickList2, PickType.Pick, pickDialog, lotExpiry);
+                            productBasedPick_Bulk(activity, product, binNameOriginal, qtyToPick, orderDataItemsToPickList2, PickType.Pick, pickDialog, lotExpiry);
                             return;
                         }
                         StringBuilder warning = new StringBuilder();

@@ -245,10 +245,10 @@ public class AlarmManagerWrapper
             intervalMillis = 60000L;
         }
         else if(now.getDaysDiff(dateTime) < 1){
-            intervalMillis = (long) AlarmManager.INTERVAL_HOUR;
+            intervalMillis = AlarmManager.INTERVAL_HOUR;
         }
         else{
-            intervalMillis = (long) AlarmManager.INTERVAL_DAY;
+            intervalMillis = AlarmManager.INTERVAL_DAY;
         }
         intervalMillis = repeatInterval(repeatType, intervalMillis);
 
