@@ -95,8 +95,7 @@ public class Colors
 
 	public static int getIntValue(String hex)
 	{
-		int colorInt = Color.parseColor(hex);
-		return colorInt;
+		return Color.parseColor(hex);
 	}
 
 

@@ -57,8 +57,7 @@ public class DialogGenericListRVAdapter extends RecyclerView.Adapter<DialogGener
         // create a new view
         LinearLayout v = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dialog_generic_list_singleitem, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -54,8 +54,7 @@ public class DialogLotExpiryRVadapter extends RecyclerView.Adapter<DialogLotExpi
         // create a new view
         LinearLayout v = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dialog_lot_expiry_singleitem, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -47,8 +47,7 @@ public class MoreLotsAdapter extends RecyclerView.Adapter<MoreLotsAdapter.ViewHo
         LinearLayout row = (LinearLayout) LayoutInflater.from(parent.getContext())
                                .inflate(R.layout.row_more_bins, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(row);
-        return viewHolder;
+        return new ViewHolder(row);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

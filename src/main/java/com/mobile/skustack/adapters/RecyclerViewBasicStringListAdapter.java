@@ -40,8 +40,7 @@ public class RecyclerViewBasicStringListAdapter extends RecyclerView.Adapter<Rec
         View view = View.inflate(this.context, R.layout.row_basic_string_list_item, null);
         view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         view.setOnClickListener(this.rowClickListener);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -91,8 +91,7 @@ public class RecyclerViewBasicStringListWithCheckboxAdapter extends RecyclerView
             layoutResourceId = R.layout.row_basic_string_list_item_w_checkbox;
         View view = LayoutInflater.from(this.context).inflate(layoutResourceId, parent, false);
         view.setOnClickListener(this.rowClickListener);
-        ViewHolder viewHolder = new ViewHolder(view, viewType);
-        return viewHolder;
+        return new ViewHolder(view, viewType);
     }
 
     @Override

@@ -339,8 +339,7 @@ public class DateTime extends Date
 		final long ref = date.getTime();
 		final long comp = getTime();
 		final long diff = comp - ref;//difference in millis
-	    final long secondsDiff = TimeUnit.MILLISECONDS.toSeconds(diff);
-	    return secondsDiff;
+	    return TimeUnit.MILLISECONDS.toSeconds(diff);
 	}
 	
 	public long getMinutesDiff(final DateTime date)
@@ -348,8 +347,7 @@ public class DateTime extends Date
 		final long ref = date.getTime();
 		final long comp = getTime();
 		final long diff = comp - ref;//difference in millis
-	    final long minutesDiff = TimeUnit.MILLISECONDS.toMinutes(diff);
-	    return minutesDiff;
+	    return TimeUnit.MILLISECONDS.toMinutes(diff);
 	}
 	
 	public long getHoursDiff(final DateTime date)
@@ -357,8 +355,7 @@ public class DateTime extends Date
 		final long ref = date.getTime();
 		final long comp = getTime();
 		final long diff = comp - ref;//difference in millis
-	    final long hoursDiff = TimeUnit.MILLISECONDS.toHours(diff);
-	    return hoursDiff;
+	    return TimeUnit.MILLISECONDS.toHours(diff);
 	}
 	
 	public long getDaysDiff(final DateTime date)
@@ -366,8 +363,7 @@ public class DateTime extends Date
 		final long ref = date.getTime();
 		final long comp = getTime();
 		final long diff = comp - ref;//difference in millis
-	    final long daysDiff = TimeUnit.MILLISECONDS.toDays(diff);
-	    return daysDiff;
+	    return TimeUnit.MILLISECONDS.toDays(diff);
 	}
 	
 	public String toMDYString()

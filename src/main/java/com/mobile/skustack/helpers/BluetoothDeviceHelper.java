@@ -358,8 +358,7 @@ public class BluetoothDeviceHelper {
         try {
             boolean bluetoothSupported = (Skustack.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH));
             boolean bluetoothLeSupported = (Skustack.context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE));
-            boolean btSupported = (bluetoothSupported || bluetoothLeSupported);
-            return btSupported;
+            return bluetoothSupported || bluetoothLeSupported;
         } catch (Exception e) {
             Trace.printStackTrace(getClass(), e);
         }

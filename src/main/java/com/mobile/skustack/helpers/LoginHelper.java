@@ -80,8 +80,7 @@ public class LoginHelper
 			String password = Encryptor.decryptString(encryptedPassword);
 			ConsoleLogger.infoConsole(LoginHelper.class, "Cached Password = " + encryptedPassword);
 
-			CachedLoginInfo cachedLoginInfo = new CachedLoginInfo(username, password);
-			return cachedLoginInfo;
+			return new CachedLoginInfo(username, password);
 		}
 		catch (Exception e)
 		{

@@ -107,8 +107,7 @@ public class Trace {
         // Uses the current date, so a call just after midnight already points to the next day's
         // key.
         DateTime dateTime = new DateTime(new Date());
-        String traceKey = geTraceKeyForDate(dateTime);
-        return traceKey;
+        return geTraceKeyForDate(dateTime);
     }
 
     /**
@@ -146,8 +145,7 @@ public class Trace {
             sdCard = Skustack.getContext().getFilesDir();
         }
         String root = sdCard.getAbsolutePath();
-        File dir = new File(root + "/" + DIR_NAME_ACTION_LOG + "/");
-        return dir;
+        return new File(root + "/" + DIR_NAME_ACTION_LOG + "/");
     }
 
     public static File getTodaysFolder() {
@@ -358,8 +356,7 @@ public class Trace {
     public static File getSettingsFile(){
 
         File dir = getSettingsFolder();
-        File result = new File(dir, SETTINGS_FILE);
-        return result;
+        return new File(dir, SETTINGS_FILE);
     }
 
 
@@ -1429,8 +1426,7 @@ public class Trace {
         try {
             // Returns the caller's line number, or -1 when the frame is not found. The value 0 is
             // only returned if an exception escapes.
-            int lineNumber = ___8drrd3148796d_Xaf();
-            return lineNumber;
+            return ___8drrd3148796d_Xaf();
         } catch (Exception e) {
             printStackTrace(Trace.class, e);
         }
@@ -1441,22 +1437,19 @@ public class Trace {
         int curlineNumber = getLineNumber();
         // The offset is applied to the caller's line, for example line 120 with 3 gives 117. A
         // not-found lookup gives -1 minus the offset.
-        int minusLines = curlineNumber - dregressionLines;
-        return minusLines;
+        return curlineNumber - dregressionLines;
     }
 
     public static int getLineNumber_Next(int addLines){
         int curlineNumber = getLineNumber();
-        int minusLines = curlineNumber + addLines;
-        return minusLines;
+        return curlineNumber + addLines;
     }
 
 
     public static String getLineNumberAsString() {
         try {
             int lineNumber = getLineNumber();
-            String lineNumberStr = String.valueOf(lineNumber);
-            return lineNumberStr;
+            return String.valueOf(lineNumber);
         } catch (Exception e) {
             printStackTrace(Trace.class, e);
         }
@@ -1467,8 +1460,7 @@ public class Trace {
         try {
 
             int lineNumber = getLineNumber_Next(numOfLinesAhead);
-            String lineNumberStr = String.valueOf(lineNumber);
-            return lineNumberStr;
+            return String.valueOf(lineNumber);
         } catch (Exception e) {
             printStackTrace(Trace.class, e);
         }

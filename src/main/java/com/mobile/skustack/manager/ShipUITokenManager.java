@@ -180,8 +180,7 @@ public class ShipUITokenManager
 	 */
 	public String getShipUITokenPreferenceKey(String shipUITokenUserName)
 	{
-		String key = "SHIP_UI_TOKEN_" + shipUITokenUserName;
-		return key;
+		return "SHIP_UI_TOKEN_" + shipUITokenUserName;
 	}
 
 	/**
