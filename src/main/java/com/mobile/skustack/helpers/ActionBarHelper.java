@@ -373,11 +373,10 @@ public class ActionBarHelper
     public static MaterialMenuDrawable setMaterialIconAsHomeButton(Activity activity, MaterialMenuDrawable.IconState iconState)
     {
         // The iconState argument is not used; the arrow state is always passed on.
-        final Activity fA = activity;
-        ActionBarHelper.displayHomeButton(fA);
+        ActionBarHelper.displayHomeButton(activity);
         // A color value is passed where setIcon takes a resource id.
-        ActionBarHelper.setIcon(fA, ResourceUtils.getColor(R.color.transparent));
-        return MaterialMenuViewHelper.setMaterialDrawableAsHomeUpInicator(fA, MaterialMenuDrawable.IconState.ARROW);
+        ActionBarHelper.setIcon(activity, ResourceUtils.getColor(R.color.transparent));
+        return MaterialMenuViewHelper.setMaterialDrawableAsHomeUpInicator(activity, MaterialMenuDrawable.IconState.ARROW);
     }
 
 
