@@ -1482,22 +1482,22 @@ public class Trace {
             // and returns the line of the frame after that, which is getLineNumber's caller.
             // Renaming this method without changing the string below makes it always return -1.
             final StackTraceElement[] ste = Thread.currentThread().getStackTrace();
-            boolean b = false;
-            boolean b1 = true;
+            boolean foundOwnFrame = false;
+            boolean skipNextFrame = true;
             for (final StackTraceElement st : ste) {
                 String methodName = st.getMethodName();
                 lineNumber = st.getLineNumber();
 
-                if (b && !b1) {
+                if (foundOwnFrame && !skipNextFrame) {
                     return lineNumber;
-                } else if (b && b1) {
-                    b1 = false;
+                } else if (foundOwnFrame && skipNextFrame) {
+                    skipNextFrame = false;
                 }
 
                 // This string must match this method's own name exactly for the frame lookup to
                 // work.
                 if (methodName.equals("___8drrd3148796d_Xaf")) {
-                    b = true;
+                    foundOwnFrame = true;
                 }
             }
         } catch (Exception e) {
