@@ -408,10 +408,9 @@ public class Trace {
             }
         }
 
-        String tempMessage = message;
         // A null message is not written. Instead an error entry saying so is logged through this
         // same method.
-        if (tempMessage == null) {
+        if (message == null) {
             String msg = "An error occurred when trying to write to trace log file. The @message param was null!";
             logError(tempContext, msg);
             return;
@@ -429,18 +428,14 @@ public class Trace {
         // When trace logging is off, nothing reaches the file and only a console warning is
         // printed.
         if (Skustack.isTraceLogEnabled) {
-            final Context finalTempContext = tempContext;
-            final String finalTempMessage = tempMessage;
-            final LogType finalTempLogType = tempLogType;
+            final Context ctx = tempContext;
+            final LogType logtyp = tempLogType;
             // The file write runs on a new thread per call, so the caller is not blocked by disk
             // I/O. Because each call has its own thread, entries from calls made close together
             // are not guaranteed to land in call order.
             Thread thread = new Thread(() -> {
                 try {
-                    Context ctx = finalTempContext;
-                    String msssg = finalTempMessage;
-                    LogType logtyp = finalTempLogType;
-                    if (ctx != null && msssg != null && logtyp != null) {
+                    if (ctx != null && message != null && logtyp != null) {
 
                         // The file is resolved inside the thread, so the size rollover and the day
                         // are checked when the write actually happens.
@@ -464,7 +459,7 @@ public class Trace {
 
                         // Appends the timestamp, version, user, type, calling class and message
                         // after any header in sb.
-                        buildTraceMessage(ctx, sb, msssg, logtyp, false);
+                        buildTraceMessage(ctx, sb, message, logtyp, false);
                         String data = sb.toString();
                         writeData(file, data);
 
