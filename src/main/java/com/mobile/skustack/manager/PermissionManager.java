@@ -68,7 +68,7 @@ public class PermissionManager {
 
         // Runtime permissions exist only from API 23, so on older devices this returns an empty
         // list.
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
             // A null activity also gives an empty list, and requestAll then returns false without
             // asking for anything.
@@ -78,7 +78,7 @@ public class PermissionManager {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 int camera = ContextCompat.checkSelfPermission(currActivity, Manifest.permission.CAMERA);
                 // WRITE_EXTERNAL_STORAGE is only requested below Android 11
-                if (android.os.Build.VERSION.SDK_INT < 30) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
                     if (write_external_storage_result != PackageManager.PERMISSION_GRANTED) {
                         neededPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
