@@ -115,7 +115,7 @@ public class CustomColumnRVAdapter extends RecyclerView.Adapter<CustomColumnRVAd
                     b.put("ColumnName", colTV.getText());
                     b.put("ColumnValue", val.getText());
                     b.put("SKU", sku);
-                    DialogManager.getInstance().show(mContext, 51, b);
+                    DialogManager.getInstance().show(mContext, DialogManager.DIALOG_SIMPLE_EDIT_TEXT, b);
                 }
             });
         }

@@ -383,7 +383,7 @@ public class WHM_BinLocationFragment extends WHM_Fragment implements View.OnClic
 		DeltaTokenAPICall.getToken(
 				this::getSavedViews,
 				() -> {
-					DialogManager.getInstance().show(getContext(), 72);
+					DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_CYCLE_COUNT_BIN_SEARCH);
 					return null;
 				}
 		);
@@ -412,13 +412,13 @@ public class WHM_BinLocationFragment extends WHM_Fragment implements View.OnClic
 				}
 				// Dialog 72 is shown whether or not the call succeeded, so the user is never left
 				// without it.
-				DialogManager.getInstance().show(getContext(), 72);
+				DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_CYCLE_COUNT_BIN_SEARCH);
 			}
 
 			@Override
 			public void onFailure(Call<GetSavedViewsResponse> call, Throwable t) {
 				Trace.printStackTrace(getClass(), t);
-				DialogManager.getInstance().show(getContext(), 72);
+				DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_CYCLE_COUNT_BIN_SEARCH);
 			}
 		});
 		// Returns Void only so this method can be passed as the token callback.

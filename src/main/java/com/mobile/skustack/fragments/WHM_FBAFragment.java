@@ -266,7 +266,7 @@ public class WHM_FBAFragment extends WHM_Fragment implements View.OnClickListene
                 @Override
                 public void listenForPositiveClick(DialogInterface dialog) {
                     // The positive button opens dialog 98 before this one is dismissed.
-                    DialogManager.getInstance().show(WHM_FBAFragment.this.getContext(), 98);
+                    DialogManager.getInstance().show(WHM_FBAFragment.this.getContext(), DialogManager.DIALOG_GET_CLIENT_INFO);
                     dialog.dismiss();
                 }
 

@@ -267,7 +267,7 @@ public class WHM_OrderFragment extends WHM_Fragment {
                             public void listenForPositiveClick(DialogInterface dialoginterface) {
                                 dialoginterface.dismiss();
                                 // Dialog 98 is opened from the Upgrade button of the prompt.
-                                DialogManager.getInstance().show(getContext(), 98, new HashMap());
+                                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_GET_CLIENT_INFO, new HashMap());
                             }
 
                             public void listenForNegativeClick(DialogInterface dialoginterface) {

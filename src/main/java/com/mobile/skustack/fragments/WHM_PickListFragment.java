@@ -203,7 +203,7 @@ public class WHM_PickListFragment extends WHM_Fragment {
                         public void listenForPositiveClick(DialogInterface dialoginterface) {
                             dialoginterface.dismiss();
                             // Dialog 98 is opened from the Upgrade button of the prompt.
-                            DialogManager.getInstance().show(getContext(), 98);
+                            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_GET_CLIENT_INFO);
                             return;
                         }
                     });

@@ -416,7 +416,7 @@ public class WHM_ProductFragment extends WHM_Fragment implements View.OnClickLis
                                     dialog.dismiss();
                                     // 98 is the DialogManager popup that opens after the user
                                     // accepts the upgrade prompt.
-                                    DialogManager.getInstance().show(WHM_ProductFragment.this.getContext(), 98);
+                                    DialogManager.getInstance().show(WHM_ProductFragment.this.getContext(), DialogManager.DIALOG_GET_CLIENT_INFO);
                                 }
                             });
                         }

@@ -181,7 +181,7 @@ public class WHM_ReceivingFragment extends WHM_Fragment implements View.OnClickL
                                 dialog.dismiss();
                                 // 98 is the DialogManager popup that opens after the user accepts
                                 // the upgrade prompt.
-                                DialogManager.getInstance().show(WHM_ReceivingFragment.this.getContext(), 98);
+                                DialogManager.getInstance().show(WHM_ReceivingFragment.this.getContext(), DialogManager.DIALOG_GET_CLIENT_INFO);
                             }
                         });
                         return;

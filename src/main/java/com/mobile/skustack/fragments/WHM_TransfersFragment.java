@@ -212,10 +212,10 @@ public class WHM_TransfersFragment extends WHM_Fragment implements View.OnClickL
                         // The 1W actions return early, so they open their dialog for every
                         // subscription and skip the upgrade prompt below.
                         case Search1WTransfer:
-                            DialogManager.getInstance().show(getContext(), 53);
+                            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_ONE_WAY_TRANSFER_SEARCH);
                             return;
                         case Create1WTransfer:
-                            DialogManager.getInstance().show(getContext(), 52);
+                            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_ONE_WAY_TRANSFER_CREATE);
                             return;
 
                         case CreateS2STransfer:
@@ -257,7 +257,7 @@ public class WHM_TransfersFragment extends WHM_Fragment implements View.OnClickL
                                         // outer fragment's context is used because this code runs
                                         // inside an anonymous listener.
                                         dialogInterface.dismiss();
-                                        DialogManager.getInstance().show(WHM_TransfersFragment.this.getContext(), 98);
+                                        DialogManager.getInstance().show(WHM_TransfersFragment.this.getContext(), DialogManager.DIALOG_GET_CLIENT_INFO);
                                     }
                                 }
                         );

@@ -116,7 +116,7 @@ public class WHM_VendorCentralFragment extends WHM_Fragment implements View.OnCl
                                     public void listenForPositiveClick(DialogInterface dialogInterface) {
                                         // Here dialog 98 is shown before the prompt is dismissed,
                                         // the reverse of the order used in WHM_TransfersFragment.
-                                        DialogManager.getInstance().show(WHM_VendorCentralFragment.this.getContext(), 98);
+                                        DialogManager.getInstance().show(WHM_VendorCentralFragment.this.getContext(), DialogManager.DIALOG_GET_CLIENT_INFO);
                                         dialogInterface.dismiss();
                                     }
 

@@ -54,7 +54,7 @@ public class BinSuggester
         }
         optionalData.put("DialogType", ProductActionScanToAddQtyDialog.ProductProgressQtyDialogType.BinTransfer);
         // Dialog id 4 is the bin transfer dialog, the only id the switches below handle.
-        DialogManager.getInstance().show(context, 4, optionalData);
+        DialogManager.getInstance().show(context, DialogManager.DIALOG_BIN_TRANSFER, optionalData);
     }
 
 

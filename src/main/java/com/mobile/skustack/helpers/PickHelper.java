@@ -797,10 +797,10 @@ public class PickHelper {
 
         if (context instanceof WFSInboundShipmentsPickActivity) {
             ConsoleLogger.infoConsole(PickHelper.class, "openConfirmPackagesDialog(activity,dialogExtras) called");
-            DialogManager.getInstance().show(context, 110, viewData);
+            DialogManager.getInstance().show(context, DialogManager.DIALOG_WFS_PICKLIST_CONFRIM_PACKAGES, viewData);
         } else {
             ConsoleLogger.infoConsole(PickHelper.class, "openConfirmPackagesDialog(activity,dialogExtras) called");
-            DialogManager.getInstance().show(context, 41, viewData);
+            DialogManager.getInstance().show(context, DialogManager.DIALOG_FBA_PICKLIST_CONFRIM_PACKAGES, viewData);
         }
 
     }

@@ -630,7 +630,7 @@ public class PickHelper_Advanced {
      */
     public static void openConfirmOrdersDialog(CommonActivity activity, Map<String, Object> info) {
         ConsoleLogger.infoConsole(PickHelper.class, "openConfirmOrdersDialog(activity,dialogExtras) called");
-        DialogManager.getInstance().show(activity, 9, info);
+        DialogManager.getInstance().show(activity, DialogManager.DIALOG_PICKLIST_CONFIRM_ORDERS, info);
     }
 
 

@@ -188,7 +188,7 @@ public class SwipeMenuCreatorHelper
 
                                     // prepare & show dialog
                                     extras.put("ProductInformation", productInformation);
-                                    DialogManager.getInstance().show(activity, 49, extras);
+                                    DialogManager.getInstance().show(activity, DialogManager.DIALOG_SET_PRODUCT_INFO, extras);
                                     break;
                                 }
                                 case SwipeMenuCreatorHelper.ID_TRANSFER_QTY:
@@ -295,7 +295,7 @@ public class SwipeMenuCreatorHelper
                                         extras.put("labelCopies", p.getTotalQty());
                                     }
 
-                                    DialogManager.getInstance().show(activity, 54, extras);
+                                    DialogManager.getInstance().show(activity, DialogManager.DIALOG_PRINT_PRODUCT_BARCODES, extras);
                                     break;
                                 case SwipeMenuCreatorHelper.ID_RMA_UNTESTED:
                                     break;
@@ -335,7 +335,7 @@ public class SwipeMenuCreatorHelper
                                                     public void listenForPositiveClick(DialogInterface dialog) {
                                                         // Runs only after the user confirms. The extras map
                                                         // filled above is captured and read at that point.
-                                                        DialogManager.getInstance().show(context, 78, extras);
+                                                        DialogManager.getInstance().show(context, DialogManager.DIALOG_FBA_BOX_CONTENT_ITEM_UPDATE_EXPIRATION, extras);
                                                     }
                                                 });
                                     } else if (product instanceof WFS_InboundShipment_BoxContentItem) {
@@ -368,7 +368,7 @@ public class SwipeMenuCreatorHelper
                                                 new SimpleDialogClickListener() {
                                                     @Override
                                                     public void listenForPositiveClick(DialogInterface dialog) {
-                                                        DialogManager.getInstance().show(context, 132, extras);
+                                                        DialogManager.getInstance().show(context, DialogManager.DIALOG_WFS_BOX_CONTENT_ITEM_UPDATE_EXPIRATION, extras);
                                                     }
                                                 });
                                     }
@@ -389,7 +389,7 @@ public class SwipeMenuCreatorHelper
                                             extras.put("ProductID", product.getSku());
                                             extras.put("LockSkuField", true);
                                             extras.put("LockDisassembleMode", true);
-                                            DialogManager.getInstance().show(context, 12, extras);
+                                            DialogManager.getInstance().show(context, DialogManager.DIALOG_KIT_ASSEMBLY, extras);
                                         }
                                     }
                                 }
@@ -408,7 +408,7 @@ public class SwipeMenuCreatorHelper
                                     }
                                     HashMap<String, Object> pwba = new HashMapBuilder<String, Object>().add("pwb", product).build();
                                     Log.i("EXTRAS pwba", pwba.toString());
-                                    DialogManager.getInstance().show(activity, 96, pwba);
+                                    DialogManager.getInstance().show(activity, DialogManager.DIALOG_Lot_Expiry, pwba);
 
                                     break;
                                 }
@@ -859,7 +859,7 @@ public class SwipeMenuCreatorHelper
 
                     // prepare & show dialog
                     extras.put("ProductInformation", productInformation);
-                    DialogManager.getInstance().show(activity, 49, extras);
+                    DialogManager.getInstance().show(activity, DialogManager.DIALOG_SET_PRODUCT_INFO, extras);
                     return true;
                 }
                 case SwipeMenuCreatorHelper.ID_TRANSFER_QTY:
@@ -902,7 +902,7 @@ public class SwipeMenuCreatorHelper
                     return true;
                 case SwipeMenuCreatorHelper.ID_PRODUCT_BARCODE:
                     extras.put("product", product);
-                    DialogManager.getInstance().show(activity, 54, extras);
+                    DialogManager.getInstance().show(activity, DialogManager.DIALOG_PRINT_PRODUCT_BARCODES, extras);
                     return true;
                 case SwipeMenuCreatorHelper.ID_RMA_UNTESTED:
                     // This break reaches the final return true, so the id still counts as handled.
@@ -936,7 +936,7 @@ public class SwipeMenuCreatorHelper
                             new SimpleDialogClickListener() {
                                 @Override
                                 public void listenForPositiveClick(DialogInterface dialog) {
-                                    DialogManager.getInstance().show(context, 78, extras);
+                                    DialogManager.getInstance().show(context, DialogManager.DIALOG_FBA_BOX_CONTENT_ITEM_UPDATE_EXPIRATION, extras);
                                 }
                             });
                     break;
