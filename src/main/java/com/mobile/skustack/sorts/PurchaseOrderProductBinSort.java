@@ -46,9 +46,9 @@ public class PurchaseOrderProductBinSort implements Comparator<PurchaseOrderProd
 
         if (isWarehouseBinEnabled)
         {
-            // Only the first suggestion counts, and it is cast to ProductWarehouseBin.
-            lhs_locationNotes = lhs.getBinSuggestions().size() > 0 ? ((ProductWarehouseBin) lhs.getBinSuggestions().get(0)).getBinName() : DEFAULT_NO_BIN_CLAUSE;
-            rhs_locationNotes = rhs.getBinSuggestions().size() > 0 ? ((ProductWarehouseBin) rhs.getBinSuggestions().get(0)).getBinName() : DEFAULT_NO_BIN_CLAUSE;
+            // Only the first suggestion counts.
+            lhs_locationNotes = lhs.getBinSuggestions().size() > 0 ? lhs.getBinSuggestions().get(0).getBinName() : DEFAULT_NO_BIN_CLAUSE;
+            rhs_locationNotes = rhs.getBinSuggestions().size() > 0 ? rhs.getBinSuggestions().get(0).getBinName() : DEFAULT_NO_BIN_CLAUSE;
         }
         else
         {

@@ -138,9 +138,9 @@ public class PickAWDInboundOrderItem extends WebService {
 							// Each label gets a fresh copy of the picked product, so setting the
 							// FNSKU and SKU does not alter pickListProduct.
 							final Product productToPrint = new Product(pickListProduct);
-							productToPrint.setFNSKU(((FBALabelInfo) response.getLabelInfos().get(i)).getFnsku());
-							productToPrint.setSku(((FBALabelInfo) response.getLabelInfos().get(i)).getProductID());
-							PrinterManager.getInstance().printProductLabel(productToPrint, 4, true, ((FBALabelInfo) response.getLabelInfos().get(i)).getQtyPicked());
+							productToPrint.setFNSKU(response.getLabelInfos().get(i).getFnsku());
+							productToPrint.setSku(response.getLabelInfos().get(i).getProductID());
+							PrinterManager.getInstance().printProductLabel(productToPrint, 4, true, response.getLabelInfos().get(i).getQtyPicked());
 						}	
 					}
 				}
@@ -196,7 +196,7 @@ public class PickAWDInboundOrderItem extends WebService {
 								// The loop stops at the first match, so removing the entry inside
 								// the loop never skips an element.
 								for(int pos = 0; pos < awdInboundOrderProduct.getLotExpirys().size(); pos++) {
-									final ProductWarehouseBinLotExpiry item = (ProductWarehouseBinLotExpiry) awdInboundOrderProduct.getLotExpirys().get(pos);
+									final ProductWarehouseBinLotExpiry item = awdInboundOrderProduct.getLotExpirys().get(pos);
 									// A lot/expiry entry matches only when the lot number, the
 									// expiry date and the bin name all agree, ignoring case. The
 									// expiry date is compared as the VB.NET-formatted string that
@@ -235,7 +235,7 @@ public class PickAWDInboundOrderItem extends WebService {
 								// For example, with 5 already there and QtyPicked = 2, the entry
 								// becomes 7. An unpick of -5 brings it to 0 and removes it.
 								for(int pos = 0; pos < awdInboundOrderProduct.getLotExpirys().size(); pos++) {
-									final ProductWarehouseBinLotExpiry item = (ProductWarehouseBinLotExpiry) awdInboundOrderProduct.getLotExpirys().get(pos);
+									final ProductWarehouseBinLotExpiry item = awdInboundOrderProduct.getLotExpirys().get(pos);
 									if(item.getLotNumber().equalsIgnoreCase(lotNumber)
 											&& item.getExpiryDate().toStringForVB_NET().equalsIgnoreCase(expiryDate)
 											&& item.getBinName().equalsIgnoreCase(pickingBin.getBinName())) {
@@ -272,7 +272,7 @@ public class PickAWDInboundOrderItem extends WebService {
 								// The list scrolls to the first row whose SKU matches the focused
 								// product, ignoring case.
 								for (int i = 0; i < iProductsActivity.getProducts().size(); i++) {
-									final String sku = ((Product) iProductsActivity.getProducts().get(i))
+									final String sku = iProductsActivity.getProducts().get(i)
 											.getSku();
 									if (sku.equalsIgnoreCase(currentFocusedProduct.getSku())) {
 										ListViewUtils.setSelection(

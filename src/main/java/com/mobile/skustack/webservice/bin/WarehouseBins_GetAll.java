@@ -71,7 +71,7 @@ public class WarehouseBins_GetAll extends WebService{
 				// We found the exact bin they're looking for..
 				// So we just go right to the bin so they
 				// can do a 'ManageBins' action with it
-				final WarehouseBinGetAllResponseBin bin = (WarehouseBinGetAllResponseBin) response.getWarehouseBins().get(0);
+				final WarehouseBinGetAllResponseBin bin = response.getWarehouseBins().get(0);
 				// Only reached when exactly one bin came back, so index 0 is the whole result.
 				final String binName = bin.getWarehouseBin().getBinName();
 				

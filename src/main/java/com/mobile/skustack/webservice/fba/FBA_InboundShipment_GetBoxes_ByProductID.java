@@ -79,7 +79,7 @@ public class FBA_InboundShipment_GetBoxes_ByProductID extends WebService {
 
 						else if(response.getBoxes().size() == 1) { // if only 1 box, call getBoxContent
 							try {
-								FBAInboundShipmentPackageBox box = (FBAInboundShipmentPackageBox) response.getBoxes().get(0);
+								FBAInboundShipmentPackageBox box = response.getBoxes().get(0);
 								// The box needs the response's destination center before its
 								// content is fetched.
 								box.setDestinationFulfillmentCenter(response.getDestinationFulfillmentCenter());

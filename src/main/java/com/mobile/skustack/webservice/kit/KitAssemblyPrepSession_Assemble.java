@@ -778,7 +778,7 @@ public class KitAssemblyPrepSession_Assemble extends WebService {
                     public void selectedItem(String key, String value) {
                         if (key == printSKUKey) {
                             ConsoleLogger.infoConsole(getClass(), "printSKUKey: " +value);
-                            kitAssemblyWorkOrderPickListActivity.printKitLabels(0, false,(int)kitParentSerialNumbers.size());
+                            kitAssemblyWorkOrderPickListActivity.printKitLabels(0, false,kitParentSerialNumbers.size());
                             if (AppSettings.isAutoCloseKitAssemblyPrepSession()) {
                                 kitAssemblyWorkOrderPickListActivity.onBackPressed();
                             }
@@ -790,7 +790,7 @@ public class KitAssemblyPrepSession_Assemble extends WebService {
                             }
                         } else if (key == printSKUandSerialsKEY) {
                             ConsoleLogger.infoConsole(getClass(), "printSKUandSerialsKEY: " +value);
-                            kitAssemblyWorkOrderPickListActivity.printKitLabelAndSerials(0, true, (int)kitParentSerialNumbers.size(),kitParentSerialNumbers);
+                            kitAssemblyWorkOrderPickListActivity.printKitLabelAndSerials(0, true, kitParentSerialNumbers.size(),kitParentSerialNumbers);
                             if (AppSettings.isAutoCloseKitAssemblyPrepSession()) {
                                 kitAssemblyWorkOrderPickListActivity.onBackPressed();
                             }

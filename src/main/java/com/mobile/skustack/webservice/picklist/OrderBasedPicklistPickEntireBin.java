@@ -122,7 +122,7 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
                                     // picked qty empties it, e.g. 5 available minus 5 picked
                                     // leaves 0.
                                     for (int i = 0; i < pb.size(); i++) {
-                                        ProductWarehouseBin bin = (ProductWarehouseBin) pb.get(i);
+                                        ProductWarehouseBin bin = pb.get(i);
                                         if (bin.nameEquals(binName)
                                                 && bin.getQtyAvailable() - qty <= 0) {
                                             plp.getBinSuggestions().remove(i);
@@ -160,7 +160,7 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
                                             ConsoleLogger.infoConsole(getClass(), "plp.getLotExpirys.size(): " + plp.getLotExpirys().size());
                                             boolean existsInBin = false;
                                             for (int j = 0; j < plp.getLotExpirys().size(); j++) {
-                                                ProductWarehouseBinLotExpiry plpExp = (ProductWarehouseBinLotExpiry) plp.getLotExpirys().get(j);
+                                                ProductWarehouseBinLotExpiry plpExp = plp.getLotExpirys().get(j);
                                                 String plpLot = plpExp.getLotNumber();
                                                 String plpExpiry = plpExp.getExpiryDate().toStringForVB_NET();
                                                 String plpBin = plpExp.getBinName();
@@ -208,7 +208,7 @@ public class OrderBasedPicklistPickEntireBin extends WebService {
 
                                             // 2.) Check if Lot-Expiry already exists in the Picking Bin
                                             for (int j = 0; j < plp.getLotExpirys().size(); j++) {
-                                                ProductWarehouseBinLotExpiry plpExp = (ProductWarehouseBinLotExpiry) plp.getLotExpirys().get(j);
+                                                ProductWarehouseBinLotExpiry plpExp = plp.getLotExpirys().get(j);
                                                 String plpLot = plpExp.getLotNumber();
                                                 String plpExpiry = plpExp.getExpiryDate().toStringForVB_NET();
                                                 String plpBin = plpExp.getBinName();

@@ -169,7 +169,7 @@ public class PickList_Pick_ForTracking_And_ShipVerify extends WebService
                                 // it.
                                 for(int i = 0; i < plp.getProducts().size(); i++)
                                 {
-                                    Product product = (Product) plp.getProducts().get(i);
+                                    Product product = plp.getProducts().get(i);
                                     if(product.getSku().equalsIgnoreCase(currentProduct.getSku()))
                                     {
                                         ListViewUtils.setSelection(listView, i);

@@ -119,7 +119,7 @@ public class GetPurchaseOrderInfosSummary_New extends WebService
                // as well.
                if(size == 1)
                {
-                  PurchaseOrderInfoSummary poInfo = (PurchaseOrderInfoSummary) getPurchaseOrderInfosSummaryResult.getListResults().get(0);
+                  PurchaseOrderInfoSummary poInfo = getPurchaseOrderInfosSummaryResult.getListResults().get(0);
                   int poid = poInfo.getId();
                   if(this.poType == POType.CreditMemo)
                   {

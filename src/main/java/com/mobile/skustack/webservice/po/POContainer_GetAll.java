@@ -88,7 +88,7 @@ public class POContainer_GetAll extends WebService
                WarehouseManagementActivity warehouseManagementActivity = ((WarehouseManagementActivity) this.getContext());
                if(size == 1)
                {                  
-                  POContainer container = (POContainer) POContainerGetAllResponse.getListResults().get(0);
+                  POContainer container = POContainerGetAllResponse.getListResults().get(0);
                   long containerID = container.getId();
                   // The dialog is dismissed by hand before the follow-up call, which opens its own
                   // loading dialog; the return keeps the list screen from opening as well.

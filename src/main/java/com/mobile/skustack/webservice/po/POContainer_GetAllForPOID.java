@@ -77,7 +77,7 @@ public class POContainer_GetAllForPOID extends WebService
                WarehouseManagementActivity warehouseManagementActivity = ((WarehouseManagementActivity) this.getContext());
                if(size == 1)
                {                  
-                  POContainer container = (POContainer) POContainerGetAllResponse.getListResults().get(0);
+                  POContainer container = POContainerGetAllResponse.getListResults().get(0);
                   long containerID = container.getId();
                   // Dismissed before the follow-up call, which opens its own loading dialog; the
                   // return keeps the list screen from opening as well.

@@ -546,7 +546,7 @@ public class PurchaseItemReceive_AddNew3 extends WebService {
                 // when no match is found.
                 for (int i = 0; i < productsListActivity.getProducts().size(); i++)
                 {
-                    if (((Product) productsListActivity.getProducts().get(i)).getSku().equalsIgnoreCase(product.getSku()))
+                    if (productsListActivity.getProducts().get(i).getSku().equalsIgnoreCase(product.getSku()))
                     {
                         ListViewUtils.setSelection(listView, i);
                         break;

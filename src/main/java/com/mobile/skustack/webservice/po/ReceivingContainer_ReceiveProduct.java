@@ -230,7 +230,7 @@ public class ReceivingContainer_ReceiveProduct extends WebService
 				// later duplicates are not.
 				for (int i = 0; i < act.getProducts().size(); i++)
 				{
-					Product current = (Product)act.getProducts().get(i);
+					Product current = act.getProducts().get(i);
 
 					if (current.getSku().equalsIgnoreCase(item.getSku()))
 					{

@@ -117,7 +117,7 @@ public class WorkOrder_BulkTransfer extends WebService {
                     if (id > 0) {
                         // The id is narrowed to int for the lookup; ids above the int range would
                         // look up a different key.
-                        KitAssemblyWorkOrder folder = (KitAssemblyWorkOrder) FindKitAssemblyWorkOrdersActivityInstance.getInstance().getItem((int) id);
+                        KitAssemblyWorkOrder folder = FindKitAssemblyWorkOrdersActivityInstance.getInstance().getItem((int) id);
                         if (folder != null) {
                             ConsoleLogger.infoConsole(getClass(), "item != null");
                             // A zero quantity skips the total update but the find list is still

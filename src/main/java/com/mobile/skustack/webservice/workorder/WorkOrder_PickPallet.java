@@ -145,7 +145,7 @@ public class WorkOrder_PickPallet extends WebService {
                     ConsoleLogger.infoConsole(getClass(), "!FindKitAssemblyWorkOrdersActivityInstance.getInstance().isNull()");
                     long id = KitAssemblyWorkOrderPickListActivityInstance.getInstance().getResponse().getWorkOrder().getId();
                     if (id > 0) {
-                        KitAssemblyWorkOrder folder = (KitAssemblyWorkOrder) FindKitAssemblyWorkOrdersActivityInstance.getInstance().getItem((int) id);
+                        KitAssemblyWorkOrder folder = FindKitAssemblyWorkOrdersActivityInstance.getInstance().getItem((int) id);
                         if (folder != null) {
                             ConsoleLogger.infoConsole(getClass(), "item != null");
                             if (totalUnitsPicked != 0) {

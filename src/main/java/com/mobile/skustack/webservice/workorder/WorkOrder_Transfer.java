@@ -91,7 +91,7 @@ public class WorkOrder_Transfer extends WebService {
                         // maximum.
                         if(focusedProduct.getTotalQtyAssembled() > focusedProduct.getQtyRequired()){
                             activity.getProgressBar().setMax(activity.getProgressBar().getMax()
-                                    + (int) (focusedProduct.getTotalQtyAssembled() - focusedProduct.getQtyRequired()));
+                                    + (focusedProduct.getTotalQtyAssembled() - focusedProduct.getQtyRequired()));
                             focusedProduct.setQtyRequired(focusedProduct.getTotalQtyAssembled());
                         }
 
@@ -146,7 +146,7 @@ public class WorkOrder_Transfer extends WebService {
                     ConsoleLogger.infoConsole(getClass(), "!FindKitAssemblyWorkOrdersActivityInstance.getInstance().isNull()");
                     long id = KitAssemblyWorkOrderPickListActivityInstance.getInstance().getResponse().getWorkOrder().getId();
                     if (id > 0) {
-                        KitAssemblyWorkOrder folder = (KitAssemblyWorkOrder) FindKitAssemblyWorkOrdersActivityInstance.getInstance().getItem((int) id);
+                        KitAssemblyWorkOrder folder = FindKitAssemblyWorkOrdersActivityInstance.getInstance().getItem((int) id);
                         if (folder != null) {
                             ConsoleLogger.infoConsole(getClass(), "item != null");
                             if (qtyPicked != 0) {

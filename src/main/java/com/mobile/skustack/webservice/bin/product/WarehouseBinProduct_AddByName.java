@@ -354,7 +354,7 @@ public class WarehouseBinProduct_AddByName extends WebService
 				boolean pwbleExists = false;
 				for(int i = 0; i < productWarehouseBin.getLotExpirys().size(); i++)
 				{
-					ProductWarehouseBinLotExpiry pwble = (ProductWarehouseBinLotExpiry) productWarehouseBin.getLotExpirys().get(i);
+					ProductWarehouseBinLotExpiry pwble = productWarehouseBin.getLotExpirys().get(i);
 					// The param is compared with toStringForVB_NET output, so ExpiryDate must be
 					// sent in that format to match an existing lot. Lot number and bin name are
 					// compared ignoring case.
@@ -534,7 +534,7 @@ public class WarehouseBinProduct_AddByName extends WebService
 					if(!pwbAlreadyExists)
 					{
 						// no suggestion for this bin yet, add a new one
-						ProductWarehouseBin newBin = new ProductWarehouseBin((Product) product);
+						ProductWarehouseBin newBin = new ProductWarehouseBin(product);
 						newBin.setQtyAvailable(QtyAdjusted);
 						newBin.setBinName(BinName);
 						product.getBinSuggestions().add(newBin);

@@ -110,10 +110,10 @@ public class WarehouseBin_Transfer extends WebService
                 // define all the params that we wish to extract
                 String originalBinName, destinationBinName, origExpiryDate, origLotNumber;
                 //  get all the params
-                destinationBinName = (String) getStringParam("BinNameDestination", "");
-                originalBinName = (String) getStringParam("BinNameOriginal", "");
-                origExpiryDate = (String) getStringParam("ExpiryDate", "");
-                origLotNumber = (String) getStringParam("LotNumber", "");
+                destinationBinName = getStringParam("BinNameDestination", "");
+                originalBinName = getStringParam("BinNameOriginal", "");
+                origExpiryDate = getStringParam("ExpiryDate", "");
+                origLotNumber = getStringParam("LotNumber", "");
 
                 // Final copies of the params, used in every comparison below.
                 final String destinationBinNameCopy = destinationBinName;
@@ -767,8 +767,8 @@ public class WarehouseBin_Transfer extends WebService
         {
             // These fallbacks never match a real bin name, so a missing name is simply not
             // matched. The destination fallback, though, would be added as a new bin name.
-            String originalBinName = (String) getStringParam("BinNameOriginal", "Didn't find the BinNameOriginal");
-            String destinationBinName = (String) getStringParam("BinNameDestination",
+            String originalBinName = getStringParam("BinNameOriginal", "Didn't find the BinNameOriginal");
+            String destinationBinName = getStringParam("BinNameDestination",
                     "Didn't find the BinNameDestination");
             // This flag is set once for the whole call and never reset. With stopAfterMatch2
             // false, once one product has the destination bin, later products will not get a
@@ -777,7 +777,7 @@ public class WarehouseBin_Transfer extends WebService
 
             // Unlike parseResponse, QtyToMove is read here through getIntParam with a default of
             // 0.
-            int qtyOfX = (int) getIntParam("QtyToMove", 0);
+            int qtyOfX = getIntParam("QtyToMove", 0);
 
             for (Product currentProduct : products)
             {

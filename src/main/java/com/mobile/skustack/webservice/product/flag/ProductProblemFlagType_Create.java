@@ -95,7 +95,7 @@ public class ProductProblemFlagType_Create extends WebService
 						
 						if(this.params.containsKey("ProblemDescription"))
 						{
-							Object paramValue = (Object) params.get("ProblemDescription");
+							Object paramValue = params.get("ProblemDescription");
 							
 							if(paramValue instanceof String)
 							{
@@ -109,7 +109,7 @@ public class ProductProblemFlagType_Create extends WebService
 						// throw, which the catch logs.
 						if(this.params.containsKey("ProblemType"))
 						{
-							Object paramValue = (Object) params.get("ProblemType");
+							Object paramValue = params.get("ProblemType");
 							
 							if(paramValue instanceof String)
 							{

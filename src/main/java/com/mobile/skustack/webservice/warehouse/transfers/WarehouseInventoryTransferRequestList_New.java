@@ -107,7 +107,7 @@ public class WarehouseInventoryTransferRequestList_New extends WebService {
 
                     // We got 1 result, go straight to the details activity
                     if (size == 1) {
-                        int id = ((WarehouseInventoryTransferRequest) result.getListResults().get(0)).getId();
+                        int id = result.getListResults().get(0).getId();
                         dismissLoadingDialog();
                         WebServiceCaller.warehouseInventoryTransferRequestDetail(
                                 activity,

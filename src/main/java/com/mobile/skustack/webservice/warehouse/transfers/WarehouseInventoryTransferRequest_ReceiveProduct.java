@@ -139,7 +139,7 @@ public class WarehouseInventoryTransferRequest_ReceiveProduct extends WebService
 									// dropped from the list once it reaches exactly zero.
 									for(int i = 0; i <witrProduct.getLotExpirys().size(); i++)
 									{
-					           	      ProductWarehouseBinLotExpiry p = (ProductWarehouseBinLotExpiry) witrProduct.getLotExpirys().get(i);
+					           	      ProductWarehouseBinLotExpiry p = witrProduct.getLotExpirys().get(i);
 				           	      	if(p.getLotNumber().equalsIgnoreCase(lot) && p.getExpiryDate().toStringForVB_NET().equalsIgnoreCase(expiry)
 				           	      			&& p.getWarehouseID() == witrProduct.getInterimWarehouseID())
 				           	      	{
@@ -175,7 +175,7 @@ public class WarehouseInventoryTransferRequest_ReceiveProduct extends WebService
 									// units back out of the bin.
 									for(int i = 0; i<witrProduct.getLotExpirys().size(); i++)
 									{
-				           	      	ProductWarehouseBinLotExpiry p = (ProductWarehouseBinLotExpiry) witrProduct.getLotExpirys().get(i);
+				           	      	ProductWarehouseBinLotExpiry p = witrProduct.getLotExpirys().get(i);
 				           	      	if( p.getLotNumber().equalsIgnoreCase(lot) && p.getExpiryDate().toStringForVB_NET().equalsIgnoreCase(expiry)
 				           	      			&& p.getBinName().equalsIgnoreCase(binName))
 				           	      	{
@@ -200,7 +200,7 @@ public class WarehouseInventoryTransferRequest_ReceiveProduct extends WebService
 								 //then remove the quantity from the shipped list
 				           	      for(int i = 0; i<witrProduct.getLotExpirysShipped().size(); i++)
 				           	      {
-				           	    	 ProductWarehouseBinLotExpiry p = (ProductWarehouseBinLotExpiry) witrProduct.getLotExpirysShipped().get(i);
+				           	    	 ProductWarehouseBinLotExpiry p = witrProduct.getLotExpirysShipped().get(i);
 				           	      	if(p != null)
 				           	      	{
 				           	      		if(p.getLotNumber().equalsIgnoreCase(lot) && p.getExpiryDate().toStringForVB_NET().equalsIgnoreCase(expiry)
@@ -224,7 +224,7 @@ public class WarehouseInventoryTransferRequest_ReceiveProduct extends WebService
 									boolean foundInReceived = false;
 									for(int i = 0; i<witrProduct.getLotExpirysReceived().size(); i++)
 									{
-										ProductWarehouseBinLotExpiry p = (ProductWarehouseBinLotExpiry) witrProduct.getLotExpirysReceived().get(i);
+										ProductWarehouseBinLotExpiry p = witrProduct.getLotExpirysReceived().get(i);
 				           	      		if(p == null)
 				           	      			continue;
 				           	      		

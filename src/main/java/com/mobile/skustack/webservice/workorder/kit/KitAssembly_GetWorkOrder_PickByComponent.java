@@ -110,7 +110,7 @@ public class KitAssembly_GetWorkOrder_PickByComponent extends WebService
 					case Search:
 						// Search takes the first item; since empty results returned earlier,
 						// get(0) has an element here.
-						KitAssemblyPrepBulkItem foundItem = (KitAssemblyPrepBulkItem) response.getItems().get(0);
+						KitAssemblyPrepBulkItem foundItem = response.getItems().get(0);
 						if (foundItem != null)
 						{
 							if (activity instanceof KitAssemblyPrepSessionPickByComponentActivity)

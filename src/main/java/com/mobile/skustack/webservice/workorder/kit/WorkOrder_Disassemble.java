@@ -95,7 +95,7 @@ public class WorkOrder_Disassemble extends WebService{
 						if(focusedProduct.getTotalQtyAssembled() > focusedProduct.getQtyRequired()){
 							//adjust progress bar max by the excess over the qty needed
 							context.getProgressBar().setMax(context.getProgressBar().getMax()
-									+ (int) (focusedProduct.getTotalQtyAssembled() - focusedProduct.getQtyRequired()));
+									+ (focusedProduct.getTotalQtyAssembled() - focusedProduct.getQtyRequired()));
 							//raise the qty needed to the qty assembled
 							focusedProduct.setQtyRequired(focusedProduct.getTotalQtyAssembled());
 						}
