@@ -136,7 +136,7 @@ public abstract class WebService extends APITask
 			dismissLoadingDialog();
 			// A status of -1 marks the call as failed; a Refresh call still refreshes the activity
 			// so the screen is not left half loaded.
-			setCompletionStatus(-1);
+			setCompletionStatus(FAIL);
 			if (callType == APITask.CallType.Refresh)
 			{
 				refreshActivity();
@@ -152,7 +152,7 @@ public abstract class WebService extends APITask
 		{
 			parseException((Exception) result);
 			dismissLoadingDialog();
-			setCompletionStatus(-1);
+			setCompletionStatus(FAIL);
 			if (callType == APITask.CallType.Refresh)
 			{
 				refreshActivity();
@@ -161,7 +161,7 @@ public abstract class WebService extends APITask
 		else if (result instanceof NullWebServiceResponse)
 		{
 			dismissLoadingDialog();
-			setCompletionStatus(-1);
+			setCompletionStatus(FAIL);
 			if (callType == APITask.CallType.Refresh)
 			{
 				refreshActivity();

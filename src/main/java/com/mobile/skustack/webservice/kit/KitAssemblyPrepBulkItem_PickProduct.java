@@ -319,7 +319,7 @@ public class KitAssemblyPrepBulkItem_PickProduct extends WebService
                             // 102 is set only on this full success path. A true response whose
                             // context or focused product is not of the expected type gives no
                             // toast and sets no status.
-                            setCompletionStatus(102);
+                            setCompletionStatus(SUCCESS);
                         }//END of if(currentFocusedProduct instanceof KitAssemblyPrepBulkItem)
                     }//END of if(getContext() instanceof KitAssemblyPrepSessionPickByComponentActivity)
                 }//END of if(success)
@@ -355,7 +355,7 @@ public class KitAssemblyPrepBulkItem_PickProduct extends WebService
                         + " response. StackTrace below", new Object(){});
                 Trace.printStackTrace(getClass(), e);
                 toastWarning(getContext().getString(R.string.error_check_log));
-                setCompletionStatus(-1);
+                setCompletionStatus(FAIL);
             }//END of catch
         }//END of if(response instanceof SoapPrimitive)
     }//END of parseResponse(final Object response)

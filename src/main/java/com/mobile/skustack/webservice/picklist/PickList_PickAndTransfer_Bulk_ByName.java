@@ -534,7 +534,7 @@ public class PickList_PickAndTransfer_Bulk_ByName extends WebService
 
                     Trace.logResponse(getContext(), message);
                     iPickActivity.incrementTotalPickedCount(this.qtyPicked);
-                    setCompletionStatus(102);
+                    setCompletionStatus(SUCCESS);
                 }
             }
         }
@@ -546,7 +546,7 @@ public class PickList_PickAndTransfer_Bulk_ByName extends WebService
             // Any failure while applying the response is shown as a warning and sets completion
             // status -1.
             toastWarning(getContext().getString(R.string.error_check_log));
-            setCompletionStatus(-1);
+            setCompletionStatus(FAIL);
         }
     }
 

@@ -185,7 +185,7 @@ public class PickList_PickAndTransfer_Bulk_ByName_Chain extends PickList_PickAnd
                 if(ws != null)
                 {
                     // 102 marks a call that completed successfully
-                    if (ws.getCompletionStatus() == 102)
+                    if (ws.getCompletionStatus() == SUCCESS)
                     {
                         // Quantity is read back from the request body each call sent; a missing
                         // body or QtyToPick counts as 0.

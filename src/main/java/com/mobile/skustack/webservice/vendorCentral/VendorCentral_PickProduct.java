@@ -524,7 +524,7 @@ public class VendorCentral_PickProduct extends WebService
 					iPickActivity.incrementTotalPickedCount(qtyToMove);
 					
 					//this = Status_RequestSuccessful
-					setCompletionStatus(102);	
+					setCompletionStatus(SUCCESS);	
 				}
 	
 			    
@@ -552,7 +552,7 @@ public class VendorCentral_PickProduct extends WebService
 			toastWarning(getContext().getString(R.string.error_check_log));
 		   
 			//= Status_RequestUnsuccessful
-		    setCompletionStatus(-1);	    	
+		    setCompletionStatus(FAIL);	    	
     	} 
     }
     
