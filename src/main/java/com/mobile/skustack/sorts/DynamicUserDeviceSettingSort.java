@@ -23,8 +23,6 @@ public class DynamicUserDeviceSettingSort implements Comparator<DynamicUserDevic
         if (comp != 0) return comp;
 
         // The position difference gives the order, so a position of 2 against 5 yields -3.
-        comp = currentItem.getPosition() - nextItem.getPosition();
-
-        return comp;
+        return currentItem.getPosition() - nextItem.getPosition();
     }
 }

@@ -40,7 +40,6 @@ public class PurchaseOrderProductBinSort implements Comparator<PurchaseOrderProd
     @Override
     public int compare(PurchaseOrderProduct lhs, PurchaseOrderProduct rhs)
     {
-        int RETURN_VALUE = 0;
         String lhs_locationNotes;
         String rhs_locationNotes;
 
@@ -58,8 +57,6 @@ public class PurchaseOrderProductBinSort implements Comparator<PurchaseOrderProd
         }
 
         // The comparison is case-sensitive.
-        RETURN_VALUE = lhs_locationNotes.compareTo(rhs_locationNotes);
-
-        return RETURN_VALUE;
+        return lhs_locationNotes.compareTo(rhs_locationNotes);
     }
 }
