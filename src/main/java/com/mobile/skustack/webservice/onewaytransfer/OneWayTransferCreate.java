@@ -56,9 +56,9 @@ public class OneWayTransferCreate extends WebService {
 			OneWayTransferRequest request =  new  OneWayTransferRequest(result);
 			// The new request is wrapped in an empty details response so OneWayTransferActivity
 			// reads it the same way as a fetched one.
-			OneWayTransferGetDetailsAndProductsResponse tet = new OneWayTransferGetDetailsAndProductsResponse();
-			tet.setRequest(request);
-			OneWayTransferRequestInstance.getInstance().setResponse(tet);
+			OneWayTransferGetDetailsAndProductsResponse detailsResponse = new OneWayTransferGetDetailsAndProductsResponse();
+			detailsResponse.setRequest(request);
+			OneWayTransferRequestInstance.getInstance().setResponse(detailsResponse);
 			// Navigation only happens from WarehouseManagementActivity; other screens still get
 			// the shared instance updated.
 			if (getContext() instanceof WarehouseManagementActivity) {
