@@ -311,8 +311,8 @@ public class GetVendorCentralShipmentItems
                                         // Example: 5 to unpick with 3 picked here empties this
                                         // item (pending -3) and leaves 2 for the next.
                                         if(qtyRemainingToPick >= shipmentItem.getQtyPicked()){
-                                            final int szi = shipmentItem.getQtyPicked();
-                                            ConsoleLogger.infoConsole(PickHelper_Advanced.class, "qtyRemainingToPick >= shipmentItem.getQtyPicked(). qtyRemainingToPick = " + qtyRemainingToPick + ", shipmentItem.getQtyPicked() = " + szi);
+                                            final int qtyPicked = shipmentItem.getQtyPicked();
+                                            ConsoleLogger.infoConsole(PickHelper_Advanced.class, "qtyRemainingToPick >= shipmentItem.getQtyPicked(). qtyRemainingToPick = " + qtyRemainingToPick + ", shipmentItem.getQtyPicked() = " + qtyPicked);
 
                                             shipmentItemToUnpick.copy(shipmentItem);
 
