@@ -111,9 +111,9 @@ public class FBA_InboundShipment_GetPackageDetails extends WebService {
 							Trace.logError(activity, errorMessage);
 							ConsoleLogger.errorConsole(activity.getClass(), errorMessage);
 						}else if(itemsCount == 1) {
-							// With exactly one package, the choice goes to dialog 41 together with
+							// With exactly one package, the choice goes to dialog DIALOG_FBA_PICKLIST_CONFRIM_PACKAGES together with
 							// the original extras.
-							DialogManager.getInstance().show(getContext(), 41, this.extras);
+							DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_FBA_PICKLIST_CONFRIM_PACKAGES, this.extras);
 						}else {
 							//check if the total remaining qty of the packages matches qtyToPick
 							int totalQty = 0;
@@ -124,7 +124,7 @@ public class FBA_InboundShipment_GetPackageDetails extends WebService {
 							// exactly the requested total. For example, 3 + 2 matches a QtyToPick
 							// of 5; any other total goes to the dialog.
 							if(totalQty != totalQtyToPick) {
-								DialogManager.getInstance().show(getContext(), 41, this.extras);
+								DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_FBA_PICKLIST_CONFRIM_PACKAGES, this.extras);
 							}else {
 								FBAInboundShipmentPackageItemList items_PICK = new FBAInboundShipmentPackageItemList();
 								for(FBAInboundShipmentPackageItem item: items) {

@@ -72,9 +72,9 @@ public class FBA_InboundShipment_GetPackages extends WebService
             {
                 FBAInboundShipmentsPickActivity activity = (FBAInboundShipmentsPickActivity)this.getContext();
                 Map<String, Object> map = new HashMap<>();
-                // The key "fbaPackages" must match what dialog 58 reads from the map.
+                // The key "fbaPackages" must match what dialog DIALOG_SIMPLE_SPINNER reads from the map.
                 map.put("fbaPackages", response.getPackages());
-                DialogManager.getInstance().show(getContext(), 58, map);
+                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SIMPLE_SPINNER, map);
             }
         }
     }

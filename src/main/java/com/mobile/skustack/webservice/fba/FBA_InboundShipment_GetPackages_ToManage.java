@@ -85,10 +85,10 @@ public class FBA_InboundShipment_GetPackages_ToManage extends WebService
         {
             FBAInboundShipmentsPickActivity activity = (FBAInboundShipmentsPickActivity)this.getContext();
             Map<String, Object> map = new HashMap<>();
-            // Dialog 60 reads the list under "fbaPackages", the same key the plain GetPackages
+            // Dialog DIALOG_FBA_SELECT_PACKAGE_TO_MANAGE reads the list under "fbaPackages", the same key the plain GetPackages
             // call uses.
             map.put("fbaPackages", response.getPackages());
-            DialogManager.getInstance().show(getContext(), 60, map);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_FBA_SELECT_PACKAGE_TO_MANAGE, map);
         }
     }
 }

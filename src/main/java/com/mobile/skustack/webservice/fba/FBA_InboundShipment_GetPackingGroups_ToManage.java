@@ -16,7 +16,7 @@ import java.util.Map;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Fetches the packing groups for an inbound shipment and shows them in dialog 151 on the pick
+ * Fetches the packing groups for an inbound shipment and shows them in dialog DIALOG_FBA_SELECT_PACKING_GROUPS_TO_MANAGE on the pick
  * screen.
  */
 public class FBA_InboundShipment_GetPackingGroups_ToManage extends WebService
@@ -67,15 +67,15 @@ public class FBA_InboundShipment_GetPackingGroups_ToManage extends WebService
             return;
         }
 
-        // Only the pick activity can host dialog 151; from any other context the result is
+        // Only the pick activity can host dialog DIALOG_FBA_SELECT_PACKING_GROUPS_TO_MANAGE; from any other context the result is
         // dropped.
         if (this.getContext() instanceof FBAInboundShipmentsPickActivity)
         {
             FBAInboundShipmentsPickActivity activity = (FBAInboundShipmentsPickActivity)this.getContext();
             Map<String, Object> map = new HashMap<>();
-            // Dialog 151 reads this key, so its name has to stay in step with that dialog.
+            // Dialog DIALOG_FBA_SELECT_PACKING_GROUPS_TO_MANAGE reads this key, so its name has to stay in step with that dialog.
             map.put("fbaPackingGroups", response.getPackingGroups());
-            DialogManager.getInstance().show(getContext(), 151, map);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_FBA_SELECT_PACKING_GROUPS_TO_MANAGE, map);
         }
     }
 }

@@ -96,7 +96,7 @@ public class FbaInboundShipment_GetPalletPackagesToPick extends WebService
                     temp.put("AmazonShipmentIDList", idList);
                     temp.putAll(extras);
                     DialogManager.getInstance().show(getContext(),
-                            143,
+                            DialogManager.DIALOG_FBA_PICKLIST_SELECT_PALLET_PACKAGES,
                             temp);
                 }
             }

@@ -64,7 +64,7 @@ public class GetFBALabels_ForProductIdentifier extends WebService
                 tempParams.put("product", product);
                 DialogManager.getInstance().show(
                 		getContext(), 
-                		54, 
+                		DialogManager.DIALOG_PRINT_PRODUCT_BARCODES, 
                 		tempParams
                 );
             }

@@ -58,7 +58,7 @@ public class GetPackageTypes extends WebService
 			// The stored list is replaced before the dialog opens, so the dialog sees the new
 			// types.
 			CurrentUser.getInstance().setPackageTypes(packageTypes);
-			DialogManager.getInstance().show(getContext(), 61, extras);
+			DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_FBA_BOX_DIMENS, extras);
 		}
 	}
 	

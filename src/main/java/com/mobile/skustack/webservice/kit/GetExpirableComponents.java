@@ -42,9 +42,9 @@ public class GetExpirableComponents extends WebService {
 			ConsoleLogger.infoConsole(getClass(), "components.size: " + components.size());
 
 			// The dialog reads the list from extras under "ComponentsList"; this key must match
-			// what dialog 108 expects.
+			// what dialog DIALOG_GENERIC_LIST expects.
 			this.extras.put("ComponentsList", components);
-			DialogManager.getInstance().show(getContext(), 108, this.extras);
+			DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_GENERIC_LIST, this.extras);
 		}
 	}
 

@@ -334,7 +334,7 @@ public class KitAssemblyPrepSession_Assemble extends WebService {
                         extrasMap.put("assemblyUserID", assemblyUserID);
                         extrasMap.put("destinationBinName", destinationBinName);
                         // reopen the KitAssemblyScanComponentSerialDialog
-                        DialogManager.getInstance().show(getContext(), 84, extrasMap);
+                        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_SCAN_COMPONENT_SERIALS, extrasMap);
                     }
                 }
 
@@ -473,7 +473,7 @@ public class KitAssemblyPrepSession_Assemble extends WebService {
                             extrasMap.put("assemblyUserID", assemblyUserID);
                             extrasMap.put("destinationBinName", destinationBinName);
                             // reopen the KitAssemblyScanComponentSerialDialog
-                            DialogManager.getInstance().show(getContext(), 84, extrasMap);
+                            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_SCAN_COMPONENT_SERIALS, extrasMap);
                         }
                     }
                 }
@@ -587,7 +587,7 @@ public class KitAssemblyPrepSession_Assemble extends WebService {
                             extrasMap.put("assemblyUserID", assemblyUserID);
                             extrasMap.put("destinationBinName", destinationBinName);
                             // reopen the KitAssemblyScanComponentSerialDialog
-                            DialogManager.getInstance().show(getContext(), 84, extrasMap);
+                            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_SCAN_COMPONENT_SERIALS, extrasMap);
                         }
                     }
                 }

@@ -551,10 +551,10 @@ public class KitAssemblyPrepSession_GetAll extends WebService {
                     @Override
                     public void listenForPositiveClick(DialogInterface dialog) {
                         dialog.dismiss();
-                        // Dialog id 35 is opened with the prepared params. The product, quantity
+                        // Dialog DIALOG_KIT_ASSEMBLY_HOW_MANY is opened with the prepared params. The product, quantity
                         // and ID reach the creation dialog only through this map.
                         DialogManager.getInstance()
-                                .show(context, 35, p);
+                                .show(context, DialogManager.DIALOG_KIT_ASSEMBLY_HOW_MANY, p);
                     }
 
                 });

@@ -175,9 +175,9 @@ public class KitAssemblyPrep_GetActiveAssembly extends WebService
 				
 				int qtyToCreate = (int) extras.get("QtyToCreate");
 				
-				// Dialog 13 gets every value it needs through this map, and
+				// Dialog DIALOG_ACTIVE_KIT_ASSEMBLYS gets every value it needs through this map, and
 				// CurrentUserActiveAssembly may be null.
-				DialogManager.getInstance().show(getContext(), 13, new HashMapBuilder()
+				DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_ACTIVE_KIT_ASSEMBLYS, new HashMapBuilder()
 						.add("ActiveAssemblies", responseList)
 						.add("QtyToCreate", qtyToCreate)
 						.add("CurrentUserActiveAssembly", currentAssembly)

@@ -122,7 +122,7 @@ public class KitDisAssemblyDetail_GetActive extends WebService {
                         .add("KitParentProductId", kitParentProductId)
                         .build();
                 DialogManager.getInstance()
-                        .show(getContext(), 13, dialogParams);
+                        .show(getContext(), DialogManager.DIALOG_ACTIVE_KIT_ASSEMBLYS, dialogParams);
             } catch (Exception e) {
                 Trace.printStackTrace(getClass(), e);
                 // The loading dialog is also dismissed on failure, because it is not closed

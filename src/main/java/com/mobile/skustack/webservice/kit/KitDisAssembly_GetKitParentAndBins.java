@@ -21,7 +21,7 @@ import java.util.Map;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Web service call that loads a kit parent's bins and lot/expiry data and opens dialog 86 when the
+ * Web service call that loads a kit parent's bins and lot/expiry data and opens dialog DIALOG_KIT_ASSEMBLY_DISASSEMBLE when the
  * request came from KitAssemblyStartDialog.
  */
 public class KitDisAssembly_GetKitParentAndBins extends WebService {
@@ -75,7 +75,7 @@ public class KitDisAssembly_GetKitParentAndBins extends WebService {
                         dialogParams.put("isExpirable", data.getIsExpirable());
                         dialogParams.put("lotExpirys", data.getLotExpirys());
 
-                        DialogManager.getInstance().show(getContext(), 86, dialogParams);
+                        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_DISASSEMBLE, dialogParams);
                         return;
                     }
                 }
@@ -88,7 +88,7 @@ public class KitDisAssembly_GetKitParentAndBins extends WebService {
                         dialogParams.put("isExpirable", data.getIsExpirable());
                         dialogParams.put("lotExpirys", data.getLotExpirys());
 
-                        DialogManager.getInstance().show(getContext(), 86, dialogParams);
+                        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_DISASSEMBLE, dialogParams);
                         return;
                     }
                 }
@@ -101,7 +101,7 @@ public class KitDisAssembly_GetKitParentAndBins extends WebService {
                         dialogParams.put("isExpirable", data.getIsExpirable());
                         dialogParams.put("lotExpirys", data.getLotExpirys());
 
-                        DialogManager.getInstance().show(getContext(), 86, dialogParams);
+                        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_DISASSEMBLE, dialogParams);
                         return;
                     }
                 }

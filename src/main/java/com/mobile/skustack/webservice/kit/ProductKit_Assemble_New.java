@@ -299,7 +299,7 @@ public class ProductKit_Assemble_New
             {
                 dialog.dismiss();
                 // 14 is the dialog id passed to DialogManager.
-                DialogManager.getInstance().show(kitAssemblyActivity, 14);
+                DialogManager.getInstance().show(kitAssemblyActivity, DialogManager.DIALOG_KIT_ASSEMBLY_PUT_AWAY);
             }
 
             @Override

@@ -96,7 +96,7 @@ public class ProductKit_CheckForKitParentLotNumber_AndDisassemble extends WebSer
         if(requiresComponentLotNumberSelection)
         {
             ConsoleLogger.infoConsole(getClass(), "requiresComponentLotNumberSelection");
-            // These keys are what dialog 106 reads, so renaming one here means renaming it there
+            // These keys are what dialog DIALOG_KIT_ASSEMBLY_SELECT_COMPONENT_LOTS reads, so renaming one here means renaming it there
             // too.
             Map<String, Object> bundle = new HashMap<>();
 
@@ -112,7 +112,7 @@ public class ProductKit_CheckForKitParentLotNumber_AndDisassemble extends WebSer
 
             // Swap the loading dialog for the component lot selection dialog
             DialogManager.getInstance().getDialog().dismiss();
-            DialogManager.getInstance().show(getContext(), 106, bundle);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_SELECT_COMPONENT_LOTS, bundle);
         }
         else
         {

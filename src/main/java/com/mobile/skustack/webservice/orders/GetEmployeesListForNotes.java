@@ -17,7 +17,7 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the employees that notes can be addressed to, stores them on the current user, then opens
- * dialog 148.
+ * dialog DIALOG_EMPLOYEE_LIST_FOR_NOTES.
  */
 public class GetEmployeesListForNotes extends WebService
 {
@@ -55,7 +55,7 @@ public class GetEmployeesListForNotes extends WebService
             // The list is stored before the dialog is shown so the dialog can read it when it
             // opens.
             CurrentUser.getInstance().setEmployeeList(employees);
-            DialogManager.getInstance().show(getContext(), 148);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_EMPLOYEE_LIST_FOR_NOTES);
         }
     }
 }

@@ -91,8 +91,8 @@ public class PickListFilterPresets_SaveNew extends WebService
 				
 				PicklistFilterPresetList.getInstance().getPicklistFilterPresetList().add(pickListFilterPreset);
 				PickListFilters.savePickListFilterPresetFilter(pickListFilterPreset);
-				// Dialog 8 is shown after the preset has been added and saved.
-				DialogManager.getInstance().show(getContext(), 8);
+				// Dialog DIALOG_PICKLIST_FILTERS is shown after the preset has been added and saved.
+				DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICKLIST_FILTERS);
 			}else{
 				ToastMaker.error(getContext().getString(R.string.picklist_filters_unsaved));						
 			}			

@@ -265,14 +265,14 @@ public class PickList_GetDetails_WithFilters_ProductBased extends WebService {
         PickListType pickListType = extras.containsKey("PickListType") ? (PickListType) extras.get("PickListType") : null;
 
 
-        // For PickToLight, dialog 5 is shown after every fault, handled or not, with the selected
+        // For PickToLight, dialog DIALOG_PICKLIST_SEARCH is shown after every fault, handled or not, with the selected
         // wall and the type.
         if(pickListType == PickListType.PickToLight) {
             Map<String, Object> params = new HashMap<>();
             params.put("WallSelected", wall);
             params.put("PickListType", PickListType.PickToLight);
             if(wall != null) ConsoleLogger.infoConsole(getClass(), "WallSelected name = " + wall.getName() + ", WallID " + wall.getId());
-            DialogManager.getInstance().show(getContext(), 5, params);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICKLIST_SEARCH, params);
         }
     }
 }

@@ -977,12 +977,12 @@ public class PickList_PickAndTransfer_Bulk_ByName extends WebService
             (SortBoxWithItems sortBox) -> 
             {
                 updatedExtras.put("sortBoxWithItems", sortBox);
-                DialogManager.getInstance().show(getContext(), 103, updatedExtras);
+                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_CONFIRM_SKUBLOX_SORT, updatedExtras);
                 return null;
             },
             () -> 
             {
-                DialogManager.getInstance().show(getContext(), 103, updatedExtras);
+                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_CONFIRM_SKUBLOX_SORT, updatedExtras);
                 return null;
             }
         );

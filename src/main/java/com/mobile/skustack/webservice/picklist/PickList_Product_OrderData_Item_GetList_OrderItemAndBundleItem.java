@@ -237,7 +237,7 @@ public class PickList_Product_OrderData_Item_GetList_OrderItemAndBundleItem exte
 
                 // The dialog receives the original extras; the unpick list itself is stored on the
                 // product.
-                DialogManager.getInstance().show(getContext(), 9, extras);
+                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICKLIST_CONFIRM_ORDERS, extras);
 
 
             }
@@ -258,7 +258,7 @@ public class PickList_Product_OrderData_Item_GetList_OrderItemAndBundleItem exte
 
             ConsoleLogger.infoConsole(getClass(), "response.getProductID(): " + r.getProductID());
 
-            DialogManager.getInstance().show(getContext(), 9, map);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICKLIST_CONFIRM_ORDERS, map);
         }
 
 
@@ -309,7 +309,7 @@ public class PickList_Product_OrderData_Item_GetList_OrderItemAndBundleItem exte
 
                     // The callback writes into the shared extras map directly instead of a copy.
                     extras.put("sortBoxWithItemsList", sortBoxes);
-                    DialogManager.getInstance().show(getContext(), 9, extras);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICKLIST_CONFIRM_ORDERS, extras);
                     // Returns null, which the callback's signature requires.
                     return null;
                 });
@@ -332,7 +332,7 @@ public class PickList_Product_OrderData_Item_GetList_OrderItemAndBundleItem exte
 
             ConsoleLogger.infoConsole(getClass(), "response.getProductID(): " + r.getProductID());
 
-            DialogManager.getInstance().show(getContext(), 9, map);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICKLIST_CONFIRM_ORDERS, map);
         }
 
 
@@ -374,7 +374,7 @@ public class PickList_Product_OrderData_Item_GetList_OrderItemAndBundleItem exte
 
 
 
-                DialogManager.getInstance().show(getContext(), 9, extras);
+                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICKLIST_CONFIRM_ORDERS, extras);
             }
 
         }
@@ -392,7 +392,7 @@ public class PickList_Product_OrderData_Item_GetList_OrderItemAndBundleItem exte
             map.put("ChildProductID", r.getChildProductID());
             map.put("OrderDataItemList", r.getOrderDataItemList().getList());
 
-            DialogManager.getInstance().show(getContext(), 9, map);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICKLIST_CONFIRM_ORDERS, map);
         }
 
 

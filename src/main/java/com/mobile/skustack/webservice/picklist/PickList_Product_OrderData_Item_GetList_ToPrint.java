@@ -129,8 +129,8 @@ public class PickList_Product_OrderData_Item_GetList_ToPrint extends WebService
 
         ConsoleLogger.infoConsole(getClass(), "response.getProductID(): " + pickList_product_orderDataItem_getList_toPrint_response.getProductID());
 
-        // Dialog 29 expects ProductID and OrderDataItemList in its params map.
-        DialogManager.getInstance().show(pickListProductBasedActivity, 29, upperParams);
+        // Dialog DIALOG_PICKLIST_PRINT_ORDERS expects ProductID and OrderDataItemList in its params map.
+        DialogManager.getInstance().show(pickListProductBasedActivity, DialogManager.DIALOG_PICKLIST_PRINT_ORDERS, upperParams);
     }
 
     private void handlePickListActivityKitBasedPageTwo(PickListKitBasedActivityTwo pickListKitBasedActivityTwo, SoapObject response)
@@ -140,8 +140,8 @@ public class PickList_Product_OrderData_Item_GetList_ToPrint extends WebService
         Map<String, Object> params = new HashMap<>();
         params.put("ChildProductID", pickListKitOrderDataItemGetListToPrintResponse.getChildProductID());
         params.put("OrderDataItemList", pickListKitOrderDataItemGetListToPrintResponse.getOrderDataItemList().getList());
-        // This opens the same dialog 29 as the product path, but the params are keyed by
+        // This opens the same dialog DIALOG_PICKLIST_PRINT_ORDERS as the product path, but the params are keyed by
         // ChildProductID.
-        DialogManager.getInstance().show(pickListKitBasedActivityTwo, 29, params);
+        DialogManager.getInstance().show(pickListKitBasedActivityTwo, DialogManager.DIALOG_PICKLIST_PRINT_ORDERS, params);
     }
 }

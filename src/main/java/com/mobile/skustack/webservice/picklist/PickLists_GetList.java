@@ -160,8 +160,8 @@ public class PickLists_GetList extends WebService
                 {
                     dialogView.dismiss();
                     // Both the main-menu restock flow and the PO receive flow replace their dialog
-                    // with dialog 48.
-                    DialogManager.getInstance().show(getContext(), 48);
+                    // with dialog DIALOG_SELECT_PICKLIST.
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SELECT_PICKLIST);
                 }
             } else if (getContext() instanceof PickListsGetListActivity)
             {
@@ -219,7 +219,7 @@ public class PickLists_GetList extends WebService
                 if (dialogView instanceof EnterPicklistDialogView)
                 {
                     dialogView.dismiss();
-                    DialogManager.getInstance().show(getContext(), 48);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SELECT_PICKLIST);
                 }
 
             }

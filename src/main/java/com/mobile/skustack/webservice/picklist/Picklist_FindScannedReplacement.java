@@ -146,9 +146,9 @@ public class Picklist_FindScannedReplacement extends WebService
                         params.put("ScannedReplacement", scannedReplacement);
                         params.put("ListResults", listResultsOrderBasedPage1);
                         params.put("PicklistID", pickListResponse.getPickListID());
-                        // Dialog 7 lets the user choose among several matching products; unlike
+                        // Dialog DIALOG_SELECT_REPLACEMENT lets the user choose among several matching products; unlike
                         // handleListResults, this path also passes PicklistID.
-                        DialogManager.getInstance().show(getContext(), 7, params);
+                        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SELECT_REPLACEMENT, params);
                     } else
                     {
                         String errorMessage = getContext().getString(R.string.no_products_for_replacement);
@@ -188,7 +188,7 @@ public class Picklist_FindScannedReplacement extends WebService
 
     /**
      * One match focuses that product and opens the pick dialog, several matches open chooser
-     * dialog 7, and none shows an error toast.
+     * dialog DIALOG_SELECT_REPLACEMENT, and none shows an error toast.
      */
     private void handleListResults(List<PickListProduct> listResults, String scannedReplacementString)
     {
@@ -291,9 +291,9 @@ public class Picklist_FindScannedReplacement extends WebService
             Map<String, Object> params = new HashMap<>();
             params.put("ScannedReplacement", scannedReplacementString);
             params.put("ListResults", listResults);
-            // Dialog 7 receives the scanned text and the candidates, but no picklist ID on this
+            // Dialog DIALOG_SELECT_REPLACEMENT receives the scanned text and the candidates, but no picklist ID on this
             // path.
-            DialogManager.getInstance().show(getContext(), 7, params);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SELECT_REPLACEMENT, params);
         } else
         {
             String errorMessage = getContext().getString(R.string.no_products_for_replacement);

@@ -69,7 +69,7 @@ public class GetPOContainerItems extends WebService{
                 // after its unreceive list is set, using this request's extras.
                 if (current != null && current instanceof ReceivingContainerItemInfo){
                     ((ReceivingContainerItemInfo) current).setItemsToUnReceive(poContainerItems);
-                    DialogManager.getInstance().show(getContext(), 74, extras);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PO_CONTAINER_LIST, extras);
                 }
             }
 

@@ -684,7 +684,7 @@ public class GetPurchaseOrderInfo extends WebService
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("WallSelected", this.wall);
 			ConsoleLogger.infoConsole(getClass(), "WallSelected name = " + wall.getName() + ", WallID " + wall.getId());
-			DialogManager.getInstance().show(getContext(), 10, params);
+			DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_RECEIVE_PO_SEARCH, params);
 		}
 	}
 }

@@ -16,7 +16,7 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Calls ListAllVendorsCurrent, stores the parsed vendors on CurrentUser and, on
- * WarehouseManagementActivity, opens dialog 10 with them.
+ * WarehouseManagementActivity, opens dialog DIALOG_RECEIVE_PO_SEARCH with them.
  */
 public class ListAllVendors extends WebService
 {
@@ -60,9 +60,9 @@ public class ListAllVendors extends WebService
          // The stored list is replaced even when it is empty.
          CurrentUser.getInstance().setPOVendorList(list);
          if(getContext() instanceof WarehouseManagementActivity)
-         {  // Show dialog 10 with this task's extras
+         {  // Show dialog DIALOG_RECEIVE_PO_SEARCH with this task's extras
             DialogManager.getInstance().show(getContext(), 
-                  10, this.extras);
+                  DialogManager.DIALOG_RECEIVE_PO_SEARCH, this.extras);
          }
       }
    }

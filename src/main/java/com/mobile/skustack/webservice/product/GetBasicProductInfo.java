@@ -148,7 +148,7 @@ public class GetBasicProductInfo extends WebService {
                 // paths can read it.
                 ManageBinActivityInstance.getInstance().setBasicProductInfo_Search(basicInfo);
                 if (foundInList)
-                    DialogManager.getInstance().show(activity, 3);
+                    DialogManager.getInstance().show(activity, DialogManager.DIALOG_ADJUST_QTY);
                 else {
                     //  Prompt for potentially adding this product to this bin
                     String title = getContext().getString(R.string.product_not_in_bin);
@@ -187,7 +187,7 @@ public class GetBasicProductInfo extends WebService {
                                     }
 
                                     // Products that need serial scans cannot be added from this
-                                    // prompt; add dialog 18 opens only for products without that
+                                    // prompt; add dialog DIALOG_ADD_PRODUCT_TO_BIN opens only for products without that
                                     // requirement.
                                     if (product.isRequireSerialScan()) {
                                         final String message = GetBasicProductInfo.this.getContext().getString(R.string.product_requires_serial_scan);
@@ -196,7 +196,7 @@ public class GetBasicProductInfo extends WebService {
                                         return;
                                     }
 
-                                    DialogManager.getInstance().show(activity, 18, dialogExtras);
+                                    DialogManager.getInstance().show(activity, DialogManager.DIALOG_ADD_PRODUCT_TO_BIN, dialogExtras);
                                 }
 
                                 @Override
@@ -320,7 +320,7 @@ public class GetBasicProductInfo extends WebService {
                 final Product product = new Product(basicInfo);
                 final Map<String, Object> extras = new HashMap<>();
                 extras.put("Product", product);
-                DialogManager.getInstance().show(getContext(), 25, extras);
+                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_W2W_ADD, extras);
             } else if (getContext() instanceof OneWayTransferActivity) {
                 final OneWayTransferActivity activity = (OneWayTransferActivity)getContext();
                 final Product product = new Product(basicInfo);
@@ -389,7 +389,7 @@ public class GetBasicProductInfo extends WebService {
                     extras.put("Product", updatedProduct);
                     extras.put("KEY_IS_REQUIRE_SERIAL_SCAN", product.isRequireSerialScan());
                     extras.put("InitialSerial", PurchaseItemReceiveSerialActivityInstance.getInstance().getPurchaseItemReceiveSerial_getInfoResponse().getSerialNumber());
-                    DialogManager.getInstance().show(activity, 4, extras);
+                    DialogManager.getInstance().show(activity, DialogManager.DIALOG_BIN_TRANSFER, extras);
                 }
                 else if (classToLaunch.equals("SkuToSkuTransferActivity")) {
                     final Map<String, Object> extras = new HashMap<>();

@@ -61,11 +61,11 @@ public class GetBasicProductInfoWithBinSuggestions extends WebService {
                 final Map<String, Object> extras = new HashMap<>();
                 if (responseAction == ACTION_OPEN_FLAGS) {
                     extras.put("Product", product);
-                    DialogManager.getInstance().show(getContext(), 16, extras);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_FLAG_PRODUCT, extras);
                 }
                 else if (responseAction == ACTION_OPEN_W2W_ADD_PRODUCT) {
                     extras.put("Product", product);
-                    DialogManager.getInstance().show(getContext(), 25, extras);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_W2W_ADD, extras);
                 }
                 else if (responseAction == ACTION_OPEN_PICK_PRODUCT_DIALOG) {
                     extras.put("Product", product);
@@ -73,7 +73,7 @@ public class GetBasicProductInfoWithBinSuggestions extends WebService {
                     // whether it needs serial scans.
                     extras.put("ProductInWorkOrder", false);
                     extras.put("KEY_IS_REQUIRE_SERIAL_SCAN", product.isRequireSerialScan());
-                    DialogManager.getInstance().show(getContext(), 6, extras);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICK_PRODUCT, extras);
                 }
             }
             catch (Exception ex)

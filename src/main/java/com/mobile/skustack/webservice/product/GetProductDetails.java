@@ -114,10 +114,10 @@ public class GetProductDetails extends WebService
 					// prefilled with the value that failed.
 					dialogParams.put("ProductIDorUPC", GetProductDetails.this.params.get("ProductIDorUPC") );
 					
-					// Dialog id 21 is shown with the searched value as its parameter.
+					// Dialog DIALOG_PRODUCT_CREATE is shown with the searched value as its parameter.
 					DialogManager.getInstance().show(
 							GetProductDetails.this.getContext(),
-							21,
+							DialogManager.DIALOG_PRODUCT_CREATE,
 							dialogParams
 					);
 				}

@@ -62,12 +62,12 @@ public class GetReplacementProducts extends WebService
 					{
 						final IProductsListActivity productsList = (IProductsListActivity)ctx;
 						final Product selectedProduct = productsList.getCurrentFocusedProduct();
-						// Replacements are attached only when a product is focused, but dialog 7
+						// Replacements are attached only when a product is focused, but dialog DIALOG_SELECT_REPLACEMENT
 						// is shown either way.
 						if( selectedProduct!=null )
 							selectedProduct.setReplacements(replacementProducts.getReplacements());
 						
-						DialogManager.getInstance().show( getContext(), 7 );
+						DialogManager.getInstance().show( getContext(), DialogManager.DIALOG_SELECT_REPLACEMENT );
 					}
 					else
 					{

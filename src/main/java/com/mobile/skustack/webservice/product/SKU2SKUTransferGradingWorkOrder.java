@@ -361,7 +361,7 @@ public class SKU2SKUTransferGradingWorkOrder extends WebService
 
 									} //if
 
-									// Leaves the transfer screen first, so dialog 6 opens over the
+									// Leaves the transfer screen first, so dialog DIALOG_PICK_PRODUCT opens over the
 									// pick screen.
 									skuToSkuTransferActivity.onBackPressed();
 

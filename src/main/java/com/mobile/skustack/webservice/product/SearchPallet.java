@@ -61,9 +61,9 @@ public class SearchPallet extends WebService
 				{
 					final ManageBinActivity manageBinActivity = (ManageBinActivity) getContext();
 					// The message is stored in the request params map, which is then passed whole
-					// to dialog 105.
+					// to dialog DIALOG_SELECT_TRANSFER_TO_BIN.
 					params.put("Message", getContext().getString(R.string.select_destination_bin_pallet));
-					DialogManager.getInstance().show(manageBinActivity, 105, params);
+					DialogManager.getInstance().show(manageBinActivity, DialogManager.DIALOG_SELECT_TRANSFER_TO_BIN, params);
 				}
 				else if(this.getContext() instanceof PickListOrderBasedActivityPageThree)
 				{

@@ -290,11 +290,11 @@ public class WarehouseBin_SKU2SKUTransferByName extends WebService {
                                         ProductProgressQtyDialogInstance.getInstance().getExtras().put("SelectedLot", productWarehouseBinLotExpiry);
                                     }
 
-                                    // The transfer screen is closed before dialog 6 is reopened on
+                                    // The transfer screen is closed before dialog DIALOG_PICK_PRODUCT is reopened on
                                     // the pick screen, with extras that may carry SelectedLot.
                                     context.onBackPressed();
                                     DialogManager.getInstance().show(fbaInboundShipmentsPickActivity,
-                                            6,
+                                            DialogManager.DIALOG_PICK_PRODUCT,
                                             ProductProgressQtyDialogInstance.getInstance().getExtras());
 
                                 }

@@ -185,7 +185,7 @@ public class Warehouse_SKU2SKUTransfer extends WebService {
                             // 6 with its current extras.
                             context.onBackPressed();
                             DialogManager.getInstance().show(fbaInboundShipmentsPickActivity,
-                                    6,
+                                    DialogManager.DIALOG_PICK_PRODUCT,
                                     ProductProgressQtyDialogInstance.getInstance().getExtras());
                         }
                     }

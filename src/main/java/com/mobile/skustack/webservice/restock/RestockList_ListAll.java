@@ -146,7 +146,7 @@ public class RestockList_ListAll extends WebService
                         // two never stack.
                         dialogView.dismiss();
                         DialogManager.getInstance()
-                                .show(getContext(), 48);
+                                .show(getContext(), DialogManager.DIALOG_SELECT_PICKLIST);
                     }
                 }
                 else if(getContext() instanceof RestockListGetListsActivity)

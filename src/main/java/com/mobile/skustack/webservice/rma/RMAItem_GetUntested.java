@@ -46,10 +46,10 @@ public class RMAItem_GetUntested extends WebService {
                 Map<String, Object> extras = new HashMap<String, Object>();
                 extras.put("OrderReturn", modelsResponse.getItems().get(0));
                 // The dialog reads the item from the "OrderReturn" key, so that key must match
-                // what dialog 55 expects.
+                // what dialog DIALOG_QTY_INPUT expects.
                 DialogManager.getInstance().show(
                         getContext(),
-                        55, extras
+                        DialogManager.DIALOG_QTY_INPUT, extras
                 );
 
 

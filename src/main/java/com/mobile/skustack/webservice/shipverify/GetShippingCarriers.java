@@ -60,7 +60,7 @@ public class GetShippingCarriers extends WebService {
             // screen.
             if(this.getContext() instanceof WarehouseManagementActivity)
             {
-                DialogManager.getInstance().show(getContext(), 129, extras);
+                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_ADD_SHIPPING_CONTAINER, extras);
             }
         }
     }

@@ -56,7 +56,7 @@ public class Orders_GetShippingCarrierFromTrackingNumber extends WebService {
             map.put("TrackingNumber", getStringParam("TrackingNumber"));
             if(getContext() instanceof WarehouseManagementActivity) {
                 try {
-                    DialogManager.getInstance().show(getContext(), 114, map);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SCAN_CONTAINER_QR_CODE, map);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }

@@ -69,9 +69,9 @@ public class Orders_UpdateContainerShipVerifyStatus extends WebService {
                         WebServiceCaller.getShippingContainer(getContext(), id, APITask.CallType.Refresh);
                     }
                 } else if(getContext() instanceof WarehouseManagementActivity) {
-                    // The original extras are passed on to dialog 113, so callers must fill them
+                    // The original extras are passed on to dialog DIALOG_SCAN_ORDER_TRACKING_NUMBER, so callers must fill them
                     // with what that dialog reads.
-                    DialogManager.getInstance().show(getContext(), 113, extras);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SCAN_ORDER_TRACKING_NUMBER, extras);
                 }
             } else {
                 //Display error toast message

@@ -203,9 +203,9 @@ public class WFS_InboundShipment_GetPackageDetails extends WebService
 
 							if (remainingToPrepare != qtyToUnPick)
 							{
-								// On a mismatch the user is sent to dialog 110 with the original
+								// On a mismatch the user is sent to dialog DIALOG_WFS_PICKLIST_CONFRIM_PACKAGES with the original
 								// extras rather than the packages being split automatically.
-								DialogManager.getInstance().show(getContext(), 110, extras);
+								DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_WFS_PICKLIST_CONFRIM_PACKAGES, extras);
 							}
 							else
 							{

@@ -18,7 +18,7 @@ import java.util.Map;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Fetches the shipment packages and, from the pick screen, shows them in dialog 60.
+ * Fetches the shipment packages and, from the pick screen, shows them in dialog DIALOG_FBA_SELECT_PACKAGE_TO_MANAGE.
  */
 public class WFS_InboundShipment_GetPackages_ToManage extends WebService
 {
@@ -91,7 +91,7 @@ public class WFS_InboundShipment_GetPackages_ToManage extends WebService
 				
 				extras.put("fbaPackages", response.getPackages());
 				
-				DialogManager.getInstance().show(getContext(), 60, extras);
+				DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_FBA_SELECT_PACKAGE_TO_MANAGE, extras);
 			}
 			
 		}

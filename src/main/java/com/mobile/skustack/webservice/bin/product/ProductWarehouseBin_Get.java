@@ -52,7 +52,7 @@ public class ProductWarehouseBin_Get extends WebService{
 				if(activity instanceof SerialInfoActivity){
 					
 					Map<String, Object> extras = new HashMap<String, Object>();
-					// The bin object is stored under the "Product" key that dialog 4 reads.
+					// The bin object is stored under the "Product" key that dialog DIALOG_BIN_TRANSFER reads.
 					extras.put("Product", bin);
 					
 					ConsoleLogger.infoConsole(getClass(), "bin.isRequireSerialScan() = " + bin.isRequireSerialScan());
@@ -61,7 +61,7 @@ public class ProductWarehouseBin_Get extends WebService{
 					// Needs the receive-serial singleton to hold a getInfo response, or this
 					// chained call fails.
 					extras.put("InitialSerial", PurchaseItemReceiveSerialActivityInstance.getInstance().getPurchaseItemReceiveSerial_getInfoResponse().getSerialNumber());
-					DialogManager.getInstance().show(activity, 4, extras);
+					DialogManager.getInstance().show(activity, DialogManager.DIALOG_BIN_TRANSFER, extras);
 				}
 			}
 		}

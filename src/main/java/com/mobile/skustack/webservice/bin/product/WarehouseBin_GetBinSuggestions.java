@@ -69,7 +69,7 @@ public class WarehouseBin_GetBinSuggestions extends WebService {
 				params.put("KEY_IS_REQUIRE_SERIAL_SCAN",
 						product != null && product.isRequireSerialScan());
 				params.put("DialogType", ProductActionScanToAddQtyDialog.ProductProgressQtyDialogType.BinTransfer);
-				DialogManager.getInstance().show(getContext(), 4, params);
+				DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_BIN_TRANSFER, params);
 			}
 		}
 	}

@@ -155,7 +155,7 @@ public class WarehouseBin_GetBinSuggestions_WithFilters extends WebService {
 
                     // The dialog id is an index known to DialogManager; the params map carries the
                     // keys that dialog reads.
-                    DialogManager.getInstance().show(getContext(), 4, params);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_BIN_TRANSFER, params);
                 }
                 else if (getContext() instanceof IProgressQtyListActivity) {
 
@@ -196,7 +196,7 @@ public class WarehouseBin_GetBinSuggestions_WithFilters extends WebService {
                         m.put("bins", list);
                         m.put("ProductId", params.get("ProductId"));
 
-                        DialogManager.getInstance().show(getContext(), 86, m);
+                        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_DISASSEMBLE, m);
                     }
 
                 } else if (getContext() instanceof KitDefinitionActivity) {
@@ -210,7 +210,7 @@ public class WarehouseBin_GetBinSuggestions_WithFilters extends WebService {
                         m.put("bins", list);
                         m.put("ProductId", params.get("ProductId"));
 
-                        DialogManager.getInstance().show(getContext(), 86, m);
+                        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_DISASSEMBLE, m);
                     }
                 }
 
@@ -228,7 +228,7 @@ public class WarehouseBin_GetBinSuggestions_WithFilters extends WebService {
                         m.put("bins", list);
                         m.put("ProductId", params.get("ProductId"));
 
-                        DialogManager.getInstance().show(getContext(), 86, m);
+                        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_DISASSEMBLE, m);
                     }
                 }
 

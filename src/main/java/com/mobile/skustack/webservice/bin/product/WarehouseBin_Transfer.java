@@ -654,7 +654,7 @@ public class WarehouseBin_Transfer extends WebService
         // 40 is the product transfer success dialog type
         DialogManager.getInstance().show(
                 getContext(),
-                40,
+                DialogManager.DIALOG_PRODUCT_ACTION_SUCCESS_DIALOG,
                 hashMap);
 
 

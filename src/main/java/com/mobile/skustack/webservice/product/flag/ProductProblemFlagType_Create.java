@@ -140,14 +140,14 @@ public class ProductProblemFlagType_Create extends WebService
 							
 							ToastMaker.success(this.getContext(), result2);
 							
-							// Dialog 16 is reopened for the product passed in extras; without a
+							// Dialog DIALOG_FLAG_PRODUCT is reopened for the product passed in extras; without a
 							// Product extra only the toast is shown.
 							if(this.getExtra("Product") != null && this.getExtra("Product") instanceof Product)
 							{
 								Product product = (Product) this.getExtra("Product");
 							
 								HashMap<String, Object> params = new HashMapBuilder<String, Object>().add("Product", product).build();
-								DialogManager.getInstance().show(this.getContext(), 16, params);
+								DialogManager.getInstance().show(this.getContext(), DialogManager.DIALOG_FLAG_PRODUCT, params);
 							}
 							else
 							{
@@ -180,7 +180,7 @@ public class ProductProblemFlagType_Create extends WebService
 	}
 	
 	/**
-	 * Shows dialog 27 with the type name, the description when non-empty, and the icon tinted with
+	 * Shows dialog DIALOG_BASIC_RESPONSE with the type name, the description when non-empty, and the icon tinted with
 	 * the cached color for that type.
 	 */
 	private void showBasicResponseDialog(ProductProblemFlag newFlag)
@@ -216,6 +216,6 @@ public class ProductProblemFlagType_Create extends WebService
 		args.put("ProblemDescription", this.extras.get("ProblemDescription"));
 		args.put("ProblemType", this.extras.get("ProblemType"));
 		
-		DialogManager.getInstance().show(this.getContext(), 27, args);
+		DialogManager.getInstance().show(this.getContext(), DialogManager.DIALOG_BASIC_RESPONSE, args);
 	}
 }

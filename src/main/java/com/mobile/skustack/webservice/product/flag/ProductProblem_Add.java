@@ -112,7 +112,7 @@ public class ProductProblem_Add extends WebService
 							
 			        		if(openPickDialog)
 			        		{
-			        			DialogManager.getInstance().show(this.getContext(), 6);
+			        			DialogManager.getInstance().show(this.getContext(), DialogManager.DIALOG_PICK_PRODUCT);
 			        		}
 		        		}
 					}

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Loads the problems of a product and opens dialog 16 with the result stored in
+ * Loads the problems of a product and opens dialog DIALOG_FLAG_PRODUCT with the result stored in
  * FlagProductDialogView.
  */
 public class ProductProblem_Get extends WebService
@@ -62,7 +62,7 @@ public class ProductProblem_Get extends WebService
 			
 			try
 			{
-				DialogManager.getInstance().show(this.getContext(), 16, newExtras);
+				DialogManager.getInstance().show(this.getContext(), DialogManager.DIALOG_FLAG_PRODUCT, newExtras);
 			}
 			catch(NullPointerException e)
 			{

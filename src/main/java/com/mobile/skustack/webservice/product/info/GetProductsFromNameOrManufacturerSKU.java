@@ -107,7 +107,7 @@ public class GetProductsFromNameOrManufacturerSKU extends WebService {
 					
 					HashMap<String,Object> dialogParams = new HashMap<String,Object>();
 					dialogParams.put("GetProductsFromNameOrManufacturerSKUResponse", resp);
-					DialogManager.getInstance().show(getContext(), 130, dialogParams);
+					DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SELECT_TO_PRODUCT_FROM_LIST, dialogParams);
 				}
 			}catch(Exception e){
 				Trace.printStackTrace(this.getClass(), e);

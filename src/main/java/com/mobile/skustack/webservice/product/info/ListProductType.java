@@ -56,7 +56,7 @@ public class ListProductType extends WebService {
 		
 		if(this.getContext() instanceof WarehouseManagementActivity){
 
-			DialogManager.getInstance().show(getContext(), 21, this.extras);
+			DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PRODUCT_CREATE, this.extras);
 		}
 	}
 }

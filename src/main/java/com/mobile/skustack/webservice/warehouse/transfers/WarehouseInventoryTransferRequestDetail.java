@@ -383,12 +383,12 @@ public class WarehouseInventoryTransferRequestDetail extends WebService {
                                 // Keep track of which product we "selected"
                                 detailsActivity.setCurrentFocusedProduct(foundProduct);
 
-                                // The selected product goes to dialog 25 under the "Product" key.
+                                // The selected product goes to dialog DIALOG_W2W_ADD under the "Product" key.
                                 Map<String, Object> map = new HashMap<String, Object>();
                                 map.put("Product", foundProduct);
 
                                 DialogManager.getInstance().show(getContext(),
-                                        25, map);
+                                        DialogManager.DIALOG_W2W_ADD, map);
                             }
 
                             break;

@@ -163,7 +163,7 @@ public class KitAssemblyWorkOrdersGetAll extends WebService
 						/**
 						 *	show the dialog to start a new work order
 						 */
-						DialogManager.getInstance().show(getContext(), 35, extras);
+						DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_HOW_MANY, extras);
 					}
 					else
 					{
@@ -186,7 +186,7 @@ public class KitAssemblyWorkOrdersGetAll extends WebService
 								dialog.dismiss();
 								// Uses the captured activity rather than getContext(), because
 								// this runs later inside the click callback.
-								DialogManager.getInstance().show(fbaPickActivity, 35, extras);
+								DialogManager.getInstance().show(fbaPickActivity, DialogManager.DIALOG_KIT_ASSEMBLY_HOW_MANY, extras);
 							}
 							@Override
 							public void listenForNegativeClick(DialogInterface dialog)

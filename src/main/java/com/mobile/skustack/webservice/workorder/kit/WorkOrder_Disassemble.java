@@ -168,8 +168,8 @@ public class WorkOrder_Disassemble extends WebService{
 								
 								//dismiss any existing dialog
 								DialogManager.getInstance().getDialog().dismiss();
-								//show lotted kit components dialog (dialog id 106)
-								DialogManager.getInstance().show(getContext(), 106, properties);
+								//show lotted kit components dialog (dialog DIALOG_KIT_ASSEMBLY_SELECT_COMPONENT_LOTS)
+								DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_KIT_ASSEMBLY_SELECT_COMPONENT_LOTS, properties);
 							}
 							else if(disAssemblyId > 0){
 								ConsoleLogger.infoConsole(getClass(), "successfully disassembled");
