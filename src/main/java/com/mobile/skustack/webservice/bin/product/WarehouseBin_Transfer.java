@@ -777,7 +777,7 @@ public class WarehouseBin_Transfer extends WebService
 
             // Unlike parseResponse, QtyToMove is read here through getIntParam with a default of
             // 0.
-            int qtyOfX = getIntParam("QtyToMove", 0);
+            int qtyToMove = getIntParam("QtyToMove", 0);
 
             for (Product currentProduct : products)
             {
@@ -791,7 +791,7 @@ public class WarehouseBin_Transfer extends WebService
                         // once we find a match, we're done with this step
                         if (bin.getBinName().equalsIgnoreCase(originalBinName.trim()))
                         {
-                            bin.adjustQtyAvailable(qtyOfX * -1);
+                            bin.adjustQtyAvailable(qtyToMove * -1);
                             break;
                         }
                     }
@@ -802,7 +802,7 @@ public class WarehouseBin_Transfer extends WebService
                         // if we find a match, just increase the qty and flip this flag to false
                         if (bin.getBinName().equalsIgnoreCase(destinationBinName.trim()))
                         {
-                            bin.adjustQtyAvailable(qtyOfX);
+                            bin.adjustQtyAvailable(qtyToMove);
                             tempBinNeedsToBeAdded = false;
                             break;
                         }
@@ -815,7 +815,7 @@ public class WarehouseBin_Transfer extends WebService
                         // primary.
                         ProductWarehouseBin tempBin = new ProductWarehouseBin();
                         tempBin.setBinName(destinationBinName);
-                        tempBin.setQtyAvailable(qtyOfX);
+                        tempBin.setQtyAvailable(qtyToMove);
                         tempBin.setWarehouseName(CurrentUser.getInstance().getWarehouseName());
                         tempBin.setWarehouseID(CurrentUser.getInstance().getWarehouseID());
                         tempBin.setSku(sku);
