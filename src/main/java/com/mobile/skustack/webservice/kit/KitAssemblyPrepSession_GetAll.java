@@ -130,10 +130,10 @@ public class KitAssemblyPrepSession_GetAll extends WebService {
             /** get count */
             final List<KitAssemblyPrepSession> list = response1.getListResults();
             final int count = list.size();
-            final boolean isAssemblyMgmtActivity = (getContext() instanceof WarehouseManagementActivity);
+            final boolean isWarehouseManagementActivity = (getContext() instanceof WarehouseManagementActivity);
             // Each branch of this chain handles one launching screen. A Context that matches none
             // of them produces no UI reaction to the response.
-            if (isAssemblyMgmtActivity) {
+            if (isWarehouseManagementActivity) {
 
                 final WarehouseManagementActivity activity = (WarehouseManagementActivity) getContext();
 
