@@ -189,16 +189,16 @@ public class PurchaseNote implements ISoapConvertable, INote, ISerializableObjec
 	@Override
 	public void readObject(ObjectInputStream ois) throws ClassNotFoundException, IOException
 	{
-		setID((int) ois.readInt());
-		setPurchaseID((int)ois.readInt());
+		setID(ois.readInt());
+		setPurchaseID(ois.readInt());
 		setNote((String) ois.readObject());
 		DateTime createdON = new DateTime();
 		createdON.setTime(ois.readLong());
 		setCreatedOn(createdON);
-		setCreatedBy((int) ois.readInt());
+		setCreatedBy(ois.readInt());
 		DateTime modifiedOn = new DateTime();
 		modifiedOn.setTime(ois.readLong());
-		setModifiedBy((int) ois.readInt());
+		setModifiedBy(ois.readInt());
 		setColor((String) ois.readObject());
 		setPinned(ois.readBoolean());
 		setTitle((String) ois.readObject());

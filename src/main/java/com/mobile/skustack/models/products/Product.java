@@ -2041,7 +2041,7 @@ public class Product implements ISerializableObject
 		}
 		try
 		{
-			isExpirable = (boolean) fromSerialBlob.readBoolean();
+			isExpirable = fromSerialBlob.readBoolean();
 		}
 		catch (Exception e)
 		{
