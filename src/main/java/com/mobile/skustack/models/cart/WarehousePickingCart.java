@@ -251,8 +251,6 @@ public class WarehousePickingCart implements ISoapConvertable
 	@Override
 	public SoapObject toSOAP()
 	{
-		SoapObject obj = null;
-		
-		return obj;
+		return null;
 	}
 }

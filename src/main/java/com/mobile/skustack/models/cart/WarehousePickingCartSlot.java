@@ -88,9 +88,7 @@ public class WarehousePickingCartSlot implements ISoapConvertable
 	@Override
 	public SoapObject toSOAP()
 	{
-		SoapObject obj = null;
-		
-		return obj;
+		return null;
 	}
 
 }

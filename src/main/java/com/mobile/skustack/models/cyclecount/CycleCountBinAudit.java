@@ -239,9 +239,7 @@ public class CycleCountBinAudit implements ISoapConvertable
 	@Override
 	public SoapObject toSOAP()
 	{
-		SoapObject obj = null;
-		
-		return obj;
+		return null;
 	}
 	
 }

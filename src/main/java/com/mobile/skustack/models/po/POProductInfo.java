@@ -67,9 +67,7 @@ implements Serializable, ISoapConvertable{
 	
 	@Override
 	public SoapObject toSOAP(){
-		SoapObject output = null;
-		
-		return output;
+		return null;
 	}
 	
 	@Override

@@ -241,9 +241,7 @@ public class WarehouseBinMovement implements
 		@Override
 		public SoapObject toSOAP()
 			{
-				SoapObject soapObject = null;
-				
-				return soapObject;
+				return null;
 			}
 		
 		

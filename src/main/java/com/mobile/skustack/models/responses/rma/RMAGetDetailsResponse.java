@@ -139,7 +139,6 @@ public class RMAGetDetailsResponse extends ReceivingResponse {
 
 	@Override
 	public SoapObject toSOAP() {
-		SoapObject request = null;
-		return request;
+		return null;
 	}
 }
