@@ -43,7 +43,6 @@ public class PurchaseItemReceiveList extends LinkedList<PurchaseItemReceive> {
 		if (this.elementCountMap.containsKey(purchaseItemReceive.getProductID()) == false){
 			return 0;
 		}
-		final int count = this.elementCountMap.get(purchaseItemReceive.getProductID());
-		return count;
+		return this.elementCountMap.get(purchaseItemReceive.getProductID());
 	}// ------------------------------------------------------------------------ //
 }

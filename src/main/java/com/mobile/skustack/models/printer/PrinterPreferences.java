@@ -646,8 +646,7 @@ public class PrinterPreferences
     {
         // The answer follows the stored address, not the isMACSet field. After initFromJSON the
         // two can disagree.
-        boolean mMACSet = !this.MACAddress.isEmpty();
-        return mMACSet;
+        return !this.MACAddress.isEmpty();
     }
 
     public PickListOrderConfirmationLabelType getPickListOrderConfirmationLabelType()

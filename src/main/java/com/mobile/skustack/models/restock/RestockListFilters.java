@@ -66,8 +66,7 @@ public class RestockListFilters extends GenericFilter {
     }
 
     public static boolean arePutAwayFiltersEnabled() {
-        boolean filtersEnabled =  (putAwayItemStatus != PutAwayItemStatus.ALL);
-        return filtersEnabled;
+        return (putAwayItemStatus != PutAwayItemStatus.ALL);
     }
 
     /**
@@ -77,9 +76,7 @@ public class RestockListFilters extends GenericFilter {
         boolean pickingFilterZ = arePickingFiltersEnabled();
         boolean putAwayFilterZ = arePutAwayFiltersEnabled();
 
-        boolean filtersEnabledZ = (pickingFilterZ || putAwayFilterZ);
-
-        return filtersEnabledZ;
+        return (pickingFilterZ || putAwayFilterZ);
     }
 
     //endregion

@@ -197,8 +197,7 @@ public class Warehouse implements
     public int hashCode(){
         Hashcode.HashcodeBuilder builder = new Hashcode.HashcodeBuilder();
         builder.add(id);
-        int hashcode = builder.build().hashCode();
-        return hashcode;
+        return builder.build().hashCode();
     }
 
 

@@ -640,8 +640,7 @@ public class WarehouseBinMovement implements
 					{
 			    		try
 							{							
-								WarehouseBinMovementType binMovementType = WarehouseBinMovementType.valueOf(value);
-								return binMovementType;	
+								return WarehouseBinMovementType.valueOf(value);	
 							}
 						catch(Exception e)
 							{
@@ -660,8 +659,7 @@ public class WarehouseBinMovement implements
 					{
 			    		try
 							{							
-								WarehouseBinMovementType binMovementType = WarehouseBinMovementType.valueOf(value);
-								return binMovementType;	
+								return WarehouseBinMovementType.valueOf(value);	
 							}
 						catch(Exception e)
 							{

@@ -166,8 +166,7 @@ public class WFSInboundShipmentPackageItem implements ISoapConvertable
 		// Equality depends only on shipmentPackageItemID, so two items that both still hold the
 		// default 0 compare equal. hashCode uses the same single field to stay consistent with
 		// this.
-		boolean equals = object != null && object instanceof WFSInboundShipmentPackageItem && ((WFSInboundShipmentPackageItem) object).getShipmentPackageItemID() == this.shipmentPackageItemID;
-		return equals;
+		return object != null && object instanceof WFSInboundShipmentPackageItem && ((WFSInboundShipmentPackageItem) object).getShipmentPackageItemID() == this.shipmentPackageItemID;
 	}
 
 	@Override

@@ -449,8 +449,7 @@ public class AWDInboundOrderProduct extends PickListProduct implements IJsonConv
     public int compareTo(PickListProduct o) {
         // Orders by SKU only, so two items with the same SKU but different awdOrderItemID compare
         // as 0 while equals reports them unequal. A null SKU here throws NullPointerException.
-        int compare = this.getSku().compareTo(o.getSku());
-        return compare;
+        return this.getSku().compareTo(o.getSku());
     }
 
 
@@ -542,8 +541,7 @@ public class AWDInboundOrderProduct extends PickListProduct implements IJsonConv
         if(sb.length() < 2){
             return "";
         }
-        String s = sb.substring(0, sb.length() - 2);
-        return s;
+        return sb.substring(0, sb.length() - 2);
     }
 
     public void setPrepInstructions(List<String> prepInstructions) {

@@ -284,8 +284,7 @@ public abstract class OrderDataItem implements ISoapConvertable, ISelectable, Co
 
 	public OrderShippingStatus getShippingStatus() {
 		// A null status set through the setter is read back as Unknown, so callers never get null.
-		OrderShippingStatus status = shippingStatus != null ? shippingStatus : OrderShippingStatus.Unknown;
-		return status;
+		return shippingStatus != null ? shippingStatus : OrderShippingStatus.Unknown;
 	}
 	public int getShippingStatusValue() {
 		return getShippingStatus().getValue();
@@ -318,16 +317,14 @@ public abstract class OrderDataItem implements ISoapConvertable, ISelectable, Co
 	public String getOrderSourceOrderID() {
 		// A null field here would throw, since the field is read without a null check; only the
 		// "anyType{}" placeholder is turned into an empty string.
-		String orderSourceOrderID = !this.orderSourceOrderID.equalsIgnoreCase("anyType{}") ? this.orderSourceOrderID : "";
-		return orderSourceOrderID;
+		return !this.orderSourceOrderID.equalsIgnoreCase("anyType{}") ? this.orderSourceOrderID : "";
 	}
 	public void setOrderSourceOrderID(String orderSourceOrderID) {
 		this.orderSourceOrderID = orderSourceOrderID;
 	}
 
 	public String getProductName() {
-		String productName = !this.productName.equalsIgnoreCase("anyType{}") ? this.productName : "";
-		return productName;
+		return !this.productName.equalsIgnoreCase("anyType{}") ? this.productName : "";
 	}
 	public void setProductName(String productName) {
 		this.productName = productName;
