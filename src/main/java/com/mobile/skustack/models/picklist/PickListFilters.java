@@ -388,8 +388,8 @@ public class PickListFilters extends GenericFilter {
         setIsPrimaryBinFilter(IsPrimaryBinFilter.fromValue(key));
     }
 
-    public static void setWarehouseRegion(final WarehouseRegion ENUM) {
-        warehouseRegion = ENUM;
+    public static void setWarehouseRegion(final WarehouseRegion region) {
+        warehouseRegion = region;
     }
 
     /**
@@ -398,13 +398,13 @@ public class PickListFilters extends GenericFilter {
      */
     public static void setWarehouseRegion(final String commandString) {
         // Command string would be json...
-        WarehouseRegion novelEnum = new WarehouseRegion();
-        novelEnum.fromJson(commandString);
-        setWarehouseRegion(novelEnum);
+        WarehouseRegion region = new WarehouseRegion();
+        region.fromJson(commandString);
+        setWarehouseRegion(region);
     }
 
-    public static void setPickListFilterPreset(final PickListFilterPreset ENUM) {
-        pickListFilterPreset = ENUM;
+    public static void setPickListFilterPreset(final PickListFilterPreset preset) {
+        pickListFilterPreset = preset;
     }
 
     /**
@@ -412,9 +412,9 @@ public class PickListFilters extends GenericFilter {
      * call it, so the preset is only loaded when some other code calls this.
      */
     public static void setPickListFilterPreset(final String commandString) {
-        PickListFilterPreset novelEnum = new PickListFilterPreset();
-        novelEnum.fromJson(commandString);
-        setPickListFilterPreset(novelEnum);
+        PickListFilterPreset preset = new PickListFilterPreset();
+        preset.fromJson(commandString);
+        setPickListFilterPreset(preset);
     }
 
     public static void setQtyCountFilter(final QtyCountFilter command) {
