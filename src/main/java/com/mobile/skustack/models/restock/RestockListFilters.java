@@ -73,10 +73,10 @@ public class RestockListFilters extends GenericFilter {
      * True when any picking or put-away filter differs from its default.
      */
     public static boolean areFiltersEnabled() {
-        boolean pickingFilterZ = arePickingFiltersEnabled();
-        boolean putAwayFilterZ = arePutAwayFiltersEnabled();
+        boolean pickingFiltersEnabled = arePickingFiltersEnabled();
+        boolean putAwayFiltersEnabled = arePutAwayFiltersEnabled();
 
-        return (pickingFilterZ || putAwayFilterZ);
+        return (pickingFiltersEnabled || putAwayFiltersEnabled);
     }
 
     //endregion
