@@ -360,12 +360,12 @@ public class ProductOrder implements ISoapConvertable, Comparable<ProductOrder> 
 		// if the "Pick Shipped Orders" setting is true (via cwa),
 		// then the order can be picked regardless of the shipping status
 		final int shippingStatus = this.getShippingStatusValue();
-		final boolean bCond1 = (CurrentUser.getInstance().getCWAUserSettings().isAllowPickForShippedOrders());
+		final boolean pickShippedAllowed = (CurrentUser.getInstance().getCWAUserSettings().isAllowPickForShippedOrders());
 		// if the order shipping status is "unshipped" or ready for pickup
-		final boolean bCond2 = shippingStatus == OrderShippingStatus.Unshipped.getValue();
-		final boolean bCond3 = shippingStatus == OrderShippingStatus.ReadyForPickup.getValue();
+		final boolean isUnshipped = shippingStatus == OrderShippingStatus.Unshipped.getValue();
+		final boolean isReadyForPickup = shippingStatus == OrderShippingStatus.ReadyForPickup.getValue();
 
-		return bCond1 || bCond2 || bCond3;
+		return pickShippedAllowed || isUnshipped || isReadyForPickup;
 	}
 
 
