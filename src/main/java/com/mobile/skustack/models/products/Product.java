@@ -607,11 +607,11 @@ public class Product implements ISerializableObject
 			{
 				if (o instanceof Product == true)
 				{
-					Product l = (Product) o;
+					Product other = (Product) o;
 					// Two products are equal when the SKUs match, when the UPCs match, or when
 					// this product's alias list holds the other product's UPC. hashCode is not
 					// overridden, so equal products can still land in different hash buckets.
-					return skuEquals(l.getSku()) || upcEquals(l.getUPC()) || aliasEquals(l.getUPC());
+					return skuEquals(other.getSku()) || upcEquals(other.getUPC()) || aliasEquals(other.getUPC());
 
 				}
 				else
