@@ -398,9 +398,9 @@ public class ZebraMobilePrinter
                 }
 
                 @Override
-                protected void onPostExecute(Void aVo)
+                protected void onPostExecute(Void aVoid)
                 {
-                    super.onPostExecute(aVo);
+                    super.onPostExecute(aVoid);
                 }
             }.execute();
         }
