@@ -191,9 +191,9 @@ public class BasicProductInfo implements ISoapConvertable, ISerializableObject
         this.logoURL =	SoapUtils.getPropertyAsString(soapResponse,KEY_LogoURL, "");
         this.ASIN = SoapUtils.getPropertyAsString(soapResponse, KEY_ASIN, "");
         this.FNSKU = SoapUtils.getPropertyAsString(soapResponse, KEY_FNSKU, "");
-        String tmp = SoapUtils.getPropertyAsString(soapResponse, "Condition", "");
-        if(tmp.isEmpty() == false){
-            condition = ProductConditionCodeType.fromValue(tmp, null);
+        String conditionValue = SoapUtils.getPropertyAsString(soapResponse, "Condition", "");
+        if(conditionValue.isEmpty() == false){
+            condition = ProductConditionCodeType.fromValue(conditionValue, null);
         }
         populateAliases(soapResponse);
         populateBinSuggestions(soapResponse);
