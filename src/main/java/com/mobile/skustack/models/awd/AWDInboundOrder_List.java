@@ -60,8 +60,7 @@ public class AWDInboundOrder_List implements ISoapConvertable
         // directly; the key is spelled "CreatedON" here.
         if(SoapUtils.hasProperty(item, "CreatedON"))
         {
-            String temp = SoapUtils.getPropertyAsString(item, "CreatedON");
-            createdOn = new DateObj(temp);
+            createdOn = new DateObj(SoapUtils.getPropertyAsString(item, "CreatedON"));
         }
 
         if(item.hasProperty("Status"))

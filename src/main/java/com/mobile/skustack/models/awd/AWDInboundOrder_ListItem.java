@@ -57,8 +57,7 @@ public class AWDInboundOrder_ListItem implements ISoapConvertable
 
         if(SoapUtils.hasProperty(item, "CreatedOn"))
         {
-            String temp = SoapUtils.getPropertyAsString(item, "CreatedOn");
-            createdOn = new DateObj(temp);
+            createdOn = new DateObj(SoapUtils.getPropertyAsString(item, "CreatedOn"));
         }
 
         if(item.hasProperty("OrderStatus"))
