@@ -129,8 +129,8 @@ public class PrinterLabel_RTC {
         printQrLabels = AppSettings.isPrintQrLabels();
         if (this instanceof ProductLabel_RTC)
         {
-            ProductLabel_RTC temp = (ProductLabel_RTC)this;
-            if (temp.productLabelType == 4 || temp.productLabelType == 3)
+            ProductLabel_RTC productLabel = (ProductLabel_RTC)this;
+            if (productLabel.productLabelType == 4 || productLabel.productLabelType == 3)
                 printQrLabels = false;
         }
         // The first matching branch wins, so these fixed layouts override any layoutRes a subclass
