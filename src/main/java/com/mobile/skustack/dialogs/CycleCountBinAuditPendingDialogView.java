@@ -120,7 +120,7 @@ public class CycleCountBinAuditPendingDialogView extends ListViewDialogView<Cycl
             holder = (ViewHolder) convertView.getTag();
             // getAudit values are read without null checks; an audit with no submitted date fails
             // on toStringCustom.
-            CycleCountBinAudit audit = (CycleCountBinAudit) getItem(position);
+            CycleCountBinAudit audit = getItem(position);
 
             // Set the row text
             holder.idView.setText("#" + String.valueOf(audit.getId()));

@@ -137,7 +137,7 @@ public class EditKitComponentQtyDialog extends DialogView {
 					kitProductId,
 					qtyInt,
 					isKit,
-					(int) 1,
+					1,
 					itemPosition
 
 			);

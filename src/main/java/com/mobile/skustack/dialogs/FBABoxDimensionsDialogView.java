@@ -218,12 +218,12 @@ class FBABoxDimensionsDialogView extends DialogView implements View.OnFocusChang
         SpinnerAdapterQuick adapter = new SpinnerAdapterQuick<PackageType>(context, packageTypes) {
             @Override
             public void bindView(TextView textView, PackageType item) {
-                textView.setText((item != null) ? ((PackageType) item).getName() : (FBABoxDimensionsDialogView.this.context.getString(R.string.select_package_type)));
+                textView.setText((item != null) ? item.getName() : (FBABoxDimensionsDialogView.this.context.getString(R.string.select_package_type)));
             }
 
             @Override
             public void bindDropDownView(TextView textView, PackageType item) {
-                textView.setText((item != null) ? ((PackageType) item).getName() : (FBABoxDimensionsDialogView.this.context.getString(R.string.select_package_type)));
+                textView.setText((item != null) ? item.getName() : (FBABoxDimensionsDialogView.this.context.getString(R.string.select_package_type)));
             }
 
             public void updateText(String txt) {
@@ -573,7 +573,7 @@ class FBABoxDimensionsDialogView extends DialogView implements View.OnFocusChang
             boxHeightField.setText(String.format("%.2f", pg.getHeight()));
         } else {
             ConsoleLogger.infoConsole(getClass(), "UOM Type is metric, need to convert (for order package dimensions)");
-            MetricInfo metricInfo = MetricUtils.getNewMetricInfo(AppSettings.UnitOfMeasureType.Metric, WeightUtils.convertOzsToPounds((float) pg.getWeight()), pg.getLength(), pg.getWidth(), pg.getHeight());
+            MetricInfo metricInfo = MetricUtils.getNewMetricInfo(AppSettings.UnitOfMeasureType.Metric, WeightUtils.convertOzsToPounds(pg.getWeight()), pg.getLength(), pg.getWidth(), pg.getHeight());
             boxLbsField.setText(String.valueOf(metricInfo.getLb_kg_field()));
             boxOzsField.setText(String.valueOf(metricInfo.getOz_g_field()));
             boxWidthField.setText(String.format("%.2f", metricInfo.getWidth_field()));
@@ -726,9 +726,9 @@ class FBABoxDimensionsDialogView extends DialogView implements View.OnFocusChang
         String trackingNumber = EditTextUtils.getStringFromEditText(boxTrackingNumberField);
         // Dimensions are read as decimals, while the weight fields below are read as whole
         // numbers.
-        float boxWidth = (float) EditTextUtils.getFloatValueFromEditText(boxWidthField, 0F);
-        float boxHeight = (float) EditTextUtils.getFloatValueFromEditText(boxHeightField, 0F);
-        float boxLength = (float) EditTextUtils.getFloatValueFromEditText(boxLengthField, 0F);
+        float boxWidth = EditTextUtils.getFloatValueFromEditText(boxWidthField, 0F);
+        float boxHeight = EditTextUtils.getFloatValueFromEditText(boxHeightField, 0F);
+        float boxLength = EditTextUtils.getFloatValueFromEditText(boxLengthField, 0F);
         int boxLbs = EditTextUtils.getIntValueFromEditText(boxLbsField, 0);
         int boxOzs = EditTextUtils.getIntValueFromEditText(boxOzsField, 0);
         float weight;

@@ -110,7 +110,7 @@ public class FBARemovalSearchDialogView extends DialogView
             ViewUtils.setSpinnerFromStringArray(context, mSearchModeSpinner, R.array.fbaRemovalSearchModes);
             ViewUtils.setSpinnerFromStringArray(context, mStatusSpinner, R.array.fbaRemovalStatusFilter);
             if (context instanceof WarehouseManagementActivity) {
-                AndroidUtils.openKeyboard((Activity) context);
+                AndroidUtils.openKeyboard(context);
             }
 
         }

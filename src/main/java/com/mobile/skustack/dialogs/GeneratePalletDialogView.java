@@ -119,7 +119,7 @@ public class GeneratePalletDialogView extends DialogView {
                 String referenceNumber = EditTextUtils.getStringFromEditText(referenceField);
                 // If the "BinName" extra is missing, the string "null" ends up in the confirmation
                 // message.
-                String bin = (String) getStringExtra("BinName");
+                String bin = getStringExtra("BinName");
 
 
                 HashMap<String, Object> map = new HashMapBuilder()

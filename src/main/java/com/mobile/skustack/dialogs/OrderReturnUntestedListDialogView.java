@@ -170,7 +170,7 @@ public class OrderReturnUntestedListDialogView extends DialogView
             }
 
             final ViewHolder holder = (ViewHolder) row.getTag();
-            final OrderReturn item = (OrderReturn) this.getItem(position);
+            final OrderReturn item = this.getItem(position);
 
             holder.productIdView.setText(item.getProductID());
             // String.valueOf is needed because setText with an int would be read as a string

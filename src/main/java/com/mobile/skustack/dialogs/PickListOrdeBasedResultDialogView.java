@@ -209,7 +209,7 @@ public class PickListOrdeBasedResultDialogView extends DialogView
                 viewHolder = (PickListOrderBasedBatchResultAdapter.ViewHolder) convertView.getTag();
             }
 
-            BatchOrderPrintAndShipResponse currentItem = (BatchOrderPrintAndShipResponse) getItem(position);
+            BatchOrderPrintAndShipResponse currentItem = getItem(position);
 
             int orderId = currentItem.OrderId;
             viewHolder.batchOrderIdView.setText(String.valueOf(orderId));

@@ -506,7 +506,7 @@ public class PickListProductOrdersPrintDialogView extends DialogView {
 
             final ViewHolder rowHolder = (ViewHolder) row.getTag();
 
-            final OrderDataItem orderID = (OrderDataItem) this.getItem(i);
+            final OrderDataItem orderID = this.getItem(i);
 
             final int orderIdInt = orderID.getOrderID();
 

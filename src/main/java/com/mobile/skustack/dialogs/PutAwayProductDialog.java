@@ -19,7 +19,6 @@ import com.mobile.skustack.date.DateTime;
 import com.mobile.skustack.helpers.WebServiceCaller;
 import com.mobile.skustack.interfaces.IPickActivity;
 import com.mobile.skustack.log.Trace;
-import com.mobile.skustack.models.bin.ProductWarehouseBin;
 import com.mobile.skustack.models.bin.ProductWarehouseBinLotExpiry;
 import com.mobile.skustack.models.products.problem.ClientFlagTypes;
 import com.mobile.skustack.models.products.problem.ProductProblem;
@@ -415,7 +414,7 @@ public class PutAwayProductDialog extends ProductProgressQtyDialog
 				// ignored. If there are no suggestions, any bin is accepted.
 				if (AppSettings.isEnforceRestockIntoBin() &&
 						!activity.getCurrentFocusedProduct().getBinSuggestions().isEmpty() &&
-						!binName.equalsIgnoreCase(((ProductWarehouseBin)activity.getCurrentFocusedProduct().getBinSuggestions().get(0)).getBinName()))
+						!binName.equalsIgnoreCase(activity.getCurrentFocusedProduct().getBinSuggestions().get(0).getBinName()))
 				{
 					ToastMaker.error(getContext(), "The bin you entered doesn't match the restock-into bin!");
 					return;

@@ -204,7 +204,7 @@ public class RMANotesDialogView extends DialogView
             }
 
             holder = ((ViewHolder) view.getTag());
-            RMANote note = (RMANote) getItem(position);
+            RMANote note = getItem(position);
             holder.name.setText(note.getNote());
 
             return view;

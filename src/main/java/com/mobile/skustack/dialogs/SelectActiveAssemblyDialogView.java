@@ -289,7 +289,7 @@ public class SelectActiveAssemblyDialogView extends DialogView {
 
             viewHolder = (ViewHolder) convertView.getTag();
 
-            KitActiveUserForAssembly kitActiveUserAssembly = (KitActiveUserForAssembly) getItem(position);
+            KitActiveUserForAssembly kitActiveUserAssembly = getItem(position);
 
             String userName = kitActiveUserAssembly.getUserName();
             // Strips ".com" from user names, e.g. "jo.smith.com" becomes "jo.smith".
