@@ -132,11 +132,7 @@ public class AWDPickListFiltersDialogView extends DialogView {
                 WarehouseRegion warehouseRegion
                         = warehouseRegions.get(k);
 
-                int id2 =
-                        warehouseRegion
-                                .getLocationRegionID();
-
-                if (locationRegionID == id2) {
+                if (locationRegionID == warehouseRegion.getLocationRegionID()) {
                     this.regionChoiceSpinner.setSelection(k);
                     return;
                 }

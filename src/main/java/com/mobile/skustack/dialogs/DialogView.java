@@ -601,8 +601,7 @@ public abstract class DialogView
 	{
 		try
 		{
-			TextView message = dialog.findViewById(android.R.id.message);
-			return message;
+			return dialog.findViewById(android.R.id.message);
 		}
 		catch(Exception e)
 		{

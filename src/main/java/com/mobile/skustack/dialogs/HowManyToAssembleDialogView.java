@@ -81,8 +81,7 @@ public class HowManyToAssembleDialogView extends DialogView {
         // On the kit definition screen the existing text is selected on focus so typing replaces
         // the default quantity; elsewhere the field just takes focus.
         if(this.getContext() instanceof KitDefinitionActivity){
-            EditText qty = qtyToCreateField;
-            qty.setSelectAllOnFocus( true );
+            this.qtyToCreateField.setSelectAllOnFocus( true );
         }else{
             this.qtyToCreateField.requestFocus();
         }

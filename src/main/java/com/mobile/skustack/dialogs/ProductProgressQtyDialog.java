@@ -1155,11 +1155,8 @@ public abstract class ProductProgressQtyDialog extends ProductActionScanToAddQty
         if (!ProductProgressQtyDialogInstance.isNull())
         {
             ConsoleLogger.infoConsole(getClass(), "[2] ProductProgressQtyDialogInstance.getInstance().getBinNameInField() = " + ProductProgressQtyDialogInstance.getInstance().getBinNameInField());
-            EditText                   binField=this.binField;
-            ProductProgressQtyDialogInstance thi  =ProductProgressQtyDialogInstance.getInstance();
-            String                     binName=thi.getBinNameInField();
-            binField.setText(binName);
-            ConsoleLogger.infoConsole(getClass(), "bin field set to " + EditTextUtils.getStringFromEditText(binField));
+            this.binField.setText(ProductProgressQtyDialogInstance.getInstance().getBinNameInField());
+            ConsoleLogger.infoConsole(getClass(), "bin field set to " + EditTextUtils.getStringFromEditText(this.binField));
 
             ConsoleLogger.infoConsole(getClass(), "[2] ProductProgressQtyDialogInstance.getInstance().getQtyInField() = " + ProductProgressQtyDialogInstance.getInstance().getQtyInField());
             this.qtyField.setText(String.valueOf(ProductProgressQtyDialogInstance.getInstance().getQtyInField()));
