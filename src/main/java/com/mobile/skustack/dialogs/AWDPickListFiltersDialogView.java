@@ -77,7 +77,7 @@ public class AWDPickListFiltersDialogView extends DialogView {
                 = CurrentUser.getInstance().getWarehouseName();
 
         // Synthetic "All" region with ID -1 at index 0; resetFilters relies on that position.
-        WarehouseRegion r0
+        WarehouseRegion allRegion
                 = new WarehouseRegion(
                 -1,
                 "All",
@@ -85,7 +85,7 @@ public class AWDPickListFiltersDialogView extends DialogView {
                 currentWarehouseName);
 
 
-        warehouseRegions.add(r0);
+        warehouseRegions.add(allRegion);
         warehouseRegions.addAll(WarehouseRegionList.getInstance().getList());
 
 
