@@ -343,8 +343,7 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newTotal = newTotal+newQty;
             }
 
-            String s1 = body.getOrderIdList();
-            String[] split = s1.split(",");
+            String[] split = body.getOrderIdList().split(",");
 
             for (int j = 1;j<split.length;j++){
                 int orderID = Integer.parseInt(split[j]);
@@ -355,8 +354,7 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderIds.append(orderID);
             }
 
-            String s2 = body.getOrderItemIdList();
-            String[] split1 = s2.split(",");
+            String[] split1 = body.getOrderItemIdList().split(",");
 
             for (int j = 1;j<split1.length;j++){
                 int orderItemID = Integer.parseInt(split1[j]);
@@ -367,8 +365,7 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderItemIds.append(orderItemID);
             }
 
-            String s3 = body.getOrderItemBundleItemIdList();
-            String[] split2 = s3.split(",");
+            String[] split2 = body.getOrderItemBundleItemIdList().split(",");
 
             for (int j = 1;j<split2.length;j++){
                 int orderItemBundleID = Integer.parseInt(split2[j]);
@@ -404,10 +401,8 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
 
         }
 
-        String s4 = newOrderIds.toString();
-        String[] split3 = s4.split(",");
-        String s7 = newQtyList.toString();
-        String[] split4 = s7.split(",");
+        String[] split3 = newOrderIds.toString().split(",");
+        String[] split4 = newQtyList.toString().split(",");
 
         Product newProduct = null;
         if (this.pickListProduct instanceof PickListProduct) {
@@ -476,8 +471,7 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newTotal = newTotal+newQty;
             }
 
-            String s1 = body.getOrderIdList();
-            String[] split = s1.split(",");
+            String[] split = body.getOrderIdList().split(",");
 
             for (int j = 1;j<split.length;j++){
                 int orderID = Integer.parseInt(split[j]);
@@ -488,8 +482,7 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderIds.append(orderID);
             }
 
-            String s2 = body.getOrderItemIdList();
-            String[] split1 = s2.split(",");
+            String[] split1 = body.getOrderItemIdList().split(",");
 
             for (int j = 1;j<split1.length;j++){
                 int orderItemID = Integer.parseInt(split1[j]);
@@ -500,8 +493,7 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderItemIds.append(orderItemID);
             }
 
-            String s3 = body.getOrderItemBundleItemIdList();
-            String[] split2 = s3.split(",");
+            String[] split2 = body.getOrderItemBundleItemIdList().split(",");
 
             for (int j = 1;j<split2.length;j++){
                 int orderItemBundleID = Integer.parseInt(split2[j]);
@@ -512,10 +504,8 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderItemBundles.append(orderItemBundleID);
             }
 
-        String s4 = newOrderIds.toString();
-        String[] split3 = s4.split(",");
-        String s7 = newQtyList.toString();
-        String[] split4 = s7.split(",");
+        String[] split3 = newOrderIds.toString().split(",");
+        String[] split4 = newQtyList.toString().split(",");
 
         Product newProduct = null;
         if (this.pickListProduct instanceof PickListProduct) {
