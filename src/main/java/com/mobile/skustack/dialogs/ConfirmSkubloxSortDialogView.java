@@ -343,10 +343,10 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newTotal = newTotal+newQty;
             }
 
-            String[] split = body.getOrderIdList().split(",");
+            String[] orderIdParts = body.getOrderIdList().split(",");
 
-            for (int j = 1;j<split.length;j++){
-                int orderID = Integer.parseInt(split[j]);
+            for (int j = 1;j<orderIdParts.length;j++){
+                int orderID = Integer.parseInt(orderIdParts[j]);
                 ConsoleLogger.infoConsole(getClass(),"orderID = "+orderID);
                 if (newOrderIds.length()!=0){
                     newOrderIds.append(",");
@@ -354,10 +354,10 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderIds.append(orderID);
             }
 
-            String[] split1 = body.getOrderItemIdList().split(",");
+            String[] orderItemIdParts = body.getOrderItemIdList().split(",");
 
-            for (int j = 1;j<split1.length;j++){
-                int orderItemID = Integer.parseInt(split1[j]);
+            for (int j = 1;j<orderItemIdParts.length;j++){
+                int orderItemID = Integer.parseInt(orderItemIdParts[j]);
                 ConsoleLogger.infoConsole(getClass(),"orderItemID = "+orderItemID);
                 if (newOrderItemIds.length()!=0){
                     newOrderItemIds.append(",");
@@ -365,10 +365,10 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderItemIds.append(orderItemID);
             }
 
-            String[] split2 = body.getOrderItemBundleItemIdList().split(",");
+            String[] bundleItemIdParts = body.getOrderItemBundleItemIdList().split(",");
 
-            for (int j = 1;j<split2.length;j++){
-                int orderItemBundleID = Integer.parseInt(split2[j]);
+            for (int j = 1;j<bundleItemIdParts.length;j++){
+                int orderItemBundleID = Integer.parseInt(bundleItemIdParts[j]);
                 ConsoleLogger.infoConsole(getClass(),"orderItemBundleItemID = "+ orderItemBundleID);
                 if (newOrderItemBundles.length()!=0){
                     newOrderItemBundles.append(",");
@@ -401,8 +401,8 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
 
         }
 
-        String[] split3 = newOrderIds.toString().split(",");
-        String[] split4 = newQtyList.toString().split(",");
+        String[] newOrderIdParts = newOrderIds.toString().split(",");
+        String[] newQtyParts = newQtyList.toString().split(",");
 
         Product newProduct = null;
         if (this.pickListProduct instanceof PickListProduct) {
@@ -412,11 +412,11 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
             // This relies on the order id list and quantity list having the same length and order,
             // because index i in one is matched to index i in the other. Every pending item of an
             // order gets that order's quantity.
-            for (int i = 0; i < split3.length; i++) {
-                final int orderID = Integer.parseInt(split3[i]);
+            for (int i = 0; i < newOrderIdParts.length; i++) {
+                final int orderID = Integer.parseInt(newOrderIdParts[i]);
                 final List<OrderDataItem> items = pickListProduct.getOrderDataListToUnpick().getAllItems(orderID);
                 for (OrderDataItem item : items) {
-                    item.setQtyPickedPending(Integer.parseInt(split4[i]));
+                    item.setQtyPickedPending(Integer.parseInt(newQtyParts[i]));
                 }
             }
         }
@@ -471,10 +471,10 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newTotal = newTotal+newQty;
             }
 
-            String[] split = body.getOrderIdList().split(",");
+            String[] orderIdParts = body.getOrderIdList().split(",");
 
-            for (int j = 1;j<split.length;j++){
-                int orderID = Integer.parseInt(split[j]);
+            for (int j = 1;j<orderIdParts.length;j++){
+                int orderID = Integer.parseInt(orderIdParts[j]);
                 ConsoleLogger.infoConsole(getClass(),"orderID = "+orderID);
                 if (newOrderIds.length()!=0){
                     newOrderIds.append(",");
@@ -482,10 +482,10 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderIds.append(orderID);
             }
 
-            String[] split1 = body.getOrderItemIdList().split(",");
+            String[] orderItemIdParts = body.getOrderItemIdList().split(",");
 
-            for (int j = 1;j<split1.length;j++){
-                int orderItemID = Integer.parseInt(split1[j]);
+            for (int j = 1;j<orderItemIdParts.length;j++){
+                int orderItemID = Integer.parseInt(orderItemIdParts[j]);
                 ConsoleLogger.infoConsole(getClass(),"orderItemID = "+orderItemID);
                 if (newOrderItemIds.length()!=0){
                     newOrderItemIds.append(",");
@@ -493,10 +493,10 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderItemIds.append(orderItemID);
             }
 
-            String[] split2 = body.getOrderItemBundleItemIdList().split(",");
+            String[] bundleItemIdParts = body.getOrderItemBundleItemIdList().split(",");
 
-            for (int j = 1;j<split2.length;j++){
-                int orderItemBundleID = Integer.parseInt(split2[j]);
+            for (int j = 1;j<bundleItemIdParts.length;j++){
+                int orderItemBundleID = Integer.parseInt(bundleItemIdParts[j]);
                 ConsoleLogger.infoConsole(getClass(),"orderItemBundleItemID = "+ orderItemBundleID);
                 if (newOrderItemBundles.length()!=0){
                     newOrderItemBundles.append(",");
@@ -504,19 +504,19 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 newOrderItemBundles.append(orderItemBundleID);
             }
 
-        String[] split3 = newOrderIds.toString().split(",");
-        String[] split4 = newQtyList.toString().split(",");
+        String[] newOrderIdParts = newOrderIds.toString().split(",");
+        String[] newQtyParts = newQtyList.toString().split(",");
 
         Product newProduct = null;
         if (this.pickListProduct instanceof PickListProduct) {
             PickListProduct pickListProduct = new PickListProduct();
             newProduct = pickListProduct;
             pickListProduct.copy(this.pickListProduct);
-            for (int i = 0; i < split3.length; i++) {
-                final int orderID = Integer.parseInt(split3[i]);
+            for (int i = 0; i < newOrderIdParts.length; i++) {
+                final int orderID = Integer.parseInt(newOrderIdParts[i]);
                 final List<OrderDataItem> items = pickListProduct.getOrderDataListToUnpick().getAllItems(orderID);
                 for (OrderDataItem item : items) {
-                    item.setQtyPickedPending(Integer.parseInt(split4[i]));
+                    item.setQtyPickedPending(Integer.parseInt(newQtyParts[i]));
                 }
             }
         }
