@@ -673,7 +673,7 @@ public class AddProductToBinDialog extends ProductActionScanToAddQtyDialog
                 // The expiration-date dialog needs lots already scanned into the extras. Without
                 // them the user gets a warning and nothing opens.
                 if(extras.containsKey("ScannedLotExpirys")){
-                    DialogManager.getInstance().show(context, 96, extras);
+                    DialogManager.getInstance().show(context, DialogManager.DIALOG_Lot_Expiry, extras);
                 }else{
                     ToastMaker.warning(context.getString(R.string.Not_Lot_Numbers_Scanned_Error));
                 }

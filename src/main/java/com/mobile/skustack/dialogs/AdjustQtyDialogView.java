@@ -693,7 +693,7 @@ public class AdjustQtyDialogView extends
                                 params.put("KEY_IS_EXPIRABLE", product.isExpirable());
                             }
 
-                            DialogManager.getInstance().show(context, 3, params);
+                            DialogManager.getInstance().show(context, DialogManager.DIALOG_ADJUST_QTY, params);
                         }
 
                         @Override

@@ -288,7 +288,7 @@ public class BinTransferDialogView extends ProductActionScanToAddQtyDialog {
 
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
-                    DialogManager.getInstance().show(getContext(), 3, this.extras);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_ADJUST_QTY, this.extras);
                 }, 10);
                 break;
             }

@@ -121,7 +121,7 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
             extras.put("SortBoxItem", sortBoxItem);
             saveInstance();
             dialog.dismiss();
-            DialogManager.getInstance().show(getContext(), 131, extras);
+            DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SWAP_SLOTS, extras);
         });
         TextView productID = view.findViewById(R.id.productID);
         TextView numOfUnitsSorting = view.findViewById(R.id.numOfUnitsSorting);
@@ -549,7 +549,7 @@ public class ConfirmSkubloxSortDialogView extends DialogView {
                 // When a security PIN is configured (any value from 0 up), cancelling first opens
                 // the PIN dialog instead of cancelling the sort directly.
                 if (CurrentUser.getInstance().getSkuStackSecurityPIN()>-1) {
-                    DialogManager.getInstance().show(getContext(), 32, extras);
+                    DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SECURITY_PIN, extras);
                     return;
                 }
 

@@ -187,7 +187,7 @@ public class CreateTicketDialog extends DialogView {
                             params.put("TicketList", response.body());
     
                             DialogManager.getInstance()
-                                    .show(context, 138, params);
+                                    .show(context, DialogManager.DIALOG_SELECT_TICKET, params);
                         }else{
                             try{
                                 // Error bodies are expected to be JSON with a "message" field. If
@@ -345,7 +345,7 @@ public class CreateTicketDialog extends DialogView {
                                             DialogManager.getInstance()
                                                     .show(
                                                             CreateTicketDialog.this.context,
-                                                            126
+                                                            DialogManager.DIALOG_SEARCH_LOGS
                                                     );
                                         }
                                     

@@ -536,7 +536,7 @@ public class FBAPickListPackageConfirmDialogView
             @Override
             public void listenForNegativeClick(final DialogInterface dialog)
             {
-                DialogManager.getInstance().show(getContext(), 6);
+                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICK_PRODUCT);
             }
 
 
@@ -564,7 +564,7 @@ public class FBAPickListPackageConfirmDialogView
         this.overridePositiveButtonClickListener();
         // Cancelling returns to the dialog with id 6. The negative button does the same.
         this.dialog.setOnCancelListener(dialog1->
-                DialogManager.getInstance().show(context, 6));
+                DialogManager.getInstance().show(context, DialogManager.DIALOG_PICK_PRODUCT));
         // if selectable list is empty...
         if(this.listOriginal.isEmpty()) {
             this.dismiss();

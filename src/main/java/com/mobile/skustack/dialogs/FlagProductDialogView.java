@@ -438,7 +438,7 @@ public class FlagProductDialogView extends DialogView
 					// Passes the product and the current type on, so the add dialog opens with the
 					// same product and the same type preset.
 					final Map<String, Object> dialogViewExtras = new HashMapBuilder<String, Object>().add("Product", FlagProductDialogView.this.productToFlag).add("ProblemType", FlagProductDialogView.this.selectedType).build();
-					DialogManager.getInstance().show(FlagProductDialogView.this.getContext(), 36, dialogViewExtras);
+					DialogManager.getInstance().show(FlagProductDialogView.this.getContext(), DialogManager.DIALOG_CREATE_FLAG_SUB_TYPE, dialogViewExtras);
 				}
 			}
 
@@ -552,7 +552,7 @@ public class FlagProductDialogView extends DialogView
 				if(reLaunchPickDialog == true)
 				{
 					// relaunch
-					DialogManager.getInstance().show(FlagProductDialogView.this.context, 6);
+					DialogManager.getInstance().show(FlagProductDialogView.this.context, DialogManager.DIALOG_PICK_PRODUCT);
 				}
 			}
 		};

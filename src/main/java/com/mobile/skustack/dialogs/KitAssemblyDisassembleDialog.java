@@ -350,7 +350,7 @@ public class KitAssemblyDisassembleDialog extends DialogView
 	        public void listenForNegativeClick(DialogInterface dialog)
 	        {
 		        dialog.dismiss();
-		        DialogManager.getInstance().show(context, 12);
+		        DialogManager.getInstance().show(context, DialogManager.DIALOG_KIT_ASSEMBLY);
 	        }
         };
 

@@ -394,7 +394,7 @@ public class KitAssemblyStartDialog extends DialogView
                     {
                         Map<String,Object> dialogExtras = new HashMap<>();
                         dialogExtras.put("ProductId", skuField.getText().toString());
-                        DialogManager.getInstance().show(context, 86, dialogExtras);
+                        DialogManager.getInstance().show(context, DialogManager.DIALOG_KIT_ASSEMBLY_DISASSEMBLE, dialogExtras);
                     }
                 }
                 else if(spinnerModePosition == DISASSEMBLE_MODE_BY_SERIAL_ASSEMBLED || spinnerModePosition == DISASSEMBLE_MODE_BY_SERIAL_BASIC)

@@ -189,7 +189,7 @@ public class MarkContainerPickedUpDialogView extends DialogView
                         extras.put("PickupNumber", pickupNumber);
                         extras.put("TrailerReference", trailerReferenceText);
                         extras.put("DriverNote", driverNoteText);
-                        DialogManager.getInstance().show(getContext(), 32, extras);
+                        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SECURITY_PIN, extras);
                     }
                     else
                     {

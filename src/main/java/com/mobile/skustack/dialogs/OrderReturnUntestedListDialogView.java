@@ -71,7 +71,7 @@ public class OrderReturnUntestedListDialogView extends DialogView
                 // Dismissed before the next dialog opens so the two are never shown together.
                 OrderReturnUntestedListDialogView.this.dismiss();
                 // The return goes in extras under the key "OrderReturn" for dialog 55.
-                DialogManager.getInstance().show(context, 55, extras);
+                DialogManager.getInstance().show(context, DialogManager.DIALOG_QTY_INPUT, extras);
             }
         });
     }

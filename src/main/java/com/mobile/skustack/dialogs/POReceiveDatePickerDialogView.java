@@ -309,7 +309,7 @@ public class POReceiveDatePickerDialogView extends DialogView implements DatePic
         extras.put("KEY_IS_REQUIRE_SERIAL_SCAN", ProductProgressQtyDialogInstance.getInstance().isRequireSerialScan());
         extras.put("KEY_IS_EXPIRABLE", ProductProgressQtyDialogInstance.getInstance().isRequireExpirationDate());
         extras.put("DialogType", ProductActionScanToAddQtyDialog.ProductProgressQtyDialogType.PO);
-        DialogManager.getInstance().show(context, 11, extras);
+        DialogManager.getInstance().show(context, DialogManager.DIALOG_RECEIVE_PRODUCT, extras);
     }
 
 

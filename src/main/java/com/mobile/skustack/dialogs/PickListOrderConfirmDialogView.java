@@ -374,7 +374,7 @@ extends ConfirmProgressDataItemListDialogView{
 		
 		// Cancelling, for example with back or an outside tap, reopens dialog 6 through the
 		// DialogManager instead of just closing.
-		dialog.setOnCancelListener(d -> DialogManager.getInstance().show(context, 6));
+		dialog.setOnCancelListener(d -> DialogManager.getInstance().show(context, DialogManager.DIALOG_PICK_PRODUCT));
 
 		// If there are no orders left to pick or unpick for this product, the dialog closes right
 		// after showing and an error toast plus a log entry are shown instead.

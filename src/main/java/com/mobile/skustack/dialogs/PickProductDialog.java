@@ -2609,7 +2609,7 @@ public class PickProductDialog extends ProductProgressQtyDialog
             if (!this.product.getReplacements().isEmpty())
             {
                 ConsoleLogger.infoConsole(getClass(), "this.product.getReplacements().size() <> 0");
-                DialogManager.getInstance().show(getContext(), 7);
+                DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SELECT_REPLACEMENT);
             }
             else
             {

@@ -1307,7 +1307,7 @@ public abstract class ProductActionScanToAddQtyDialog extends ProductActionDialo
         // The current dialog is dismissed before the list opens, so the two are never shown
         // together.
         dismiss();
-        DialogManager.getInstance().show(context, 50, extrasMap);
+        DialogManager.getInstance().show(context, DialogManager.DIALOG_SERIALS_LIST, extrasMap);
     }
 
     //  Checks that flag sub-types exist for this module's problem type,
@@ -1490,7 +1490,7 @@ public abstract class ProductActionScanToAddQtyDialog extends ProductActionDialo
             //  set the labelCopies
             extrasMap.put("labelCopies",((PickListProduct)product).getQtyRequired());
         }
-        DialogManager.getInstance().show(getContext(), 54, extrasMap);
+        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PRINT_PRODUCT_BARCODES, extrasMap);
     }
 
     //  look up open kit assembly prep sessions for the product's remaining qty
@@ -1552,7 +1552,7 @@ public abstract class ProductActionScanToAddQtyDialog extends ProductActionDialo
 
         HashMap<String,Object> extrasMap = new HashMap<String,Object>();
         extrasMap.put("ProductInformation", productInformation);
-        DialogManager.getInstance().show(context, 49, extrasMap);
+        DialogManager.getInstance().show(context, DialogManager.DIALOG_SET_PRODUCT_INFO, extrasMap);
 
     }
 
@@ -1664,7 +1664,7 @@ public abstract class ProductActionScanToAddQtyDialog extends ProductActionDialo
 
         HashMap<String,Object> extras = new HashMap<String,Object>();
         extras.put("BoxIDList",boxIDList);
-        DialogManager.getInstance().show(getContext(), 116, extras);
+        DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_REPRINT_FBA_BOX_LABELS, extras);
     }
 
     /**

@@ -240,7 +240,7 @@ public class ProductSearchDialogView extends DialogView
 			// Closes this dialog before opening the one with id 21, so two dialogs are never
 			// stacked.
 			dialog.dismiss();
-			DialogManager.getInstance().show(getContext(), 21);
+			DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PRODUCT_CREATE);
 		});
 		// listen for click on scan button to scan barcode with camera
 		scanButton.setOnClickListener(view1 ->
@@ -776,7 +776,7 @@ public class ProductSearchDialogView extends DialogView
 				final Map<String, Object> dialogExtras = new HashMap<>();
 				dialogExtras.put("Product", transferProduct);
 				dialogExtras.put(KEY_Action, BasicAction.Update);
-				DialogManager.getInstance().show(this.getContext(), 25, dialogExtras);
+				DialogManager.getInstance().show(this.getContext(), DialogManager.DIALOG_W2W_ADD, dialogExtras);
 			}// if
 			else
 			{

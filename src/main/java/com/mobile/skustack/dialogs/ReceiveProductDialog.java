@@ -479,7 +479,7 @@ public class ReceiveProductDialog extends ProductProgressQtyDialog {
 		bundle.put("StartDate", expiryDate);
 		bundle.put("StartLotNumber", lotNumber);
 		// Dialog 90 opens with the current expiry date and lot number as its start values.
-		DialogManager.getInstance().show(context, 90, bundle);
+		DialogManager.getInstance().show(context, DialogManager.DIALOG_PO_ITEM_UPDATE_EXPIRATION, bundle);
 		
 	}
 	
@@ -1202,7 +1202,7 @@ public class ReceiveProductDialog extends ProductProgressQtyDialog {
 						bundle.put("SerialsArray", serials);
 					}
 					bundle.put("LotExpiry", lotExpiry);
-					DialogManager.getInstance().show(this.context, 74, bundle);
+					DialogManager.getInstance().show(this.context, DialogManager.DIALOG_PO_CONTAINER_LIST, bundle);
 				}
 
 			}

@@ -50,7 +50,7 @@ public class SavePickListFilterPresetDialogView extends SimpleEditTextDialogView
     @Override
     protected void onNeutralClick()
     {
-        DialogManager.getInstance().show(this.context, 8);
+        DialogManager.getInstance().show(this.context, DialogManager.DIALOG_PICKLIST_FILTERS);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class ScanContainerQRCodeDialogView extends DialogView
 			{
 				dialog.dismiss();
 				// Cancel reopens dialog 113 with the same extras instead of just closing.
-				DialogManager.getInstance().show(getContext(), 113, extras);
+				DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_SCAN_ORDER_TRACKING_NUMBER, extras);
 			}
 		};
 

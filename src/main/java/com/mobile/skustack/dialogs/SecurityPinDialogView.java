@@ -143,7 +143,7 @@ public class SecurityPinDialogView extends DialogView{
                 // the same extras instead of just closing. Together with the non-cancelable
                 // setting below, the user cannot leave without a choice.
                 if(SecurityPinDialogView.this.getContext() instanceof PickListPickToLightActivity){
-                    DialogManager.getInstance().show(SecurityPinDialogView.this.getContext(), 103, extras);
+                    DialogManager.getInstance().show(SecurityPinDialogView.this.getContext(), DialogManager.DIALOG_CONFIRM_SKUBLOX_SORT, extras);
                 }
             }
         };

@@ -61,10 +61,10 @@ public class SelectPickListDialogView extends SelectFromListDialogView<PickLists
 
         if(!RestockListGenerateDialogViewInstance.isNull()){
             RestockListGenerateDialogViewInstance.getInstance().setPickListIDList(pickListIDList.toString());
-            DialogManager.getInstance().show(context, 47);// relaunch the restock list generate dialog
+            DialogManager.getInstance().show(context, DialogManager.DIALOG_RESTOCK_LIST_GENERATE);// relaunch the restock list generate dialog
         }else if(!EnterPicklistDialogViewInstance.isNull()){
             EnterPicklistDialogViewInstance.getInstance().setPickListIDList(pickListIDList.toString());
-            DialogManager.getInstance().show(context, 123);// relaunch the enter pick list dialog
+            DialogManager.getInstance().show(context, DialogManager.DIALOG_ENTER_PICKLIST);// relaunch the enter pick list dialog
         }
     }
 
@@ -76,9 +76,9 @@ public class SelectPickListDialogView extends SelectFromListDialogView<PickLists
         // the same priority as select().
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
             if(!RestockListGenerateDialogViewInstance.isNull()){
-                DialogManager.getInstance().show(context, 47);
+                DialogManager.getInstance().show(context, DialogManager.DIALOG_RESTOCK_LIST_GENERATE);
             }else if(!EnterPicklistDialogViewInstance.isNull()){
-                DialogManager.getInstance().show(context, 123);
+                DialogManager.getInstance().show(context, DialogManager.DIALOG_ENTER_PICKLIST);
             }
 
             dialog.dismiss();

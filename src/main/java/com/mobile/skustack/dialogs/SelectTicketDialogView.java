@@ -58,7 +58,7 @@ public class SelectTicketDialogView extends SelectFromListDialogView<SupportTick
             // Mode 1 together with the ticket id set above makes dialog 97 reopen for the chosen
             // ticket.
             Skustack.postPref("CREATE_TICKET_MODE", 1);
-            DialogManager.getInstance().show(context, 97);
+            DialogManager.getInstance().show(context, DialogManager.DIALOG_Create_Ticket);
         }
     }
 
@@ -68,7 +68,7 @@ public class SelectTicketDialogView extends SelectFromListDialogView<SupportTick
         // Cancel also returns to dialog 97 before this dialog closes.
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(view -> {
             if (!CreateTicketDialogViewInstance.isNull()) {
-                DialogManager.getInstance().show(context, 97);
+                DialogManager.getInstance().show(context, DialogManager.DIALOG_Create_Ticket);
             }
             dialog.dismiss();
         });

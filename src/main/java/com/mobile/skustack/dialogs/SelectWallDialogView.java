@@ -131,9 +131,8 @@ public class SelectWallDialogView extends DialogView {
 					if(getStringExtra("FragmentOfOrigin").endsWith("WHM_PickListFragment"))
 					{
 						extras.put("PickListType", PickListType.PickToLight);
-						// Dialog 5 is shown with PickListType.PickToLight set in the extras.
-						final int dialogId = 5;
-						DialogManager.getInstance().show(getContext(), dialogId, extras);
+						// The pick list search dialog is shown with PickListType.PickToLight set in the extras.
+						DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PICKLIST_SEARCH, extras);
 					}
 					else if(getStringExtra("FragmentOfOrigin").endsWith("WHM_ReceivingFragment"))
 					{
@@ -141,7 +140,7 @@ public class SelectWallDialogView extends DialogView {
 						// Vendors must be loaded before the receive search dialog can be shown
 						if(CurrentUser.getInstance().getPOVendorList().size() > 0)
 						{
-							DialogManager.getInstance().show(getContext(), 10, extras);
+							DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_RECEIVE_PO_SEARCH, extras);
 						}
 						else
 						{

@@ -138,7 +138,7 @@ public class SwapSlotsDialogView extends DialogView
 		extras.remove("SortBoxItem");
 		extras.put("SortBoxItem", sortBoxItem);
 		confirmSkubloxSortDialogInstance.setExtras(extras);
-		DialogManager.getInstance().show(getContext(), 103, extras);
+		DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_CONFIRM_SKUBLOX_SORT, extras);
 	}
 
 	private void swapSlots2(String destination)

@@ -663,7 +663,7 @@ public class WFSPickListPackageConfirmDialogView extends DialogView
 			{
 				// reopen the DialogView which is the parent of this
 				DialogManager dm = DialogManager.getInstance();
-				dm.show(WFSPickListPackageConfirmDialogView.this.getContext(), 6);
+				dm.show(WFSPickListPackageConfirmDialogView.this.getContext(), DialogManager.DIALOG_PICK_PRODUCT);
 			}
 			
 			@Override
@@ -686,7 +686,7 @@ public class WFSPickListPackageConfirmDialogView extends DialogView
 			{
 				// reopen the DialogView which is the parent of this
 				DialogManager dm = DialogManager.getInstance();
-				dm.show(WFSPickListPackageConfirmDialogView.this.context, 6);
+				dm.show(WFSPickListPackageConfirmDialogView.this.context, DialogManager.DIALOG_PICK_PRODUCT);
 			}
 		});
 		
