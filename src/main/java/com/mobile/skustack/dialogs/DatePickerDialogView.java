@@ -77,7 +77,7 @@ public abstract class DatePickerDialogView extends DialogView implements DatePic
         }
     }
 
-    @Override public void onDateSet(DatePicker view, int year, int month, int daych) { }
+    @Override public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) { }
 
     @Override
     public void show(){
