@@ -506,24 +506,24 @@ public class PickListProductOrdersPrintDialogView extends DialogView {
 
             final ViewHolder rowHolder = (ViewHolder) row.getTag();
 
-            final OrderDataItem orderID = this.getItem(i);
+            final OrderDataItem orderDataItem = this.getItem(i);
 
-            final int orderIdInt = orderID.getOrderID();
+            final int orderIdInt = orderDataItem.getOrderID();
 
             rowHolder.orderIdView.setText(String.valueOf(orderIdInt));
-            rowHolder.qtyReqView.setText(String.valueOf(orderID.getQtyRequired()));
-            rowHolder.qtyPickedView.setText(String.valueOf(orderID.getQtyPicked()));
+            rowHolder.qtyReqView.setText(String.valueOf(orderDataItem.getQtyRequired()));
+            rowHolder.qtyPickedView.setText(String.valueOf(orderDataItem.getQtyPicked()));
 
             // The tag links the checkbox to its order so the shared listener can tell the rows
             // apart.
-            rowHolder.checkBox.setTag(orderID);
+            rowHolder.checkBox.setTag(orderDataItem);
             // The listener from an earlier bind is still attached to a recycled row at this point.
             // Its handler only syncs the select-all box and never changes the selection.
-            rowHolder.checkBox.setChecked(isCheckedMap.get(orderID));
+            rowHolder.checkBox.setChecked(isCheckedMap.get(orderDataItem));
             rowHolder.checkBox.setOnCheckedChangeListener(this.childOrderIdCheckListener);
 
 
-			this.changeRowHolderColor(rowHolder, orderID.getShippingStatus());
+			this.changeRowHolderColor(rowHolder, orderDataItem.getShippingStatus());
 
 			return row;
 		}
