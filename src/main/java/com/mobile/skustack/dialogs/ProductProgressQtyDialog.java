@@ -1285,14 +1285,7 @@ public abstract class ProductProgressQtyDialog extends ProductActionScanToAddQty
         // FBA work orders
         if (getContext() instanceof KitAssemblyWorkOrderPickListActivity)
         {
-            KitAssemblyWorkOrderPickListActivity                       k  =(KitAssemblyWorkOrderPickListActivity)getContext();
-            WorkOrder.WorkOrderType t  =k  .
-                    getWorkOrderType();
-
-            boolean b=t.
-                    equals(WorkOrder.WorkOrderType.FBA);
-
-            if (b)
+            if (((KitAssemblyWorkOrderPickListActivity) getContext()).getWorkOrderType().equals(WorkOrder.WorkOrderType.FBA))
             {
                 menuIcons.add(new IconData(R.drawable.ic_format_list_checks, this.context.getResources().getColor(R.color.colorPrimary)));
                 menuActions.add(ProductActionScanToAddQtyDialogMenuAction.PrepInstructions.getDescription());
@@ -1957,9 +1950,8 @@ public abstract class ProductProgressQtyDialog extends ProductActionScanToAddQty
      * Rebuilds the lot/expiry spinner with the entries in the given bin, compared ignoring case;
      * an empty name keeps them all. A null at index 0 is the "select" placeholder.
      */
-    public void filterLotExpirySpinnerByBinName(String s)
+    public void filterLotExpirySpinnerByBinName(String binName)
     {
-        String binName = s;
         List<ProductWarehouseBinLotExpiry> fullList = new ArrayList<>(this.product.getLotExpirys());
         List<ProductWarehouseBinLotExpiry> filteredList = new ArrayList<>();
 
