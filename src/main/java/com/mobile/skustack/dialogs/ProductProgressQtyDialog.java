@@ -2144,11 +2144,7 @@ public abstract class ProductProgressQtyDialog extends ProductActionScanToAddQty
         // Show the Grade while picking switch
         try
         {
-            KitAssemblyWorkOrderPickListActivity activity              = (KitAssemblyWorkOrderPickListActivity) context;
-            WorkOrder.WorkOrderType              currentWorkOrderType =activity
-                    .getWorkOrderType();
-
-            if (currentWorkOrderType.equals(WorkOrder.WorkOrderType.Grading))
+            if (((KitAssemblyWorkOrderPickListActivity) context).getWorkOrderType().equals(WorkOrder.WorkOrderType.Grading))
             {
                 this.dispositionTextInputLayout.setVisibility(AppSettings.isGradeWhilePickingInGradingWorkOrders() ? View.VISIBLE : View.GONE);
 
