@@ -166,8 +166,8 @@ public class SelectReplacementDialogView extends ProductActionDialog
         // Pre-ticks the replacement the activity already holds. When its sku is in the list this
         // overrides the false set above. When it is not, a new entry is added that has no row.
         if(this.context instanceof IReplaceProductsActivity){
-            IReplaceProductsActivity k = (IReplaceProductsActivity)this.context;
-            Product replacementProduct = k.getReplacementProduct();
+            IReplaceProductsActivity replaceProductsActivity = (IReplaceProductsActivity)this.context;
+            Product replacementProduct = replaceProductsActivity.getReplacementProduct();
             if(replacementProduct!= null) {
                 this.isCheckedMap.put(replacementProduct.getSku(), true);
             }
@@ -251,7 +251,7 @@ public class SelectReplacementDialogView extends ProductActionDialog
             if(isScanningReplacement){
                 if(this.context instanceof IReplaceProductsActivity){
                     ConsoleLogger.infoConsole(getClass(), "context instanceof IReplaceProductsActivity");
-                    IReplaceProductsActivity k = (IReplaceProductsActivity)this.context;
+                    IReplaceProductsActivity replaceProductsActivity = (IReplaceProductsActivity)this.context;
 
                     // A position of -1 means nothing was ticked, so the dialog closes with an
                     // error instead of picking a product.
@@ -281,7 +281,7 @@ public class SelectReplacementDialogView extends ProductActionDialog
                                 if(rep.getSku().equalsIgnoreCase(scannedReplacement)){
                                     ConsoleLogger.infoConsole(getClass(), "setting replacement");
 
-                                    k.setReplacementProduct(rep);
+                                    replaceProductsActivity.setReplacementProduct(rep);
                                     break;
                                 }
 
@@ -320,7 +320,7 @@ public class SelectReplacementDialogView extends ProductActionDialog
                                 if(rep.getSku().equalsIgnoreCase(scannedReplacement)){
                                     ConsoleLogger.infoConsole(getClass(), "setting replacement");
 
-                                    k.setReplacementProduct(rep);
+                                    replaceProductsActivity.setReplacementProduct(rep);
                                     break;
                                 }
 
@@ -354,19 +354,19 @@ public class SelectReplacementDialogView extends ProductActionDialog
 
             if(this.context instanceof IReplaceProductsActivity){
                 ConsoleLogger.infoConsole(getClass(), "context instanceof IReplaceProductsActivity");
-                IReplaceProductsActivity k = (IReplaceProductsActivity)this.context;
+                IReplaceProductsActivity replaceProductsActivity = (IReplaceProductsActivity)this.context;
 
                 // No ticked box clears the activity's replacement rather than keeping an earlier
                 // one.
                 if(checkedSku.length() == 0){
-                    k.setReplacementProduct(null);
+                    replaceProductsActivity.setReplacementProduct(null);
                 }
                 else {
                     for(Product rep : this.product.getReplacements()){
                         // Matching trims and ignores case, the same rule uncheckAllBoxes uses for
                         // skus.
                         if(rep.getSku().equalsIgnoreCase(checkedSku.trim())){
-                            k.setReplacementProduct(rep);
+                            replaceProductsActivity.setReplacementProduct(rep);
                             ConsoleLogger.infoConsole(getClass(), "found sku to set replacement product");
                             break;
                         }
@@ -445,8 +445,8 @@ public class SelectReplacementDialogView extends ProductActionDialog
     {
         if(context instanceof IReplaceProductsActivity){
             this.dismiss();
-            IReplaceProductsActivity k = (IReplaceProductsActivity)this.context;
-            k.setReplacementProduct(replacement);
+            IReplaceProductsActivity replaceProductsActivity = (IReplaceProductsActivity)this.context;
+            replaceProductsActivity.setReplacementProduct(replacement);
             openPickDialog();
         }
     }
