@@ -452,7 +452,7 @@ public class EditPalletActivity extends CommonActivity implements IProductsListA
             // view holder pattern
             ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 
-            PalletItem p = (PalletItem) getItem(position);
+            PalletItem p = getItem(position);
 
             // These lookups run on every bind and overwrite the fields the ViewHolder filled when
             // the row was created; only overlay and lollipopProgress keep their values from

@@ -375,7 +375,7 @@ public class FBAInboundShipmentsPickActivity extends PickListActivity implements
 		// filter decides.
 		if (FBAInboundShipmentsPickActivityInstance.getInstance().getAmazonIDsList().size() == 1) {
 
-			shipmentIDFilter = (String) FBAInboundShipmentsPickActivityInstance.getInstance().getAmazonIDsList().get(0);
+			shipmentIDFilter = FBAInboundShipmentsPickActivityInstance.getInstance().getAmazonIDsList().get(0);
 			WebServiceCaller.fbaInboundShipment_PickPallet(this, getShipmentID(), shipmentIDFilter, palletID, barcode);
 		}
 		else {

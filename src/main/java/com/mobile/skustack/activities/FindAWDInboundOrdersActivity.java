@@ -134,7 +134,7 @@ public class FindAWDInboundOrdersActivity extends FindMoreListActivity<AWDInboun
     public void onRowClick(View view, int position)
     {
         AWDInboundOrder_ListItem listItem;
-        listItem = (AWDInboundOrder_ListItem)list.get(position);
+        listItem = list.get(position);
         listItem.getStatus();
 
         getString(R.string.fba_status_error);
@@ -228,7 +228,7 @@ public class FindAWDInboundOrdersActivity extends FindMoreListActivity<AWDInboun
         public void onBindViewHolder(FindMoreListActivity<AWDInboundOrder_ListItem>.ViewHolder holder2, int position)
         {
             AWDInboundOrder_ListItem listItem;
-            listItem = (AWDInboundOrder_ListItem)mDataSet.get(position);
+            listItem = mDataSet.get(position);
 
             int shipID = listItem.getId();
             holder2.textView1.setText("#" + String.valueOf(shipID));

@@ -139,7 +139,7 @@ public class FindFBAInboundShipmentsActivity extends FindMoreListActivity<FBAInb
     {
         boolean editable = false;
         FBAInboundShipmentListItem listItem;
-        listItem = (FBAInboundShipmentListItem)list.get(position);
+        listItem = list.get(position);
         editable = listItem.getStatus().equalsIgnoreCase("Working") || listItem.getStatus().equalsIgnoreCase("Previewed");
 
         StringBuilder statusError = new StringBuilder();
@@ -255,7 +255,7 @@ public class FindFBAInboundShipmentsActivity extends FindMoreListActivity<FBAInb
         public void onBindViewHolder(FindMoreListActivity<FBAInboundShipmentListItem>.ViewHolder holder2, int position)
         {
             FBAInboundShipmentListItem listItem;
-            listItem = (FBAInboundShipmentListItem)mDataSet.get(position);
+            listItem = mDataSet.get(position);
 
             int shipID = listItem.getId();
             holder2.textView1.setText("#" + String.valueOf(shipID));

@@ -202,7 +202,7 @@ public class FindMorePOsActivity extends FindMoreListActivity<PurchaseOrderInfoS
         this.currentPage = response.getCurrentPage();
         int responseSize = response.size();
         for (int i = 0; i < responseSize; i++) {
-            final PurchaseOrderInfoSummary item = (PurchaseOrderInfoSummary) response
+            final PurchaseOrderInfoSummary item = response
                     .getListResults().get(i);
             if (!list.contains(item)) {
                 list.add(item);

@@ -84,7 +84,7 @@ public class FindPOContainerActivity extends FindMoreListActivity<POContainer>
         for (int i = 0; i < len; i++) {
 
             // Each result is cast to POContainer; other element types throw ClassCastException.
-            poContainer = (POContainer) response.getListResults().get(i);
+            poContainer = response.getListResults().get(i);
 
             if (!list.contains(poContainer))
                 list.add(poContainer);

@@ -489,7 +489,7 @@ public class KitAssemblyAssembleActivity
         // Exactly one of the three assemble variants runs: serials, then lot numbers, then plain
         // assembly.
         if(requiresComponentSerialScan){
-            String[] serials = (String[])(this.serialsArrayList).toArray(
+            String[] serials = this.serialsArrayList.toArray(
                     new String[this.serialsArrayList.size()]);
             ConsoleLogger.infoConsole(getClass(),"serials.length = " + serials.length);
             WebServiceCaller.kitAssemblyPrepSessionAssemble(this,

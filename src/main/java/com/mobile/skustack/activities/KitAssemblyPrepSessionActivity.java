@@ -165,7 +165,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 		// null and the log lines below throw.
 		if(!KitAssemblyPrepSessionInstance.isNull())
 		{
-			KitAssemblyPrepSessionGetDetailsResponse response = (KitAssemblyPrepSessionGetDetailsResponse) KitAssemblyPrepSessionInstance.getInstance().getResponse();
+			KitAssemblyPrepSessionGetDetailsResponse response = KitAssemblyPrepSessionInstance.getInstance().getResponse();
 			this.setList(response);
 		}
 

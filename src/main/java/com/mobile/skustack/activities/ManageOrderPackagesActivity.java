@@ -96,7 +96,7 @@ public class ManageOrderPackagesActivity extends CoordlayoutCollapseFabListViewP
             final int id = menu.getMenuItem(index).getId();
             if(id == SwipeMenuCreatorHelper.ID_DELETE)
             {
-                WebServiceCaller.orderPackage_Delete(this, (int) pkg.getPackageID());
+                WebServiceCaller.orderPackage_Delete(this, pkg.getPackageID());
             }
             else if(id == SwipeMenuItemType.Dimensions.getValue())
             {
@@ -111,7 +111,7 @@ public class ManageOrderPackagesActivity extends CoordlayoutCollapseFabListViewP
     @Override
     public void onListRowClicked(AdapterView<?> adapterView, View view, int i, long l)
     {
-        WebServiceCaller.listAllForPackageID(this, (int) this.getPackages().get(i).getPackageID(), this.orderID);
+        WebServiceCaller.listAllForPackageID(this, this.getPackages().get(i).getPackageID(), this.orderID);
     }
 
     @Override

@@ -275,7 +275,7 @@ public class POReceiveActivity extends ReceiveListActivity
         if(response instanceof GetPurchaseOrderInfoResult)
         {
             // products built by GetPurchaseOrderInfo (with the PO type and credit-memo counts)
-            this.setList(new LinkedList<IProgressQtyProduct>((List) ((GetPurchaseOrderInfoResult) response).getListResults()));
+            this.setList(new LinkedList<IProgressQtyProduct>(((GetPurchaseOrderInfoResult) response).getListResults()));
         }
     }
 

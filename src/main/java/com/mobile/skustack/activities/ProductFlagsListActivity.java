@@ -389,7 +389,7 @@ public class ProductFlagsListActivity extends CommonActivity implements
             // The tag must hold the superclass ViewHolder, set when the base getView built the
             // row; the inner ViewHolder here is not what gets read.
             ProductsListAdapter.ViewHolder vh = (ProductsListAdapter.ViewHolder) v.getTag();
-            Product p = (Product) this.getItem(position);
+            Product p = this.getItem(position);
             ProductFlagsListProduct plp = null;
             // A null item fails this check, so the row is returned as the base adapter drew it.
             if (p instanceof Product)

@@ -753,7 +753,7 @@ private void onAddButtonClicked()
 		        
 		    holder = (ViewHolder)row.getTag();
 
-		    PutAwayListProduct p2w = (PutAwayListProduct) getItem(position);
+		    PutAwayListProduct p2w = getItem(position);
 		    
 		    // These lookups run on every bind and overwrite the holder fields. Which ids end up
 		    // used depends on this code, not on the constructor.

@@ -906,7 +906,7 @@ public class WarehouseBinMovementsActivity extends CommonActivity implements IPa
             }
 
             holder = (ViewHolder) convertView.getTag();
-            WarehouseBinMovement wbm = (WarehouseBinMovement) getItem(position);
+            WarehouseBinMovement wbm = getItem(position);
 
             holder.dateView = (TextView) convertView.findViewById(R.id.dateView);
             holder.movementTypeView = (TextView) convertView.findViewById(R.id.movementTypeView);

@@ -221,7 +221,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
         else if (id == R.id.printProductLabels)
         {
             Map<String, Object> args = new HashMap<String, Object>();
-            args.put("productList", (List<IProgressQtyProduct>) list);
+            args.put("productList", list);
             args.put("IsBulkPrint", true);
             DialogManager.getInstance().show(
                 this,
@@ -735,7 +735,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
             // containsExpirable false.
             for (int x = 0; x < request.getProducts().size(); x++)
             {
-                WarehouseInventoryTransferRequestProduct witrp = (WarehouseInventoryTransferRequestProduct) request.getProducts().get(x);
+                WarehouseInventoryTransferRequestProduct witrp = request.getProducts().get(x);
                 if (witrp.isExpirable())
                 {
                     containsExpirable = true;

@@ -317,7 +317,7 @@ public class PairedBluetoothDeviceActivity extends CommonActivity
 		final String sharedPrefsKey = "key_printerPrefs";
 		final String defaultValue = "";
 		final Class<String> returnTypeClass = String.class;
-		final String jsonString = (String)Skustack.getPreference(sharedPrefsKey, defaultValue, returnTypeClass);
+		final String jsonString = Skustack.getPreference(sharedPrefsKey, defaultValue, returnTypeClass);
 		final PrinterPreferences printerPrefs;
 		// An empty stored string gives default preferences, which avoids a JSONException from
 		// parsing "".
