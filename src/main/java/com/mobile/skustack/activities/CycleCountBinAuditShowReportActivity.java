@@ -770,9 +770,7 @@ public class CycleCountBinAuditShowReportActivity extends CommonActivity{
             // Every row shares one click listener instance.
             row.setOnClickListener(this.rowClickListener);
 
-            ViewHolder viewHolder = new ViewHolder(row);
-
-            return viewHolder;
+            return new ViewHolder(row);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

@@ -50,8 +50,7 @@ public class KitAssemblyPrepSessionSerialScanActivity extends ExpandableRecycler
      */
     public List<KitAssemblyPrepItemSerial> getKitAssemblyPrepItemSerials()
     {
-        List<KitAssemblyPrepItemSerial> prepItemSerials = new ArrayList<>();
-        return prepItemSerials;
+        return new ArrayList<>();
     }
 
     @Override

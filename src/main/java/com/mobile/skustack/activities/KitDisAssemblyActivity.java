@@ -578,8 +578,7 @@ public class KitDisAssemblyActivity extends IProgressQtyListActivity
     private boolean isReadyToDisAssemble() {
         // This is true when progress is at or above qtyToDisassemble. The progress itself is the
         // lowest whole-kit count.
-        boolean show = (! (progressBar.getProgress() < qtyToDisassemble));
-        return show;
+        return (! (progressBar.getProgress() < qtyToDisassemble));
     }
 
 

@@ -237,8 +237,7 @@ public class PickupShippingContainers extends CommonActivity {
      * True only when every container has been counted, i.e. progress equals the container count.
      */
     public boolean progressComplete() {
-        boolean blah = progressBar.getProgress() == progressBar.getMax();
-        return blah;
+        return progressBar.getProgress() == progressBar.getMax();
     }
 
     private class ShipVerifyContainerScanner extends TextFieldScannerWithEnter {

@@ -148,8 +148,7 @@ public class ProductListRecyclerViewActivity extends CommonActivity
             // Inflating without a parent drops the row's layout params, so full width and wrap
             // height are set by hand.
             v.setLayoutParams(lp);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)

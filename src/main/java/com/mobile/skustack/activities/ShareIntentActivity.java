@@ -371,8 +371,7 @@ public class ShareIntentActivity extends AppCompatActivity implements Spinner.On
     private Bitmap convertImageViewToBitmap(ImageView imageView) {
         // This cast assumes the ImageView holds a BitmapDrawable. Any other drawable throws
         // ClassCastException.
-        Bitmap bitmap = (((BitmapDrawable)imageView.getDrawable()).getBitmap());
-        return bitmap;
+        return ((BitmapDrawable)imageView.getDrawable()).getBitmap();
     }
 
     /** Shrinks a base64 image larger than 400x400 to 100x100.

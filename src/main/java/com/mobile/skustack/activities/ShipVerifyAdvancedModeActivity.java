@@ -196,9 +196,7 @@ public class ShipVerifyAdvancedModeActivity extends PickListActivity {
 
         getPickListID();
 
-        Map<String, Object> map = new HashMap<>();
-
-        return map;
+        return new HashMap<>();
     }
 
     /* ──────────────────────────── Response processing ────────────────────────────── */

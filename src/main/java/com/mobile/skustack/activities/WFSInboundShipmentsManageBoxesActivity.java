@@ -128,8 +128,7 @@ public class WFSInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 	public boolean onCreateOptionsMenu(
 		final Menu menu )
 	{
-		boolean resp = super.onCreateOptionsMenu( menu );
-		return resp;
+		return super.onCreateOptionsMenu( menu );
 	}
 
 	// --------------------------------------------------------

@@ -322,8 +322,7 @@ public class WarehouseInventoryTransferRequestPickActivity extends PickListActiv
     private Map<String, Object> getWebServiceParams(int pickListId) {
 
         getPickListID();
-        Map<String, Object> keyValues = new HashMap<String, Object>();
-        return keyValues;
+        return new HashMap<String, Object>();
     }
 
     public void pickProduct(Map<String, Object> keyValues) {

@@ -744,8 +744,7 @@ public class BluetoothSettingsActivity extends CommonActivity {
         @Override
         public ViewHolder newViewHolder(ViewGroup parent) {
             View v = View.inflate(mContext, R.layout.row_bluetooth_divider_list_item, null);
-            BluetoothDividerListItemBinder.ViewHolder holder = new BluetoothDividerListItemBinder.ViewHolder(v);
-            return holder;
+            return new BluetoothDividerListItemBinder.ViewHolder(v);
         }
 
         @Override
@@ -848,8 +847,7 @@ public class BluetoothSettingsActivity extends CommonActivity {
         @Override
         public ViewHolder newViewHolder(ViewGroup parent) {
             View v = View.inflate(mContext, R.layout.row_bluetooth_device_list_item, null);
-            BluetoothDeviceListItemBinder.ViewHolder holder = new BluetoothDeviceListItemBinder.ViewHolder(v);
-            return holder;
+            return new BluetoothDeviceListItemBinder.ViewHolder(v);
         }
 
         @Override

@@ -77,8 +77,7 @@ public class POReceiveInstance
      */
     public int getPurchaseID()
     {
-        int purchaseID = getPurchaseOrder().getPurchaseOrderNumber();
-        return purchaseID;
+        return getPurchaseOrder().getPurchaseOrderNumber();
     }
 
     /**

@@ -105,8 +105,7 @@ public class PickListOrderBasedWithShipVerifyInstance
 		{
 			// Logs the failure and returns a new empty list, so callers never receive null.
 			com.mobile.skustack.log.Trace.printStackTrace(this.getClass(), Skustack.context, npe);
-			LinkedList<PickListProduct> emptyList = new LinkedList<PickListProduct>();
-			return emptyList;
+			return new LinkedList<PickListProduct>();
 		} //
 		// Reached when the response exists but holds no products.
 		return new LinkedList<PickListProduct>();

@@ -128,8 +128,7 @@ public class PicklistPickToLightInstance
 		{
 			// Logs the failure and returns a new empty list, so callers never receive null.
 			com.mobile.skustack.log.Trace.printStackTrace(this.getClass(), Skustack.context, npe);
-			LinkedList<PickListProduct> emptyList = new LinkedList<PickListProduct>();
-			return emptyList;
+			return new LinkedList<PickListProduct>();
 		} //
 		return new LinkedList<PickListProduct>();
 	}// end getProducts()
