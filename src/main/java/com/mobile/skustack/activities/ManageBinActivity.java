@@ -160,7 +160,7 @@ public class ManageBinActivity
 
         else if (id == R.id.action_print)
         {
-            DialogClickListener dially = new DialogClickListener(){
+            DialogClickListener printBinLabelListener = new DialogClickListener(){
                 @Override
                 public void listenForPositiveClick(DialogInterface dialog)
                 {
@@ -200,7 +200,7 @@ public class ManageBinActivity
                             .add("pos", getString(R.string.print))
                             .add("neg", getString(R.string.Cancel))
                             .build(),
-                    dially);
+                    printBinLabelListener);
             return true;
         }
 
