@@ -228,10 +228,10 @@ public abstract class CoordlayoutCollapseFabListViewProgressActivity extends Com
 		
 		int total = 0, progress = 0;
 		
-		for(IProgressQtyProduct uChkBinItem : this.list) {
+		for(IProgressQtyProduct item : this.list) {
 			
-			progress += uChkBinItem.getProgress();
-			total += uChkBinItem.getTotal();
+			progress += item.getProgress();
+			total += item.getTotal();
 		}
 		
 		// Only the max assignment is skipped when the bar is null.
