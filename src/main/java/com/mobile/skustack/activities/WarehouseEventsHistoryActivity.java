@@ -443,9 +443,9 @@ public class WarehouseEventsHistoryActivity extends CommonActivity implements IP
 
     }
 
-    protected void togglePageNumbers(final boolean isOne) {
+    protected void togglePageNumbers(final boolean show) {
 
-        final boolean visible = isOne;
+        final boolean visible = show;
 
         if(visible){
             showPageNumbers();
@@ -474,11 +474,11 @@ public class WarehouseEventsHistoryActivity extends CommonActivity implements IP
         }
     }
 
-    private void toggleEmptyListLayout(boolean isOne){
+    private void toggleEmptyListLayout(boolean show){
         if(emptyListLayout != null){
             // GONE is used here, unlike the page bar, so the empty-state layout takes no space
             // while the list has rows.
-            final int visibility = ((isOne == true) ? View.VISIBLE : View.GONE);
+            final int visibility = ((show == true) ? View.VISIBLE : View.GONE);
             emptyListLayout.setVisibility(visibility);
         }
     }
@@ -550,9 +550,9 @@ public class WarehouseEventsHistoryActivity extends CommonActivity implements IP
 
     @Override
     public boolean isOkayToPage() {
-        final boolean isOneLoadingItems = isLoadingItems();
-        final boolean isOneRefreshing = isRefreshing();
-        return !isOneLoadingItems && !isOneRefreshing;
+        final boolean loadingItems = isLoadingItems();
+        final boolean refreshing = isRefreshing();
+        return !loadingItems && !refreshing;
     }
 
     protected String getIsInfiniteScrollingPrefName() {
