@@ -445,9 +445,7 @@ public class WarehouseEventsHistoryActivity extends CommonActivity implements IP
 
     protected void togglePageNumbers(final boolean show) {
 
-        final boolean visible = show;
-
-        if(visible){
+        if(show){
             showPageNumbers();
         }else{
             hidePageNumbers();
