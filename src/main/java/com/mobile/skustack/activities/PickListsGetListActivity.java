@@ -365,17 +365,17 @@ public class PickListsGetListActivity
                 getString(R.string.items) +
                 itemCount
             );
-            ForegroundColorSpan forcryspan = null;
+            ForegroundColorSpan statusColorSpan = null;
             switch(pickedStatus)
             {
-                case FullyPicked: forcryspan = new ForegroundColorSpan(getResources().getColor(R.color.greenMedium)); break;
-                case PartialPicked: forcryspan = new ForegroundColorSpan(getResources().getColor(R.color.orange)); break;
-                case ZeroPicked: forcryspan = new ForegroundColorSpan(getResources().getColor(R.color.redDark)); break;
-                case OverPicked: forcryspan = new ForegroundColorSpan(getResources().getColor(R.color.blue)); break;
+                case FullyPicked: statusColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.greenMedium)); break;
+                case PartialPicked: statusColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.orange)); break;
+                case ZeroPicked: statusColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.redDark)); break;
+                case OverPicked: statusColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue)); break;
             }
             // Only the status name at the start is coloured. For example, "FullyPicked" colours
             // characters 0 to 11 green, and the items line after "\n" stays the default colour.
-            spanString.setSpan(forcryspan, 0, pickedStatus.name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(statusColorSpan, 0, pickedStatus.name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.textView3.setText(spanString);
             // getGeneratedOn must be non-null for every row.
             holder.textView4.setText(listItem.getGeneratedOn().toMDYStringWithTime());

@@ -208,16 +208,16 @@ public class PicklistGetOrdersActivity
                 getString(R.string.items) +
                 itemsCount
             );
-            ForegroundColorSpan forcryspan = null;
+            ForegroundColorSpan statusColorSpan = null;
             switch(pickedStatus)
             {
-                case FullyPicked: forcryspan = new ForegroundColorSpan(getResources().getColor(R.color.greenMedium)); break;
-                case PartialPicked: forcryspan = new ForegroundColorSpan(getResources().getColor(R.color.orange)); break;
-                case ZeroPicked: forcryspan = new ForegroundColorSpan(getResources().getColor(R.color.redDark)); break;
-                case OverPicked: forcryspan = new ForegroundColorSpan(getResources().getColor(R.color.blue)); break;
+                case FullyPicked: statusColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.greenMedium)); break;
+                case PartialPicked: statusColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.orange)); break;
+                case ZeroPicked: statusColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.redDark)); break;
+                case OverPicked: statusColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue)); break;
             }
             // Only the status name is coloured, and the colour comes from the picked status.
-            spanString.setSpan(forcryspan, 0, pickedStatus.name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(statusColorSpan, 0, pickedStatus.name().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.textView3.setText(spanString);
 
             String qtyPickedString = String.valueOf(qtyPicked);
