@@ -27,7 +27,7 @@ public class ProductAttributesInstance
      * Created on the first getInstance() call and set back to null by clear(), so the next
      * getInstance() starts with no data.
      */
-    private static ProductAttributesInstance _this;
+    private static ProductAttributesInstance instance;
 
     private GetProductDetails_Response productDetailsResponse;
     private GetProductAliasesResponse productAliasesResponse;
@@ -49,11 +49,11 @@ public class ProductAttributesInstance
      */
     public static ProductAttributesInstance getInstance()
     {
-        if(_this == null)
+        if(instance == null)
         {
-            _this = new ProductAttributesInstance();
+            instance = new ProductAttributesInstance();
         }
-        return _this;
+        return instance;
     }
 
     /**
@@ -227,7 +227,7 @@ public class ProductAttributesInstance
 
     public static boolean isNull()
     {
-        return _this == null;
+        return instance == null;
     }
 
     /**
@@ -236,7 +236,7 @@ public class ProductAttributesInstance
      */
     public static void clear()
     {
-        _this = null;
+        instance = null;
         ManageITFBarcodesActivityInstance.clear();
         ManageSerialActivityInstance.clear();
     }
