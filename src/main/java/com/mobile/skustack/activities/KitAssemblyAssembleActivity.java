@@ -330,8 +330,7 @@ public class KitAssemblyAssembleActivity
                             showPrintProductLabelsDialog();
                         }
                         else if(selectionKey == "SERIAL"){
-                            String printSerialsKEY = selectionValue;
-                            ConsoleLogger.infoConsole(getClass(),"printSerialsKEY: " + printSerialsKEY);
+                            ConsoleLogger.infoConsole(getClass(),"printSerialsKEY: " + selectionValue);
                             showPrintKitSerialDialog();
                         }
                     }

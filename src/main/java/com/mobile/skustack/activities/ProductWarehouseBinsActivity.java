@@ -1048,8 +1048,7 @@ public class ProductWarehouseBinsActivity extends CommonActivity
 				if (matched != null) {
 					iScanAndSearchProductList.onScanProductMatchFoundInList(matched);
 				} else {
-					String scannedUPC = this.lastScannedUpc;
-					iScanAndSearchProductList.onScanProductMatchNotFoundInList(scannedUPC);
+					iScanAndSearchProductList.onScanProductMatchNotFoundInList(this.lastScannedUpc);
 				}
 			} catch (NullPointerException e) {
 				if (iScanAndSearchProductList instanceof Context)

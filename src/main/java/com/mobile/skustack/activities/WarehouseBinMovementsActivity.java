@@ -219,8 +219,7 @@ public class WarehouseBinMovementsActivity extends CommonActivity implements IPa
         if (dropDownSpinner == null)
             return value;
 
-        AppCompatSpinner spinner = dropDownSpinner;
-        value = spinner.getSelectedItem().toString().trim();
+        value = dropDownSpinner.getSelectedItem().toString().trim();
 
         return value;
     }
