@@ -353,18 +353,18 @@ public class ShipVerifyAdvancedModeActivity extends PickListActivity {
                     // already on any row in the list stops the search with an error, even when it
                     // belongs to another SKU.
                     for (IProgressQtyProduct prod : list) {
-                        boolean isTrue;
+                        boolean sameSkuNeedsUnits;
                         if (prod instanceof PickListProduct) {
                             PickListProduct tempProduct2 = (PickListProduct) prod;
 
-                            isTrue = tempProduct2.getSku().equalsIgnoreCase(tempProduct.getSku()) && tempProduct2.getQtyPicked() < tempProduct2.getQtyRequired();
+                            sameSkuNeedsUnits = tempProduct2.getSku().equalsIgnoreCase(tempProduct.getSku()) && tempProduct2.getQtyPicked() < tempProduct2.getQtyRequired();
 
                             if (tempProduct2.getSerials().contains(serialNumber)) {
                                 ToastMaker.error(this, getString(R.string.already_scanned3) + "" + serialNumber + "" + getString(R.string.for_product) + "" + tempProduct2.getSku() + "!");
                                 return;
                             }
 
-                            if (isTrue) {
+                            if (sameSkuNeedsUnits) {
                                 setCurrentFocusedProduct(tempProduct2);
                                 openPickDialog(true, serialNumber);
                                 return;
@@ -399,11 +399,11 @@ public class ShipVerifyAdvancedModeActivity extends PickListActivity {
                 // When this loop finds a row with the same SKU that still needs units, focus goes
                 // to that row; otherwise it stays on the scanned product.
                 for (IProgressQtyProduct prod : list) {
-                    boolean isTrue;
+                    boolean sameSkuNeedsUnits;
                     if (prod instanceof PickListProduct) {
                         PickListProduct tempProduct2 = (PickListProduct) prod;
-                        isTrue = tempProduct2.getSku().equalsIgnoreCase(tempProduct.getSku()) && tempProduct2.getQtyPicked() < tempProduct2.getQtyRequired();
-                        if (isTrue) {
+                        sameSkuNeedsUnits = tempProduct2.getSku().equalsIgnoreCase(tempProduct.getSku()) && tempProduct2.getQtyPicked() < tempProduct2.getQtyRequired();
+                        if (sameSkuNeedsUnits) {
                             setCurrentFocusedProduct(tempProduct2);
                             openPickDialog(true, "");
                             return;
