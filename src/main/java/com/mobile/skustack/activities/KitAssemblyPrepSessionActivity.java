@@ -682,9 +682,9 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 		}
 	}
 
-	public void toggleAssembleReadyIcon(boolean bool)
+	public void toggleAssembleReadyIcon(boolean ready)
 	{
-		this.areProductsReady = bool;
+		this.areProductsReady = ready;
 		setWrenchIconBadge();
 	}
 
