@@ -148,7 +148,7 @@ public class AWDInboundOrdersPickActivity extends PickListActivity implements Se
         if (id == R.id.filterIcon)
         {
             // 153 is the dialog id passed to DialogManager for the filter dialog.
-            DialogManager.getInstance().show(this, 153);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_AWD_ORDER_FILTERS);
             return true;
         }
         else if (id == R.id.caseQty)

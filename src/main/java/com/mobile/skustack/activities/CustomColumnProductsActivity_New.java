@@ -210,7 +210,7 @@ public class CustomColumnProductsActivity_New extends CommonActivity implements 
 				// The dialog receives the same UserDefinedColumnValue object held in values, not a
 				// copy, so changes made to it show up in this row.
 				opts.put("UserDefinedColumnValue", this.values.get(i));
-				DialogManager.getInstance().show(this.context, 119, opts);
+				DialogManager.getInstance().show(this.context, DialogManager.DIALOG_SET_CUSTOM_COLUMN_VALUE, opts);
 			});
 			return view;
 		}

@@ -83,7 +83,7 @@ public class CycleCountBinAuditActivity extends CommonActivity
             fab.setOnClickListener(v -> {
                 Map<String, Object> extras = new HashMap<>();
                 extras.put("action", ProductSearchDialogView.ProductSearchAction.AddToCycleCountBinAudit);
-                DialogManager.getInstance().show(this, 1, extras);
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, extras);
             });
         }
 
@@ -321,11 +321,11 @@ public class CycleCountBinAuditActivity extends CommonActivity
 
         if(pwb.isRequireSerialScan() && AppSettings.isRequireSerialScanForBinCycleCount())
         {
-            DialogManager.getInstance().show(this, 75);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_CYCLE_COUNT_BIN_SERIAL_SCAN);
         }
         else if(pwb.isExpirable() && CurrentUser.getInstance().isEnableLotExpiryWorkflowInSkustack())
         {
-            DialogManager.getInstance().show(this, 18);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_ADD_PRODUCT_TO_BIN);
         }
         else
         {
@@ -338,7 +338,7 @@ public class CycleCountBinAuditActivity extends CommonActivity
     {
         Map<String, Object> extras = new HashMap<>();
         extras.put("product", pwb);
-        DialogManager.getInstance().show(this, 50, extras);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_SERIALS_LIST, extras);
     }
 
     private ProductWarehouseBin findOrAdd(Product product)
@@ -422,7 +422,7 @@ public class CycleCountBinAuditActivity extends CommonActivity
         }
         Map<String, Object> extras = new HashMap<>();
         extras.put("ProductWarehouseBin", pwb);
-        DialogManager.getInstance().show(this, 55, extras);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_QTY_INPUT, extras);
     }
 
     @Override

@@ -503,7 +503,7 @@ public class CycleCountBinAuditShowReportActivity extends CommonActivity{
 
         if (id == R.id.filterIcon) {
 
-            DialogManager.getInstance().show(this, 124);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_CYCLE_BIN_COUNT_REPORT_FILTERS);
 
             return true;
         }

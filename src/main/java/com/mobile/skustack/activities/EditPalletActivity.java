@@ -291,7 +291,7 @@ public class EditPalletActivity extends CommonActivity implements IProductsListA
 
     private void onAddButtonClicked() {
 
-        DialogManager.getInstance().show(EditPalletActivity.this, 1, new HashMapBuilder()
+        DialogManager.getInstance().show(EditPalletActivity.this, DialogManager.DIALOG_PRODUCT_SEARCH, new HashMapBuilder()
                 .add("title", getString(R.string.search_product))
                 .add("action", ProductSearchDialogView.ProductSearchAction.OpenEditPalletAddProductDialogView)
                 .build());
@@ -579,7 +579,7 @@ public class EditPalletActivity extends CommonActivity implements IProductsListA
 
         // 146 selects the dialog type in DialogManager; the map carries the product, the action
         // and the serial and expiry flags.
-        DialogManager.getInstance().show(EditPalletActivity.this, 146, map);
+        DialogManager.getInstance().show(EditPalletActivity.this, DialogManager.DIALOG_ADD_PALLET_ITEM, map);
 
     }
 

@@ -65,7 +65,7 @@ public class FBAInboundShipmentsManageBoxContentActivity extends ManageContentAc
     {
         Map<String, Object> args = new HashMap<>();
         args.put("box", this.getBox());
-        DialogManager.getInstance().show(this, 61, args);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_BOX_DIMENS, args);
     }
 
     /**
@@ -78,7 +78,7 @@ public class FBAInboundShipmentsManageBoxContentActivity extends ManageContentAc
             return;
         Map<String, Object> extras = new HashMap<>();
         extras.put("TotalWeight", this.getBox().getTotalWeightOfItems());
-        DialogManager.getInstance().show(this, 6, extras);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_PICK_PRODUCT, extras);
     }
 
     @Override

@@ -279,7 +279,7 @@ public class FBAInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 				getString(R.string.pack_group) + " " + getPackingGroupNameId() :
 					getPackageAmazonId()) + " - " + getString(R.string.box_number) + getNextAvailableBoxNumber();
 		args.put("DefaultBoxName", defaultBoxName);
-		DialogManager.getInstance().show(this, 59, args);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_CREATE_BOX, args);
 	}
 
 
@@ -363,7 +363,7 @@ public class FBAInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 	private void showBoxDimensDialog(FBAInboundShipmentPackageBox box){
 		final Map<String, Object> args = new HashMap<String, Object>();
 		args.put("box", box);
-		DialogManager.getInstance().show(this, 61, args);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_BOX_DIMENS, args);
 	}
 	
 	
@@ -383,7 +383,7 @@ public class FBAInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 
 		final Map<String, Object> args = new HashMap<String, Object>();
 		args.put("box", box);
-		DialogManager.getInstance().show(this, 122, args);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_DUPLICATE_FBA_BOX, args);
 	}
 
 

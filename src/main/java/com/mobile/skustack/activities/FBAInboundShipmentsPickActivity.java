@@ -157,7 +157,7 @@ public class FBAInboundShipmentsPickActivity extends PickListActivity implements
 		// Handle item selection
 		int id = item.getItemId();
 		if (id == R.id.filterIcon) {
-			DialogManager.getInstance().show(this, 42);
+			DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_PICKLIST_FILTERS);
 			return true;
 		}
 		else if( id == R.id.boxContent ){

@@ -110,7 +110,7 @@ public class FindAWDInboundOrdersActivity extends FindMoreListActivity<AWDInboun
     {
         if(item.getItemId() == R.id.filtersIcon)
         {
-            DialogManager.getInstance().show(this, 153);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_AWD_ORDER_FILTERS);
             return true;
         }
         else

@@ -114,7 +114,7 @@ public class FindFBAInboundShipmentsActivity extends FindMoreListActivity<FBAInb
     {
         if(item.getItemId() == R.id.filtersIcon)
         {
-            DialogManager.getInstance().show(this, 42);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_PICKLIST_FILTERS);
             return true;
         }
         else

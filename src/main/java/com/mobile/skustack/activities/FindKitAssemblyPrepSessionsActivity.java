@@ -136,7 +136,7 @@ public class FindKitAssemblyPrepSessionsActivity extends FindMoreListActivity<Ki
 				extras.put("FBAShipmentID", fbaShipmentID);
 				DialogManager
 					.getInstance()
-					.show(context, 35, extras);
+					.show(context, DialogManager.DIALOG_KIT_ASSEMBLY_HOW_MANY, extras);
 			}
 		});
 	}

@@ -96,14 +96,14 @@ public class FindMorePOsActivity extends FindMoreListActivity<PurchaseOrderInfoS
             if (this.poType == POType.PurchaseOrder) {
                 ConsoleLogger.infoConsole(getClass(), "this.poType == POType.PurchaseOrder");
                 DialogManager.getInstance().show(FindMorePOsActivity.this,
-                        99);
+                        DialogManager.DIALOG_RECEIVE_FILTERS);
 
                 return true;
             } else if (this.poType == POType.CreditMemo) {
                 ConsoleLogger.infoConsole(getClass(), "this.poType == POType.CreditMemo");
                 DialogManager.getInstance().show(
                         FindMorePOsActivity.this,
-                        118);
+                        DialogManager.DIALOG_CREDITMEMO_PICKING_FILTERS);
 
                 return true;
             }

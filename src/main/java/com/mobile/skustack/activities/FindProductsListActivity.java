@@ -171,7 +171,7 @@ public class FindProductsListActivity extends FindMoreListActivity<Product> {
         if (action.equals("FBAPrep")) {
             Map<String, Object> params = new HashMap<>();
             params.put("product", product);
-            DialogManager.getInstance().show(this, 54, params);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_PRINT_PRODUCT_BARCODES, params);
         } else {
             getProductDetails(product.getSkuOrUpc());
         }

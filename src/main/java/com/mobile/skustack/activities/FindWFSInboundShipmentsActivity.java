@@ -126,7 +126,7 @@ public class FindWFSInboundShipmentsActivity extends FindMoreListActivity<WFSInb
         if (id == R.id.filtersIcon) {
 
             // 111 is the id DialogManager uses to pick the dialog opened from the filter icon.
-            DialogManager.getInstance().show(this, 111);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_WFS_PICKLIST_FILTERS);
 
             return true;
         }

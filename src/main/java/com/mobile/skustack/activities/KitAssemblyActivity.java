@@ -250,7 +250,7 @@ public class KitAssemblyActivity
         data.put("labelCopies", this.qtyToCreate);
         this.isPrintingKitLabels = true;
         DialogManager.getInstance()
-                .show(KitAssemblyActivity.this, 54, data);
+                .show(KitAssemblyActivity.this, DialogManager.DIALOG_PRINT_PRODUCT_BARCODES, data);
     }
 
     private void showAssembleKitDialog()
@@ -323,7 +323,7 @@ public class KitAssemblyActivity
                         DialogManager.getInstance()
                                 .show(
                                         KitAssemblyActivity.this,
-                                        14
+                                        DialogManager.DIALOG_KIT_ASSEMBLY_PUT_AWAY
                                 );
                     }
 
@@ -743,7 +743,7 @@ public class KitAssemblyActivity
                             DialogManager.getInstance()
                                     .show(
                                             KitAssemblyActivity.this,
-                                            35,
+                                            DialogManager.DIALOG_KIT_ASSEMBLY_HOW_MANY,
                                             kitData
                                     );
                         }
@@ -873,7 +873,7 @@ public class KitAssemblyActivity
         DialogManager.getInstance()
                 .show(
                         KitAssemblyActivity.this,
-                        6
+                        DialogManager.DIALOG_PICK_PRODUCT
                         ,
                         data);
     }

@@ -111,7 +111,7 @@ public class KitAssemblyAssembleActivity
             return true;
         }
         else if(item.getItemId() == R.id.productIDIcon){
-            DialogManager.getInstance().show(this,120);
+            DialogManager.getInstance().show(this,DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -349,11 +349,11 @@ public class KitAssemblyAssembleActivity
         // Marks that a kit label print is in progress; setPrintingKitLabels lets other code clear
         // the flag.
         this.isPrintingKitLabels = true;
-        DialogManager.getInstance().show(this,54,data);
+        DialogManager.getInstance().show(this,DialogManager.DIALOG_PRINT_PRODUCT_BARCODES,data);
     }
 
     private void showPrintKitSerialDialog(){
-        DialogManager.getInstance().show(this,87);
+        DialogManager.getInstance().show(this,DialogManager.DIALOG_PRINT_KIT_PARENT_SERIALS);
     }
 
     /**
@@ -441,7 +441,7 @@ public class KitAssemblyAssembleActivity
                 dialog.dismiss();
                 Map<String, Object> data = new HashMap<>();
                 data.put("Qty",!requiresComponentSerialScan ? qtyToCreate : 1);
-                DialogManager.getInstance().show(KitAssemblyAssembleActivity.this,14,data);
+                DialogManager.getInstance().show(KitAssemblyAssembleActivity.this,DialogManager.DIALOG_KIT_ASSEMBLY_PUT_AWAY,data);
             }
 
             public void listenForNeutralClick(DialogInterface dialog){
@@ -538,7 +538,7 @@ public class KitAssemblyAssembleActivity
                 data.put("kitAssemblyPrepSessionID",response.getSessionID());
                 data.put("assemblyUserID",assemblyUserID);
                 data.put("destinationBinName",destinationBinName);
-                DialogManager.getInstance().show(KitAssemblyAssembleActivity.this,84,data);
+                DialogManager.getInstance().show(KitAssemblyAssembleActivity.this,DialogManager.DIALOG_KIT_ASSEMBLY_SCAN_COMPONENT_SERIALS,data);
             }
 
             public void listenForNeutralClick(DialogInterface dialog){
@@ -589,7 +589,7 @@ public class KitAssemblyAssembleActivity
             ToastMaker.genericErrorCheckLogFiles(this);
             return;
         }
-        DialogManager.getInstance().show(this,6,data);
+        DialogManager.getInstance().show(this,DialogManager.DIALOG_PICK_PRODUCT,data);
     }
 
     public void openPickDialog(){

@@ -147,7 +147,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 		}
 		else if(item.getItemId() == R.id.productIDIcon)
 		{
-			DialogManager.getInstance().show(this, 120);
+			DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -310,7 +310,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 		// The flag is set before the label dialog opens and is not cleared here; printKitLabels
 		// clears it after printing.
 		this.isPrintingKitLabels = true;
-		DialogManager.getInstance().show(this, 54, data);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PRINT_PRODUCT_BARCODES, data);
 	}
 
 	public void printKitLabels()
@@ -508,7 +508,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 				data.put("kitAssemblyPrepSessionID", KitAssemblyPrepSessionActivity.this.response.getSessionID());
 				data.put("assemblyUserID", KitAssemblyPrepSessionActivity.this.assemblyUserID);
 				data.put("destinationBinName", destinationBinName);
-				DialogManager.getInstance().show(KitAssemblyPrepSessionActivity.this, 84, data);
+				DialogManager.getInstance().show(KitAssemblyPrepSessionActivity.this, DialogManager.DIALOG_KIT_ASSEMBLY_SCAN_COMPONENT_SERIALS, data);
 			}
 
 			@Override
@@ -546,7 +546,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 				data.put("kitAssemblyPrepSessionID", KitAssemblyPrepSessionActivity.this.response.getSessionID());
 				data.put("assemblyUserID", KitAssemblyPrepSessionActivity.this.assemblyUserID);
 				data.put("destinationBinName", destinationBinName);
-				DialogManager.getInstance().show(KitAssemblyPrepSessionActivity.this, 106, data);
+				DialogManager.getInstance().show(KitAssemblyPrepSessionActivity.this, DialogManager.DIALOG_KIT_ASSEMBLY_SELECT_COMPONENT_LOTS, data);
 			}
 
 			@Override
@@ -593,7 +593,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 					qtyToCreate = KitAssemblyPrepSessionActivity.this.getQtyToCreate();
 				}
 				data.put("Qty", qtyToCreate);
-				DialogManager.getInstance().show(KitAssemblyPrepSessionActivity.this, 14);
+				DialogManager.getInstance().show(KitAssemblyPrepSessionActivity.this, DialogManager.DIALOG_KIT_ASSEMBLY_PUT_AWAY);
 			}
 
 			@Override
@@ -809,7 +809,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 						.add("AssemblyUserID", KitAssemblyPrepSessionActivity.this.assemblyUserID)
 						.add("QtyToCreate", KitAssemblyPrepSessionActivity.this.qtyToCreate)
 					.build();
-					DialogManager.getInstance().show(KitAssemblyPrepSessionActivity.this, 35, data);
+					DialogManager.getInstance().show(KitAssemblyPrepSessionActivity.this, DialogManager.DIALOG_KIT_ASSEMBLY_HOW_MANY, data);
 				}
 				super.onClick(v);
 			}
@@ -911,7 +911,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 			data.put("KEY_IS_EXPIRABLE", this.currentFocusedProduct.isExpirable());
 		}
 
-		DialogManager.getInstance().show(this, 6, data);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PICK_PRODUCT, data);
 	}
 
 	public void openPickDialog()
@@ -1097,7 +1097,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 
 	private void showPrintKitSerialDialog()
 	{
-		DialogManager.getInstance().show(this, 87);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PRINT_KIT_PARENT_SERIALS);
 	}
 
 	public void fetchAllKitSerials()

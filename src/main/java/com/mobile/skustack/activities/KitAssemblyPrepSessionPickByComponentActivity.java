@@ -126,7 +126,7 @@ public class KitAssemblyPrepSessionPickByComponentActivity
 			return true;
 		}
 		else if(item.getItemId() == R.id.filterIcon) {
-			DialogManager.getInstance().show(this, 137);
+			DialogManager.getInstance().show(this, DialogManager.DIALOG_WO_PICKLIST_FILTERS);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -635,7 +635,7 @@ public class KitAssemblyPrepSessionPickByComponentActivity
 					this.currentFocusedProduct.isExpirable()
 			);
 		}
-		DialogManager.getInstance().show(this, 6, params);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PICK_PRODUCT, params);
 	}
 	
 	public void openPickDialog() {

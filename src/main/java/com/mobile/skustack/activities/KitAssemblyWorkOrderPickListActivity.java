@@ -180,7 +180,7 @@ public class KitAssemblyWorkOrderPickListActivity extends PickListActivity
 		else if (id == R.id.filterIcon)
 		{
 			// show the work order filters dialog
-			DialogManager.getInstance().show(this, 137);
+			DialogManager.getInstance().show(this, DialogManager.DIALOG_WO_PICKLIST_FILTERS);
 			return true;
 		}
 		else if (id == R.id.bulkPick)
@@ -535,7 +535,7 @@ public class KitAssemblyWorkOrderPickListActivity extends PickListActivity
 	private void showBulkPickDialog()
 	{
 		HashMap<String, Object> bundle = new HashMap<String, Object>();
-		DialogManager.getInstance().show(this, 145, bundle);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_WORK_ORDER_BULK_PICK, bundle);
 	}
 
 	private void showDestBinSelectDialog()
@@ -543,7 +543,7 @@ public class KitAssemblyWorkOrderPickListActivity extends PickListActivity
 		// open enter bin number
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("action", SimpleEditTextDialogAction.WorkOrderPicklistEnterPickingBin);
-		DialogManager.getInstance().show(this, 51, args);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_SIMPLE_EDIT_TEXT, args);
 	}
 
 	@Override
@@ -551,7 +551,7 @@ public class KitAssemblyWorkOrderPickListActivity extends PickListActivity
 	{
 		Map<String, Object> args = new HashMap<>();
 		args.put("action", ProductSearchAction.OpenPickListPickDialog);
-		DialogManager.getInstance().show(this, 1, args);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, args);
 	}
 
 	@Override
@@ -748,7 +748,7 @@ public class KitAssemblyWorkOrderPickListActivity extends PickListActivity
 			// This is false when no product is focused, so the dialog never receives a null flag.
 			args.put("KEY_IS_REQUIRE_SERIAL_SCAN",
 					this.currentFocusedProduct != null && this.currentFocusedProduct.isRequireSerialScan());
-			DialogManager.getInstance().show(this, 6, args);
+			DialogManager.getInstance().show(this, DialogManager.DIALOG_PICK_PRODUCT, args);
 		}
 	}
 

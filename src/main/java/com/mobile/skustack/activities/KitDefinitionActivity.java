@@ -491,14 +491,14 @@ public class KitDefinitionActivity
 	public void add()
 	{
 		HashMap<String, Object> params = new HashMapBuilder<String, Object>().add("MainProductId", productID).add("BundleItems", bundleItems).build();
-		DialogManager.getInstance().show(this, 62, params);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_ADD_KIT_COMPONENT, params);
 	}
 
 
 	public void changeDependencyOption()
 	{
 		HashMap<String, Object> params = new HashMapBuilder<String, Object>().build();
-		DialogManager.getInstance().show(this, 127, params);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_CHANGE_KIT_DEPENDENCY, params);
 	}
 
 
@@ -792,7 +792,7 @@ public class KitDefinitionActivity
 	{
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("KitParentProductId", kitParentProductId);
-		DialogManager.getInstance().show(KitDefinitionActivity.this, 35, params);
+		DialogManager.getInstance().show(KitDefinitionActivity.this, DialogManager.DIALOG_KIT_ASSEMBLY_HOW_MANY, params);
 	}
 
 
@@ -802,7 +802,7 @@ public class KitDefinitionActivity
 		params.put("LockSkuField", true);
 		params.put("ProductID", kitParentProductId);
 		// The SKU field is locked to this kit's product ID.
-		DialogManager.getInstance().show(KitDefinitionActivity.this, 12, params);
+		DialogManager.getInstance().show(KitDefinitionActivity.this, DialogManager.DIALOG_KIT_ASSEMBLY, params);
 	}
 
 
@@ -811,14 +811,14 @@ public class KitDefinitionActivity
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("ProductID", kitParentProductId);
 		params.put("LockSkuField", true);
-		DialogManager.getInstance().show(KitDefinitionActivity.this, 80, params);
+		DialogManager.getInstance().show(KitDefinitionActivity.this, DialogManager.DIALOG_KIT_ASSEMBLY_SEARCH, params);
 	}
 
 
 	public void onListAllReplacementsResponse()
 	{
 		ConsoleLogger.infoConsole(getClass(), "onListAllReplacementsResponse() called");
-		DialogManager.getInstance().show(this, 64);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_VIEW_REPLACEMENTS);
 	}
 
 
@@ -1158,7 +1158,7 @@ public class KitDefinitionActivity
 									.add("ItemPosition", position)
 									.add("Qty", tempBundle.getQty())
 									.build();
-					DialogManager.getInstance().show(KitDefinitionActivity.this, 63, params);
+					DialogManager.getInstance().show(KitDefinitionActivity.this, DialogManager.DIAlOG_EDIT_KIT_COMPONENT_QTY, params);
 				});
 
 				holder.removeButton.setVisibility(View.VISIBLE);

@@ -467,7 +467,7 @@ public class KitDisAssemblyActivity extends IProgressQtyListActivity
                             .build();
                     // The dialog opens only when isReady is true. It receives the kit ID and the
                     // user ID in effect after any fallback.
-                    DialogManager.getInstance().show(KitDisAssemblyActivity.this, 35, params);
+                    DialogManager.getInstance().show(KitDisAssemblyActivity.this, DialogManager.DIALOG_KIT_ASSEMBLY_HOW_MANY, params);
                 }
                 // The parent onClick is called after the dialog opens, which keeps the
                 // double-click guard in effect.
@@ -528,7 +528,7 @@ public class KitDisAssemblyActivity extends IProgressQtyListActivity
 
     public void openPickDialog(Map<String, Object> params) {
         final DialogManager dm = DialogManager.getInstance();
-        dm.show(this, 6, params);
+        dm.show(this, DialogManager.DIALOG_PICK_PRODUCT, params);
     }
 
 

@@ -171,7 +171,7 @@ public class LoginActivity extends CommonActivity {
 
         rememberMeCheckBox = findViewById(R.id.reprintPrompt);
         TextView loginWith2DcodeField = findViewById(R.id.loginWith2DcodeField);
-        loginWith2DcodeField.setOnClickListener(v -> DialogManager.getInstance().show(this, 93));
+        loginWith2DcodeField.setOnClickListener(v -> DialogManager.getInstance().show(this, DialogManager.DIALOG_LOGIN_WITH_2DBARCODE));
 
         LoginHelper.RememberMeInfo rememberMeInfo = LoginHelper.fetchRememberMeInfo();
         String username = rememberMeInfo.username;

@@ -136,7 +136,7 @@ public class ManageBinActivity
             // Passes the current bin name to dialog 142. The name is empty when no response is
             // loaded.
             bundle.put("BinName", getBinName());
-            DialogManager.getInstance().show(this, 142, bundle);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_GENERATE_PALLET, bundle);
             return true;
         }
 
@@ -154,7 +154,7 @@ public class ManageBinActivity
         {
             final Map<String, Object> bundle = new HashMap<>();
             bundle.put("BinSearchDialogViewAction", BinSearchDialogView.BinSearchDialogViewAction.ManageBins);
-            DialogManager.getInstance().show(this, 0, bundle);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_BIN_SEARCH, bundle);
             return true;
         }
 
@@ -212,7 +212,7 @@ public class ManageBinActivity
             {
                 final Map<String, Object> bundle = new HashMap<>();
                 bundle.put("Message", getString(R.string.select_destination_bin));
-                DialogManager.getInstance().show(this, 105, bundle);
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_TRANSFER_TO_BIN, bundle);
             }
             else
                 ToastMaker.warning(this, getString(R.string.bin_transfer_error));
@@ -227,7 +227,7 @@ public class ManageBinActivity
 
         else if (id == R.id.productIDIcon)
         {
-            DialogManager.getInstance().show(this, 120);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
         }
 
         return super.onOptionsItemSelected(item);
@@ -307,7 +307,7 @@ public class ManageBinActivity
                 final Map<String, Object> bundle = new HashMap<>();
                 bundle.put("title", getString(R.string.search_product));
                 bundle.put("action", ProductSearchDialogView.ProductSearchAction.GetBasicProductInfo_NoWarehouseNeeded);
-                DialogManager.getInstance().show(this, 1, bundle);
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, bundle);
             });
 
             fab.setImageDrawable(Skustack.getTintedDrawableFromResourcesCompat(R.drawable.ic_search_icon, getResources().getColor(R.color.white)));
@@ -400,7 +400,7 @@ public class ManageBinActivity
             // The freeSpace dialog reads the bin from the singleton at click time, not from this
             // activity's field.
             bundle.put("bin", ManageBinActivityInstance.getInstance().getResponse().getWarehouseBin());
-            DialogManager.getInstance().show(this, 45, bundle);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_BIN_SPACE, bundle);
         });
     }
 
@@ -779,7 +779,7 @@ public class ManageBinActivity
             if (isEnableLotExpiryWorkflowInSkustack)
                 bundle.put(KEY_IS_EXPIRABLE, currentFocusedProduct.isExpirable());
 
-            DialogManager.getInstance().show(this, 3, bundle);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_ADJUST_QTY, bundle);
         }
     }
 

@@ -151,7 +151,7 @@ public class ManageITFBarcodesActivity
 		params.put("IsEditMode", false);
 		params.put("ProductID", getProductID());
 		ConsoleLogger.infoConsole(getClass(), "ProductID = " + getProductID());
-		DialogManager.getInstance().show(this, 89, params);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_ITF14_ADD, params);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class ManageITFBarcodesActivity
 	/**
 	 * Brings up dialog to confirm printing */
 	private void showOnPrintConfirmDialog() {
-		DialogManager.getInstance().show(this, 121);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PRINT_ITFBARCODES_HOW_MANY);
 	}
 
 	/* ********************************************************* API ****************************************************** */
@@ -293,7 +293,7 @@ public class ManageITFBarcodesActivity
 		params.put("ITF14", item.getITF14());
 		params.put("Qty", item.getQty());
 		params.put("Position", position);
-		DialogManager.getInstance().show(this, 89, params);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_ITF14_ADD, params);
 	}
 
 	private class HeaderLabelClickListener implements View.OnClickListener {

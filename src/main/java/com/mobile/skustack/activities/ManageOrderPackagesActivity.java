@@ -102,7 +102,7 @@ public class ManageOrderPackagesActivity extends CoordlayoutCollapseFabListViewP
             {
                 Map<String, Object> args = new HashMap<>();
                 args.put("package", pkg);
-                DialogManager.getInstance().show(this, 61, args);
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_BOX_DIMENS, args);
             }
             return false;
         }, true, SwipeMenuItemType.Dimensions, SwipeMenuItemType.Delete);

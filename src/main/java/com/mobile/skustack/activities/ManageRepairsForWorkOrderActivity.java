@@ -160,7 +160,7 @@ public class ManageRepairsForWorkOrderActivity extends CommonActivity implements
         params.put("WorkOrderItemUnitID", ManageRepairsForWorkOrderInstance.getInstance().getCurrentItem().getWorkOrderItemUnitID());
         params.put("ProductID", ManageRepairsForWorkOrderInstance.getInstance().getCurrentItem().getProductID());
         // Communicate with the Dialog Manager
-        DialogManager.getInstance().show(this, 144, params);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_ADD_REPAIR_INSTRUCTION, params);
       });
       // Now, fetch the drawable, and then, add a tint color to it.
       Drawable plus_fab_drawable = Skustack.getTintedDrawableFromResourcesCompat(R.drawable.action_add,
@@ -193,7 +193,7 @@ public class ManageRepairsForWorkOrderActivity extends CommonActivity implements
     params.put("OriginalProductID", ManageRepairsForWorkOrderInstance.getInstance().getCurrentItem().getProductID());
 
     // Communicate with the Dialog Manager
-    DialogManager.getInstance().show(this, 33, params);
+    DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_W_BIN_FIELD, params);
   }
 
   /**
@@ -238,7 +238,7 @@ public class ManageRepairsForWorkOrderActivity extends CommonActivity implements
             .add("WorkOrderRepairInfo", wori).build();
 
           // Communicate with the Dialog Manager
-          DialogManager.getInstance().show(ManageRepairsForWorkOrderActivity.this, 144, params);
+          DialogManager.getInstance().show(ManageRepairsForWorkOrderActivity.this, DialogManager.DIALOG_ADD_REPAIR_INSTRUCTION, params);
 
         } catch (Exception e) {
 

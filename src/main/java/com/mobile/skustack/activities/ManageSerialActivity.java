@@ -127,7 +127,7 @@ public class ManageSerialActivity
             // filter dialog.
             this.productID = getIntent().getStringExtra("ProductID");
             valueMap.put("ProductID", productID);
-            DialogManager.getInstance().show(this,79, valueMap);
+            DialogManager.getInstance().show(this,DialogManager.DIALOG_MANAGE_SERIAL_FILTER, valueMap);
             return true;
         }
         else if (id == R.id.printIcon) {
@@ -397,7 +397,7 @@ public class ManageSerialActivity
                     .add("Product", product)
                     .add("KEY_IS_REQUIRE_SERIAL_SCAN", isRequired).build();
 
-            DialogManager.getInstance().show(this, 77, args);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_ADD_MANUAL_SERIAL, args);
         } else {
             String errorMessage = productID + getString(R.string.serial_scan_not_required);
             ToastMaker.error(this, errorMessage);

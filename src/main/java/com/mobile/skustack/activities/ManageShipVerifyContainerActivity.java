@@ -70,7 +70,7 @@ public class ManageShipVerifyContainerActivity extends CoordlayoutCollapseFabLis
         }
         else if(item.getItemId() == R.id.markPickedUp)
         {
-            DialogManager.getInstance().show(this, 135);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_MARK_SHIP_VERIFY_CONTAINER_PICKED_UP);
             return true;
         }
         return super.onOptionsItemSelected(item);

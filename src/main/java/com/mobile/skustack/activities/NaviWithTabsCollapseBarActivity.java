@@ -443,7 +443,7 @@ public abstract class NaviWithTabsCollapseBarActivity extends CommonActivity {
 		@Override
 		public void onClick(View v) {
 			// Opens the warehouse change dialog
-			DialogManager.getInstance().show(NaviWithTabsCollapseBarActivity.this, 2);
+			DialogManager.getInstance().show(NaviWithTabsCollapseBarActivity.this, DialogManager.DIALOG_SELECT_WAREHOUSE);
 		}
 	}
 

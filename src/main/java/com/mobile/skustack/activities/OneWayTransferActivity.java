@@ -89,7 +89,7 @@ public class OneWayTransferActivity extends IProgressQtyListActivity
         }
         else if(item.getItemId() == R.id.productIDIcon)
         {
-            DialogManager.getInstance().show(this, 120);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -165,7 +165,7 @@ public class OneWayTransferActivity extends IProgressQtyListActivity
     {
         Map<String, Object> extras = new HashMap<>();
         extras.put("action", ProductSearchDialogView.ProductSearchAction.GetBasicProductInfo);
-        DialogManager.getInstance().show(this, 1, extras);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, extras);
     }
 
     /**
@@ -250,7 +250,7 @@ public class OneWayTransferActivity extends IProgressQtyListActivity
     public void openAddProductDialog(Product product)
     {
         this.setCurrentFocusedProduct(product);
-        DialogManager.getInstance().show(this, 18);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_ADD_PRODUCT_TO_BIN);
     }
 
     public void openEditProductDialog(OneWayTransferRequestProduct product)

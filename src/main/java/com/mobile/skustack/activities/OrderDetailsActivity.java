@@ -141,7 +141,7 @@ public class OrderDetailsActivity extends ExpandableRecyclerViewCollapseHeaderAc
         extras.put(MoreOrderDetailsDialogView.KEY_PicklistIDs, r.getPicklistIDs());
         extras.put(MoreOrderDetailsDialogView.KEY_ShippingAddress, r.getShippingAddress());
         extras.put(MoreOrderDetailsDialogView.KEY_QBExported, r.isQbExported());
-        DialogManager.getInstance().show(this, 83, extras);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_MORE_ORDER_DETAILS, extras);
     }
 
     public void onRefreshFinished()

@@ -66,7 +66,7 @@ public class OrderManagePackageContentActivity extends ManageContentActivity
     {
         Map<String, Object> args = new HashMap<>();
         args.put("package", this.getPackage());
-        DialogManager.getInstance().show(this, 61, args);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_BOX_DIMENS, args);
     }
 
     /**
@@ -75,7 +75,7 @@ public class OrderManagePackageContentActivity extends ManageContentActivity
     @Override
     protected void openPickDialog()
     {
-        DialogManager.getInstance().show(this, 6);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_PICK_PRODUCT);
     }
 
     @Override

@@ -234,12 +234,12 @@ public class POReceiveActivity extends ReceiveListActivity
         }
         else if(id == R.id.createPutAwayListIcon)
         {
-            DialogManager.getInstance().show(this, 37);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_PUTAWAY_CREATE);
             return true;
         }
         else if(id == R.id.productIDIcon)
         {
-            DialogManager.getInstance().show(this, 120);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -313,7 +313,7 @@ public class POReceiveActivity extends ReceiveListActivity
         {
             Map<String, Object> extras = new HashMap<>();
             extras.put("PurchaseOrderProduct", this.currentFocusedProduct);
-            DialogManager.getInstance().show(this, 55, extras);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_QTY_INPUT, extras);
             return;
         }
 
@@ -456,7 +456,7 @@ public class POReceiveActivity extends ReceiveListActivity
 
     protected void showEnterPicklistDialog()
     {
-        DialogManager.getInstance().show(this, 123);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_ENTER_PICKLIST);
     }
 
     private void showReceivingModePopup()
@@ -489,7 +489,7 @@ public class POReceiveActivity extends ReceiveListActivity
             // the bin is asked for first; receiving again afterwards sends the scans
             Map<String, Object> extras = new HashMap<>();
             extras.put(SimpleEditTextDialogView.KEY_action, SimpleEditTextDialogView.SimpleEditTextDialogAction.POReceiveEnterBulkReceiveBin);
-            DialogManager.getInstance().show(this, 51, extras);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SIMPLE_EDIT_TEXT, extras);
             return;
         }
 
@@ -683,7 +683,7 @@ public class POReceiveActivity extends ReceiveListActivity
 
     public void showEditProductInfoDialog()
     {
-        DialogManager.getInstance().show(this, 30);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_PO_EDIT_PRODUCT_INFO_DIMENS);
     }
 
     public boolean isPOFullyReceived()

@@ -241,17 +241,17 @@ public class POReceiveContainerActivity extends ReceiveListActivity
         {
             // No return here, so after showing the dialog the item is still passed to the
             // superclass.
-            DialogManager.getInstance().show(this, 37);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_PUTAWAY_CREATE);
         }
         else if(id == R.id.filterIcon)
         {
-            DialogManager.getInstance().show(this, 99);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_FILTERS);
             return true;
         }
         else if(id == R.id.productIDIcon)
         {
             // Also falls through to the superclass after showing the dialog.
-            DialogManager.getInstance().show(this, 120);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
         }
 
         return super.onOptionsItemSelected(item);
@@ -532,7 +532,7 @@ public class POReceiveContainerActivity extends ReceiveListActivity
                                 = new HashMap<String, Object>();
                         properties.put("ProductInformation", POItem.getProductInformation());
                         DialogManager.getInstance().show(POReceiveContainerActivity.this,
-                                49,
+                                DialogManager.DIALOG_SET_PRODUCT_INFO,
                                 properties);
                     }
 
@@ -630,7 +630,7 @@ public class POReceiveContainerActivity extends ReceiveListActivity
                                 = new HashMap<String, Object>();
                         properties.put("ProductInformation", POItem.getProductInformation());
                         DialogManager.getInstance().show(POReceiveContainerActivity.this,
-                                49,
+                                DialogManager.DIALOG_SET_PRODUCT_INFO,
                                 properties);
                     }
 
@@ -1005,7 +1005,7 @@ public class POReceiveContainerActivity extends ReceiveListActivity
         this.setProductInfoToEdit(productInfo);
         DialogManager.getInstance().show(
                 this,
-                30);
+                DialogManager.DIALOG_PO_EDIT_PRODUCT_INFO_DIMENS);
     }
 
     /**

@@ -270,7 +270,7 @@ public class POReceiveSetWarehouseLotActivity extends CoordlayoutRecyclerViewAct
 	protected void onFabClicked(View fab)
 	{
 		// The FAB opens dialog 91 from DialogManager to create a new lot.
-		DialogManager.getInstance().show(this, 91);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PO_CREATE_LOT);
 	}
 	// endregion
 	/* --------------------------------------------------- */

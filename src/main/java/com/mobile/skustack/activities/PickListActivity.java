@@ -259,7 +259,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         }
         else if (id == R.id.filterIcon)
         {
-            DialogManager.getInstance().show(this, 8);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_FILTERS);
             return true;
         }
         else if (id == R.id.printPicklistIcon)
@@ -273,7 +273,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         }
         else if (id == R.id.productIDIcon)
         {
-            DialogManager.getInstance().show(this, 120);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
         }
 
         return super.onOptionsItemSelected(item);
@@ -321,7 +321,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         {
             isPrintIconButtonReady = false;
             Log.i("PickListActivity.class", "onPrintIconClicked");
-            DialogManager.getInstance().show(this, 28);
+            DialogManager.getInstance().show(this, DialogManager.SEARCH_OR_PRINT_PRODUCT_ORDERS);
             CountDownTimerUtils.startTimer(2000, 1000, () ->
             {
                 isPrintIconButtonReady = true;
@@ -381,7 +381,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
     {
         Map<String, Object> dataItemsMap = new HashMap<>();
         dataItemsMap.put("action", ProductSearchDialogView.ProductSearchAction.OpenPickListPickDialog);
-        DialogManager.getInstance().show(context, 1,
+        DialogManager.getInstance().show(context, DialogManager.DIALOG_PRODUCT_SEARCH,
                 dataItemsMap);
     }
 
@@ -621,7 +621,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
 
         ConsoleLogger.infoConsole(this.getClass(), "About to open pick dialog");
 
-        DialogManager.getInstance().show(this, 6, dataItemsMap);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_PICK_PRODUCT, dataItemsMap);
     }
 
 
@@ -761,7 +761,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
             Map<String, Object> dataItemsMap = new HashMap<>();
             dataItemsMap.put("ReferenceNumber", palletID);
             dataItemsMap.put("Message", getString(R.string.pick_pallet_bin));
-            DialogManager.getInstance().show(this, 105, dataItemsMap);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_TRANSFER_TO_BIN, dataItemsMap);
         }
         else
         {
@@ -1437,7 +1437,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         results.addAll(processedOrders);
         Map<String, Object> dataItemsMap = new HashMap<>();
         dataItemsMap.put("OrderDataItemList", results);
-        DialogManager.getInstance().show(context, 104, dataItemsMap);
+        DialogManager.getInstance().show(context, DialogManager.DIALOG_PICK_LIST_BATCH_ORDER_RESULTS, dataItemsMap);
     }
 
     public ArrayList<BatchOrderPrintAndShipResponse> getProcessedOrders()

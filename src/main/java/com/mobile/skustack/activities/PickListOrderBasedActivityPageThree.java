@@ -304,7 +304,7 @@ public class PickListOrderBasedActivityPageThree extends PickListActivity  {
 			// Dialog 51 is opened with this action so the entered bin is used for picking.
 			extras.put("action", SimpleEditTextDialogView.SimpleEditTextDialogAction.PickListEnterBinToPick);
 			
-			DialogManager.getInstance().show(PickListOrderBasedActivityPageThree.this, 51, extras);
+			DialogManager.getInstance().show(PickListOrderBasedActivityPageThree.this, DialogManager.DIALOG_SIMPLE_EDIT_TEXT, extras);
 			
 			return true;
 		}	

@@ -158,12 +158,12 @@ public class PickListPickToLightActivity extends PickListActivity
 				sortBox ->
 				{
 					extras.put("sortBoxWithItems", sortBox);
-					DialogManager.getInstance().show(this, 103, extras);
+					DialogManager.getInstance().show(this, DialogManager.DIALOG_CONFIRM_SKUBLOX_SORT, extras);
 					return null;
 				},
 				() ->
 				{
-					DialogManager.getInstance().show(this, 103, extras);
+					DialogManager.getInstance().show(this, DialogManager.DIALOG_CONFIRM_SKUBLOX_SORT, extras);
 					return null;
 				});
 		return null;

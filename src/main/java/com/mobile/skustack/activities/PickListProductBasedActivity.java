@@ -54,7 +54,7 @@ public class PickListProductBasedActivity extends PickListActivity
 		switch (item.getItemId())
 		{
 			case R.id.printIcon:
-				DialogManager.getInstance().show(this, 28);
+				DialogManager.getInstance().show(this, DialogManager.SEARCH_OR_PRINT_PRODUCT_ORDERS);
 				return true;
 
 			default:

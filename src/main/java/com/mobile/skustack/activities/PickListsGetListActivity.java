@@ -94,7 +94,7 @@ public class PickListsGetListActivity
     {
         if(item.getItemId() == R.id.filtersIcon)
         {
-            DialogManager.getInstance().show(this,8);
+            DialogManager.getInstance().show(this,DialogManager.DIALOG_PICKLIST_FILTERS);
             return true;
         }
 

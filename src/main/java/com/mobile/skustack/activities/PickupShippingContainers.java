@@ -293,7 +293,7 @@ public class PickupShippingContainers extends CommonActivity {
 
         HashMap<String, Object> additionalData = new HashMap<>();
         additionalData.put("ByPickupNumber", true);
-        DialogManager.getInstance().show(this, 135, additionalData);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_MARK_SHIP_VERIFY_CONTAINER_PICKED_UP, additionalData);
 
     }
 

@@ -78,7 +78,7 @@ public class PoReceiveToLightActivity extends POReceiveActivity
             return;
         }
 
-        DialogManager.getInstance().show(this, 123);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_ENTER_PICKLIST);
     }
 
 
@@ -147,7 +147,7 @@ public class PoReceiveToLightActivity extends POReceiveActivity
                     params.put("PickListProduct", getProduct(sortBpxItem.getRelatedProductId()));
                     // A separate confirmation dialog opens for every matching item, so several
                     // pending items give several dialogs.
-                    DialogManager.getInstance().show(this, 103, params);
+                    DialogManager.getInstance().show(this, DialogManager.DIALOG_CONFIRM_SKUBLOX_SORT, params);
                 }
             }
         }
@@ -259,7 +259,7 @@ public class PoReceiveToLightActivity extends POReceiveActivity
 
             dialogParams.put("PicklistID", RelatedPickListID);
 
-            DialogManager.getInstance().show(this, 33, dialogParams);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_W_BIN_FIELD, dialogParams);
         }
 
         return null;
@@ -344,7 +344,7 @@ public class PoReceiveToLightActivity extends POReceiveActivity
                         {
                             params.put("sortBoxWithItems", sortBoxWithItems);
 
-                            DialogManager.getInstance().show(this, 103, params);
+                            DialogManager.getInstance().show(this, DialogManager.DIALOG_CONFIRM_SKUBLOX_SORT, params);
 
                             return null;
                         },
@@ -352,7 +352,7 @@ public class PoReceiveToLightActivity extends POReceiveActivity
                 ()->
                         {
                             // show the dialog without the sort box details
-                            DialogManager.getInstance().show(this, 103, params);
+                            DialogManager.getInstance().show(this, DialogManager.DIALOG_CONFIRM_SKUBLOX_SORT, params);
                             return null;
                         }
 

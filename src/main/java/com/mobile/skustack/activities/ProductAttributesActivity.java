@@ -1190,7 +1190,7 @@ public class ProductAttributesActivity extends CommonActivity implements View.On
         product.setQtyAvailable(qtyOnHand);
         Map<String, Object> map = new HashMap<>();
         map.put("Product", product);
-        DialogManager.getInstance().show(this, 3, map);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_ADJUST_QTY, map);
     }
 
     private void onEditInfoClicked() {

@@ -120,7 +120,7 @@ public class ProductWarehouseBinsActivity extends CommonActivity
 			} else if (id == R.id.action_search) {
 				Map<String, Object> data = new HashMap<>();
 				data.put("action", ProductSearchDialogView.ProductSearchAction.FetchProductWarehouseBins);
-				DialogManager.getInstance().show(this, 1, data);
+				DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, data);
 				return true;
 			} else if (id == android.R.id.home) {
 				onBackPressed();
@@ -233,7 +233,7 @@ public class ProductWarehouseBinsActivity extends CommonActivity
 									if (isEnableLotExpiryWorkflowInSkustack)
 										data.put("KEY_IS_EXPIRABLE", product.isExpirable());
 
-									DialogManager.getInstance().show(ProductWarehouseBinsActivity.this, 18, data);
+									DialogManager.getInstance().show(ProductWarehouseBinsActivity.this, DialogManager.DIALOG_ADD_PRODUCT_TO_BIN, data);
 
 								}
 							});
@@ -563,7 +563,7 @@ public class ProductWarehouseBinsActivity extends CommonActivity
 								ConsoleLogger.infoConsole(getClass(), "currentFocusedProduct.isExpirable: " + currentFocusedProduct.isExpirable());
 
 
-								DialogManager.getInstance().show(ProductWarehouseBinsActivity.this, 3, data);
+								DialogManager.getInstance().show(ProductWarehouseBinsActivity.this, DialogManager.DIALOG_ADJUST_QTY, data);
 							} else {
 								ToastMaker.warning(ProductWarehouseBinsActivity.this, getString(R.string.bin_adjust_error));
 							}
@@ -705,7 +705,7 @@ public class ProductWarehouseBinsActivity extends CommonActivity
 	public void onScanProductMatchFoundInList(Product product) {
 		Map<String, Object> data = new HashMapBuilder<String, Object>().add("pwb", product).build();
 		setCurrentFocusedProduct(product);
-		DialogManager.getInstance().show(this, 3, data);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_ADJUST_QTY, data);
 	}
 
 	@Override

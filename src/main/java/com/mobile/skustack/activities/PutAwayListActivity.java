@@ -146,13 +146,13 @@ public class PutAwayListActivity extends IProgressQtyListActivity {
 		}
 		else if (id == R.id.filters)
 		{
-			DialogManager.getInstance().show(this, 147);
+			DialogManager.getInstance().show(this, DialogManager.DIALOG_PUTAWAYLIST_FILTERS);
 			return true;
 		}
 		// This item has no return true, so after the dialog opens it also falls through to the
 		// superclass handler.
 		if(id == R.id.productIDIcon) {
-			DialogManager.getInstance().show(this, 120);
+			DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
 		}
 		
 		
@@ -170,7 +170,7 @@ public class PutAwayListActivity extends IProgressQtyListActivity {
 	{
 		Map<String, Object> data = new HashMap<>();
 		data.put("action", ProductSearchDialogView.ProductSearchAction.OpenPutAwayProductDialog);
-		DialogManager.getInstance().show(this, 1, data);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, data);
 
 	}
 	
@@ -410,7 +410,7 @@ public class PutAwayListActivity extends IProgressQtyListActivity {
 					// map is still passed.
 					case Complete:
 						Map<String, Object> data = new HashMap<>();
-						DialogManager.getInstance().show(this, 69, data);
+						DialogManager.getInstance().show(this, DialogManager.DIALOG_PUTAWAY_BULK_REMAINING, data);
 						break;
 				}
 			}
@@ -683,7 +683,7 @@ public class PutAwayListActivity extends IProgressQtyListActivity {
 		Map<String, Object> data = new HashMap<>();
 		data.put("ReferenceNumber", referenceNumber);
 		data.put("Message", getString(R.string.putaway_pallet_bin));
-		DialogManager.getInstance().show(this, 105, data);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_TRANSFER_TO_BIN, data);
 	}
 	
 	
@@ -870,7 +870,7 @@ public class PutAwayListActivity extends IProgressQtyListActivity {
 		ConsoleLogger.infoConsole(getClass(), "About to open put away product dialog");
 		DialogManager.getInstance().show(
 				this, 
-				39, 
+				DialogManager.DIALOG_PUTAWAY_PRODUCT, 
 				data
 		);
 	}

@@ -304,7 +304,7 @@ public class PutAwayListDetailActivity extends CommonActivity
 	
 private void onAddButtonClicked()
 {
-	DialogManager.getInstance().show(this, 1, new HashMapBuilder()
+	DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, new HashMapBuilder()
 			.add("title", getString(R.string.search_product))
 			.add("action", ProductSearchDialogView.ProductSearchAction.OpenPutAwayDetailAddProductDialogView)
 			.build());
@@ -454,7 +454,7 @@ private void onAddButtonClicked()
 			params.put("KEY_IS_EXPIRABLE", p.isExpirable());
 			ConsoleLogger.infoConsole(getClass(),   "product.isExpirable = " + p.isExpirable());
 		}
-		DialogManager.getInstance().show(this, 25, params);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_W2W_ADD, params);
 	}
 
 	@Override

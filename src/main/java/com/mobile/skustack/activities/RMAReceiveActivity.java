@@ -125,14 +125,14 @@ public class RMAReceiveActivity
         }
         else if (i == R.id.productIDIcon)
         {
-            DialogManager.getInstance().show(this, 120);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
         }
         else if (i == R.id.printProductLabels)
         {
             HashMap<String, Object> params = new HashMap<>();
             params.put("IsBulkPrint", true);
             params.put("productList", list);
-            DialogManager.getInstance().show(this, 54, params);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_PRINT_PRODUCT_BARCODES, params);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -100,9 +100,9 @@ public abstract class ReceiveListActivity extends IProgressQtyListActivity imple
             ProductSearchDialogView.ProductSearchAction action = ProductSearchDialogView.ProductSearchAction.OpenReceiveProductDialog;
             dataMap.put("action", action);
 
-            DialogManager.getInstance().show(this, 1, dataMap);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, dataMap);
         } else {
-            DialogManager.getInstance().show(this, 37);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_PUTAWAY_CREATE);
         }
     }
 
@@ -228,7 +228,7 @@ public abstract class ReceiveListActivity extends IProgressQtyListActivity imple
 
         // The dialog at id 11 receives the serial-scan flag in every case. It receives the expiry
         // flag only when the lot/expiry workflow was enabled at onCreate.
-        DialogManager.getInstance().show(this, 11, dataMap);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_PRODUCT, dataMap);
     }
 
     @Override
@@ -574,7 +574,7 @@ public abstract class ReceiveListActivity extends IProgressQtyListActivity imple
         dataMap.put("Message", message);
         // The message defaults to the receive text. Only a credit memo switches it to the pick
         // text.
-        DialogManager.getInstance().show(this, 105, dataMap);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_TRANSFER_TO_BIN, dataMap);
     }
 
     public void showPalletConfirmPrompt(String palletNumber, String binName) {

@@ -136,7 +136,7 @@ public class RestockListActivity extends IProgressQtyListActivity implements Pop
 			return true;
 		}
 		else if(item.getItemId() == R.id.filterIcon) {
-			DialogManager.getInstance().show(this, 139);
+			DialogManager.getInstance().show(this, DialogManager.DIALOG_RESTOCKLIST_FILTERS);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -176,7 +176,7 @@ public class RestockListActivity extends IProgressQtyListActivity implements Pop
 		Map<String, Object> binData = new HashMap<>();
 		binData.put("action", SimpleEditTextDialogView.SimpleEditTextDialogAction.RestockEnterInterimBin);
 
-		DialogManager.getInstance().show(this, 51, binData);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_SIMPLE_EDIT_TEXT, binData);
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class RestockListActivity extends IProgressQtyListActivity implements Pop
 		}
 		ConsoleLogger.infoConsole(getClass(), "openPickDialog: IsExpirable: " + currentFocusedProduct.isExpirable());
 		data.put("KEY_IS_REQUIRE_SERIAL_SCAN", currentFocusedProduct.isRequireSerialScan());
-		DialogManager.getInstance().show(this, 6, data);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PICK_PRODUCT, data);
 	}
 
 	public void openPutAwayProductDialog() {
@@ -260,7 +260,7 @@ public class RestockListActivity extends IProgressQtyListActivity implements Pop
 	}
 
 	public void openPutAwayProductDialog(Map<String, Object> data) {
-		DialogManager.getInstance().show(this, 39, data);
+		DialogManager.getInstance().show(this, DialogManager.DIALOG_PUTAWAY_PRODUCT, data);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class RestockListGetListsActivity extends FindMoreListActivity<RestockLis
 		int id = item.getItemId();
 		
 		if(id == R.id.filtersIcon) {
-			DialogManager.getInstance().show(this, 139);
+			DialogManager.getInstance().show(this, DialogManager.DIALOG_RESTOCKLIST_FILTERS);
 			return true;
 		}
 

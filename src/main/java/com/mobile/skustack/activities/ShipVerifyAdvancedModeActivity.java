@@ -279,7 +279,7 @@ public class ShipVerifyAdvancedModeActivity extends PickListActivity {
     public void openPickDialog(Map<String, Object> extras) {
 
         ConsoleLogger.infoConsole(getClass(), "extras: " + extras.toString());
-        DialogManager.getInstance().show(this, 43, extras);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_SHIP_VERIFY_ADVANCED, extras);
     }
 
     protected void openPickDialog(boolean isScanToOpenDialog, String serialNumber) {

@@ -395,7 +395,7 @@ public class SkuToSkuTransferActivity extends CommonActivity implements IProduct
         map.put("product", this.fromProduct);
         map.put("serials", this.serials);
 
-        DialogManager.getInstance().show(this, 50, map);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_SERIALS_LIST, map);
     }
 
     private void transfer() {
@@ -1042,7 +1042,7 @@ public class SkuToSkuTransferActivity extends CommonActivity implements IProduct
         params.put("productSetType", this.productSetType);
         params.put("rmaReceivedLotExpiry", this.receivedLotExpiry);
 
-        DialogManager.getInstance().show(this, 33, params);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_W_BIN_FIELD, params);
     }
 
     /**
@@ -1097,7 +1097,7 @@ public class SkuToSkuTransferActivity extends CommonActivity implements IProduct
         params.put("Set From Product", this.productSetType == SET_PRODUCT_FROM);
         params.put("action", isWarehouseBinEnabled ? ProductSearchDialogView.ProductSearchAction.GetBasicProductInfo_WithBins : ProductSearchDialogView.ProductSearchAction.GetBasicProductInfo);
 
-        DialogManager.getInstance().show(this, 1, params);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, params);
     }
 
     public void setProductSetType(byte productSetType) {

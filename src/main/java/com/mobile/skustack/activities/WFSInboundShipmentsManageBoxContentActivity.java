@@ -64,7 +64,7 @@ public class WFSInboundShipmentsManageBoxContentActivity extends ManageContentAc
     {
         Map<String, Object> args = new HashMap<>();
         args.put("box", this.getBox());
-        DialogManager.getInstance().show(this, 61, args);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_BOX_DIMENS, args);
     }
 
     /**
@@ -73,7 +73,7 @@ public class WFSInboundShipmentsManageBoxContentActivity extends ManageContentAc
     @Override
     protected void openPickDialog()
     {
-        DialogManager.getInstance().show(this, 6);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_PICK_PRODUCT);
     }
 
     @Override

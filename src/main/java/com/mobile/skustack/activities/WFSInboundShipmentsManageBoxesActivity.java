@@ -267,7 +267,7 @@ public class WFSInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 		final Map<String, Object> params = new HashMap<>();
 		params.put( "DefaultBoxName", mResponse.getShipmentId() + " - " + getString( R.string.box_number ) + getNextAvailableBoxNumber() );
 
-		DialogManager.getInstance().show( this, 59, params );
+		DialogManager.getInstance().show( this, DialogManager.DIALOG_FBA_CREATE_BOX, params );
 	}
 
 	@Override
@@ -390,7 +390,7 @@ public class WFSInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 	{
 		final Map<String, Object> params = new HashMap<>();
 		params.put( "box", box );
-		DialogManager.getInstance().show( this, 61, params );
+		DialogManager.getInstance().show( this, DialogManager.DIALOG_FBA_BOX_DIMENS, params );
 	}
 
 	private void showDuplicateBoxDialog(
@@ -415,7 +415,7 @@ public class WFSInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 		{
 			params = new HashMap<>();
 			params.put( "box", box );
-			DialogManager.getInstance().show( this, 122, params );
+			DialogManager.getInstance().show( this, DialogManager.DIALOG_DUPLICATE_FBA_BOX, params );
 		}
 	}
 

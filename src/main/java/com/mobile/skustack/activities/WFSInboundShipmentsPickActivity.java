@@ -137,7 +137,7 @@ public class WFSInboundShipmentsPickActivity extends PickListActivity{
 
         if(id == R.id.filterIcon){
             // 111 is the dialog id passed to DialogManager to show the filter dialog.
-            DialogManager.getInstance().show(this, 111);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_WFS_PICKLIST_FILTERS);
             return true;
         }
         else if(id == R.id.boxContent){

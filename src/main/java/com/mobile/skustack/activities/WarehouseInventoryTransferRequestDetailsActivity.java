@@ -77,7 +77,7 @@ public class WarehouseInventoryTransferRequestDetailsActivity extends Coordlayou
         }
         else if(item.getItemId() == R.id.productIDIcon)
         {
-            DialogManager.getInstance().show(this, 120);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -168,7 +168,7 @@ public class WarehouseInventoryTransferRequestDetailsActivity extends Coordlayou
         final Map<String, Object> extras = new HashMap<>();
         extras.put("Product", product);
         extras.put("action", action);
-        DialogManager.getInstance().show(this, 25, extras);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_W2W_ADD, extras);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class WarehouseInventoryTransferRequestDetailsActivity extends Coordlayou
     {
         final Map<String, Object> extras = new HashMap<>();
         extras.put(ProductSearchDialogView.KEY_Action, ProductSearchDialogView.ProductSearchAction.OpenW2WAddProductDialogView);
-        DialogManager.getInstance().show(this, 1, extras);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_PRODUCT_SEARCH, extras);
     }
 
     @Override

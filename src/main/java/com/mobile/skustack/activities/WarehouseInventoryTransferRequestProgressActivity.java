@@ -198,7 +198,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
         else if (id == R.id.filterIcon)
         {
             // call the dialog manager to retrieve the filter options dialog
-            DialogManager.getInstance().show(this, 117);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_WITR_PICKLIST_FILTERS);
             return true;
         }
         else if (id == R.id.productIDIcon)
@@ -206,7 +206,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
             // There is no return here, so this id also falls through to
             // super.onOptionsItemSelected, as printProductLabels, generatePallet and
             // addPhotoFromGallery do.
-            DialogManager.getInstance().show(this, 120);
+            DialogManager.getInstance().show(this, DialogManager.DIALOG_SELECT_PRODUCT_IDENTIFIERS_TO_DISPLAY);
         }
         else if (id == R.id.takePhoto)
         {
@@ -225,7 +225,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
             args.put("IsBulkPrint", true);
             DialogManager.getInstance().show(
                 this,
-                54,
+                DialogManager.DIALOG_PRINT_PRODUCT_BARCODES,
                 args
             );
         }
@@ -312,7 +312,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
                 args.put("Base64", finalBase64Photo);
                 DialogManager.getInstance().show(
                         WarehouseInventoryTransferRequestProgressActivity.this,
-                        128,
+                        DialogManager.DIALOG_SELECT_REQUEST_PRODUCT,
                         args);
             }
 
@@ -346,7 +346,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
 
         DialogManager.getInstance().show(
             this,
-            1,
+            DialogManager.DIALOG_PRODUCT_SEARCH,
             args
         );
     }
@@ -648,7 +648,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
             // no pallet is set yet, open the dialog to get one
             DialogManager.getInstance().show(
                     WarehouseInventoryTransferRequestProgressActivity.this,
-                    140
+                    DialogManager.DIALOG_BUILD_PALLET
             );
             return;
         }
@@ -1151,7 +1151,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
 
                 DialogManager.getInstance().show(
                         this,
-                        6,
+                        DialogManager.DIALOG_PICK_PRODUCT,
                         args
                 );
             }
@@ -1218,7 +1218,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
         }
         DialogManager.getInstance().show(
                 this,
-                11,
+                DialogManager.DIALOG_RECEIVE_PRODUCT,
                 args
         );
     }
@@ -1672,7 +1672,7 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
 
         DialogManager.getInstance().show(
                 this,
-                105,
+                DialogManager.DIALOG_SELECT_TRANSFER_TO_BIN,
                 args
         );
     }

@@ -189,7 +189,7 @@ public class WarehouseInventoryTransferRequestReceiveActivity extends IProgressQ
         // Dialog 11 is opened in WITR mode. Entries the caller added to flags are kept, and
         // DialogType is overwritten.
         flags.put("DialogType", ProductActionScanToAddQtyDialog.ProductProgressQtyDialogType.WITR);
-        DialogManager.getInstance().show(this, 11, flags);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_PRODUCT, flags);
     }
 
     @Override

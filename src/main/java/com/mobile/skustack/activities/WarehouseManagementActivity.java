@@ -549,7 +549,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                             // Show DialogView enter picklist name
                             Map<String, Object> data2 = new HashMap<String, Object>();
                             data2.put("PickListType", PickListType.OrderBased_ShipVerify);
-                            DialogManager.getInstance().show(this, 5, data2);
+                            DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_SEARCH, data2);
                         }
                         else if(fromClass.equalsIgnoreCase("PickListPackageBasedWithShipVerify"))
                         {
@@ -558,7 +558,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                             // Show DialogView enter picklist name
                             Map<String, Object> data2 = new HashMap<String, Object>();
                             data2.put("PickListType", PickListType.PackageBased_ShipVerify);
-                            DialogManager.getInstance().show(this, 5, data2);
+                            DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_SEARCH, data2);
                         }
                     }
                 }
@@ -597,7 +597,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                             // Show DialogView enter picklist name
                             Map<String, Object> data2 = new HashMap<String, Object>();
                             data2.put("PickListType", PickListType.OrderBased);
-                            DialogManager.getInstance().show(this, 5, data2);
+                            DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_SEARCH, data2);
                         }
                     }
                 }
@@ -640,7 +640,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                             ConsoleLogger.infoConsoleSpam(getClass(), "fromClass = WarehouseInventoryTransferRequestDetailsActivity", 3);
                             HashMap<String, Object> data2 = new HashMap<String, Object>();
 
-                            DialogManager.getInstance().show(this, 67, data2);
+                            DialogManager.getInstance().show(this, DialogManager.DIALOG_SEARCH_FBA_REMOVAL, data2);
                         }
                     }
                 }
@@ -662,7 +662,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
 
                             Map<String, Object> data2 = new HashMap<String, Object>();
                             data2.put("POType", POType.PurchaseOrder);
-                            DialogManager.getInstance().show(this, 10, data2);
+                            DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_PO_SEARCH, data2);
                         }
                     }
                 }
@@ -689,7 +689,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                             // search dialog continues straight into a cycle count.
                             data2.put("ActivityToLaunch", CycleCountBinAuditActivity.class);
                             data2.put("BinSearchDialogViewAction", BinSearchDialogView.BinSearchDialogViewAction.CycleCountBinStart);
-                            DialogManager.getInstance().show(this, 0, data2);
+                            DialogManager.getInstance().show(this, DialogManager.DIALOG_BIN_SEARCH, data2);
                         }
                     }
                 }
@@ -995,7 +995,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
 
             case R.id.navi_scan_qr:
                 ConsoleLogger.infoConsole(getClass(), "NAVI_ID_SCANQRCODE CLICKED");
-                DialogManager.getInstance().show(this, 149);// SCANNING_QR
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_WAREHOUSE_EVENT_SCAN_QR_CODE);// SCANNING_QR
             break;
 
             case R.id.navi_website:
@@ -1014,11 +1014,11 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                 ConsoleLogger.infoConsole(getClass(), "NAVI_ID_REQSUP CLICKED");
 
                 HashMap<String, Object> data2 = new HashMap<String, Object>();
-                DialogManager.getInstance().show(this, 97, data2);
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_Create_Ticket, data2);
             break;
 
             case R.id.navi_upgrade:
-                DialogManager.getInstance().show(this, 98);// UPGRADE_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_GET_CLIENT_INFO);// UPGRADE_DIALOG
             break;
 
             case R.id.navi_logout:
@@ -1047,17 +1047,17 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
             if( currentTab == POSITION_PICKLIST_FRAG )
             {
                 // PICKLISTS
-                DialogManager.getInstance().show(this, 8);// PICKLIST_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_FILTERS);// PICKLIST_FILTER_DIALOG
             }
             else if( currentTab == POSITION_FBA_FRAG )
             {
                 // FBA PICKLISTS
-                DialogManager.getInstance().show(this, 42); // FBA_PICKLIST_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_PICKLIST_FILTERS); // FBA_PICKLIST_FILTER_DIALOG
             }
             else if( currentTab == POSITION_RECEIVING_FRAG )
             {
                 // RECEIVING
-                DialogManager.getInstance().show(this, 99); // RECEIVE_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_FILTERS); // RECEIVE_FILTER_DIALOG
             }
         }
         else
@@ -1065,17 +1065,17 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
             if( currentTab == POSITION_PICKLIST_FRAG_NO_BINS )
             {
                 // PICKLISTS
-                DialogManager.getInstance().show(this, 8); // PICKLIST_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_FILTERS); // PICKLIST_FILTER_DIALOG
             }
             else if( currentTab == POSITION_FBA_FRAG_NO_BINS )
             {
                 // FBA PICKLISTS
-                DialogManager.getInstance().show(this, 42); // FBA_PICKLIST_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_PICKLIST_FILTERS); // FBA_PICKLIST_FILTER_DIALOG
             }
             else if( currentTab == POSITION_RECEIVING_FRAG_NO_BINS )
             {
                 // RECEIVING
-                DialogManager.getInstance().show(this, 99); // RECEIVE_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_FILTERS); // RECEIVE_FILTER_DIALOG
             }
         }
     }

@@ -165,7 +165,7 @@ public class ProductFlagSettingsActivity extends CommonActivity
         DATA_PASS_THROUGH.put("startColor", START_COLOR);
         // The color picker is chosen by its numeric id; "startColor" is the key it reads the
         // initial color from.
-        DialogManager.getInstance().show(this, 26, DATA_PASS_THROUGH);
+        DialogManager.getInstance().show(this, DialogManager.DIALOG_COLOR_PICKER, DATA_PASS_THROUGH);
     }
 
     /**

@@ -260,7 +260,7 @@ public class SettingsActivity extends BasicSettingsActivity {
                 // Changing the language is offered only on Android 7.0 (API 24, N) and later.
                 // Older devices get a warning instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    DialogManager.getInstance().show(this, 112);
+                    DialogManager.getInstance().show(this, DialogManager.DIALOG_CHANGE_LANGUAGE);
                 }
                 else {
                     ToastMaker.warning(this, "Your device needs to be running Android 7.0 or higher to change the language.");
@@ -439,7 +439,7 @@ public class SettingsActivity extends BasicSettingsActivity {
     private void openWarehouseManagementSettings(){
         if(CurrentUser.getInstance().isLoggedIn()){
             if(CurrentUser.getInstance().getSkuStackSecurityPIN() > -1) {
-                DialogManager.getInstance().show(this, 32);
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_SECURITY_PIN);
             }
             else{
                 ActivityLauncher.getInstance().startActivityWithSlideTransition(this, WarehouseManagementSettingsActivity_New.class);
