@@ -523,7 +523,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
         if (resultCode == RESULT_OK)
         {
             // 101 is the request code used when Settings is opened from the drawer.
-            if (requestCode == 101)
+            if (requestCode == ActivityLauncher.REQUEST_UPDATE_NAVI_MENU_SETTINGS)
             {
                 String fromClass = data.getStringExtra("fromClass").trim();
 
@@ -533,7 +533,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                     updateNavigationMenu();
                 }
             }
-            else if (requestCode == 102)
+            else if (requestCode == ActivityLauncher.REQUEST_OPEN_PICKLIST_ORDERBASED_SHIPVERIFY_SEARCH_DIALOG)
             {
                 try
                 {
@@ -567,7 +567,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                     Trace.printStackTrace(this.getClass(),e);
                 }
             }
-            else if (requestCode == 105)
+            else if (requestCode == ActivityLauncher.REQUEST_OPEN_PICKLIST_ORDERBASED_SEARCH_DIALOG)
             {
                 try
                 {
@@ -606,7 +606,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                     Trace.printStackTrace(this.getClass(),e);
                 }
             }
-            else if (requestCode == 106)
+            else if (requestCode == ActivityLauncher.REQUEST_OPEN_PRODUCT_SEARCH_DIALOG_FROM_PRODUCT_BINS)
             {
                 try
                 {
@@ -625,7 +625,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                     Trace.printStackTrace(this.getClass(),e);
                 }
             }
-            else if (requestCode == 108)
+            else if (requestCode == ActivityLauncher.REQUEST_OPEN_FBA_REMOVAL_SEARCH_DIALOG)
             {
                 try
                 {
@@ -649,7 +649,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                     Trace.printStackTrace(this.getClass(),e);
                 }
             }
-            else if (requestCode == 109)
+            else if (requestCode == ActivityLauncher.REQUEST_OPEN_RECEIVE_PO_SEARCH_DIALOG)
             {
                 try
                 {
@@ -671,7 +671,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
                     Trace.printStackTrace(this.getClass(),e);
                 }
             }
-            else if (requestCode == 110)
+            else if (requestCode == ActivityLauncher.REQUEST_OPEN_CYCLE_COUNTS_DIALOG)
             {
                 try
                 {
@@ -990,7 +990,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
 
                 // Uses request code 101 so the result is routed to updateNavigationMenu in
                 // onActivityResult.
-                ActivityLauncher.getInstance().startActivityWithSlideTransition_ForResult(this, SettingsActivity.class, 101);
+                ActivityLauncher.getInstance().startActivityWithSlideTransition_ForResult(this, SettingsActivity.class, ActivityLauncher.REQUEST_UPDATE_NAVI_MENU_SETTINGS);
             break;
 
             case R.id.navi_scan_qr:
