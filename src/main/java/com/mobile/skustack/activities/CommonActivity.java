@@ -679,13 +679,13 @@ public class CommonActivity extends AppCompatActivity implements
 		// cancelled capture or pick is ignored.
 		if ((DialogManager.getInstance().getDialog() instanceof CreateTicketDialog) && resultCode == RESULT_OK) {
 			// 1 and 2 are camera captures, 3 is a gallery pick
-			if (requestCode == 2 || requestCode == 1) {
+			if (requestCode == SkustackCamera.REQUEST_CAMERA_HIGH_RES || requestCode == SkustackCamera.REQUEST_CAMERA_LOW_RES) {
 				try {
 					addOnActivityResult(requestCode, resultCode, data);
 				} catch (NullPointerException | IOException e) {
 					Trace.printStackTrace(getClass(), e, "Could not open camera. SkustackCamera object = NULL");
 				}
-			} else if (requestCode == 3) {
+			} else if (requestCode == SkustackCamera.REQUEST_GALLERY) {
 				try {
 					addOnActivityResult(requestCode, resultCode, data);
 				} catch (NullPointerException | IOException e) {
@@ -698,7 +698,7 @@ public class CommonActivity extends AppCompatActivity implements
 	private void addOnActivityResult(int requestCode, int resultCode, Intent data) throws IOException {
 		// file stays empty for camera results, so they send an empty payload with an empty name.
 		String fileName, file = "";
-		if (requestCode == 3) {
+		if (requestCode == SkustackCamera.REQUEST_GALLERY) {
 			// A null intent here throws a NullPointerException, which the caller catches and logs.
 			Uri uri = data.getData();
 			String[] pojo = {MediaStore.Audio.AudioColumns.DATA, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.SIZE};
@@ -748,7 +748,7 @@ public class CommonActivity extends AppCompatActivity implements
 				fileName = "";
 			}
 		}
-		else if (requestCode == 2 || requestCode == 1) {
+		else if (requestCode == SkustackCamera.REQUEST_CAMERA_HIGH_RES || requestCode == SkustackCamera.REQUEST_CAMERA_LOW_RES) {
 			// The captured photo goes into the camera object and is not sent as the attachment
 			// here.
 			camera.resultPhoto(requestCode, resultCode, data);
@@ -925,7 +925,7 @@ public class CommonActivity extends AppCompatActivity implements
 		// 109 is the camera request, 111 storage and 999 the bundle from getRuntimePermissions;
 		// other codes are only logged.
 		switch (requestCode) {
-			case 109:
+			case SkustackCamera.REQUEST_CAMERA_PERMISSION:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// Only the product image gallery honors the downsize setting; every other
 					// screen opens the high-resolution camera.

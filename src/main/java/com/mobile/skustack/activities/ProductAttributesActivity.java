@@ -1980,7 +1980,7 @@ public class ProductAttributesActivity extends CommonActivity implements View.On
         if (resultCode != RESULT_OK)
             return; // nothing of interest happened
         // request code 2 is the camera capture
-        if (requestCode == 2) {
+        if (requestCode == SkustackCamera.REQUEST_CAMERA_HIGH_RES) {
             try {
                 // pass result photo to process
                 camera.resultPhoto(requestCode, resultCode, data);

@@ -251,12 +251,12 @@ public class WarehouseInventoryTransferRequestProgressActivity extends IProgress
             // Request code 2 comes from the camera path and 3 from the gallery picker. Any other
             // non-cancelled result leaves base64Photo empty, and openAddPhotoToProductDialog then
             // returns early.
-            if (requestCode == 2) // photo taken with the camera
+            if (requestCode == SkustackCamera.REQUEST_CAMERA_HIGH_RES) // photo taken with the camera
             {
                 camera.resultPhoto(requestCode, resultCode, resultIntent);
                 base64Photo = camera.getResultBitmapBase64();
             }
-            else if(requestCode == 3) // photo picked from the gallery
+            else if(requestCode == SkustackCamera.REQUEST_GALLERY) // photo picked from the gallery
             {
                 // Assumes the gallery result carries a data Uri and that the cursor has at least
                 // one row with the MediaStore DATA column.
