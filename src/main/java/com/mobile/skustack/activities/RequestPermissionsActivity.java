@@ -78,7 +78,7 @@ public class RequestPermissionsActivity extends CommonActivity {
         Log.i(TAG, "Permission callback called-------");
         switch (requestCode) {
             // 999 is the request code this activity handles. Any other code just goes to super.
-            case 999:
+            case PermissionManager.REQUEST_MULTIPLE_PERMISSIONS:
             {
 
                 ConsoleLogger.infoConsole(getClass(),"case PermissionManager.REQUEST_MULTIPLE_PERMISSIONS:");
