@@ -339,13 +339,13 @@ public class FBAInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 					// The ids 11, 2 and 21 map to delete, dimensions and duplicate. Each case
 					// opens a dialog and returns false, so the swipe menu closes instead of
 					// staying open while the dialog shows.
-					case 11:
+					case SwipeMenuCreatorHelper.ID_DELETE:
 						showDeleteBoxDialog(box);
 						return false;
-					case 2:
+					case SwipeMenuCreatorHelper.ID_DIMENS:
 						showBoxDimensDialog(box);
 						return false;
-					case 21:
+					case SwipeMenuCreatorHelper.ID_DUPLICATE_BOX:
 						showDuplicateBoxDialog(box);
 						return false;
 					}

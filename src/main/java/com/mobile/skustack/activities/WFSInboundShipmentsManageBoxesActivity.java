@@ -362,14 +362,14 @@ public class WFSInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 
 					switch( id )
 					{
-						case 2:
+						case SwipeMenuCreatorHelper.ID_DIMENS:
 							showBoxDimensDialog( box );
 							break;
 
-						case 11:
+						case SwipeMenuCreatorHelper.ID_DELETE:
 							showDeleteBoxDialog( box );
 							break;
-						case 21:
+						case SwipeMenuCreatorHelper.ID_DUPLICATE_BOX:
 							showDuplicateBoxDialog( box );
 							break;
 					}
