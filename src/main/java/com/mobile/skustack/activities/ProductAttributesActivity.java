@@ -1986,10 +1986,10 @@ public class ProductAttributesActivity extends CommonActivity implements View.On
                 camera.resultPhoto(requestCode, resultCode, data);
                 // The time prefix keeps names distinct when the same SKU is photographed more than
                 // once.
-                long DateTime = new DateTime().getTime();
+                long timestamp = new DateTime().getTime();
                 String productSKUForFile = getProductID();
                 String base64 = camera.getResultBitmapBase64();
-                WebServiceCaller.productWarehouseImage_Add(this, getProductID(), base64, DateTime + "-" + productSKUForFile + ".png");
+                WebServiceCaller.productWarehouseImage_Add(this, getProductID(), base64, timestamp + "-" + productSKUForFile + ".png");
             } catch (NullPointerException e) {
                 Trace.printStackTrace(getClass(), e, "Could not open camera. SkustackCamera object = NULL");
             }
