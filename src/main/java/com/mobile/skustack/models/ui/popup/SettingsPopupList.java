@@ -148,7 +148,7 @@ public class SettingsPopupList {
 				case 2:
 					DialogManager
 							.getInstance()
-							.show(activity, 149);
+							.show(activity, DialogManager.DIALOG_WAREHOUSE_EVENT_SCAN_QR_CODE);
 					break;
 				case 3:
 					BrowserHelper.launchBrowser(activity, "product.example/#contact");
@@ -162,7 +162,7 @@ public class SettingsPopupList {
 				case 6:
 					HashMap<String, Object> optionsMap = new HashMap<>();
 					Log.i("createticket", "INDEX_NAVI_ID_REQSUP");
-					DialogManager.getInstance().show(activity, 97, optionsMap);
+					DialogManager.getInstance().show(activity, DialogManager.DIALOG_Create_Ticket, optionsMap);
 
 					break;
 				// This row logs out on Enterprise and shows dialog 98 otherwise, matching the
@@ -175,7 +175,7 @@ public class SettingsPopupList {
 					{
 						DialogManager
 								.getInstance()
-								.show(activity, 98);
+								.show(activity, DialogManager.DIALOG_GET_CLIENT_INFO);
 					}
 					break;
 				case 8:
@@ -192,7 +192,7 @@ public class SettingsPopupList {
 					ActivityLauncher.getInstance().startActivityWithSlideTransition_ForResult(activity, SettingsActivity.class, 101);
 					break;
 				case 1:
-					DialogManager.getInstance().show(activity, 149);
+					DialogManager.getInstance().show(activity, DialogManager.DIALOG_WAREHOUSE_EVENT_SCAN_QR_CODE);
 					break;
 				case 2:
 					BrowserHelper.launchBrowser(activity, "product.example");
@@ -206,7 +206,7 @@ public class SettingsPopupList {
 				case 5:
 					HashMap<String, Object> optionsMap = new HashMap<>();
 					Log.i("createticket", "INDEX_NAVI_ID_REQSUP");
-					DialogManager.getInstance().show(activity, 97, optionsMap);
+					DialogManager.getInstance().show(activity, DialogManager.DIALOG_Create_Ticket, optionsMap);
 					break;
 				case 6:
 					if (isEnterpriseVersion)
@@ -216,7 +216,7 @@ public class SettingsPopupList {
 					{
 						DialogManager
 								.getInstance()
-								.show(activity, 98);
+								.show(activity, DialogManager.DIALOG_GET_CLIENT_INFO);
 					}
 					break;
 				case 7:
