@@ -521,7 +521,6 @@ public class KitJobsTest {
         assertEquals("6", ((TextView) kit.findViewById(R.id.kitDefinitionMaxQty)).getText().toString()); // the 6 stoneware mugs on hand
     }
 
-    /** The components of this kit in the server's data. */
     /** The kit definition of that kit, opened from its product details as a user opens it. */
     private Activity kitDefinition(String sku) throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
@@ -533,6 +532,7 @@ public class KitJobsTest {
         return AppRun.next();
     }
 
+    /** The components of this kit in the server's data. */
     private JsonArray components(String sku) {
         for (JsonElement k : server.data().getAsJsonArray("kits")) {
             if (k.getAsJsonObject().get("ProductID").getAsString().equals(sku)) return k.getAsJsonObject().getAsJsonArray("Components");

@@ -308,23 +308,7 @@ public class TransferJobsTest {
         shadowOf(edit).clickMenuItem(R.id.saveNote);
         AppRun.waitFor(edit::isFinishing);
         assertEquals("Wrap the mugs one to a box", saved.get(0).getAsJsonObject().get("Note").getAsString());
-    }
-
-    @Test
-    public void editingATransferNoteKeepsWhenItWasWritten() throws Exception {
-        Activity picking = warehouseTransfer("402");
-        shadowOf(picking).clickMenuItem(R.id.notes);
-        Activity notes = AppRun.next();
-        AppRun.waitFor(() -> AppRun.shows(notes, "Wrap the mugs two to a box"));
-
-        AppRun.tapRow(notes.findViewById(R.id.recyclerView), 0);
-        Activity edit = AppRun.next();
-        AppRun.type(edit, R.id.notesField, "Wrap the mugs one to a box");
-        shadowOf(edit).clickMenuItem(R.id.saveNote);
-        AppRun.waitFor(edit::isFinishing);
-        JsonObject note = server.data().getAsJsonArray("witrNotes").get(0).getAsJsonObject();
-        assertEquals("Wrap the mugs one to a box", note.get("Note").getAsString());
-        assertTrue(note.get("CreatedOn").getAsString().startsWith("2026-12-12"));
+        assertTrue(saved.get(0).getAsJsonObject().get("CreatedOn").getAsString().startsWith("2026-12-12")); // editing keeps when it was written
     }
 
     @Test
@@ -554,7 +538,6 @@ public class TransferJobsTest {
         assertEquals("MUG-01-FBA", unit.get("TransferredToSku").getAsString());
     }
 
-    /** Work order search, repair work order #600, its first unit's repairs. */
     /** The transfer of that ID, found from the Transfers tab's search as a user finds it. */
     private Activity warehouseTransfer(String id) throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
@@ -564,6 +547,7 @@ public class TransferJobsTest {
         return AppRun.next();
     }
 
+    /** Work order search, repair work order #600, its first unit's repairs. */
     private static Activity repairsOfTheFirstUnit(Activity home) throws Exception {
         AlertDialog search = dialogAfter(() -> clickCard(home, WORK_ORDERS_TAB, ActionButtonActionType.WorkOrderKitAssemblySearch));
         ((EditText) search.findViewById(R.id.editText)).setText("600");
