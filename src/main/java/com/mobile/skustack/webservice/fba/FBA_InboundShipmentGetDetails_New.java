@@ -119,15 +119,11 @@ public class FBA_InboundShipmentGetDetails_New extends WebService
 			}
 			
 			// ShareIntentActivity is tested before the general Activity case, so only
-			// shared-intent launches get the isComingFromSharedIntent extra; both branches store
-			// the response again after a full lookup.
+			// shared-intent launches get the isComingFromSharedIntent extra.
 			if(getContext() instanceof ShareIntentActivity)
 			{
 				// launch the next activty
 				Activity activity = (Activity) getContext();
-				//save response to singleton helper datastore
-				if(!onlyGetProducts)
-					FBAInboundShipmentDetailsInstance.getInstance().setResponse(detailResponse);
 				Map<String, Object> extras = new HashMap<>();
 				extras.put("isComingFromSharedIntent", true);
 				// launch activity
@@ -135,16 +131,6 @@ public class FBA_InboundShipmentGetDetails_New extends WebService
 						activity, FBAInboundShipmentsPickActivity.class, extras, false);
 			}
 			else if(getContext() instanceof Activity)
-			{
-				// launch the next activty
-				Activity activity = (Activity) getContext();
-				//save response to singleton helper datastore
-				if(!onlyGetProducts)
-					FBAInboundShipmentDetailsInstance.getInstance().setResponse(detailResponse);
-			}
-			
-			// A shared intent's launch is done above, so this second block is for other activities.
-			if(getContext() instanceof Activity && !(getContext() instanceof ShareIntentActivity))
 			{
 				final Activity activity = (Activity) getContext();
 				switch(callType)
