@@ -104,15 +104,15 @@ public class PurchaseItemReceiveSerial_All extends WebService {
             }
             else if(super.callType == APITask.CallType.ChangeFilters){
 
+                if (getContext() instanceof ManageSerialActivity) {
+                    final ManageSerialActivity activity = (ManageSerialActivity) getContext();
+                    activity.setList(ProductAttributesInstance.getInstance().getProductSerialsResponse());
+                    activity.onRefreshFinished();
+                }
+
                 // With no serials the message depends on the filters sent: a PO number of "-1"
                 // (what the filter dialog sends when none is entered) means no PO filter, and an empty Notes value means no notes filter.
                 if(!(response.getSerials().size() > 0)){
-
-                    if (getContext() instanceof ManageSerialActivity) {
-                        final ManageSerialActivity activity = (ManageSerialActivity) getContext();
-                        activity.setList(ProductAttributesInstance.getInstance().getProductSerialsResponse());
-                        activity.onRefreshFinished();
-                    }
 
                     // Assumes PONumber and Notes are both present; a missing key throws
                     // NullPointerException, which the surrounding catch logs.
@@ -136,15 +136,6 @@ public class PurchaseItemReceiveSerial_All extends WebService {
                             ToastMaker.error( getContext().getString( R.string.no_serials_for_note));
                             return;
                         }
-                    }
-                }
-                else{
-
-                    if (getContext() instanceof ManageSerialActivity) {
-                        final ManageSerialActivity activity = (ManageSerialActivity) getContext();
-                        activity.setList(ProductAttributesInstance.getInstance().getProductSerialsResponse());
-                        activity.onRefreshFinished();
-                        return;
                     }
                 }
 
