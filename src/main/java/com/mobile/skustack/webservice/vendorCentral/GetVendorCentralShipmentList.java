@@ -2,6 +2,7 @@ package com.mobile.skustack.webservice.vendorCentral;
 
 import android.content.Context;
 
+import com.mobile.skustack.APITask;
 import com.mobile.skustack.ActivityLauncher;
 import com.mobile.skustack.R;
 import com.mobile.skustack.activities.FindVendorCentralShipmentsActivity;
@@ -62,20 +63,13 @@ public class GetVendorCentralShipmentList
 
                 final int listSize = list.size();
 
-                // An empty result shows a toast; a refresh of the list screen also clears the list
-                // and is told its refresh finished.
+                // An empty result shows a toast; a refresh of the list screen carries on below,
+                // where the list is cleared and told its refresh finished.
                 if(listSize == 0){
                     ToastMaker.error(getContext(), getContext().getString(R.string.no_vendor_central_shipments_found));
-                    if(getContext() instanceof FindVendorCentralShipmentsActivity){
-                        switch(getCallType()){
-                            case Refresh:
-                                FindVendorCentralShipmentsActivity activity = (FindVendorCentralShipmentsActivity) getContext();
-                                activity.setList(response);
-                                activity.onRefreshFinished();
-                                break;
-                        }
+                    if(!(getContext() instanceof FindVendorCentralShipmentsActivity && getCallType() == APITask.CallType.Refresh)){
+                        return;
                     }
-                    return;
                 }
 
                 if(getContext() instanceof WarehouseManagementActivity){

@@ -2,6 +2,7 @@ package com.mobile.skustack.webservice.vendorCentral;
 
 import android.content.Context;
 
+import com.mobile.skustack.APITask;
 import com.mobile.skustack.ActivityLauncher;
 import com.mobile.skustack.R;
 import com.mobile.skustack.activities.FindVendorCentralShipmentsActivity;
@@ -55,19 +56,13 @@ public class GetVendorCentralShipmentsByName
 
                 final int listSize = list.size();
 
-                // No results gives a toast; an open list screen being refreshed gets the empty list
-                // and is told its refresh finished.
+                // No results gives a toast; an open list screen being refreshed carries on below,
+                // where it gets the empty list and is told its refresh finished.
                 if(listSize == 0){
                     ToastMaker.error(getContext(), getContext().getString(R.string.no_vendor_central_shipments_found));
-                    if(getContext() instanceof FindVendorCentralShipmentsActivity){
-                        switch(getCallType()){
-                            case Refresh:
-                                ((FindVendorCentralShipmentsActivity) getContext()).setList(response);
-                                ((FindVendorCentralShipmentsActivity) getContext()).onRefreshFinished();
-                                break;
-                        }
+                    if(!(getContext() instanceof FindVendorCentralShipmentsActivity && getCallType() == APITask.CallType.Refresh)){
+                        return;
                     }
-                    return;
                 }
 
                 if(getContext() instanceof WarehouseManagementActivity){
