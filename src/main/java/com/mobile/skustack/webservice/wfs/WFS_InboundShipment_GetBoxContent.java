@@ -76,17 +76,11 @@ public class WFS_InboundShipment_GetBoxContent extends WebService{
 					startActivityWithSlideTransition(WFSInboundShipmentsManageBoxContentActivity.class);
 					break;
 				case Refresh:
+				case Paging:
 					if(activity instanceof WFSInboundShipmentsManageBoxContentActivity){
 						WFSInboundShipmentsManageBoxContentActivity contentActivity = (WFSInboundShipmentsManageBoxContentActivity)activity;
 						WFSInboundShipmentsManageBoxContentInstance.getInstance().setResponse(r);
 						contentActivity.onRefreshFinished();
-					}
-					break;
-				case Paging:
-					// Paging replaces the cached response and tells the screen to redraw it.
-					if(activity instanceof WFSInboundShipmentsManageBoxContentActivity){
-						WFSInboundShipmentsManageBoxContentInstance.getInstance().setResponse(r);
-						((WFSInboundShipmentsManageBoxContentActivity)activity).onRefreshFinished();
 					}
 					break;
 					// ChangeFilters and Search responses are parsed but not used, and
