@@ -86,20 +86,17 @@ public class RestockList_ListAll extends WebService
             {
                 long id = response.getRestockList(0).getId();
 
-                if(getContext() instanceof WarehouseManagementActivity)
-                {
-                    WebServiceCaller.restockListGetDetails(
-                            (WarehouseManagementActivity) getContext(),
-                            1,
-                            id,
-                            RestockListMode.Pick,
-                            "",
-                            "",
-                            -1,
-                            PutAwayItemStatus.ALL,
-                            PickedFilter.ALL
-                    );
-                }
+                WebServiceCaller.restockListGetDetails(
+                        (WarehouseManagementActivity) getContext(),
+                        1,
+                        id,
+                        RestockListMode.Pick,
+                        "",
+                        "",
+                        -1,
+                        PutAwayItemStatus.ALL,
+                        PickedFilter.ALL
+                );
             }
             else
             {
