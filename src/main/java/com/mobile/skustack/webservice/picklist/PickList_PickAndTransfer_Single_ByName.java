@@ -553,7 +553,6 @@ public class PickList_PickAndTransfer_Single_ByName extends WebService {
                 // Product- and kit-based screens adjust only the first order data item.
                 OrderDataItem odi = pickListProduct.getOrderDataList().getItemByIndex(0);
 
-                int oldQtyPicked = odi.getQtyPicked();
                 int qtyRequired = odi.getQtyRequired();
                 odi.adjustQtyPicked(qtyToMove);
 
