@@ -435,12 +435,6 @@ public class OrderBasedPicklist_PickPallet extends WebService
 										Trace.logError(getContext(), "NullPointerException thrown. Could not get PickListOrdersProduct from the PickListOrderBasedInstance.response.products. The product was null because we did not find a matching sku in that response's array\n" + stackTrace);
 									}
 								}
-							}
-							
-							 
-							// Skipped when there is no page-one instance.
-							if(PickListOrderBasedModule.getInstance().getPageOneInstance() != null)
-							{
 								PickListOrderBasedModule.getInstance().getPageOneInstance().getAdapter().notifyDataSetChanged();
 							}
 							
