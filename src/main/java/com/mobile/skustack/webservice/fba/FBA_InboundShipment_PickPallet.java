@@ -27,7 +27,6 @@ import com.mobile.skustack.user.CurrentUser;
 import com.mobile.skustack.utils.ConsoleLogger;
 import com.mobile.skustack.webservice.WebService;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -261,9 +260,9 @@ public class FBA_InboundShipment_PickPallet extends WebService {
 
                         java.util.List<FBALabelInfo> responseList = response.getLabelInfos();
 
-                        // The cast assumes the collector returns an ArrayList. The label infos are
-                        // filtered to this product by matching their ProductID to the product SKU.
-                        ArrayList<FBALabelInfo> listLabelInfos = (ArrayList<FBALabelInfo>) responseList.stream().filter(d -> d.getProductID().equals(p.getSku())).collect(Collectors.toList());
+                        // The label infos are filtered to this product by matching their ProductID
+                        // to the product SKU.
+                        java.util.List<FBALabelInfo> listLabelInfos = responseList.stream().filter(d -> d.getProductID().equals(p.getSku())).collect(Collectors.toList());
 
                         // This builds a comma-separated list of item IDs with no trailing comma,
                         // for example "11,12,13". It is empty if no label info matched.
