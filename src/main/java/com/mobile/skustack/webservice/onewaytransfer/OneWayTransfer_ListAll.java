@@ -2,6 +2,7 @@ package com.mobile.skustack.webservice.onewaytransfer;
 
 import android.content.Context;
 
+import com.mobile.skustack.APITask;
 import com.mobile.skustack.R;
 import com.mobile.skustack.activities.FindOneWayTransferListActivity;
 import com.mobile.skustack.activities.WarehouseManagementActivity;
@@ -68,15 +69,9 @@ public class OneWayTransfer_ListAll extends WebService {
 			if(responseObject.getListResults().size() == 0) {
 				ToastMaker.error(getContext(), getContext().getString(R.string.no_transfers_found));
 				Trace.logResponse(getContext(), "No transfers found. response.getListResults().size() = 0");
-				if(getContext() instanceof FindOneWayTransferListActivity) {
-					switch(callType) {
-						case Refresh:
-							((FindOneWayTransferListActivity) getContext()).setList(responseObject);
-							((FindOneWayTransferListActivity) getContext()).onRefreshFinished();
-							break;
-						default:
-							break;
-					}
+				if(getContext() instanceof FindOneWayTransferListActivity && callType == APITask.CallType.Refresh) {
+					((FindOneWayTransferListActivity) getContext()).setList(responseObject);
+					((FindOneWayTransferListActivity) getContext()).onRefreshFinished();
 				}
 				return;
 			}
