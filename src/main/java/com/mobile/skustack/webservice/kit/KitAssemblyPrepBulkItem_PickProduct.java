@@ -160,7 +160,7 @@ public class KitAssemblyPrepBulkItem_PickProduct extends WebService
                             // moves it into the destination bin's row. Rows are matched on lot
                             // number, expiry date in its VB.NET string form, and bin name, all
                             // ignoring case.
-                            if(expiryDate != null && expiryDate.length() > 0)
+                            if(!expiryDate.isEmpty())
                             {
                                 kapib.setSelectedLotNumber(lotNumber);
                                 kapib.setSelectedExpiryDate(new DateTime(expiryDate));

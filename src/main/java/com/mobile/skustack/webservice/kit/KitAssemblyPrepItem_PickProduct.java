@@ -102,7 +102,7 @@ public class KitAssemblyPrepItem_PickProduct extends WebService
 								
 								// Lot/expiry bookkeeping runs only when an "ExpiryDate" param was
 								// sent; without it only QtyPicked changes.
-								if(ExpiryDate != null && ExpiryDate.length() > 0)
+								if(!ExpiryDate.isEmpty())
 								{
 									focused.setSelectedLotNumber(LotNumber);
 									focused.setSelectedExpiryDate(new DateTime(ExpiryDate));
