@@ -298,7 +298,6 @@ public class ProductKit_Assemble_New
             public void listenForPositiveClick(final DialogInterface dialog)
             {
                 dialog.dismiss();
-                // 14 is the dialog id passed to DialogManager.
                 DialogManager.getInstance().show(kitAssemblyActivity, DialogManager.DIALOG_KIT_ASSEMBLY_PUT_AWAY);
             }
 

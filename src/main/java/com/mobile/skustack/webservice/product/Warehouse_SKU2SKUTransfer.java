@@ -182,7 +182,7 @@ public class Warehouse_SKU2SKUTransfer extends WebService {
                                 ProductProgressQtyDialogInstance.getInstance().setQtyInField(viewQty);
                             }
                             // The transfer screen is closed before the pick screen reopens dialog
-                            // 6 with its current extras.
+                            // DIALOG_PICK_PRODUCT with its current extras.
                             context.onBackPressed();
                             DialogManager.getInstance().show(fbaInboundShipmentsPickActivity,
                                     DialogManager.DIALOG_PICK_PRODUCT,
