@@ -779,32 +779,11 @@ public class WebServiceHelper implements WebServiceNames, MyPreferences
 
 	private void validateHeader(Context context, String user, String pass)
 	{
+		ConsoleLogger.infoConsole(getClass(), "Building header element with user = " + user);
+		header = buildAuthHeader(user, pass);
 		if(header == null)
 		{
-			ConsoleLogger.infoConsole(getClass(), "Building header element with user = " + user);
-			header = buildAuthHeader(user, pass);
-			if(header == null)
-			{
-				Trace.logErrorAndErrorConsole(context, "Header is null inside WebServiceHelper. Either incorrect credentials or we built the Element header incorrectly! Inspect further!");
-				return;
-			}
-		}
-		else
-		{
-			ConsoleLogger.infoConsole(getClass(), "Building header element with user = " + user);
-			header = buildAuthHeader(user, pass);
-			if(header == null)
-			{
-				Trace.logErrorAndErrorConsole(context, "Header is null inside WebServiceHelper. Either incorrect credentials or we built the Element header incorrectly! Inspect further!");
-				return;
-			}
-			if(header.getChildCount() > 5)
-			{
-				header.removeChild(5);
-				Element validateDeviceIdElement = new Element().createElement("http://api.sellercloud.com/", KEY_AuthHeader_ValidateDeviceID);
-				validateDeviceIdElement.addChild(Node.TEXT, String.valueOf(true));
-				header.addChild(5, Node.ELEMENT, validateDeviceIdElement);
-			}
+			Trace.logErrorAndErrorConsole(context, "Header is null inside WebServiceHelper. Either incorrect credentials or we built the Element header incorrectly! Inspect further!");
 		}
 	}
 	
