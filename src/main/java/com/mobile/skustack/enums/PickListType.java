@@ -3,8 +3,7 @@ package com.mobile.skustack.enums;
 import com.mobile.skustack.log.Trace;
 
 /**
- * Each constant carries a fixed int code; fromValue(int) has to gain a case whenever a constant is
- * added, or the new code resolves to null.
+ * Each constant carries a fixed int code, by which fromValue(int) finds it.
  */
 public enum PickListType {
 
@@ -22,13 +21,7 @@ public enum PickListType {
 	KitAssemblyWorkOrder(10),
 	VendorCentralPicklist(11),
 	PickToLight(12),				//Pick-to-Light
-	/**
-	 * fromValue(int) maps 13 to CreditMemo, and fromValue(String) resolves it by name.
-	 */
 	CreditMemo(13),					//Credit Memos
-	/**
-	 * fromValue(int) maps 14 to OrderBasedPage3.
-	 */
 	OrderBasedPage3(14),
 
 	WFSPicklist(15),
@@ -50,60 +43,11 @@ public enum PickListType {
 	// Unmapped codes resolve to null
 	public static PickListType fromValue(int value) {
 		try {
-			// Any code without a case, such as a negative other than -101, falls through
-			// to the null return.
-			switch (value) {
-			case 0:
-				return PickListType.ProductBased;
-			case 1:
-				return PickListType.OrderBased;
-			case 2:
-				return PickListType.KitBased;
-			case 3:
-				return PickListType.CartBased;
-			case 4:
-				return PickListType.FBAPicklist;
-			case 5:
-				return PickListType.KitPrep;
-			case 6:
-				return PickListType.WITRPick;
-			case 7:
-				return PickListType.OrderBased_ShipVerify;
-			case 8:
-				return PickListType.ShipVerify_Advanced;
-			case 9:
-				return PickListType.PackageBased_ShipVerify;
-			case 10:
-				return PickListType.KitAssemblyWorkOrder;
-			case 11:
-				return PickListType.VendorCentralPicklist;
-			case 12:
-				return PickListType.PickToLight;
-			case 13:
-				return PickListType.CreditMemo;
-			case 14:
-				return PickListType.OrderBasedPage3;
-			case -101:
-				return PickListType.Default;
-
-			case 15:
-				return PickListType.WFSPicklist;
-			case 16:
-				return PickListType.FBAWorkOrder;
-			case 17:
-				return PickListType.InventoryPullWorkOrder;
-			case 18:
-				return PickListType.WFSWorkOrder;
-			case 19:
-				return PickListType.GradingWorkOrder;
-			case 20:
-				return PickListType.RepairWorkOrder;
-			case 21:
-				return PickListType.DisAssemblyWorkOrder;
-			case 22:
-				return PickListType.AWDPicklist;
-
-			}
+			// Any code no constant carries, such as a negative other than -101, falls
+			// through to the null return.
+			for (PickListType type : values())
+				if (type.value == value)
+					return type;
 
 		} catch (Exception e) {
 			Trace.printStackTrace(PickListType.class, e);
