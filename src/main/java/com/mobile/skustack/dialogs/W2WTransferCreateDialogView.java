@@ -162,6 +162,19 @@ public class W2WTransferCreateDialogView extends DialogView {
                 context, mToWarehouseSpinner, fromWarehouses, R.dimen.textsize_med2, R.dimen.textsize_standard);
     }
 
+    /**
+     * Sets both FROM and TO ready flags from the two spinners' selections: each is ready if not the
+     * default item and not equal to the other. FROM and TO share one list, so equal positions mean
+     * the same warehouse; for example, FROM at 2 and TO at 2 gives not ready. Inside a selection
+     * listener the spinner's selected position is the position passed to it.
+     */
+    private void updateFromToReady() {
+        int fromPosition = mFromWarehouseSpinner.getSelectedItemPosition();
+        int toPosition = mToWarehouseSpinner.getSelectedItemPosition();
+        isFromWarehouseSpinnerReady = fromPosition > 0 && fromPosition != toPosition;
+        isToWarehouseSpinnerReady = toPosition > 0 && fromPosition != toPosition;
+    }
+
     private void initSpinnersReadyListener() {
 
         mFromWarehouseSpinner.setOnItemSelectedListener(new OnItemSelectedListenerWithCounter() {
@@ -176,16 +189,7 @@ public class W2WTransferCreateDialogView extends DialogView {
 
                 try {
 
-                    int fromWarehousePosition = position;
-                    // FROM and TO share one list, so equal positions mean the same warehouse. For
-                    // example, FROM at 2 and TO at 2 gives not ready.
-                    int toWarehousePosition = mToWarehouseSpinner.getSelectedItemPosition();
-
-                    // if not default
-                    // and not equal to TO
-                    // then true
-                    isFromWarehouseSpinnerReady = position > 0 && fromWarehousePosition != toWarehousePosition;
-                    isToWarehouseSpinnerReady = toWarehousePosition > 0 && fromWarehousePosition != toWarehousePosition;
+                    updateFromToReady();
 
                 } catch (Exception e) {
 
@@ -235,13 +239,7 @@ public class W2WTransferCreateDialogView extends DialogView {
 
                 try {
 
-                    int toWarehousePosition = position;
-                    int fromWarehousePosition = mFromWarehouseSpinner.getSelectedItemPosition();
-
-                    // This mirrors the FROM check. Equal positions in the shared list mean TO
-                    // equals FROM, so the flag is false.
-                    isToWarehouseSpinnerReady = position > 0 && fromWarehousePosition != toWarehousePosition;
-                    isFromWarehouseSpinnerReady = fromWarehousePosition > 0 && fromWarehousePosition != toWarehousePosition;
+                    updateFromToReady();
 
                 } catch (Exception e) {
 
