@@ -277,23 +277,19 @@ public class BluetoothPrinter implements Observer {
 
                     ConsoleLogger.infoConsole(getClass(), "data is not null");
 
-                    // On a 2x1 label with an RPP320E or RPP04, text is moved 200 dots right. The
-                    // component is shifted only while its command is queued and restored after.
-                    boolean shift = isShouldShift();
-                    if (shift)
-                        text.setXPos(text.getXPos() + 200);
+                    // On a 2x1 label with an RPP320E or RPP04, text is moved 200 dots right. Only
+                    // the x sent to the printer is shifted; the component itself is not changed.
+                    int xPos = isShouldShift() ? text.getXPos() + 200 : text.getXPos();
 
                     // The second argument of each StringUtils.valueOf call is used as a fallback
                     // when the component has no value, e.g. x and y fall back to "10".
-                    hsBluetoothPrintDriver.PrintText(StringUtils.valueOf(text.getXPos(), "10"),//x start point
+                    hsBluetoothPrintDriver.PrintText(StringUtils.valueOf(xPos, "10"),//x start point
                                                      StringUtils.valueOf(text.getYPos(), "10"),//y start point
                                                      text.getFont(),//font
                                                      StringUtils.valueOf(text.getRotation(), "0"),//Rotation angle
                                                      StringUtils.valueOf(text.getXMulti(), "1"),//X magnification
                                                      StringUtils.valueOf(text.getYMulti(), "1"),//Y magnification
                                                      dataToPrint);//Content text
-                    if (shift)
-                        text.setXPos(text.getXPos() - 200);
                 }
                 else if (lc instanceof PrinterLabelBarcodeComponent_BT) {
                     PrinterLabelBarcodeComponent_BT barcode = (PrinterLabelBarcodeComponent_BT)lc;
