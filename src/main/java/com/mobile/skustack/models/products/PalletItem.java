@@ -5,7 +5,6 @@ import com.mobile.skustack.interfaces.ISerializedProduct;
 import com.mobile.skustack.interfaces.soap.ISoapConvertable;
 import com.mobile.skustack.models.bin.ProductWarehouseBinLotExpiry;
 import com.mobile.skustack.models.po.WarehouseLot;
-import com.mobile.skustack.utils.Hashcode;
 import com.mobile.skustack.utils.SoapUtils;
 import com.mobile.skustack.utils.StringUtils;
 
