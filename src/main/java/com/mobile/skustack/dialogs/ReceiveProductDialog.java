@@ -177,14 +177,13 @@ public class ReceiveProductDialog extends ProductProgressQtyDialog {
 				}
 			}
 		}
-		if (getDialogType() != ProductProgressQtyDialogType.CreditMemo && binField.isEnabled()) {
+		if (getDialogType() != ProductProgressQtyDialogType.CreditMemo && binField.isEnabled()
+				&& AppSettings.prefillPreviousReceivedIntoBin() && getDialogType() == ProductProgressQtyDialogType.PO) {
 			// Runs only when the bin field is not locked to a receive bin; a PO dialog may then
 			// have the previous bin prefilled.
-			if (AppSettings.prefillPreviousReceivedIntoBin() && getDialogType() == ProductProgressQtyDialogType.PO) {
-				String previousBinField = POReceiveInstance.getInstance().getReceivedIntoBinForSKU(product.getSku());
-				if (previousBinField != null) {
-					binField.setText(previousBinField);
-				}
+			String previousBinField = POReceiveInstance.getInstance().getReceivedIntoBinForSKU(product.getSku());
+			if (previousBinField != null) {
+				binField.setText(previousBinField);
 			}
 		}
 
