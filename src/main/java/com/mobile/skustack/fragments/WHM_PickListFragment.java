@@ -272,7 +272,7 @@ public class WHM_PickListFragment extends WHM_Fragment {
                 }
 
                 // Runs after the switch for every case. It writes pickListType, which may be null,
-                // under "PickListType" and replaces any value a case stored under that key.
+                // under "PickListType".
                 dialogParams.put("PickListType", pickListType);
 
                 // Enterprise users get the resolved dialog. -1 means nothing opens, whether the

@@ -70,7 +70,7 @@ public abstract class HttpPostCall_Old extends APITask {
 				while( entries.hasNext() ){
 					Map.Entry<String, Object> entry = entries.next();
 					String key = entry.getKey();
-					// A null value throws here, which ends the call with a null response.
+					// A null value throws here; the exception is then reported by onPostExecute.
 					String paramValue = entry.getValue().toString();
 					if( paramCounter > 0 ){
 						postParameters.append( "&" );
