@@ -47,11 +47,7 @@ public class FBAInboundShipmentPickResponse extends WebServiceResponse
 		
 		SoapObject labeLInfos = 
 				SoapUtils.getPropertyAsSoapObject(soapObject, KEY_LABEL_INFOS);
-		// Skipped when the response has no LabelInfos, so the pallet is still parsed.
-		if (labeLInfos != null)
-		{
-			this.setLabelInfos(labeLInfos);
-		}
+		this.setLabelInfos(labeLInfos);
 		
 		SoapObject palletSoapObject = 
 				SoapUtils.getPropertyAsSoapObject(soapObject, KEY_PALLET);
@@ -83,6 +79,9 @@ public class FBAInboundShipmentPickResponse extends WebServiceResponse
 	 */
 	public void setLabelInfos(SoapObject soapObject) 
 	{
+		// a response without label infos must not stop the pallet from being parsed
+		if (soapObject == null)
+			return;
 		int count = soapObject.getPropertyCount();
 		for (int i = 0; i < count; i++)
 		{
