@@ -158,14 +158,7 @@ public class ToastMaker
 			Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 			// Only the gravity comes from the caller. The x and y offsets are always 0.
 			toast.setGravity(gravity, 0, 0);
-			if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) // Android 11
-			{
-				toast.getView().setPadding(20, 20, 20, 20);
-				TextView toastText = (TextView) toast.getView().findViewById(android.R.id.message);
-				// The text size is read from a dimen resource ID, not a raw sp value.
-				ViewUtils.setTextViewTextSizeByDimen(context, toastText, textSizeDimen);
-				toastText.setPadding(5, 5, 5, 5);
-			}
+			styleToastView(context, toast, textSizeDimen);
 			toast.show();
 		}
 		catch(Exception ex)
@@ -232,15 +225,11 @@ public class ToastMaker
 			// From Android 11 (API 30) on, a text toast's getView() returns null. On those
 			// versions the gravity, padding and text size are skipped and the default system toast
 			// is shown.
-			if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) // Android 11
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) // Android 11
 			{
 				toast.setGravity(Gravity.CENTER, 0, 0);
-
-				toast.getView().setPadding(20, 20, 20, 20);
-				TextView toastText = (TextView) toast.getView().findViewById(android.R.id.message);
-	            ViewUtils.setTextViewTextSizeByDimen(context, toastText, R.dimen.textsize_standard);
-				toastText.setPadding(5, 5, 5, 5);
 			}
+			styleToastView(context, toast, R.dimen.textsize_standard);
 
 			toast.show();
 		}
@@ -248,6 +237,18 @@ public class ToastMaker
 		{
 			Trace.printStackTrace(ToastMaker.class, ex);
 		}
+	}
+
+	/** Pads the toast and sizes its text; skipped from Android 11 on, where a text toast has no view. */
+	private static void styleToastView(Context context, Toast toast, int textSizeDimen)
+	{
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+			return;
+		toast.getView().setPadding(20, 20, 20, 20);
+		TextView toastText = (TextView) toast.getView().findViewById(android.R.id.message);
+		// The text size is read from a dimen resource ID, not a raw sp value.
+		ViewUtils.setTextViewTextSizeByDimen(context, toastText, textSizeDimen);
+		toastText.setPadding(5, 5, 5, 5);
 	}
 
 
