@@ -57,7 +57,7 @@ public class AndroidUtils
 		            else
 		            {
 		            	//hide the keyboard when you leave the edit text field
-		            	((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
+		            	hideKeyboard(v, context);
 		            }
 		        }
 		    }
@@ -77,7 +77,7 @@ public class AndroidUtils
 		        if (v == editText) 
 		        {
 		            //hide the keyboard when you leave the edit text field
-	            	((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
+	            	hideKeyboard(v, context);
 	            	return; 
 		        }
 		    }
