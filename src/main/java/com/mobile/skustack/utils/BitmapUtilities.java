@@ -447,16 +447,9 @@ public class BitmapUtilities
 	
 	public static Bitmap getBitmapFromImageView(final ImageView iv)
 	{
-		if (iv.getDrawable() instanceof BitmapDrawable) 
-		{
-	        final BitmapDrawable drawable = (BitmapDrawable)iv.getDrawable();
-	        return drawable.getBitmap();
-	    }
-
-		final Drawable drawable = iv.getDrawable();
 	    // Draws the drawable into a new bitmap of its intrinsic size, each side clamped to at
-	    // least 1.
-	    return drawableToBitmap(drawable);
+	    // least 1; a BitmapDrawable's own bitmap is returned as is.
+	    return drawableToBitmap(iv.getDrawable());
 	}
 	
 	public static Bitmap getBitmapFromBase64(final String base64String)
