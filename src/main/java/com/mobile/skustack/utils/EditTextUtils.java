@@ -117,27 +117,7 @@ public class EditTextUtils
      */
     public static void setEditTextOnDoneListener(final EditText editText, final IMEOptionPressed listenerIn)
     {
-        editText.setOnEditorActionListener((v, actionId, event) ->
-        {
-            // A soft-keyboard action may come with a null event; IME_ACTION_DONE alone is then
-            // enough to handle it.
-            if(actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
-            {
-                // Only the key-down half passes, so one Enter press fires the listener once rather
-                // than once for down and again for up.
-                if(event == null || KeyEventUtils.isActionDown(event))
-                {
-                    // the user is done typing.
-                    listenerIn.IMEoptionPressed();
-                    // Returning true consumes the event, so the IME does not run its default
-                    // action afterwards.
-                    return true; // consume.
-                }
-            }
-            // Returning false lets the IME apply its default action, such as moving focus or
-            // closing the keyboard.
-            return false;
-        });
+        setEditTextImeOptionListener_New(editText, EditorInfo.IME_ACTION_DONE, listenerIn);
     }
     //------------------------------------------------------------------------------------------------------------------
     public static void setEditTextImeOptionListener(final EditText editText, final int EDITOR_IME_ACTION, final IMEOptionPressed imeListener)
@@ -153,9 +133,13 @@ public class EditTextUtils
             // requested action also triggers it when it arrives with a null event.
             if(actionId == EDITOR_IME_ACTION || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
             {
+                // Only the key-down half passes, so one Enter press fires the listener once rather
+                // than once for down and again for up.
                 if(event == null || KeyEventUtils.isActionDown(event))
                 {
                     imeListener.IMEoptionPressed();
+                    // Returning true consumes the event, so the IME does not run its default
+                    // action afterwards.
                     return true;
                 }
             }
