@@ -71,15 +71,9 @@ public class KitAssemblyWorkOrderProduct extends PickListProduct {
 
 		if (SoapUtils.hasProperty(resultSoap, KEY_FBAPrepInstructions_PrepInstructionList)) {
 			SoapObject fbaPrepInstructions_PrepInstructionListSoap = SoapUtils.getPropertyAsSoapObject(resultSoap, KEY_FBAPrepInstructions_PrepInstructionList);
-			// A null instruction list is treated like an empty one.
-			List<String> fbaPrepInstructionList = new ArrayList<>();
-			int count = fbaPrepInstructions_PrepInstructionListSoap == null ? 0 : fbaPrepInstructions_PrepInstructionListSoap.getPropertyCount();
-			if (count > 0) {
-				for (int i = 0; i < count; i++) {
-					fbaPrepInstructionList.add(fbaPrepInstructions_PrepInstructionListSoap.getPropertyAsString(i));
-				}
-				// An empty list leaves the previous list in place instead of replacing it with an
-				// empty one.
+			List<String> fbaPrepInstructionList = SoapUtils.getPropertyAsStringList(fbaPrepInstructions_PrepInstructionListSoap);
+			// An empty (or null) list leaves the previous list in place.
+			if (!fbaPrepInstructionList.isEmpty()) {
 				this.fbaPrepInstructions_PrepInstructionList = fbaPrepInstructionList;
 			}
 		}

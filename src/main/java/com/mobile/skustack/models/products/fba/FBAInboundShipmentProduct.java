@@ -331,23 +331,10 @@ public class FBAInboundShipmentProduct extends PickListProduct implements IJsonC
                 SoapObject
                         list = SoapUtils.getPropertyAsSoapObject(ic,
                         KEY_FBAPrepInstructions_PrepInstructionList);
-                // a present but null list skips only the prep instructions
-                if(list != null)
-                {
-                List<String> prepInstructions = new ArrayList<>();
-
-                int numItems = list.getPropertyCount();
-				// An empty prep instruction list leaves the existing list in place rather than
-				// replacing it with an empty one.
-				if(numItems > 0)
-				{
-					for(int i = 0; i < numItems; i++)
-					{
-						prepInstructions.add(list.getPropertyAsString(i));
-					}
-					this.fbaPrepInstructions_PrepInstructionList = prepInstructions;
-				}
-                }
+                List<String> prepInstructions = SoapUtils.getPropertyAsStringList(list);
+                // An empty (or null) list leaves the existing list in place.
+                if (!prepInstructions.isEmpty())
+                    this.fbaPrepInstructions_PrepInstructionList = prepInstructions;
             }
 
 
