@@ -133,14 +133,7 @@ public abstract class WebService extends APITask
 		else if (result instanceof SoapFault)
 		{
 			parseSoapFault((SoapFault) result);
-			dismissLoadingDialog();
-			// A status of -1 marks the call as failed; a Refresh call still refreshes the activity
-			// so the screen is not left half loaded.
-			setCompletionStatus(FAIL);
-			if (callType == APITask.CallType.Refresh)
-			{
-				refreshActivity();
-			}
+			onCallFailed();
 		}
 		else if (result instanceof Vector<?>)
 		{
@@ -151,25 +144,27 @@ public abstract class WebService extends APITask
 		else if (result instanceof Exception)
 		{
 			parseException((Exception) result);
-			dismissLoadingDialog();
-			setCompletionStatus(FAIL);
-			if (callType == APITask.CallType.Refresh)
-			{
-				refreshActivity();
-			}
+			onCallFailed();
 		}
 		else if (result instanceof NullWebServiceResponse)
 		{
-			dismissLoadingDialog();
-			setCompletionStatus(FAIL);
-			if (callType == APITask.CallType.Refresh)
-			{
-				refreshActivity();
-			}
+			onCallFailed();
 		}
 		// Runs for every result type, including the null marker, so the loading flag is always
 		// cleared.
 		setIsLoadingItems(false);
+	}
+
+	private void onCallFailed()
+	{
+		dismissLoadingDialog();
+		// A status of -1 marks the call as failed; a Refresh call still refreshes the activity
+		// so the screen is not left half loaded.
+		setCompletionStatus(FAIL);
+		if (callType == APITask.CallType.Refresh)
+		{
+			refreshActivity();
+		}
 	}
 
 	protected void parseSoapFault(SoapFault result)
