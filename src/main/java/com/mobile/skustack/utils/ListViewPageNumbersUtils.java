@@ -346,9 +346,8 @@ public class ListViewPageNumbersUtils
     {
         // Stores currentPage on the container first, because formatResponsePageNumbers reads the
         // highlight from that tag.
-        LinearLayout numberContainer =  pageNumbersScrollView.findViewById(R.id.pageNumbers);
-        numberContainer.setTag(currentPage);
-        formatResponsePageNumbers(context, numberContainer, pages, onPageNumberClickListener);
+        LinearLayout numberContainer = pageNumbersScrollView.findViewById(R.id.pageNumbers);
+        initNumbers(context, numberContainer, currentPage, pages, onPageNumberClickListener);
     }
 
 
