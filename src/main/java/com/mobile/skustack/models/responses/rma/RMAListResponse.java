@@ -70,8 +70,7 @@ public class RMAListResponse extends PaginatedWebServiceResponse<RMAItemSummaryL
 	@Override
 	public void convertFromSOAP(SoapObject response) {
 		try {
-			// Missing or unparsable page values fall back to 1; an exception aborts both setters,
-			// so neither is applied then.
+			// Missing or unparsable page values fall back to 1.
 			int totalPages = SoapUtils.getPropertyAsInteger(response, "TotalPages", 1);
 			int currentPage = SoapUtils.getPropertyAsInteger(response, "CurrentPage", 1);
 
