@@ -44,20 +44,23 @@ public class DeleteSortBoxItemAPICall
                 {
                     // The progress dialog is dismissed only on a non-2xx reply. On success the
                     // caller's onSuccess is expected to close it.
-                    MaterialDialogManager.dismissIndeterminateProgressDialog();
-                    ToastMaker.errorAndTrace(Skustack.getContext(),
-                                            Skustack.getContext().getString(R.string.sortBox_item_not_deleted));
+                    reportNotDeleted();
                 }
             }
 
             // A transport failure closes the progress dialog and reports that the item was not deleted.
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
-                MaterialDialogManager.dismissIndeterminateProgressDialog();
-                ToastMaker.errorAndTrace(Skustack.getContext(),
-                                        Skustack.getContext().getString(R.string.sortBox_item_not_deleted));
-
+                reportNotDeleted();
             }
         });
+    }
+
+    /** Closes the progress dialog and reports that the sort box item was not deleted. */
+    static void reportNotDeleted()
+    {
+        MaterialDialogManager.dismissIndeterminateProgressDialog();
+        ToastMaker.errorAndTrace(Skustack.getContext(),
+                                 Skustack.getContext().getString(R.string.sortBox_item_not_deleted));
     }
 }

@@ -1,11 +1,7 @@
 package com.mobile.skustack.retrofit.api.calls;
 
-import com.mobile.skustack.R;
-import com.mobile.skustack.Skustack;
-import com.mobile.skustack.dialogs.material.MaterialDialogManager;
 import com.mobile.skustack.retrofit.api.ApiUtils_New;
 import com.mobile.skustack.retrofit.api.services.LightWallAPIService;
-import com.mobile.skustack.ui.ToastMaker;
 
 import java.util.function.Supplier;
 
@@ -42,9 +38,7 @@ public class GetScannedItemAPICall
                 // deleted; onSuccess is not invoked.
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
-                    MaterialDialogManager.dismissIndeterminateProgressDialog();
-                    ToastMaker.errorAndTrace(Skustack.getContext(),
-                                            Skustack.getContext().getString(R.string.sortBox_item_not_deleted));
+                    DeleteSortBoxItemAPICall.reportNotDeleted();
                 }
             });
             return null;
