@@ -63,10 +63,7 @@ public class GetApiKey extends RetrofitCall<ApiKey>
             // A successful response with no body is reported as a failure to get the key.
             if (apiKeyFromAPI == null)
             {
-                ConsoleLogger.infoConsole(getClass(), "Failed to get 4D Scale API Key.");
-                if (mContext instanceof  Scale4DSettingsActivity)
-                    ((Scale4DSettingsActivity) mContext).setNoScalesFound();
-                ToastMaker.errorAndTrace(mContext, "Failed to get 4D Scale API Key.");
+                reportNoApiKey();
                 return;
             }
             ConsoleLogger.infoConsole(getClass(), "apiKey present: " + (apiKeyFromAPI.getApiKey() != null));
@@ -89,9 +86,7 @@ public class GetApiKey extends RetrofitCall<ApiKey>
                     // screen.
                     sas.getDevices(apiKeyFromAPI.getApiKey());
                 }else {
-                    ConsoleLogger.infoConsole(getClass(), "Failed to get 4D Scale API Key.");
-                    sas.setNoScalesFound();
-                    ToastMaker.errorAndTrace(mContext, "Failed to get 4D Scale API Key.");
+                    reportNoApiKey();
                 }
             }
         } else {
@@ -117,6 +112,16 @@ public class GetApiKey extends RetrofitCall<ApiKey>
         }
     }
     //endregion
+
+
+    /** Logs and toasts that no key came back; on the settings screen it also leaves its loading state. */
+    private void reportNoApiKey()
+    {
+        ConsoleLogger.infoConsole(getClass(), "Failed to get 4D Scale API Key.");
+        if (mContext instanceof Scale4DSettingsActivity)
+            ((Scale4DSettingsActivity) mContext).setNoScalesFound();
+        ToastMaker.errorAndTrace(mContext, "Failed to get 4D Scale API Key.");
+    }
 
 
     //region onFailure
