@@ -177,7 +177,7 @@ public class MetricUtils {
         double totalKGAndG = kilograms + (grams/1000);
         //convert to imperial lbs
         double lbs = (totalKGAndG * lb_kg_constant);
-        return lbs * WeightUtils.OZS;
+        return WeightUtils.convertPoundsToOzs(lbs);
     }
 
 }

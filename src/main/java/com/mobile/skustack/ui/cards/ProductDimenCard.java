@@ -518,7 +518,7 @@ public class ProductDimenCard extends CardLayout
                 caseWeightOzs = extras.getDouble(Key_CaseWeight);
                 // Total ounces are converted to pounds for display. For example, 40 oz is shown as
                 // "2.50", and save() multiplies by 16 to get back 40 oz.
-                caseWeightOzs = caseWeightOzs/WeightUtils.OZS;
+                caseWeightOzs = WeightUtils.convertOzsToPounds(caseWeightOzs);
                 caseWeightLbsField.setText(String.format("%.2f", caseWeightOzs));
             }
         }
@@ -972,7 +972,7 @@ public class ProductDimenCard extends CardLayout
                 // 35.5 oz through getTotalOzsDouble.
                 productInformation.setProductWeight(WeightUtils.getTotalOzsDouble(ProductLbs, ProductOzs));
                 productInformation.setShipWeight(WeightUtils.getTotalOzsDouble(ShipWeightLbs, ShipWeightOzs));
-                productInformation.setCaseWeight(CaseWeightLbs * WeightUtils.OZS);
+                productInformation.setCaseWeight(WeightUtils.convertPoundsToOzs(CaseWeightLbs));
 
                 ConsoleLogger.infoConsole(getClass(), "productLbs: " + ProductLbs);
                 ConsoleLogger.infoConsole(getClass(), "productOzs: " + ProductOzs);

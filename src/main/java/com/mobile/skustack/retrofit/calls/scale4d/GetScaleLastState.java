@@ -146,7 +146,7 @@ public class GetScaleLastState extends RetrofitCall<LastState>
                         // Case weight is divided by 16 again after the ounce conversion, so it
                         // ends up back in pounds. For example, 2 lb becomes 32 oz, and 32 / 16
                         // gives 2.
-                        pi.setCaseWeight(scaleValueOz / WeightUtils.OZS);
+                        pi.setCaseWeight(WeightUtils.convertOzsToPounds(scaleValueOz));
                         pa.setVerifiedCaseWeightFromScale(true);
                     } else {
                         pa.setVerifiedCaseWeightFromScale(false);
