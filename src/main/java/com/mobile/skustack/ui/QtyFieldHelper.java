@@ -205,6 +205,11 @@ public class QtyFieldHelper {
             ConsoleLogger.infoConsole(getClass(), "Timer stopped");
         }
 
+        private void stopPress() {
+            stopLongClickCountDownTimer();
+            if (isLongClicking) stopTimer();
+        }
+
         /**
          * Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL are handled; other actions fall
          * through. Returning true consumes every event, so the arrow views' own click handling
@@ -220,13 +225,11 @@ public class QtyFieldHelper {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     ConsoleLogger.infoConsole(getClass(), "MotionEvent.ACTION_DOWN: touched down");
-                    stopLongClickCountDownTimer();
-                    if (isLongClicking) stopTimer();
+                    stopPress();
                     startLongClickCountDownTimer(view);
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    stopLongClickCountDownTimer();
-                    if (isLongClicking) stopTimer();
+                    stopPress();
                     break;
                 case MotionEvent.ACTION_UP:
                     ConsoleLogger.infoConsole(getClass(), "MotionEvent.ACTION_UP: touched up");
