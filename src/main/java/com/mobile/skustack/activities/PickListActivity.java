@@ -127,9 +127,6 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
     private boolean isExactShipPrintConfig;
     private boolean isBatchShippingServiceBound;
     private boolean isBatchErrorLabelPrintingServiceBound;
-    private Messenger exactshipPrintConfigMessenger;
-    private Messenger batchShippingServiceMessenger;
-    private Messenger batchErrorLabelPrintingMessenger;
     private Message pendingBatchShippingMsg;
     private Message pendingBatchErrorLabelPrintingMsg;
     private Message pendingExactShipPrintConfigMsg;
@@ -1457,12 +1454,11 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
 
     private ServiceConnection batchShippingConnection = new ServiceConnection()
     {
-        // The messenger is only usable after this callback. Sending earlier hits a null messenger
-        // and ends in the caller's catch.
+        // The pending message is sent here, once bound; the connection is dropped right after.
         @Override
         public void onServiceConnected(ComponentName name, IBinder service)
         {
-            batchShippingServiceMessenger = new Messenger(service);
+            Messenger batchShippingServiceMessenger = new Messenger(service);
             isBatchShippingServiceBound = true;
             sendPendingMessage(batchShippingServiceMessenger, pendingBatchShippingMsg);
             pendingBatchShippingMsg = null;
@@ -1481,7 +1477,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         @Override
         public void onServiceConnected(ComponentName name, IBinder service)
         {
-            batchErrorLabelPrintingMessenger = new Messenger(service);
+            Messenger batchErrorLabelPrintingMessenger = new Messenger(service);
             isBatchErrorLabelPrintingServiceBound = true;
             sendPendingMessage(batchErrorLabelPrintingMessenger, pendingBatchErrorLabelPrintingMsg);
             pendingBatchErrorLabelPrintingMsg = null;
@@ -1501,7 +1497,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         @Override
         public void onServiceConnected(ComponentName name, IBinder service)
         {
-            exactshipPrintConfigMessenger = new Messenger(service);
+            Messenger exactshipPrintConfigMessenger = new Messenger(service);
             isExactShipPrintConfig = true;
             sendPendingMessage(exactshipPrintConfigMessenger, pendingExactShipPrintConfigMsg);
             pendingExactShipPrintConfigMsg = null;
@@ -1559,12 +1555,6 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         {
             ToastMaker.warning(this, getString(R.string.error) + e.getMessage());
         }
-        finally
-        {
-            // Unbinding only happens if the connection was reported bound, so this is a no-op
-            // otherwise.
-            unbindBatchShippingService();
-        }
     }
 
     private void batchPrintErrorLabels(final ArrayList<OrderErrorRequest> orderErrors)
@@ -1588,10 +1578,6 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         catch (Exception e)
         {
             ToastMaker.warning(this, getString(R.string.error) + e.getMessage());
-        }
-        finally
-        {
-            unbindBatchErrorLabelPrintService();
         }
     }
 
@@ -1788,35 +1774,25 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
 
     private void exactshipConnectivity() throws Exception
     {
-        try
-        {
-            ConnectivityRequest request = new ConnectivityRequest();
-            String exactShipConfiguration = new GsonBuilder().setPrettyPrinting().create().toJson(request);
+        ConnectivityRequest request = new ConnectivityRequest();
+        String exactShipConfiguration = new GsonBuilder().setPrettyPrinting().create().toJson(request);
 
-            Bundle data = new Bundle();
-            data.putString("ConnectivityRequest", exactShipConfiguration);
-            Message msg = Message.obtain(null, 0);
-            msg.setData(data);
+        Bundle data = new Bundle();
+        data.putString("ConnectivityRequest", exactShipConfiguration);
+        Message msg = Message.obtain(null, 0);
+        msg.setData(data);
 
-            MaterialDialogManager.showIndeterminateProgressDialog(context,
-                    getString(R.string.checking_exactShip_printer_config), getString(R.string.please_wait_msg),
-                    getResources().getColor(R.color.colorAccent));
+        MaterialDialogManager.showIndeterminateProgressDialog(context,
+                getString(R.string.checking_exactShip_printer_config), getString(R.string.please_wait_msg),
+                getResources().getColor(R.color.colorAccent));
 
-            // setting the handler to receive the response
-            msg.replyTo = exactshipPrintConfigurationMessenger;
+        // setting the handler to receive the response
+        msg.replyTo = exactshipPrintConfigurationMessenger;
 
-            // The progress dialog is shown before sending. The connectivity handler that gets the
-            // reply is expected to close it.
-            pendingExactShipPrintConfigMsg = msg;
-            bindExactShipPrintConfigService();
-
-        }
-        finally
-        {
-            // This unbinds the error label printing service, not the printer configuration service
-            // used above.
-            unbindBatchErrorLabelPrintService();
-        }
+        // The progress dialog is shown before sending. The connectivity handler that gets the
+        // reply is expected to close it.
+        pendingExactShipPrintConfigMsg = msg;
+        bindExactShipPrintConfigService();
 
     }
 
@@ -2069,7 +2045,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
     }
 
     /**
-     * Called from finally after every send, so each batch needs a fresh bind first.
+     * Called from onServiceConnected once the pending message is sent.
      */
     private void unbindBatchShippingService()
     {
