@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import com.mobile.skustack.APITask;
 import com.mobile.skustack.R;
 import com.mobile.skustack.Skustack;
-import com.mobile.skustack.activities.singletons.FBAInboundShipmentsPickActivityInstance;
 import com.mobile.skustack.activities.singletons.WFSnboundShipmentsPickActivityInstance;
 import com.mobile.skustack.date.DateTime;
 import com.mobile.skustack.dialogs.DialogManager;
@@ -259,9 +258,9 @@ public class WFSInboundShipmentsPickActivity extends PickListActivity{
 
     @Override public void getNewPage(int page, APITask.CallType callType){
         // get the walmart shipment id filter from the singleton class
-        String amazonShipmentID = WFSnboundShipmentsPickActivityInstance.getInstance().getWalmartShipmentIDFilter();
+        String walmartShipmentID = WFSnboundShipmentsPickActivityInstance.getInstance().getWalmartShipmentIDFilter();
 
-        WebServiceCaller.wfsInboundShipmentGetPickList(this, page, getPickListID(), "", amazonShipmentID, true, callType);
+        WebServiceCaller.wfsInboundShipmentGetPickList(this, page, getPickListID(), "", walmartShipmentID, true, callType);
     }
 
     @Override public void onRefreshFinished(){
@@ -286,14 +285,14 @@ public class WFSInboundShipmentsPickActivity extends PickListActivity{
         if(this.response instanceof WFSInboundShipmentDetailResponse){
 
             // get the walmart shipment id filter from the singleton class
-            String amazonShipmentIDFilter = WFSnboundShipmentsPickActivityInstance.getInstance().getWalmartShipmentIDFilter();
+            String walmartShipmentIDFilter = WFSnboundShipmentsPickActivityInstance.getInstance().getWalmartShipmentIDFilter();
 
             WebServiceCaller.wfsInboundShipmentGetPickList(
                     this,
                     1,
                     this.response.getPickListID(),
                     scannedCode,
-                    amazonShipmentIDFilter,
+                    walmartShipmentIDFilter,
                     true,
                     APITask.CallType.Search
             );
