@@ -699,39 +699,12 @@ public abstract class APITask extends AsyncTask<Object, Void, Object> implements
         }
 
         public static CallType fromValue(int value) {
-            try {
-                switch (value) {
-                    case 0:
-                        return Initial;
-                    case 1:
-                        return Refresh;
-                    case 2:
-                        return Paging;
-                    case 3:
-                        return Search;
-                    case 4:
-                        return Silent;
-                    case 5:
-                        return ChangeFilters;
-                    case 6:
-                        return Chain;
-                    case 7:
-                        return InfinitePaging;
-                    case 8:
-                        return RefreshInfinitePaging;
-                    case 9:
-                        return SwipeRefresh;
-                    case 10:
-                        return Reset;
-                    default:
-                        // Values outside 0 to 10 return null, not Initial, so callers must handle
-                        // null.
-                        return null;
+            for (CallType type : values()) {
+                if (type.value == value) {
+                    return type;
                 }
-            } catch (Exception e) {
-                Trace.printStackTrace(CallType.class, e);
             }
-
+            // A value no constant carries returns null, not Initial, so callers must handle null.
             return null;
         }
 
