@@ -195,7 +195,7 @@ public class AWDInboundOrdersPickActivity extends PickListActivity implements Se
             for (PickListProduct product : awdResponse.getProducts())
             {
 
-                if (product.getQtyPerCase() == 0 || (product.getQtyPicked() % product.getQtyPerCase() != 0))
+                if (!product.isWholeCases(product.getQtyPicked()))
                 {
                     setShowQtyPerCase = false;
                     break;

@@ -212,7 +212,7 @@ public class FBAInboundShipmentsPickActivity extends PickListActivity implements
 			{
 				// A product with zero quantity per case cannot be shown in cases, so it
 				// refuses case view.
-				if (product.getQtyPerCase() != 0 && (product.getQtyPicked() % product.getQtyPerCase()) ==0)
+				if (product.isWholeCases(product.getQtyPicked()))
 				{
 					continue;
 				}

@@ -950,7 +950,7 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
                             // is 2 cases and passes. With 24 required, 10 picked and 6 per case,
                             // the remaining 14 fails and case mode stays off. A qty per case of 0
                             // fails too.
-                            boolean isValidUnits = productOne.getQtyPerCase() != 0 && (productOne.getQtyRequired() - productOne.getQtyPicked()) % productOne.getQtyPerCase() == 0;
+                            boolean isValidUnits = productOne.isWholeCases(productOne.getQtyRequired() - productOne.getQtyPicked());
                             if (isValidUnits)
                             {
                                 // Any product with a case size other than 1 means case quantities

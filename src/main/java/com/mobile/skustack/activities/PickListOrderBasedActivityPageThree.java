@@ -139,7 +139,7 @@ public class PickListOrderBasedActivityPageThree extends PickListActivity  {
 					// picked, 3 per case leaves 6, which is 6 % 3 = 0, so full cases. With 5
 					// picked the remainder is 5 % 3 = 2 and case view is hidden. A qtyPerCase of 0
 					// hides case view too.
-					if(product.getQtyPerCase() == 0 || (product.getQtyRequired()-product.getQtyPicked())%product.getQtyPerCase() != 0){
+					if(!product.isWholeCases(product.getQtyRequired()-product.getQtyPicked())){
 						// We can't use case view for this order. Hide case qty icon
 						menu.findItem(R.id.caseQty).setVisible(false);
 						break;
@@ -581,7 +581,7 @@ public class PickListOrderBasedActivityPageThree extends PickListActivity  {
 			for(PickListProduct product : this.response.getListResults()){
 				// Same full-case rule as in onCreateOptionsMenu; one product with a partial case
 				// keeps the whole order in unit view.
-				if(product.getQtyPerCase() == 0 || (product.getQtyRequired()-product.getQtyPicked())%product.getQtyPerCase() != 0){
+				if(!product.isWholeCases(product.getQtyRequired()-product.getQtyPicked())){
 					allFullCases = false;
 					break;
 				}

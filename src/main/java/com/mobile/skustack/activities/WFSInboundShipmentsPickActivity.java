@@ -191,7 +191,7 @@ public class WFSInboundShipmentsPickActivity extends PickListActivity{
         if(caseModePref == 1){
             boolean noPartialCasePicked = true;
             for(PickListProduct product : wfsResponse.getProducts()){
-                if(product.getQtyPerCase() == 0 || product.getQtyPicked() % product.getQtyPerCase() != 0){
+                if(!product.isWholeCases(product.getQtyPicked())){
                     noPartialCasePicked = false;
                     break;
                 }

@@ -167,7 +167,7 @@ public class AWDInboundOrdersPickActivityInstance {
             boolean qtyPerCaseIsOne = true;
             for (PickListProduct product : getInstance().getResponse().getProducts()) {
                 // A qty per case of 0 disables case mode too.
-                if (product.getQtyPerCase() == 0 || product.getQtyPicked() % product.getQtyPerCase() != 0) {
+                if (!product.isWholeCases(product.getQtyPicked())) {
                     return false;
                 }
                 if (product.getQtyPerCase() != 1) {

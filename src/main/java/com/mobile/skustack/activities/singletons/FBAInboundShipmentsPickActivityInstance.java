@@ -239,7 +239,7 @@ public class FBAInboundShipmentsPickActivityInstance
             boolean allOne = true;
             for(final PickListProduct product : FBAInboundShipmentsPickActivityInstance.getInstance().getResponse().getProducts())
             {
-                if(product.getQtyPerCase() == 0 || product.getQtyPicked() % product.getQtyPerCase() != 0)
+                if(!product.isWholeCases(product.getQtyPicked()))
                 {
                     return false;
                 }

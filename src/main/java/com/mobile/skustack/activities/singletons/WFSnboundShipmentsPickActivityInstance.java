@@ -157,7 +157,7 @@ public class WFSnboundShipmentsPickActivityInstance {
 			for(PickListProduct item : getInstance().getResponse().getProducts()) {
 				
 				// disable case mode if a fraction
-				if(item.getQtyPerCase() == 0 || item.getQtyPicked() % item.getQtyPerCase() != 0) {
+				if(!item.isWholeCases(item.getQtyPicked())) {
 					return false;
 				} else if(item.getQtyPerCase() != 1) {
 					allItemsAreSingleQty = false; // we find out if items are all 1 (if so dont enable case mode)

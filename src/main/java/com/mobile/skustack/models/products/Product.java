@@ -1752,6 +1752,12 @@ public class Product implements ISerializableObject
 		return qtyPerCase;
 	}
 
+	/** True when qty is a whole number of cases; a qty per case of 0 never is. */
+	public boolean isWholeCases(int qty)
+	{
+		return getQtyPerCase() != 0 && qty % getQtyPerCase() == 0;
+	}
+
 	public void setQtyPerCase(int qtyPerCase)
 	{
 		this.qtyPerCase = qtyPerCase;
