@@ -1062,7 +1062,6 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
                         flagIcon.setLayoutParams(layoutParams);
                         final Drawable drawable = Skustack.getTintedDrawableFromResourcesCompat(R.drawable.ic_flag_icon, getFlagColorBasedOnModule());
                         flagIcon.setImageDrawable(drawable);
-                        flagIcon.setTag(getIconMultiTag(pickListProduct.getProductProblemDescription(), pickListProduct));
                         flagIcon.setOnLongClickListener(iconLongClickListener);
                         viewHolder.iconLayout.addView(flagIcon);
                     }
