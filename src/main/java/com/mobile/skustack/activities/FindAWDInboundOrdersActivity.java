@@ -171,15 +171,7 @@ public class FindAWDInboundOrdersActivity extends FindMoreListActivity<AWDInboun
     {
         pickedStatusFilter = AWDPickListFilters.pickedFilter != null ? AWDPickListFilters.pickedFilter.name() : PickedFilter.ALL.name();
 
-        WebServiceCaller.ListAWDInboundOrders(
-                this,
-                1,
-                productID,
-                orderStatus,
-                warehouseID,
-                pickedStatusFilter,
-                APITask.CallType.ChangeFilters
-        );
+        awdInboundShipmentList_New(1, APITask.CallType.ChangeFilters);
     }
 
     @Override

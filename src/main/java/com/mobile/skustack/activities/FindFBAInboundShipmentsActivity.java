@@ -196,17 +196,7 @@ public class FindFBAInboundShipmentsActivity extends FindMoreListActivity<FBAInb
         pickedStatusFilter = FBAPickListFilters.pickedFilter != null ? FBAPickListFilters.pickedFilter.name() : PickedFilter.ALL.name();
         kitStatusFilter = FBAPickListFilters.kitFilter != null ? FBAPickListFilters.kitFilter.name() : KitItemsFilter.ALL.name();
 
-        WebServiceCaller.fbaInboundShipmentList_New(
-                this,
-                1,
-                -1,
-                shipmentStatusFilter,
-                pickedStatusFilter,
-                productIDFilter,
-                kitStatusFilter,
-                warehouseID,
-                APITask.CallType.ChangeFilters
-        );
+        fbaInboundShipmentList_New(1, APITask.CallType.ChangeFilters);
     }
 
     @Override

@@ -217,17 +217,7 @@ public class FindWFSInboundShipmentsActivity extends FindMoreListActivity<WFSInb
                 ? WFSPicklistFilters.kitItemsFilter.name()
                 : KitItemsFilter.ALL.name();
 
-        WebServiceCaller.wfsInboundShipmentList_New(
-                this,
-                1,
-                -1,
-                this.shipmentStatusFilter,
-                this.pickedStatusFilter,
-                this.productIDFilter,
-                this.kitStatusFilter,
-                this.warehouseID,
-                CallType.ChangeFilters
-        );
+        wfsInboundShipmentList_New(1, CallType.ChangeFilters);
     }
 
     @Override
