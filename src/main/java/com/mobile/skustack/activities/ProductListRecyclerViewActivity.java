@@ -184,10 +184,7 @@ public class ProductListRecyclerViewActivity extends CommonActivity
             else
                 line2 += getString(R.string.no_uPC);
             holder.textView1.setText(line2);
-            String line3 = "";
-            if(p.getAliasAppendedString().length() > 0)
-                line3 += p.getAliasAppendedString();
-            holder.textView2.setText(line3);
+            holder.textView2.setText(p.getAliasAppendedString());
         }
 
         @Override
