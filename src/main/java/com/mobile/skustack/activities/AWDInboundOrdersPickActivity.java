@@ -147,7 +147,8 @@ public class AWDInboundOrdersPickActivity extends PickListActivity implements Se
         int id = item.getItemId();
         if (id == R.id.filterIcon)
         {
-            // 153 is the dialog id passed to DialogManager for the filter dialog.
+            // DIALOG_AWD_ORDER_FILTERS is the dialog id passed to DialogManager for the filter
+            // dialog.
             DialogManager.getInstance().show(this, DialogManager.DIALOG_AWD_ORDER_FILTERS);
             return true;
         }

@@ -336,9 +336,9 @@ public class FBAInboundShipmentsManageBoxesActivity extends CoordlayoutCollapseF
 					final int menuItemId = swipeMenu.getMenuItem(j).getId();
 					final FBAInboundShipmentPackageBox box = (FBAInboundShipmentPackageBox)list.get(i);
 					switch(menuItemId){
-					// The ids 11, 2 and 21 map to delete, dimensions and duplicate. Each case
-					// opens a dialog and returns false, so the swipe menu closes instead of
-					// staying open while the dialog shows.
+					// The ids ID_DELETE, ID_DIMENS and ID_DUPLICATE_BOX map to delete, dimensions
+					// and duplicate. Each case opens a dialog and returns false, so the swipe menu
+					// closes instead of staying open while the dialog shows.
 					case SwipeMenuCreatorHelper.ID_DELETE:
 						showDeleteBoxDialog(box);
 						return false;

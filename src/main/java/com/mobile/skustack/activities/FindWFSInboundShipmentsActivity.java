@@ -125,7 +125,8 @@ public class FindWFSInboundShipmentsActivity extends FindMoreListActivity<WFSInb
 
         if (id == R.id.filtersIcon) {
 
-            // 111 is the id DialogManager uses to pick the dialog opened from the filter icon.
+            // DIALOG_WFS_PICKLIST_FILTERS is the id DialogManager uses to pick the dialog opened
+            // from the filter icon.
             DialogManager.getInstance().show(this, DialogManager.DIALOG_WFS_PICKLIST_FILTERS);
 
             return true;

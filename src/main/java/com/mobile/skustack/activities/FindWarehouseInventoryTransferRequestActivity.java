@@ -93,7 +93,8 @@ public class FindWarehouseInventoryTransferRequestActivity extends FindMoreListA
 
         if (id == R.id.filtersIcon) {
 
-            // 117 is the id DialogManager uses to pick the dialog opened from the filter icon.
+            // DIALOG_WITR_PICKLIST_FILTERS is the id DialogManager uses to pick the dialog opened
+            // from the filter icon.
             DialogManager.getInstance().show(this, DialogManager.DIALOG_WITR_PICKLIST_FILTERS);
             return true;
         }

@@ -269,7 +269,7 @@ public class POReceiveSetWarehouseLotActivity extends CoordlayoutRecyclerViewAct
 	@Override
 	protected void onFabClicked(View fab)
 	{
-		// The FAB opens dialog 91 from DialogManager to create a new lot.
+		// The FAB opens DialogManager's DIALOG_PO_CREATE_LOT to create a new lot.
 		DialogManager.getInstance().show(this, DialogManager.DIALOG_PO_CREATE_LOT);
 	}
 	// endregion

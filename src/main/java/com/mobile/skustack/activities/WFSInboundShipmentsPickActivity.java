@@ -135,7 +135,8 @@ public class WFSInboundShipmentsPickActivity extends PickListActivity{
         int id = item.getItemId();
 
         if(id == R.id.filterIcon){
-            // 111 is the dialog id passed to DialogManager to show the filter dialog.
+            // DIALOG_WFS_PICKLIST_FILTERS is the dialog id passed to DialogManager to show the
+            // filter dialog.
             DialogManager.getInstance().show(this, DialogManager.DIALOG_WFS_PICKLIST_FILTERS);
             return true;
         }
