@@ -97,11 +97,6 @@ public class PickListFiltersDialogView extends DialogView{
           isPrimaryRadioGroup = (RadioGroup) view.findViewById( R.id.isPrimaryRadioGroup );
           qtyCountFilterRadioGroup = (RadioGroup) view.findViewById( R.id.qtyCountFilterRadioGroup );
           
-          // Attached here, but detached while setFields runs, so radio changes made while
-          // restoring the saved filters do not reset the preset spinner.
-          setAllRadioGroupCheckChangeListener( picklistFilterChangeListener );
-          
-          
           regionChoiceSpinner = (AppCompatSpinner) view.findViewById( R.id.regionChoiceSpinner );
           regionChoiceSpinner.setOnItemSelectedListener(regionFilterChangeListener);
           regionChoiceSpinner.setOnTouchListener(regionFilterChangeListener);
@@ -129,13 +124,14 @@ public class PickListFiltersDialogView extends DialogView{
           // shown with whatever was set before the failure.
           try
           {
-               setAllRadioGroupCheckChangeListener( null );
                setFields();
           }
           catch (Exception e)
           {
                Trace.printStackTrace( getClass(), e, "Error setting PickListDialogFilters fields on init(v)" );
           }
+          // Attached only after setFields, so radio changes made while restoring the saved
+          // filters do not reset the preset spinner.
           setAllRadioGroupCheckChangeListener( picklistFilterChangeListener );
      }
      
