@@ -25,11 +25,6 @@ public class ProductTypeAdapter extends ArrayAdapter<Product.ProductType>
      * which shrinks as results are published.
      */
     private ArrayList<Product.ProductType> itemsAll;
-    /**
-     * Replaced by a new list on every filter pass and handed out as the result values, so a
-     * published result is never changed afterwards.
-     */
-    private ArrayList<Product.ProductType> suggestions;
     private int resource;
     private Filter filter;
     private LayoutInflater layoutInflater;
@@ -40,7 +35,6 @@ public class ProductTypeAdapter extends ArrayAdapter<Product.ProductType>
         this.items = items;
         this.itemsAll = new ArrayList<>();
         this.itemsAll.addAll(items);
-        this.suggestions = new ArrayList<>();
         this.resource = resource;
         this.layoutInflater = LayoutInflater.from(context);
 
@@ -97,7 +91,8 @@ public class ProductTypeAdapter extends ArrayAdapter<Product.ProductType>
                 // empty constraint matches every type.
                 if (constraint != null)
                 {
-                    suggestions = new ArrayList<>();
+                    // A new list on every pass, so a published result is never changed afterwards.
+                    ArrayList<Product.ProductType> suggestions = new ArrayList<>();
                     for (Product.ProductType user : itemsAll)
                     {
                         if (user.getProductTypeName().toLowerCase().trim().contains(constraint.toString().toLowerCase().trim()))
