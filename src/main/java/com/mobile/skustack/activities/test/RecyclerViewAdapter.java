@@ -29,7 +29,6 @@ public class RecyclerViewAdapter extends RecyclerSwipeAdapter<RecyclerViewAdapte
 
     private Context mContext;
     private ArrayList<String> mDataset;
-    private Point down;
     private Point slide;
 
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
@@ -85,7 +84,7 @@ public class RecyclerViewAdapter extends RecyclerSwipeAdapter<RecyclerViewAdapte
                                 // of the swipe layout.
                                 Log.e("onTouch", "ACTION_DOWN (x = " + event.getRawX() + ")");
 
-                                down = rowDown = new Point((int)event.getRawX(), (int)event.getRawY());
+                                rowDown = new Point((int)event.getRawX(), (int)event.getRawY());
                                 break;
                             }
                             case MotionEvent.ACTION_MOVE:{
