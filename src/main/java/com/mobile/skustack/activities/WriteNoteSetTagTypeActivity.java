@@ -380,6 +380,24 @@ public class WriteNoteSetTagTypeActivity extends CommonActivity implements Gener
         ConsoleLogger.infoConsole(getClass(), "this.note.getTags().size() " + this.note.getTags().size());
     }
 
+    /**
+     * Records the checked state under the item's name, then adds the matching tag to the note or
+     * removes it.
+     */
+    private void setTagChecked(NoteTagSubType item, boolean checked) {
+
+        this.tagTypesChecked.put(item.getName(), checked);
+
+        if (checked) {
+
+            addNoteTagSelected(item);
+
+        } else {
+
+            removeNoteTagSelected(item);
+        }
+    }
+
     @Override
     public void onClick(View view, int position, NoteTag bean) {
 
@@ -389,18 +407,9 @@ public class WriteNoteSetTagTypeActivity extends CommonActivity implements Gener
         // Clicking flips the map, adds or removes the matching tag on the note, and rebinds.
         boolean isChecked = this.tagTypesChecked.get(name);
 
-        this.tagTypesChecked.put(name, !isChecked);
-
-        if (!isChecked) {
-
-            NoteTagSubType subType = new NoteTagSubType();
-            subType.setName(name);
-            addNoteTagSelected(subType);
-
-        } else {
-
-            removeNoteTagSelected(name);
-        }
+        NoteTagSubType subType = new NoteTagSubType();
+        subType.setName(name);
+        setTagChecked(subType, !isChecked);
 
         this.mAdapter.notifyDataSetChanged();
     }
@@ -449,16 +458,7 @@ public class WriteNoteSetTagTypeActivity extends CommonActivity implements Gener
 
             reprintPrompt.setOnCheckedChangeListener((buttonView, isChecked1) -> {
 
-                tagTypesChecked.put(key, isChecked1);
-
-                if (isChecked1) {
-
-                    addNoteTagSelected(item);
-
-                } else {
-
-                    removeNoteTagSelected(item);
-                }
+                setTagChecked(item, isChecked1);
             });
         }
     }
