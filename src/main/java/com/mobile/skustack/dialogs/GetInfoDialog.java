@@ -135,7 +135,7 @@ public class GetInfoDialog extends DialogView {
     public void show() {
 
         // BUTTON CLICK LISTENER
-        final DialogClickListener listener  = new DialogClickListener() {
+        DialogClickListener listener  = new DialogClickListener() {
 
             @Override
             public void listenForPositiveClick(DialogInterface dialog) {
@@ -178,15 +178,9 @@ public class GetInfoDialog extends DialogView {
         builder.setNegativeButton(context.getString(R.string.Cancel), listener);
         builder.setView(view);
 
-        final AlertDialog alertDialog = builder.create();
-        dialog = alertDialog;
+        dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.ZoomDialogAnimation;
         dialog.show();
-        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.listenForPositiveClick(alertDialog);
-            }
-        });
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> listener.listenForPositiveClick(dialog));
     }
 }
