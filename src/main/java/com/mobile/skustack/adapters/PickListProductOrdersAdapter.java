@@ -255,14 +255,11 @@ public class PickListProductOrdersAdapter extends BaseAdapter
 
 
 		// Restore the row's original text colors, then gray them out if the order cannot be picked.
-		TextView[] textViews = { viewHolder.orderID, viewHolder.items,
-				viewHolder.qtyPicked, viewHolder.qtySlash, viewHolder.qtyReq };
-		for(int i = 0; i < textViews.length; i++)
+		for(int i = 0; i < viewHolder.textViews.length; i++)
 		{
-			textViews[i].setTextColor(viewHolder.defaultColors[i]);
+			viewHolder.textViews[i].setTextColor(viewHolder.defaultColors[i]);
 		}
-		changeUIBasedOnShippingStatus(product, viewHolder.orderID, viewHolder.items,
-				viewHolder.qtyPicked, viewHolder.qtySlash, viewHolder.qtyReq);
+		changeUIBasedOnShippingStatus(product, viewHolder.textViews);
 
 
 		return convertView;
@@ -308,6 +305,7 @@ public class PickListProductOrdersAdapter extends BaseAdapter
 		protected TextView qtyPicked = null;
 		protected TextView qtyReq = null;
 		protected TextView qtySlash = null;
+		protected TextView[] textViews = null;
 		protected ColorStateList[] defaultColors = null;
 		/**
 		 * Icons are added to this layout at bind time and located again by their string tags.
@@ -323,8 +321,9 @@ public class PickListProductOrdersAdapter extends BaseAdapter
 			this.qtySlash = (TextView) row.findViewById(R.id.qtySlash);
 			this.qtyReq = (TextView) row.findViewById(R.id.qtyReq);
 			this.iconLayout = (LinearLayout) row.findViewById(R.id.iconLayout);
-			this.defaultColors = new ColorStateList[] { orderID.getTextColors(), items.getTextColors(),
-					qtyPicked.getTextColors(), qtySlash.getTextColors(), qtyReq.getTextColors() };
+			this.textViews = new TextView[] { orderID, items, qtyPicked, qtySlash, qtyReq };
+			this.defaultColors = new ColorStateList[textViews.length];
+			for (int i = 0; i < textViews.length; i++) defaultColors[i] = textViews[i].getTextColors();
 
 			row.setTag(this);
 		}
