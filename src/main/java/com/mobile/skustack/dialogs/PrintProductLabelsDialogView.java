@@ -617,8 +617,6 @@ public class PrintProductLabelsDialogView extends DialogView {
             } else if (product instanceof KitAssemblyWorkOrderProduct) {
                 KitAssemblyWorkOrderProduct kaProduct = (KitAssemblyWorkOrderProduct) product;
                 ConsoleLogger.infoConsole(getClass(), "filter = null");
-                int scannedQty = getShadowQty(kaProduct);
-                int leftOverQty = kaProduct.getQtyRequired() - scannedQty;
                 int qtyAvailable;
                 String fnsku;
                 // The positions must match the list built in init(). getKitShadowProductAt maps the
@@ -626,7 +624,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                 Product selectedShadow = getKitShadowProductAt(kaProduct, pos);
                 if (selectedShadow == null) {
                     //the leftover spinner entry holds the left over qty of the kit product itself
-                    qtyAvailable = leftOverQty;
+                    qtyAvailable = kaProduct.getQtyRequired() - getShadowQty(kaProduct);
                     fnsku = kaProduct.getFNSKU();
                 } else {
                     qtyAvailable = selectedShadow.getQtyAvailable();
