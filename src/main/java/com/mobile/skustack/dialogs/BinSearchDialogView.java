@@ -120,7 +120,6 @@ public class BinSearchDialogView extends DialogView {
       }
       // On the bin screen, only search by name is allowed.
       if( context instanceof ManageBinActivity ){
-         spinner.setSelection( INDEX_BIN_NAME );
          spinner.setEnabled( false );
          this.savedMode = INDEX_BIN_NAME;
       }
