@@ -186,8 +186,8 @@ public class WarehouseInventoryTransferRequestReceiveActivity extends IProgressQ
 
     @Override
     public void openReceiveDialog(Map<String, Object> flags) {
-        // Dialog 11 is opened in WITR mode. Entries the caller added to flags are kept, and
-        // DialogType is overwritten.
+        // The receive-product dialog is opened in WITR mode. Entries the caller added to flags are
+        // kept, and DialogType is overwritten.
         flags.put("DialogType", ProductActionScanToAddQtyDialog.ProductProgressQtyDialogType.WITR);
         DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_PRODUCT, flags);
     }

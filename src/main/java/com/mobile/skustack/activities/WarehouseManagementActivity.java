@@ -522,7 +522,8 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
         // If RESULT_OK
         if (resultCode == RESULT_OK)
         {
-            // 101 is the request code used when Settings is opened from the drawer.
+            // REQUEST_UPDATE_NAVI_MENU_SETTINGS is the request code used when Settings is opened
+            // from the drawer.
             if (requestCode == ActivityLauncher.REQUEST_UPDATE_NAVI_MENU_SETTINGS)
             {
                 String fromClass = data.getStringExtra("fromClass").trim();
@@ -988,14 +989,14 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
             case R.id.navi_settings:
                 ConsoleLogger.infoConsole(getClass(), "NAVI_ID_SETTINGS CLICKED");
 
-                // Uses request code 101 so the result is routed to updateNavigationMenu in
-                // onActivityResult.
+                // Uses REQUEST_UPDATE_NAVI_MENU_SETTINGS so the result is routed to
+                // updateNavigationMenu in onActivityResult.
                 ActivityLauncher.getInstance().startActivityWithSlideTransition_ForResult(this, SettingsActivity.class, ActivityLauncher.REQUEST_UPDATE_NAVI_MENU_SETTINGS);
             break;
 
             case R.id.navi_scan_qr:
                 ConsoleLogger.infoConsole(getClass(), "NAVI_ID_SCANQRCODE CLICKED");
-                DialogManager.getInstance().show(this, DialogManager.DIALOG_WAREHOUSE_EVENT_SCAN_QR_CODE);// SCANNING_QR
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_WAREHOUSE_EVENT_SCAN_QR_CODE);
             break;
 
             case R.id.navi_website:
@@ -1018,7 +1019,7 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
             break;
 
             case R.id.navi_upgrade:
-                DialogManager.getInstance().show(this, DialogManager.DIALOG_GET_CLIENT_INFO);// UPGRADE_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_GET_CLIENT_INFO);
             break;
 
             case R.id.navi_logout:
@@ -1047,17 +1048,17 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
             if( currentTab == POSITION_PICKLIST_FRAG )
             {
                 // PICKLISTS
-                DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_FILTERS);// PICKLIST_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_FILTERS);
             }
             else if( currentTab == POSITION_FBA_FRAG )
             {
                 // FBA PICKLISTS
-                DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_PICKLIST_FILTERS); // FBA_PICKLIST_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_PICKLIST_FILTERS);
             }
             else if( currentTab == POSITION_RECEIVING_FRAG )
             {
                 // RECEIVING
-                DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_FILTERS); // RECEIVE_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_FILTERS);
             }
         }
         else
@@ -1065,17 +1066,17 @@ public class WarehouseManagementActivity extends NaviWithTabsCollapseBarActivity
             if( currentTab == POSITION_PICKLIST_FRAG_NO_BINS )
             {
                 // PICKLISTS
-                DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_FILTERS); // PICKLIST_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_PICKLIST_FILTERS);
             }
             else if( currentTab == POSITION_FBA_FRAG_NO_BINS )
             {
                 // FBA PICKLISTS
-                DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_PICKLIST_FILTERS); // FBA_PICKLIST_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_FBA_PICKLIST_FILTERS);
             }
             else if( currentTab == POSITION_RECEIVING_FRAG_NO_BINS )
             {
                 // RECEIVING
-                DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_FILTERS); // RECEIVE_FILTER_DIALOG
+                DialogManager.getInstance().show(this, DialogManager.DIALOG_RECEIVE_FILTERS);
             }
         }
     }

@@ -169,8 +169,8 @@ public class SearchMultiChoiceAdapter extends RecyclerView.Adapter<SearchMultiCh
                 textView.setText(dataSet.get(position));
                 checkBox.setChecked(checkedList.get(index));
                 checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    // The captured position is the bind-time position; it stays valid because
-                    // every data change here calls notifyDataSetChanged and rebinds.
+                    // The captured index is the original-list index of the bound row; it stays
+                    // valid because every data change here calls notifyDataSetChanged and rebinds.
                     checkedList.set(index, isChecked);
                 });
             }

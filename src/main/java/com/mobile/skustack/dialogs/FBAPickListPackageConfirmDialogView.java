@@ -562,7 +562,7 @@ public class FBAPickListPackageConfirmDialogView
         // This must run after show(), because getButton returns null until the dialog has been
         // created and shown. Replacing the listener keeps the dialog open when select() refuses.
         this.overridePositiveButtonClickListener();
-        // Cancelling returns to the dialog with id 6. The negative button does the same.
+        // Cancelling returns to the DIALOG_PICK_PRODUCT dialog. The negative button does the same.
         this.dialog.setOnCancelListener(dialog1->
                 DialogManager.getInstance().show(context, DialogManager.DIALOG_PICK_PRODUCT));
         // if selectable list is empty...

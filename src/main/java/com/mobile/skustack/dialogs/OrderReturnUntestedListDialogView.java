@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Lists untested order returns passed in extras under "items"; tapping one closes this dialog and
- * opens dialog 55 for that return.
+ * opens DialogManager.DIALOG_QTY_INPUT for that return.
  */
 public class OrderReturnUntestedListDialogView extends DialogView
 {
@@ -70,7 +70,7 @@ public class OrderReturnUntestedListDialogView extends DialogView
 
                 // Dismissed before the next dialog opens so the two are never shown together.
                 OrderReturnUntestedListDialogView.this.dismiss();
-                // The return goes in extras under the key "OrderReturn" for dialog 55.
+                // The return goes in extras under the key "OrderReturn" for DIALOG_QTY_INPUT.
                 DialogManager.getInstance().show(context, DialogManager.DIALOG_QTY_INPUT, extras);
             }
         });

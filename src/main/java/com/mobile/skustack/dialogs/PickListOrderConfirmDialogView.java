@@ -372,8 +372,8 @@ extends ConfirmProgressDataItemListDialogView{
 	public void show() {
 		super.show();
 		
-		// Cancelling, for example with back or an outside tap, reopens dialog 6 through the
-		// DialogManager instead of just closing.
+		// Cancelling, for example with back or an outside tap, reopens DIALOG_PICK_PRODUCT through
+		// the DialogManager instead of just closing.
 		dialog.setOnCancelListener(d -> DialogManager.getInstance().show(context, DialogManager.DIALOG_PICK_PRODUCT));
 
 		// If there are no orders left to pick or unpick for this product, the dialog closes right

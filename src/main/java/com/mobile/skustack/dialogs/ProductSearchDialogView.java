@@ -237,7 +237,7 @@ public class ProductSearchDialogView extends DialogView
 		// listen for click on create new product label
 		createNewLabel.setOnClickListener(v ->
 		{
-			// Closes this dialog before opening the one with id 21, so two dialogs are never
+			// Closes this dialog before opening DIALOG_PRODUCT_CREATE, so two dialogs are never
 			// stacked.
 			dialog.dismiss();
 			DialogManager.getInstance().show(getContext(), DialogManager.DIALOG_PRODUCT_CREATE);
