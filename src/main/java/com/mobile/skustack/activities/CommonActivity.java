@@ -171,9 +171,9 @@ public class CommonActivity extends AppCompatActivity implements
 
 						// The buffer is sized to the whole reported file so a typical read takes
 						// it in one pass; the loop still copies each chunk of len bytes, so a
-						// short read is handled. A reported size of 0 makes every read return 0
-						// without reaching -1, so that case never ends.
-						byte[] buffer = new byte[size];
+						// short read is handled. A reported size of 0 or less gets an 8 KB buffer,
+						// as an empty buffer would make every read return 0 and never reach -1.
+						byte[] buffer = new byte[size > 0 ? size : 8192];
 						ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
 						int len = 0;
@@ -724,9 +724,9 @@ public class CommonActivity extends AppCompatActivity implements
 					e.printStackTrace();
 				}
 
-				// The same size rule applies here as in ticketLauncher: a reported size of 0 makes
-				// the read loop never end.
-				byte[] buffer = new byte[size];
+				// The same size rule applies here as in ticketLauncher: a reported size of 0 or less
+				// gets an 8 KB buffer, so the read loop still reaches the end of the stream.
+				byte[] buffer = new byte[size > 0 ? size : 8192];
 				ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
 				int len = 0;
