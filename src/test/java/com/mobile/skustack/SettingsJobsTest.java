@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -149,9 +148,11 @@ public class SettingsJobsTest {
         assertTrue(logs instanceof LogExplorerActivity_New);
         click(logs, R.id.sendLogButton);
         Intent email = shadowOf(logs).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals(Intent.ACTION_SEND, email.getAction()); // a mail app takes the attachment of a SEND
+        assertEquals("mailto:", email.getSelector().getDataString());
         Uri log = email.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(log.getPath()).length() > 0);
+        assertEquals("content", log.getScheme()); // another app reads the app's own files only through its provider
+        assertTrue(logs.getContentResolver().openInputStream(log).read() != -1);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.mobile.skustack.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.text.InputType;
 import android.util.Base64;
 import android.util.Log;
@@ -13,6 +12,7 @@ import android.widget.EditText;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.mobile.skustack.R;
@@ -154,24 +154,22 @@ public class LogExplorerActivity_New extends CommonActivity{
 
 
     private void attachLogToEmail(File file){
-        // Default policy lets the file:// URI be passed to the mail app
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
-
         try{
-            Uri uri = Uri.parse("file://" + file.getAbsolutePath());
+            // The log sits in the app's own storage, so the mail app reads it through the file provider
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
 
             Log.i("LogExplorer", file.toString());
 
-            // ACTION_SENDTO with a mailto: URI limits the chooser to email apps. The attachment
-            // travels in EXTRA_STREAM.
-            final Intent emailIntent = new Intent(Intent.ACTION_SENDTO)
-                    .setData(Uri.parse("mailto:"))
+            // ACTION_SEND carries the attachment in EXTRA_STREAM, with read access granted on it;
+            // its mailto: selector limits the chooser to email apps.
+            final Intent emailIntent = new Intent(Intent.ACTION_SEND)
+                    .setType("text/plain")
                     .putExtra(Intent.EXTRA_EMAIL, new String[]{"support@vendor.example"})
                     .putExtra(Intent.EXTRA_SUBJECT, CurrentUser.getInstance().getCompanyName() + " Logs")
                     .putExtra(Intent.EXTRA_TEXT, "Attached")
                     .putExtra(Intent.EXTRA_STREAM, uri)
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            emailIntent.setSelector(new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:")));
             mStartForResult.launch(emailIntent);
 
         }catch(Exception e){
