@@ -23,7 +23,6 @@ import com.mobile.skustack.activities.PickListProductBasedActivity;
 import com.mobile.skustack.activities.SerialInfoActivity;
 import com.mobile.skustack.activities.SkuToSkuTransferActivity;
 import com.mobile.skustack.activities.WFSInboundShipmentsPickActivity;
-import com.mobile.skustack.activities.settings.GeneralSettingsActivity;
 import com.mobile.skustack.activities.singletons.FBAInboundShipmentsManageBoxesInstance;
 import com.mobile.skustack.activities.worktask.new_task.WorkTask;
 import com.mobile.skustack.activities.worktask.new_task.WorkTaskManager;
@@ -15170,7 +15169,8 @@ public class WebServiceCaller {
 					} else {
 						paramsStringBuilder.append(param);
 					}
-				} else if (context instanceof GeneralSettingsActivity && methodName.equalsIgnoreCase("testLogin")) {
+				} else if (methodName.equalsIgnoreCase("testLogin") || methodName.equalsIgnoreCase("getRolesForCurrentUser")) {
+					// Both carry the password third, from whichever screen calls them.
 					if (i == 2) { // the third parameter is encrypted before it is logged
 						paramsStringBuilder.append(Encryptor.encryptString(param));
 					} else {
