@@ -97,16 +97,15 @@ public class MethodLogger
         // An empty map prints a fixed placeholder instead of an empty list; a null map throws.
         if(params.size() > 0)
         {
-            // Entries are removed from the given map while they are written out
+            // Entries are written out in the map's order; the given map is left as it is
             Iterator<Map.Entry<String, Object>> i = params.entrySet().iterator();
             while (i.hasNext())
             {
                 Map.Entry<String, Object> entry = i.next();
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                i.remove();
 
-                // hasNext is checked after remove, so the separator is left off only after the
+                // hasNext is checked after next, so the separator is left off only after the
                 // last entry.
                 if(i.hasNext()){
                     sb.append(key);
