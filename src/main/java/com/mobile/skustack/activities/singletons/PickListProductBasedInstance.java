@@ -124,13 +124,12 @@ public class PickListProductBasedInstance
 	
 	public void setResponse(PickListGetDetailsProductBasedResponse response)
 	{
-		// The adapter is notified before the new response is stored, so at that moment it still
-		// sees the previous response.
+		// The new response is stored first, then the adapter is told that the data changed.
+		this.response = response;
 		if (this.getAdapter() != null)
 		{
 			this.getAdapter().notifyDataSetChanged();
 		} // 
-		this.response = response;
 	}// end setResponse()
 
 	
