@@ -142,13 +142,12 @@ public class PicklistPickToLightInstance
 	
 	public void setResponse(PickListGetDetailsProductBasedResponse response)
 	{
-		// The adapter is notified before the new response is stored, so at that moment it still
-		// sees the previous response.
+		// The new response is stored first, then the adapter is told that the data changed.
+		this.response = response;
 		if (this.adapter != null)
 		{
 			this.adapter.notifyDataSetChanged();
 		} // 
-		this.response = response;
 	}// end setResponse()
 
 	
