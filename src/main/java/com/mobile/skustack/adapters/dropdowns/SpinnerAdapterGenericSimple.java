@@ -15,8 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Spinner adapter that renders items with the platform simple_spinner_item and sets only text size
- * and selection color.
+ * Spinner adapter that renders items with the platform simple_spinner_item and sets their text,
+ * text size and selection color.
  */
 public class SpinnerAdapterGenericSimple<T> extends ArrayAdapter<T> {
     private final int DEFAULT_DIMEN_TEXT_GET_VIEW = R.dimen.textsize_med;
@@ -70,9 +70,9 @@ public class SpinnerAdapterGenericSimple<T> extends ArrayAdapter<T> {
         if(convertView == null)
             convertView = mInflater.inflate(DEFAULT_LAYOUT_VIEW_RESOURCE, parent, false);
 
-        // Text is bound by ArrayAdapter only through its own getView, which is replaced here, so
-        // this view shows no item text itself.
+        // ArrayAdapter's own getView is replaced here, so the item text is set here.
         TextView textView = (TextView)convertView.findViewById(android.R.id.text1);
+        textView.setText(String.valueOf(getItem(position)));
 
         ViewUtils.setTextViewTextSizeByDimen(getContext(), textView, getTextDimen());
 
@@ -85,6 +85,7 @@ public class SpinnerAdapterGenericSimple<T> extends ArrayAdapter<T> {
             convertView = mInflater.inflate(DEFAULT_LAYOUT_VIEW_RESOURCE, parent, false);
 
         TextView textView = (TextView)convertView.findViewById(android.R.id.text1);
+        textView.setText(String.valueOf(getItem(position)));
 
         ViewUtils.setTextViewTextSizeByDimen(getContext(), textView, getDropDownTextDimen());
 
