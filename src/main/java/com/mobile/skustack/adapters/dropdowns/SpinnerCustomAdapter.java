@@ -27,7 +27,7 @@ public class SpinnerCustomAdapter extends ArrayAdapter<String> {
     public SpinnerCustomAdapter(Context context, int layout, int resourcedFieldId,
                                 int spinnerTextSize, final int dropDownTextDimen) {
 
-        super(context, layout, resourcedFieldId);
+        super(context, layout, resourcedFieldId, context.getResources().getStringArray(layout));
 
         this.context = context;
         Resources resources = context.getResources();
