@@ -19,9 +19,12 @@ public class ExactShipServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		// The field is private with no getter, so the new Messenger is not visible outside this
-		// class.
+		// The new Messenger is read through getShippingServiceMessenger().
 		this.shippingServiceMessenger = new Messenger(service);
+	}
+
+	public Messenger getShippingServiceMessenger() {
+		return this.shippingServiceMessenger;
 	}
 
 	@Override
