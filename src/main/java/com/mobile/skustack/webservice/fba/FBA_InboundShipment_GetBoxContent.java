@@ -64,10 +64,10 @@ public class FBA_InboundShipment_GetBoxContent extends WebService {
 						startActivityWithSlideTransition(FBAInboundShipmentsManageBoxContentActivity.class);
 						break;
 					case Paging:
-						// Paging only replaces the stored response; this screen's list is not
-						// redrawn here.
+						// Paging replaces the stored response and redraws this screen's list from it.
 						if(activity instanceof FBAInboundShipmentsManageBoxContentActivity) {
 							FBAInboundShipmentsManageBoxContentInstance.getInstance().setResponse(response);
+							((FBAInboundShipmentsManageBoxContentActivity)activity).onRefreshFinished();
 						}
 						break;
 					case Refresh:
