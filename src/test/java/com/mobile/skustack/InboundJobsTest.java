@@ -208,6 +208,27 @@ public class InboundJobsTest {
         waitFor(() -> jobs.size() == 2);
         assertTrue(pdfText(jobs.get(1)).contains("FBA15CASEU001"));
         assertTrue(server.received.contains("FBA_InboundShipment_GetAmazonBoxLabels_ByBoxIDs"));
+
+        // two more cases in boxes 2 and 3; with ALL ticked, unticking box 2 leaves box 3 to reprint
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        clickRow(list);
+        type(latestDialog(), R.id.binField, "A-01");
+        type(latestDialog(), R.id.qtyField, "2");
+        ok(latestDialog());
+        waitFor(() -> jobs.size() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        clickRow(list);
+        latestDialog().findViewById(R.id.actionIcon).performClick();
+        ((PickProductDialog) DialogManager.getInstance().getDialog()).onMenuItemClick(
+                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ReprintFBABoxLabels.getValue()));
+        Dialog again = latestDialog();
+        RecyclerView rows = again.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 3);
+        rows.getChildAt(0).findViewById(R.id.reprintPrompt).performClick();
+        rows.getChildAt(1).findViewById(R.id.reprintPrompt).performClick();
+        ok(again);
+        waitFor(() -> jobs.size() == 5);
+        assertTrue(pdfText(jobs.get(4)).contains("FBA15CASEU003"));
     }
 
     @Test

@@ -242,6 +242,7 @@ public class ReprintFBABoxLabelsDialogView extends DialogView
 						i = (Integer) tag.get("position");
 					}
 
+					boolean wasSelected = selected[i];
 					selected[i] = isChecked;
 
 					if (isChecked)
@@ -259,8 +260,8 @@ public class ReprintFBABoxLabelsDialogView extends DialogView
 					}
 					else
 					{
-						//all
-						if (i == 0)
+						//all, unticked by the user; a box unticked below clears selected[0] first
+						if (i == 0 && wasSelected)
 						{
 							//uncheck all
 							for (int j = 1; j < selected.length; j++)
@@ -271,9 +272,9 @@ public class ReprintFBABoxLabelsDialogView extends DialogView
 						}
 						else if (checkBoxes.get(0).isChecked())
 						{
-							//uncheck the "ALL" box
-							checkBoxes.get(0).setChecked(false);
+							//uncheck the "ALL" box only, leaving the other boxes ticked
 							selected[0] = false;
+							checkBoxes.get(0).setChecked(false);
 						}
 					}
 				}
