@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -85,6 +86,7 @@ public class KitJobsTest {
         Activity pickList = AppRun.next();
         assertTrue(pickList instanceof KitAssemblyWorkOrderPickListActivity);
         assertTrue(AppRun.shows(pickList, "MUG-SET"));
+        assertFalse(((Toolbar) pickList.findViewById(R.id.toolbar)).getMenu().findItem(R.id.bulkPick).isVisible()); // bulk picks are grading movements
     }
 
     @Test
@@ -360,6 +362,7 @@ public class KitJobsTest {
         // on by default: a click on its box turns it off
         AppRun.turnOnWmsSetting(server, home, "Grade while picking in grading work orders", "key_gradeWhilePickingInGradingWorkOrders");
         Activity pickList = openWorkOrder(home, "598");
+        assertTrue(((Toolbar) pickList.findViewById(R.id.toolbar)).getMenu().findItem(R.id.bulkPick).isVisible());
         AlertDialog bulk = dialogAfter(() -> shadowOf(pickList).clickMenuItem(R.id.bulkPick));
         ((EditText) bulk.findViewById(R.id.editText)).setText("A-01");
         bulk.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
