@@ -20,7 +20,7 @@ public class GetOrderResponse {
     private List<Package> packages = null;
 
     /**
-     * All money, rate and weight fields in this class are int. Gson reads an int only from a whole
+     * The money and weight fields in this class are int. Gson reads an int only from a whole
      * JSON number: a value such as 12.5 raises a JsonSyntaxException and the whole order fails to
      * parse. Changing the type to double or BigDecimal also changes every getter and setter
      * signature that uses it.
@@ -699,20 +699,18 @@ public class GetOrderResponse {
     private boolean isGiftOrder;
 
     /**
-     * Stored as an int, so only whole-number rates arrive. A fractional rate in the JSON fails the
-     * parse (see postingFeeTotal).
+     * A double, so a fractional rate such as 1.0842 is read as sent.
      */
     @SerializedName("CurrencyRateToUSD")
     @Expose
-    private int currencyRateToUSD;
+    private double currencyRateToUSD;
 
     /**
-     * The same int restriction applies as for currencyRateToUSD. No conversion is computed from
-     * either rate in this class.
+     * A double like currencyRateToUSD. No conversion is computed from either rate in this class.
      */
     @SerializedName("CurrencyRateFromUSD")
     @Expose
-    private int currencyRateFromUSD;
+    private double currencyRateFromUSD;
 
     @SerializedName("ShippingServiceRank")
     @Expose
@@ -2473,19 +2471,19 @@ public class GetOrderResponse {
         this.shippingState = shippingState;
     }
 
-    public int getCurrencyRateToUSD() {
+    public double getCurrencyRateToUSD() {
         return currencyRateToUSD;
     }
 
-    public void setCurrencyRateToUSD(int currencyRateToUSD) {
+    public void setCurrencyRateToUSD(double currencyRateToUSD) {
         this.currencyRateToUSD = currencyRateToUSD;
     }
 
-    public int getCurrencyRateFromUSD() {
+    public double getCurrencyRateFromUSD() {
         return currencyRateFromUSD;
     }
 
-    public void setCurrencyRateFromUSD(int currencyRateFromUSD) {
+    public void setCurrencyRateFromUSD(double currencyRateFromUSD) {
         this.currencyRateFromUSD = currencyRateFromUSD;
     }
 
