@@ -13,10 +13,10 @@ public class OrderCoupon {
     @SerializedName("CouponCode")
     private String couponCode;
     /**
-     * SavedAmount is an int, so a fractional amount in the JSON cannot be held here.
+     * SavedAmount is a double, so an amount with cents such as 4.99 is held as sent.
      */
     @SerializedName("SavedAmount")
-    private int savedAmount;
+    private double savedAmount;
 
     public int getOrderID() {
         return orderID;
@@ -34,11 +34,11 @@ public class OrderCoupon {
         this.couponCode = couponCode;
     }
 
-    public int getSavedAmount() {
+    public double getSavedAmount() {
         return savedAmount;
     }
 
-    public void setSavedAmount(int savedAmount) {
+    public void setSavedAmount(double savedAmount) {
         this.savedAmount = savedAmount;
     }
 }
