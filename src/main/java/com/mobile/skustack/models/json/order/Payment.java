@@ -146,12 +146,11 @@ public class Payment extends Object {
     private String PurchaseOrderNumber;
 
     /**
-     * Declared as int, so a fractional amount in the JSON cannot be stored here and Gson fails the
-     * parse rather than rounding.
+     * Declared as double, so an amount with cents such as 19.95 is stored as sent.
      */
     @Expose
     @SerializedName("Amount")
-    private int Amount;
+    private double Amount;
 
     /**
      * The JSON key itself starts with "b", so the annotation keeps that prefix and the getter
@@ -422,11 +421,11 @@ public class Payment extends Object {
         PurchaseOrderNumber = purchaseOrderNumber;
     }
 
-    public int getAmount() {
+    public double getAmount() {
         return Amount;
     }
 
-    public void setAmount(int amount) {
+    public void setAmount(double amount) {
         Amount = amount;
     }
 
