@@ -57,10 +57,10 @@ public class FBAInboundShipmentBox2DLabel_BT extends PrinterQRLabel_BT {
             }
             addComponent(qrImageComponent);
         }else {
-            PrinterLabel2DBarcodeComponent_BT qrComponent = generateQRBarcodeComponent();
-            // Overwritten again to 200 only if this class's generateQRBarcodeComponent returns a
-            // component, since it runs first.
+            // Set before the QR code, so that this class's generateQRBarcodeComponent moves it to
+            // 200 when it returns a component; without one the text stays at 300.
             this.xTextPosition = 300;
+            PrinterLabel2DBarcodeComponent_BT qrComponent = generateQRBarcodeComponent();
             if(qrComponent != null) {
                 addComponent(qrComponent);
             }
