@@ -2,6 +2,7 @@ package com.mobile.skustack.models.warehouse;
 
 import com.mobile.skustack.date.DateObj;
 import com.mobile.skustack.interfaces.soap.ISoapConvertable;
+import com.mobile.skustack.utils.SoapUtils;
 import com.mobile.skustack.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -93,17 +94,20 @@ public class WarehouseInventoryTransferRequestList implements ISoapConvertable {
 
     @Override
     public void convertFromSOAP(SoapObject soapObject) {
-        // The values read here are discarded; only the SKU list below changes this object.
-        soapObject.getPropertyAsString("TransferID");
-        soapObject.getPropertyAsString("Status");
-        soapObject.getPropertyAsString("FromWarehouseID");
-        soapObject.getPropertyAsString("ToWarehouseID");
-        soapObject.getPropertyAsString("RequestedOnFrom");
-        soapObject.getPropertyAsString("RequestedOnTo");
-        soapObject.getPropertyAsString("ShippedOnFrom");
-        soapObject.getPropertyAsString("ShippedOnTo");
-        soapObject.getPropertyAsString("ReceivedOnFrom");
-        soapObject.getPropertyAsString("ReceivedOnTo");
+        // An absent field keeps its default: -1 for the IDs, no status and an open date bound.
+        this.id = SoapUtils.getPropertyAsInteger(soapObject, "TransferID", -1);
+        if (soapObject.hasProperty("Status"))
+            this.status = WarehouseInventoryTransferRequest.InventoryTransferRequestStatusType.fromValue(SoapUtils.getPropertyAsString(soapObject, "Status"));
+        this.originalWarehouseID = SoapUtils.getPropertyAsInteger(soapObject, "FromWarehouseID", -1);
+        this.destinationWarehouseID = SoapUtils.getPropertyAsInteger(soapObject, "ToWarehouseID", -1);
+        this.createdOnFrom = SoapUtils.getPropertyAsDate(soapObject, "CreatedOnFrom");
+        this.createdOnTo = SoapUtils.getPropertyAsDate(soapObject, "CreatedOnTo");
+        this.requestedOnFrom = SoapUtils.getPropertyAsDate(soapObject, "RequestedOnFrom");
+        this.requestedOnTo = SoapUtils.getPropertyAsDate(soapObject, "RequestedOnTo");
+        this.shippedOnFrom = SoapUtils.getPropertyAsDate(soapObject, "ShippedOnFrom");
+        this.shippedOnTo = SoapUtils.getPropertyAsDate(soapObject, "ShippedOnTo");
+        this.receivedOnFrom = SoapUtils.getPropertyAsDate(soapObject, "ReceivedOnFrom");
+        this.receivedOnTo = SoapUtils.getPropertyAsDate(soapObject, "ReceivedOnTo");
 
         // SKUs read here are appended to any already held, so converting twice gives duplicates.
         if (soapObject.hasProperty("SKUList")) {
