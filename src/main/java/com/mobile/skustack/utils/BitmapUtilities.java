@@ -106,8 +106,7 @@ public class BitmapUtilities
     }
 	
 	/**
-	 * The masked result is drawn into a local bitmap and is never returned, and the argument
-	 * bitmap itself is not modified.
+	 * Rounds the corners of the argument bitmap in place, so it has to be mutable.
 	 */
 	public static void paintRoundCornersOnBitmap(final Bitmap bitmapToPaint, final float rx, final float ry)
 	{
@@ -120,9 +119,7 @@ public class BitmapUtilities
 	    // DST_IN keeps the bitmap already on the canvas only where the rounded mask is opaque; the
 	    // mask's color has no effect here.
 	    paint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN));
-	    Bitmap output = Bitmap.createBitmap(bitmapToPaint.getWidth(), bitmapToPaint.getHeight(), Bitmap.Config.ARGB_8888);
-	    Canvas c = new Canvas(output);
-	    c.drawBitmap(bitmapToPaint, 0, 0, null);
+	    Canvas c = new Canvas(bitmapToPaint);
 	    c.drawBitmap(bitmapToDrawOn, 0, 0, paint);
 	}
 	
