@@ -90,10 +90,10 @@ public class DeviceUtils {
     }
     
     /**
-     * The same as SDK_INT <= buildValue, so it returns true when the build equals buildValue.
+     * The same as SDK_INT < buildValue, so it returns false when the build equals buildValue.
      */
     public static boolean isBuildLessThan(final int buildValue){
-        if (isBuildGreaterThan(buildValue)){
+        if (isBuildGreaterThanOrEqual(buildValue)){
             return false;
         }
         return true;
