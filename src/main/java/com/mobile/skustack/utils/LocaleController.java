@@ -72,6 +72,16 @@ public class LocaleController
 
             systemDefaultLocale = Locale.getDefault();
 
+            // The languages the app offers (those of the language dialog), keyed by short name.
+            for (String shortName : new String[] {"en", "es", "de", "fr", "it"})
+            {
+                LocaleInfo info = new LocaleInfo();
+                info.shortName = shortName;
+                info.name = new Locale(shortName).getDisplayLanguage(new Locale(shortName));
+                info.nameEnglish = new Locale(shortName).getDisplayLanguage(Locale.ENGLISH);
+                languagesDict.put(info.getKey(), info);
+            }
+
             boolean override = false;
 
             // A saved language choice wins over the system locale; only that case sets override,
