@@ -177,6 +177,8 @@ public class FBAInboundShipmentBox2DLabel_BT extends PrinterQRLabel_BT {
             return null;
         }
         PrinterLabel2DBarcodeComponent_BT component = new PrinterLabel2DBarcodeComponent_BT(this.data, 15, 35, 0);
+        // Tagged like the base class's QR code, so the printer managers find it by TAG_2DBarcode.
+        component.setTag(TAG_2DBarcode);
         // Moves the text column closer than the default 300 used by other non-ZPL QR labels, so
         // these wider text rows fit.
         this.xTextPosition = 200;
