@@ -20,14 +20,12 @@ public class GetOrderResponse {
     private List<Package> packages = null;
 
     /**
-     * The money and weight fields in this class are int. Gson reads an int only from a whole
-     * JSON number: a value such as 12.5 raises a JsonSyntaxException and the whole order fails to
-     * parse. Changing the type to double or BigDecimal also changes every getter and setter
-     * signature that uses it.
+     * All money, rate and weight fields in this class are double, so a value such as 12.5 is read
+     * as sent, as is a whole number.
      */
     @SerializedName("PostingFeeTotal")
     @Expose
-    private int postingFeeTotal;
+    private double postingFeeTotal;
 
     /**
      * The key is "IseBayUpdatedForShipping", so the Java field keeps the same unusual casing. Its
@@ -58,12 +56,12 @@ public class GetOrderResponse {
     private int srcUpdatedForShippingErrCount;
 
     /**
-     * Whole units only, because the field is an int (see postingFeeTotal). For example, a JSON
-     * value of 100 reads as 100, while 100.0 fails under Gson's strict int reading.
+     * A double like every money field (see postingFeeTotal): 100, 100.0 and 99.95 all read as
+     * sent.
      */
     @SerializedName("GrandTotal")
     @Expose
-    private int grandTotal;
+    private double grandTotal;
 
     @SerializedName("SrcMarkedAsPaidErrCount")
     @Expose
@@ -134,7 +132,7 @@ public class GetOrderResponse {
 
     @SerializedName("OrderSourceOrderTotal")
     @Expose
-    private int orderSourceOrderTotal;
+    private double orderSourceOrderTotal;
 
     @SerializedName("PackageSize")
     @Expose
@@ -170,7 +168,7 @@ public class GetOrderResponse {
 
     @SerializedName("GiftWrapCharge")
     @Expose
-    private int giftWrapCharge;
+    private double giftWrapCharge;
 
     @SerializedName("Instructions")
     @Expose
@@ -182,7 +180,7 @@ public class GetOrderResponse {
 
     @SerializedName("ShippingServiceCost")
     @Expose
-    private int shippingServiceCost;
+    private double shippingServiceCost;
 
     @SerializedName("AffiliateID")
     @Expose
@@ -190,23 +188,23 @@ public class GetOrderResponse {
 
     @SerializedName("HandlingFee")
     @Expose
-    private int handlingFee;
+    private double handlingFee;
 
     @SerializedName("TaxTotal")
     @Expose
-    private int taxTotal;
+    private double taxTotal;
 
     @SerializedName("OrderDiscountsTotal")
     @Expose
-    private int orderDiscountsTotal;
+    private double orderDiscountsTotal;
 
     @SerializedName("SubTotal")
     @Expose
-    private int subTotal;
+    private double subTotal;
 
     @SerializedName("ShippingDiscountsTotal")
     @Expose
-    private int shippingDiscountsTotal;
+    private double shippingDiscountsTotal;
 
     /**
      * Passed through as received. Nothing in this class reads, combines or checks it.
@@ -224,7 +222,7 @@ public class GetOrderResponse {
 
     @SerializedName("ShippingWeight")
     @Expose
-    private int shippingWeight;
+    private double shippingWeight;
 
     /**
      * Kept separately from shippingWeight. No conversion between the two is done here, so each one
@@ -232,11 +230,11 @@ public class GetOrderResponse {
      */
     @SerializedName("ShippingWeightTotalOz")
     @Expose
-    private int shippingWeightTotalOz;
+    private double shippingWeightTotalOz;
 
     @SerializedName("ShippingTotal")
     @Expose
-    private int shippingTotal;
+    private double shippingTotal;
 
     @SerializedName("CompanyID")
     @Expose
@@ -256,11 +254,11 @@ public class GetOrderResponse {
 
     @SerializedName("FinalValueTotal")
     @Expose
-    private int finalValueTotal;
+    private double finalValueTotal;
 
     @SerializedName("PaypalFeeTotal")
     @Expose
-    private int paypalFeeTotal;
+    private double paypalFeeTotal;
 
     @SerializedName("DropShipReminderSentCount")
     @Expose
@@ -276,7 +274,7 @@ public class GetOrderResponse {
 
     @SerializedName("WarrantyTotal")
     @Expose
-    private int warrantyTotal;
+    private double warrantyTotal;
 
     @SerializedName("WarrantyText")
     @Expose
@@ -299,11 +297,11 @@ public class GetOrderResponse {
 
     @SerializedName("FinalShippingFee")
     @Expose
-    private int finalShippingFee;
+    private double finalShippingFee;
 
     @SerializedName("DeclaredValue")
     @Expose
-    private int declaredValue;
+    private double declaredValue;
 
     @SerializedName("DropShipType")
     @Expose
@@ -519,7 +517,7 @@ public class GetOrderResponse {
 
     @SerializedName("DropShipFeeTotal")
     @Expose
-    private int dropShipFeeTotal;
+    private double dropShipFeeTotal;
 
     @SerializedName("InvoicePreprintedDate")
     @Expose
@@ -575,7 +573,7 @@ public class GetOrderResponse {
 
     @SerializedName("InsuranceTotal")
     @Expose
-    private int insuranceTotal;
+    private double insuranceTotal;
 
     @SerializedName("UserName")
     @Expose
@@ -885,11 +883,11 @@ public class GetOrderResponse {
 
     @SerializedName("ShippingInsuranceAmount")
     @Expose
-    private int shippingInsuranceAmount;
+    private double shippingInsuranceAmount;
 
     @SerializedName("ShippingInsuranceCost")
     @Expose
-    private int shippingInsuranceCost;
+    private double shippingInsuranceCost;
 
     @SerializedName("DontCountInventory")
     @Expose
@@ -972,11 +970,11 @@ public class GetOrderResponse {
     private boolean srcUpdatedForShippingDismissed;
 
     /**
-     * An int, so a fractional tax rate in the JSON fails the parse (see postingFeeTotal).
+     * A double, so a fractional tax rate such as 8.875 is read as sent (see postingFeeTotal).
      */
     @SerializedName("TaxRate")
     @Expose
-    private int taxRate;
+    private double taxRate;
 
     @SerializedName("PaymentTerm")
     @Expose
@@ -996,7 +994,7 @@ public class GetOrderResponse {
 
     @SerializedName("ShippingCostReturned")
     @Expose
-    private int shippingCostReturned;
+    private double shippingCostReturned;
 
     @SerializedName("ProductIDMostExpensiveInOrder")
     @Expose
@@ -1072,14 +1070,14 @@ public class GetOrderResponse {
      */
     @SerializedName("VATTotal")
     @Expose
-    private int vATTotal;
+    private double vATTotal;
 
     /**
-     * Whole numbers only, like taxRate.
+     * A double, like taxRate.
      */
     @SerializedName("VATRate")
     @Expose
-    private int vATRate;
+    private double vATRate;
 
     @SerializedName("ShippedVerifiedBy")
     @Expose
@@ -1220,11 +1218,11 @@ public class GetOrderResponse {
         this.trackingNumber = trackingNumber;
     }
 
-    public int getFinalShippingFee() {
+    public double getFinalShippingFee() {
         return finalShippingFee;
     }
 
-    public void setFinalShippingFee(int finalShippingFee) {
+    public void setFinalShippingFee(double finalShippingFee) {
         this.finalShippingFee = finalShippingFee;
     }
 
@@ -1236,27 +1234,27 @@ public class GetOrderResponse {
         this.completedOrderId = completedOrderId;
     }
 
-    public int getShippingTotal() {
+    public double getShippingTotal() {
         return shippingTotal;
     }
 
-    public void setShippingTotal(int shippingTotal) {
+    public void setShippingTotal(double shippingTotal) {
         this.shippingTotal = shippingTotal;
     }
 
-    public int getShippingWeightTotalOz() {
+    public double getShippingWeightTotalOz() {
         return shippingWeightTotalOz;
     }
 
-    public void setShippingWeightTotalOz(int shippingWeightTotalOz) {
+    public void setShippingWeightTotalOz(double shippingWeightTotalOz) {
         this.shippingWeightTotalOz = shippingWeightTotalOz;
     }
 
-    public int getShippingWeight() {
+    public double getShippingWeight() {
         return shippingWeight;
     }
 
-    public void setShippingWeight(int shippingWeight) {
+    public void setShippingWeight(double shippingWeight) {
         this.shippingWeight = shippingWeight;
     }
 
@@ -1276,43 +1274,43 @@ public class GetOrderResponse {
         this.userName = userName;
     }
 
-    public int getSubTotal() {
+    public double getSubTotal() {
         return subTotal;
     }
 
-    public void setSubTotal(int subTotal) {
+    public void setSubTotal(double subTotal) {
         this.subTotal = subTotal;
     }
 
-    public int getTaxTotal() {
+    public double getTaxTotal() {
         return taxTotal;
     }
 
-    public void setTaxTotal(int taxTotal) {
+    public void setTaxTotal(double taxTotal) {
         this.taxTotal = taxTotal;
     }
 
-    public int getOrderDiscountsTotal() {
+    public double getOrderDiscountsTotal() {
         return orderDiscountsTotal;
     }
 
-    public void setOrderDiscountsTotal(int orderDiscountsTotal) {
+    public void setOrderDiscountsTotal(double orderDiscountsTotal) {
         this.orderDiscountsTotal = orderDiscountsTotal;
     }
 
-    public int getShippingDiscountsTotal() {
+    public double getShippingDiscountsTotal() {
         return shippingDiscountsTotal;
     }
 
-    public void setShippingDiscountsTotal(int shippingDiscountsTotal) {
+    public void setShippingDiscountsTotal(double shippingDiscountsTotal) {
         this.shippingDiscountsTotal = shippingDiscountsTotal;
     }
 
-    public int getGrandTotal() {
+    public double getGrandTotal() {
         return grandTotal;
     }
 
-    public void setGrandTotal(int grandTotal) {
+    public void setGrandTotal(double grandTotal) {
         this.grandTotal = grandTotal;
     }
 
@@ -1324,11 +1322,11 @@ public class GetOrderResponse {
         this.affiliateID = affiliateID;
     }
 
-    public int getHandlingFee() {
+    public double getHandlingFee() {
         return handlingFee;
     }
 
-    public void setHandlingFee(int handlingFee) {
+    public void setHandlingFee(double handlingFee) {
         this.handlingFee = handlingFee;
     }
 
@@ -1348,11 +1346,11 @@ public class GetOrderResponse {
         this.salt = salt;
     }
 
-    public int getGiftWrapCharge() {
+    public double getGiftWrapCharge() {
         return giftWrapCharge;
     }
 
-    public void setGiftWrapCharge(int giftWrapCharge) {
+    public void setGiftWrapCharge(double giftWrapCharge) {
         this.giftWrapCharge = giftWrapCharge;
     }
 
@@ -1380,11 +1378,11 @@ public class GetOrderResponse {
         this.orderSourceOrderId = orderSourceOrderId;
     }
 
-    public int getShippingServiceCost() {
+    public double getShippingServiceCost() {
         return shippingServiceCost;
     }
 
-    public void setShippingServiceCost(int shippingServiceCost) {
+    public void setShippingServiceCost(double shippingServiceCost) {
         this.shippingServiceCost = shippingServiceCost;
     }
 
@@ -1568,11 +1566,11 @@ public class GetOrderResponse {
         this.trackingNumberProvided = trackingNumberProvided;
     }
 
-    public int getOrderSourceOrderTotal() {
+    public double getOrderSourceOrderTotal() {
         return orderSourceOrderTotal;
     }
 
-    public void setOrderSourceOrderTotal(int orderSourceOrderTotal) {
+    public void setOrderSourceOrderTotal(double orderSourceOrderTotal) {
         this.orderSourceOrderTotal = orderSourceOrderTotal;
     }
 
@@ -1600,27 +1598,27 @@ public class GetOrderResponse {
         this.lockedForeBay = lockedForeBay;
     }
 
-    public int getFinalValueTotal() {
+    public double getFinalValueTotal() {
         return finalValueTotal;
     }
 
-    public void setFinalValueTotal(int finalValueTotal) {
+    public void setFinalValueTotal(double finalValueTotal) {
         this.finalValueTotal = finalValueTotal;
     }
 
-    public int getPostingFeeTotal() {
+    public double getPostingFeeTotal() {
         return postingFeeTotal;
     }
 
-    public void setPostingFeeTotal(int postingFeeTotal) {
+    public void setPostingFeeTotal(double postingFeeTotal) {
         this.postingFeeTotal = postingFeeTotal;
     }
 
-    public int getPaypalFeeTotal() {
+    public double getPaypalFeeTotal() {
         return paypalFeeTotal;
     }
 
-    public void setPaypalFeeTotal(int paypalFeeTotal) {
+    public void setPaypalFeeTotal(double paypalFeeTotal) {
         this.paypalFeeTotal = paypalFeeTotal;
     }
 
@@ -1763,11 +1761,11 @@ public class GetOrderResponse {
         this.srcUpdatedForShippingErrCount = srcUpdatedForShippingErrCount;
     }
 
-    public int getTaxRate() {
+    public double getTaxRate() {
         return taxRate;
     }
 
-    public void setTaxRate(int taxRate) {
+    public void setTaxRate(double taxRate) {
         this.taxRate = taxRate;
     }
 
@@ -1803,11 +1801,11 @@ public class GetOrderResponse {
         this.customerIP = customerIP;
     }
 
-    public int getDeclaredValue() {
+    public double getDeclaredValue() {
         return declaredValue;
     }
 
-    public void setDeclaredValue(int declaredValue) {
+    public void setDeclaredValue(double declaredValue) {
         this.declaredValue = declaredValue;
     }
 
@@ -1835,11 +1833,11 @@ public class GetOrderResponse {
         this.shipViaEndicia = shipViaEndicia;
     }
 
-    public int getInsuranceTotal() {
+    public double getInsuranceTotal() {
         return insuranceTotal;
     }
 
-    public void setInsuranceTotal(int insuranceTotal) {
+    public void setInsuranceTotal(double insuranceTotal) {
         this.insuranceTotal = insuranceTotal;
     }
 
@@ -2147,11 +2145,11 @@ public class GetOrderResponse {
         this.warrantyText = warrantyText;
     }
 
-    public int getWarrantyTotal() {
+    public double getWarrantyTotal() {
         return warrantyTotal;
     }
 
-    public void setWarrantyTotal(int warrantyTotal) {
+    public void setWarrantyTotal(double warrantyTotal) {
         this.warrantyTotal = warrantyTotal;
     }
 
@@ -2283,11 +2281,11 @@ public class GetOrderResponse {
         this.srcUpdatedForShippingDismissed = srcUpdatedForShippingDismissed;
     }
 
-    public int getDropShipFeeTotal() {
+    public double getDropShipFeeTotal() {
         return dropShipFeeTotal;
     }
 
-    public void setDropShipFeeTotal(int dropShipFeeTotal) {
+    public void setDropShipFeeTotal(double dropShipFeeTotal) {
         this.dropShipFeeTotal = dropShipFeeTotal;
     }
 
@@ -2575,11 +2573,11 @@ public class GetOrderResponse {
         this.billToLastName = billToLastName;
     }
 
-    public int getShippingCostReturned() {
+    public double getShippingCostReturned() {
         return shippingCostReturned;
     }
 
-    public void setShippingCostReturned(int shippingCostReturned) {
+    public void setShippingCostReturned(double shippingCostReturned) {
         this.shippingCostReturned = shippingCostReturned;
     }
 
@@ -2743,11 +2741,11 @@ public class GetOrderResponse {
         isInnoTracOrder = innoTracOrder;
     }
 
-    public int getShippingInsuranceCost() {
+    public double getShippingInsuranceCost() {
         return shippingInsuranceCost;
     }
 
-    public void setShippingInsuranceCost(int shippingInsuranceCost) {
+    public void setShippingInsuranceCost(double shippingInsuranceCost) {
         this.shippingInsuranceCost = shippingInsuranceCost;
     }
 
@@ -2775,11 +2773,11 @@ public class GetOrderResponse {
         this.dontCountInventory = dontCountInventory;
     }
 
-    public int getShippingInsuranceAmount() {
+    public double getShippingInsuranceAmount() {
         return shippingInsuranceAmount;
     }
 
-    public void setShippingInsuranceAmount(int shippingInsuranceAmount) {
+    public void setShippingInsuranceAmount(double shippingInsuranceAmount) {
         this.shippingInsuranceAmount = shippingInsuranceAmount;
     }
 
@@ -3053,19 +3051,19 @@ public class GetOrderResponse {
     /**
      * A lower-case "v" after "get", to match the field vATTotal.
      */
-    public int getvATTotal() {
+    public double getvATTotal() {
         return vATTotal;
     }
 
-    public void setvATTotal(int vATTotal) {
+    public void setvATTotal(double vATTotal) {
         this.vATTotal = vATTotal;
     }
 
-    public int getvATRate() {
+    public double getvATRate() {
         return vATRate;
     }
 
-    public void setvATRate(int vATRate) {
+    public void setvATRate(double vATRate) {
         this.vATRate = vATRate;
     }
 
