@@ -44,22 +44,21 @@ private int qty;
 @Expose
 private String displayName;
 /**
- * Money fields in this class are int. Gson's int reading accepts a number only if it equals a
- * whole int, so 12.0 parses but 12.5 raises a JsonSyntaxException and the whole OrderItem fails to
- * load. A value above 2147483647 also fails rather than wrapping.
+ * Money fields in this class are double, so an amount with cents such as 12.5 is read as sent,
+ * as is a whole number.
  */
 @SerializedName("OriginalBasePrice")
 @Expose
-private int originalBasePrice;
+private double originalBasePrice;
 @SerializedName("SitePrice")
 @Expose
-private int sitePrice;
+private double sitePrice;
 @SerializedName("AdjustedSitePrice")
 @Expose
-private int adjustedSitePrice;
+private double adjustedSitePrice;
 @SerializedName("SiteCost")
 @Expose
-private int siteCost;
+private double siteCost;
 /**
  * TaxExempt, NonShipping, ShipSeparately, GiftWrap and GiftWrapAllowed are held as int, not
  * boolean. Gson's boolean reader takes true/false or a string, not a numeric token. Changing one
@@ -85,10 +84,10 @@ private int dropShipMode;
 private int dropShipAddressID;
 @SerializedName("LineTotal")
 @Expose
-private int lineTotal;
+private double lineTotal;
 @SerializedName("LineTaxTotal")
 @Expose
-private int lineTaxTotal;
+private double lineTaxTotal;
 @SerializedName("PackageID")
 @Expose
 private int packageID;
@@ -100,21 +99,21 @@ private int packageID;
 @Expose
 private int statusCode;
 /**
- * Weight and the dimensions have no unit in this class, and they face the same whole-number rule
- * as the money fields.
+ * Weight and the dimensions have no unit in this class, and they are doubles like the money
+ * fields.
  */
 @SerializedName("Weight")
 @Expose
-private int weight;
+private double weight;
 @SerializedName("Length")
 @Expose
-private int length;
+private double length;
 @SerializedName("Width")
 @Expose
-private int width;
+private double width;
 @SerializedName("Height")
 @Expose
-private int height;
+private double height;
 @SerializedName("MinimumQty")
 @Expose
 private int minimumQty;
@@ -141,7 +140,7 @@ private int giftWrapAllowed;
 private String inventoryKey;
 @SerializedName("ShippingCost")
 @Expose
-private int shippingCost;
+private double shippingCost;
 @SerializedName("QtyShipped")
 @Expose
 private int qtyShipped;
@@ -166,10 +165,10 @@ private String eBayTransactionID;
 private String originalOrderSourceID;
 @SerializedName("PostingFee")
 @Expose
-private int postingFee;
+private double postingFee;
 @SerializedName("FinalValueFee")
 @Expose
-private int finalValueFee;
+private double finalValueFee;
 /**
  * The field isBackOrder is exposed through isBackOrder()/setBackOrder(). Bean-style tools
  * therefore see a property called "backOrder", while Gson still reads and writes the key
@@ -248,7 +247,7 @@ private String originalSKU;
 private boolean isSKUReplaced;
 @SerializedName("InsuranceCost")
 @Expose
-private int insuranceCost;
+private double insuranceCost;
 @SerializedName("FeedbackLeft")
 @Expose
 private boolean feedbackLeft;
@@ -295,10 +294,10 @@ private String eBayTransactionIDUnique;
 private boolean dontCountInventory;
 @SerializedName("ShippingTax")
 @Expose
-private int shippingTax;
+private double shippingTax;
 @SerializedName("GiftWrapTax")
 @Expose
-private int giftWrapTax;
+private double giftWrapTax;
 @SerializedName("DropShippedVendorOrderID")
 @Expose
 private String dropShippedVendorOrderID;
@@ -307,19 +306,19 @@ private String dropShippedVendorOrderID;
 private String giftWrapType;
 @SerializedName("GiftWrapCharges")
 @Expose
-private int giftWrapCharges;
+private double giftWrapCharges;
 @SerializedName("ShippingCostForAccounting")
 @Expose
-private int shippingCostForAccounting;
+private double shippingCostForAccounting;
 @SerializedName("ReturnedToWarehouseID")
 @Expose
 private int returnedToWarehouseID;
 @SerializedName("AverageCost")
 @Expose
-private int averageCost;
+private double averageCost;
 @SerializedName("LastCost")
 @Expose
-private int lastCost;
+private double lastCost;
 @SerializedName("CreditMemoID")
 @Expose
 private int creditMemoID;
@@ -331,13 +330,13 @@ private int creditMemoItemID;
 private boolean hasBuyDotCoupon;
 @SerializedName("BuyDotCouponAmount")
 @Expose
-private int buyDotCouponAmount;
+private double buyDotCouponAmount;
 @SerializedName("DiscountAmount")
 @Expose
-private int discountAmount;
+private double discountAmount;
 @SerializedName("DiscountTotal")
 @Expose
-private int discountTotal;
+private double discountTotal;
 
 /**
  * java.lang.String is the same type as String elsewhere in this class. The fully qualified
@@ -370,7 +369,7 @@ private int qtyRequestedByOrderSource;
 private int productRebateID;
 @SerializedName("ProductRebateValue")
 @Expose
-private int productRebateValue;
+private double productRebateValue;
 @SerializedName("Purchaser")
 @Expose
 private int purchaser;
@@ -425,12 +424,12 @@ private java.lang.String productIDRequested;
 @Expose
 private int qtyPicked;
 /**
- * Case fields are independent ints. Nothing derives QtyPerCase × TotalCases from Qty: for example,
+ * Case fields are independent values. Nothing derives QtyPerCase × TotalCases from Qty: for example,
  * Qty 24 with QtyPerCase 12 does not set TotalCases to 2 here.
  */
 @SerializedName("PricePerCase")
 @Expose
-private int pricePerCase;
+private double pricePerCase;
 @SerializedName("TotalCases")
 @Expose
 private int totalCases;
@@ -442,7 +441,7 @@ private int qtyPerCase;
 private java.lang.String shippingSourceOrderItemSKU;
 @SerializedName("ProfitAndLossAdjustmentTotal")
 @Expose
-private int profitAndLossAdjustmentTotal;
+private double profitAndLossAdjustmentTotal;
 @SerializedName("BatchExportedJobID")
 @Expose
 private int batchExportedJobID;
@@ -498,7 +497,7 @@ private boolean cancellationRequestSentToInnotrac;
 private int shippingSourceCancellationQty;
 @SerializedName("TotalRefunded")
 @Expose
-private int totalRefunded;
+private double totalRefunded;
 @SerializedName("ReturnDocumentNumber")
 @Expose
 private java.lang.String returnDocumentNumber;
@@ -510,18 +509,18 @@ private java.lang.String returnDocumentNumber;
  */
 @SerializedName("VATTotal")
 @Expose
-private int vATTotal;
+private double vATTotal;
 
 @SerializedName("KitItemsCount")
 @Expose
 private int kitItemsCount;
 
 /**
- * Held as int, so a fractional rate in the payload fails parsing instead of being rounded.
+ * A double, so a fractional rate such as 20.5 is read as sent.
  */
 @SerializedName("VatRate")
 @Expose
-private int vatRate;
+private double vatRate;
 
 /**
  * The wholesale quantities and their ship dates are separate keys, and no shown code checks them
@@ -615,35 +614,35 @@ public void setDisplayName(String displayName) {
         this.displayName = displayName;
         }
 
-public int getOriginalBasePrice() {
+public double getOriginalBasePrice() {
         return originalBasePrice;
         }
 
-public void setOriginalBasePrice(int originalBasePrice) {
+public void setOriginalBasePrice(double originalBasePrice) {
         this.originalBasePrice = originalBasePrice;
         }
 
-public int getSitePrice() {
+public double getSitePrice() {
         return sitePrice;
         }
 
-public void setSitePrice(int sitePrice) {
+public void setSitePrice(double sitePrice) {
         this.sitePrice = sitePrice;
         }
 
-public int getAdjustedSitePrice() {
+public double getAdjustedSitePrice() {
         return adjustedSitePrice;
         }
 
-public void setAdjustedSitePrice(int adjustedSitePrice) {
+public void setAdjustedSitePrice(double adjustedSitePrice) {
         this.adjustedSitePrice = adjustedSitePrice;
         }
 
-public int getSiteCost() {
+public double getSiteCost() {
         return siteCost;
         }
 
-public void setSiteCost(int siteCost) {
+public void setSiteCost(double siteCost) {
         this.siteCost = siteCost;
         }
 
@@ -702,19 +701,19 @@ public void setDropShipAddressID(int dropShipAddressID) {
 /**
  * Returned exactly as parsed. It is not recomputed from price, quantity, discount or tax here.
  */
-public int getLineTotal() {
+public double getLineTotal() {
         return lineTotal;
         }
 
-public void setLineTotal(int lineTotal) {
+public void setLineTotal(double lineTotal) {
         this.lineTotal = lineTotal;
         }
 
-public int getLineTaxTotal() {
+public double getLineTaxTotal() {
         return lineTaxTotal;
         }
 
-public void setLineTaxTotal(int lineTaxTotal) {
+public void setLineTaxTotal(double lineTaxTotal) {
         this.lineTaxTotal = lineTaxTotal;
         }
 
@@ -734,35 +733,35 @@ public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
         }
 
-public int getWeight() {
+public double getWeight() {
         return weight;
         }
 
-public void setWeight(int weight) {
+public void setWeight(double weight) {
         this.weight = weight;
         }
 
-public int getLength() {
+public double getLength() {
         return length;
         }
 
-public void setLength(int length) {
+public void setLength(double length) {
         this.length = length;
         }
 
-public int getWidth() {
+public double getWidth() {
         return width;
         }
 
-public void setWidth(int width) {
+public void setWidth(double width) {
         this.width = width;
         }
 
-public int getHeight() {
+public double getHeight() {
         return height;
         }
 
-public void setHeight(int height) {
+public void setHeight(double height) {
         this.height = height;
         }
 
@@ -830,11 +829,11 @@ public void setInventoryKey(String inventoryKey) {
         this.inventoryKey = inventoryKey;
         }
 
-public int getShippingCost() {
+public double getShippingCost() {
         return shippingCost;
         }
 
-public void setShippingCost(int shippingCost) {
+public void setShippingCost(double shippingCost) {
         this.shippingCost = shippingCost;
         }
 
@@ -889,19 +888,19 @@ public void setOriginalOrderSourceID(String originalOrderSourceID) {
         this.originalOrderSourceID = originalOrderSourceID;
         }
 
-public int getPostingFee() {
+public double getPostingFee() {
         return postingFee;
         }
 
-public void setPostingFee(int postingFee) {
+public void setPostingFee(double postingFee) {
         this.postingFee = postingFee;
         }
 
-public int getFinalValueFee() {
+public double getFinalValueFee() {
         return finalValueFee;
         }
 
-public void setFinalValueFee(int finalValueFee) {
+public void setFinalValueFee(double finalValueFee) {
         this.finalValueFee = finalValueFee;
         }
 
@@ -1059,11 +1058,11 @@ public void setSKUReplaced(boolean isSKUReplaced) {
         this.isSKUReplaced = isSKUReplaced;
         }
 
-public int getInsuranceCost() {
+public double getInsuranceCost() {
         return insuranceCost;
         }
 
-public void setInsuranceCost(int insuranceCost) {
+public void setInsuranceCost(double insuranceCost) {
         this.insuranceCost = insuranceCost;
         }
 
@@ -1206,19 +1205,19 @@ public void setDontCountInventory(boolean dontCountInventory) {
         this.dontCountInventory = dontCountInventory;
         }
 
-public int getShippingTax() {
+public double getShippingTax() {
         return shippingTax;
         }
 
-public void setShippingTax(int shippingTax) {
+public void setShippingTax(double shippingTax) {
         this.shippingTax = shippingTax;
         }
 
-public int getGiftWrapTax() {
+public double getGiftWrapTax() {
         return giftWrapTax;
         }
 
-public void setGiftWrapTax(int giftWrapTax) {
+public void setGiftWrapTax(double giftWrapTax) {
         this.giftWrapTax = giftWrapTax;
         }
 
@@ -1238,19 +1237,19 @@ public void setGiftWrapType(String giftWrapType) {
         this.giftWrapType = giftWrapType;
         }
 
-public int getGiftWrapCharges() {
+public double getGiftWrapCharges() {
         return giftWrapCharges;
         }
 
-public void setGiftWrapCharges(int giftWrapCharges) {
+public void setGiftWrapCharges(double giftWrapCharges) {
         this.giftWrapCharges = giftWrapCharges;
         }
 
-public int getShippingCostForAccounting() {
+public double getShippingCostForAccounting() {
         return shippingCostForAccounting;
         }
 
-public void setShippingCostForAccounting(int shippingCostForAccounting) {
+public void setShippingCostForAccounting(double shippingCostForAccounting) {
         this.shippingCostForAccounting = shippingCostForAccounting;
         }
 
@@ -1262,19 +1261,19 @@ public void setReturnedToWarehouseID(int returnedToWarehouseID) {
         this.returnedToWarehouseID = returnedToWarehouseID;
         }
 
-public int getAverageCost() {
+public double getAverageCost() {
         return averageCost;
         }
 
-public void setAverageCost(int averageCost) {
+public void setAverageCost(double averageCost) {
         this.averageCost = averageCost;
         }
 
-public int getLastCost() {
+public double getLastCost() {
         return lastCost;
         }
 
-public void setLastCost(int lastCost) {
+public void setLastCost(double lastCost) {
         this.lastCost = lastCost;
         }
 
@@ -1305,27 +1304,27 @@ public void setHasBuyDotCoupon(boolean hasBuyDotCoupon) {
         this.hasBuyDotCoupon = hasBuyDotCoupon;
         }
 
-public int getBuyDotCouponAmount() {
+public double getBuyDotCouponAmount() {
         return buyDotCouponAmount;
         }
 
-public void setBuyDotCouponAmount(int buyDotCouponAmount) {
+public void setBuyDotCouponAmount(double buyDotCouponAmount) {
         this.buyDotCouponAmount = buyDotCouponAmount;
         }
 
-public int getDiscountAmount() {
+public double getDiscountAmount() {
         return discountAmount;
         }
 
-public void setDiscountAmount(int discountAmount) {
+public void setDiscountAmount(double discountAmount) {
         this.discountAmount = discountAmount;
         }
 
-public int getDiscountTotal() {
+public double getDiscountTotal() {
         return discountTotal;
         }
 
-public void setDiscountTotal(int discountTotal) {
+public void setDiscountTotal(double discountTotal) {
         this.discountTotal = discountTotal;
         }
 
@@ -1345,11 +1344,11 @@ public void setProductRebateID(int productRebateID) {
         this.productRebateID = productRebateID;
         }
 
-public int getProductRebateValue() {
+public double getProductRebateValue() {
         return productRebateValue;
         }
 
-public void setProductRebateValue(int productRebateValue) {
+public void setProductRebateValue(double productRebateValue) {
         this.productRebateValue = productRebateValue;
         }
 
@@ -1548,11 +1547,11 @@ public void setShippingSourceCancellationQty(int shippingSourceCancellationQty) 
         this.shippingSourceCancellationQty = shippingSourceCancellationQty;
         }
 
-public int getTotalRefunded() {
+public double getTotalRefunded() {
         return totalRefunded;
         }
 
-public void setTotalRefunded(int totalRefunded) {
+public void setTotalRefunded(double totalRefunded) {
         this.totalRefunded = totalRefunded;
         }
 
@@ -1588,11 +1587,11 @@ public void setBatchExportReturnDateTime(String batchExportReturnDateTime) {
         this.batchExportReturnDateTime = batchExportReturnDateTime;
         }
 
-public int getProfitAndLossAdjustmentTotal() {
+public double getProfitAndLossAdjustmentTotal() {
         return profitAndLossAdjustmentTotal;
         }
 
-public void setProfitAndLossAdjustmentTotal(int profitAndLossAdjustmentTotal) {
+public void setProfitAndLossAdjustmentTotal(double profitAndLossAdjustmentTotal) {
         this.profitAndLossAdjustmentTotal = profitAndLossAdjustmentTotal;
         }
 
@@ -1628,11 +1627,11 @@ public void setTotalCases(int totalCases) {
         this.totalCases = totalCases;
         }
 
-public int getPricePerCase() {
+public double getPricePerCase() {
         return pricePerCase;
         }
 
-public void setPricePerCase(int pricePerCase) {
+public void setPricePerCase(double pricePerCase) {
         this.pricePerCase = pricePerCase;
         }
 
@@ -1700,11 +1699,11 @@ public void setKitItemsCount(int kitItemsCount) {
         this.kitItemsCount = kitItemsCount;
         }
 
-public int getVatRate() {
+public double getVatRate() {
         return vatRate;
         }
 
-public void setVatRate(int vatRate) {
+public void setVatRate(double vatRate) {
         this.vatRate = vatRate;
         }
 
@@ -1712,11 +1711,11 @@ public void setVatRate(int vatRate) {
  * Accessor names follow the field vATTotal, not the "VATTotal" key, so a search for "getVATTotal"
  * finds nothing.
  */
-public int getvATTotal() {
+public double getvATTotal() {
         return vATTotal;
         }
 
-public void setvATTotal(int vATTotal) {
+public void setvATTotal(double vATTotal) {
         this.vATTotal = vATTotal;
         }
 
