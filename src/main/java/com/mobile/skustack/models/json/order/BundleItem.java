@@ -56,18 +56,18 @@ public class BundleItem {
     @SerializedName("ReturnedToWarehouseID")
     private int returnedToWarehouseID;
     /**
-     * The cost fields are ints, so a fractional value in the JSON cannot be held in them.
+     * The cost fields are doubles, so a cost with cents such as 3.75 is held as sent.
      */
     @SerializedName("SiteCost")
-    private int siteCost;
+    private double siteCost;
     @SerializedName("LastCost")
-    private int lastCost;
+    private double lastCost;
     @SerializedName("AverageCost")
-    private int averageCost;
+    private double averageCost;
     @SerializedName("ProductRebateID")
     private int productRebateID;
     @SerializedName("ProductRebateValue")
-    private int productRebateValue;
+    private double productRebateValue;
     /**
      * These shipping source IDs are strings, unlike the other ID fields, and are null when the key
      * is absent.
@@ -244,27 +244,27 @@ public class BundleItem {
         this.returnedToWarehouseID = returnedToWarehouseID;
     }
 
-    public int getSiteCost() {
+    public double getSiteCost() {
         return siteCost;
     }
 
-    public void setSiteCost(int siteCost) {
+    public void setSiteCost(double siteCost) {
         this.siteCost = siteCost;
     }
 
-    public int getLastCost() {
+    public double getLastCost() {
         return lastCost;
     }
 
-    public void setLastCost(int lastCost) {
+    public void setLastCost(double lastCost) {
         this.lastCost = lastCost;
     }
 
-    public int getAverageCost() {
+    public double getAverageCost() {
         return averageCost;
     }
 
-    public void setAverageCost(int averageCost) {
+    public void setAverageCost(double averageCost) {
         this.averageCost = averageCost;
     }
 
@@ -276,11 +276,11 @@ public class BundleItem {
         this.productRebateID = productRebateID;
     }
 
-    public int getProductRebateValue() {
+    public double getProductRebateValue() {
         return productRebateValue;
     }
 
-    public void setProductRebateValue(int productRebateValue) {
+    public void setProductRebateValue(double productRebateValue) {
         this.productRebateValue = productRebateValue;
     }
 
