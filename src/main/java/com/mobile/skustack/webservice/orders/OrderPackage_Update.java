@@ -125,10 +125,10 @@ public class OrderPackage_Update extends WebService
                             for(OrderPackageBasic aPackage :
                                     ManageOrderPackagesInstance.getInstance().getPackages()) {
                                 if(aPackage.getPackageID() == p.getId()) {
-                                    aPackage.setWidth(p.getWidth());
-                                    aPackage.setHeight(p.getHeight());
-                                    aPackage.setLength(p.getLength());
-                                    aPackage.setWeight(p.getWeight());
+                                    aPackage.setWidth((float) p.getWidth());
+                                    aPackage.setHeight((float) p.getHeight());
+                                    aPackage.setLength((float) p.getLength());
+                                    aPackage.setWeight((float) p.getWeight());
                                     aPackage.setTrackingNumber(p.getTrackingNumber());
                                     aPackage.setType(p.getPackageType());
                                     // Only the first matching package is updated before the

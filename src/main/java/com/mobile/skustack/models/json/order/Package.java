@@ -34,25 +34,25 @@ public class Package implements ISoapConvertable {
     @SerializedName("DeliveryStatus")
     private String deliveryStatus;
     @SerializedName("DeclaredValue")
-    private int declaredValue;
+    private double declaredValue;
     @SerializedName("Length")
-    private int length;
+    private double length;
     @SerializedName("Width")
-    private int width;
+    private double width;
     @SerializedName("Height")
-    private int height;
+    private double height;
     @SerializedName("Weight")
-    private int weight;
+    private double weight;
     @SerializedName("ShippingCost")
-    private int shippingCost;
+    private double shippingCost;
     @SerializedName("FinalShippingFeePaidWhenShipping")
-    private int finalShippingFeePaidWhenShipping;
+    private double finalShippingFeePaidWhenShipping;
     @SerializedName("ShippingInsuranceCost")
-    private int shippingInsuranceCost;
+    private double shippingInsuranceCost;
     @SerializedName("FinalShippingFee")
-    private int finalShippingFee;
+    private double finalShippingFee;
     @SerializedName("ShippingInsuranceAmount")
-    private int shippingInsuranceAmount;
+    private double shippingInsuranceAmount;
     @SerializedName("ShippingServiceCode")
     private String shippingServiceCode;
     @SerializedName("ShippingMethodName")
@@ -176,83 +176,83 @@ public class Package implements ISoapConvertable {
         this.deliveryStatus = deliveryStatus;
     }
 
-    public int getDeclaredValue() {
+    public double getDeclaredValue() {
         return declaredValue;
     }
 
-    public void setDeclaredValue(int declaredValue) {
+    public void setDeclaredValue(double declaredValue) {
         this.declaredValue = declaredValue;
     }
 
-    public int getLength() {
+    public double getLength() {
         return length;
     }
 
-    public void setLength(int length) {
+    public void setLength(double length) {
         this.length = length;
     }
 
-    public int getWidth() {
+    public double getWidth() {
         return width;
     }
 
-    public void setWidth(int width) {
+    public void setWidth(double width) {
         this.width = width;
     }
 
-    public int getHeight() {
+    public double getHeight() {
         return height;
     }
 
-    public void setHeight(int height) {
+    public void setHeight(double height) {
         this.height = height;
     }
 
-    public int getWeight() {
+    public double getWeight() {
         return weight;
     }
 
-    public void setWeight(int weight) {
+    public void setWeight(double weight) {
         this.weight = weight;
     }
 
-    public int getShippingCost() {
+    public double getShippingCost() {
         return shippingCost;
     }
 
-    public void setShippingCost(int shippingCost) {
+    public void setShippingCost(double shippingCost) {
         this.shippingCost = shippingCost;
     }
 
-    public int getFinalShippingFeePaidWhenShipping() {
+    public double getFinalShippingFeePaidWhenShipping() {
         return finalShippingFeePaidWhenShipping;
     }
 
-    public void setFinalShippingFeePaidWhenShipping(int finalShippingFeePaidWhenShipping) {
+    public void setFinalShippingFeePaidWhenShipping(double finalShippingFeePaidWhenShipping) {
         this.finalShippingFeePaidWhenShipping = finalShippingFeePaidWhenShipping;
     }
 
-    public int getShippingInsuranceCost() {
+    public double getShippingInsuranceCost() {
         return shippingInsuranceCost;
     }
 
-    public void setShippingInsuranceCost(int shippingInsuranceCost) {
+    public void setShippingInsuranceCost(double shippingInsuranceCost) {
         this.shippingInsuranceCost = shippingInsuranceCost;
     }
 
-    public int getFinalShippingFee() {
+    public double getFinalShippingFee() {
         return finalShippingFee;
     }
 
-    public void setFinalShippingFee(int finalShippingFee) {
+    public void setFinalShippingFee(double finalShippingFee) {
         this.finalShippingFee = finalShippingFee;
     }
 
-    public int getShippingInsuranceAmount() {
+    public double getShippingInsuranceAmount() {
         return shippingInsuranceAmount;
     }
 
-    public void setShippingInsuranceAmount(int shippingInsuranceAmount) {
+    public void setShippingInsuranceAmount(double shippingInsuranceAmount) {
         this.shippingInsuranceAmount = shippingInsuranceAmount;
     }
 
