@@ -12,14 +12,14 @@ public class ShippingMethod extends Object {
     private int ID;
 
     /**
-     * Weight limits in whole ounces, as the field names say; a key missing from the JSON leaves
-     * the field at 0.
+     * Weight limits in ounces, as the field names say, read as sent (15.99 as well as 16); a key
+     * missing from the JSON leaves the field at 0.
      */
     @SerializedName("MinWeightOzAllowed")
-    private int MinWeightOzAllowed;
+    private double MinWeightOzAllowed;
 
     @SerializedName("MaxWeightOzAllowed")
-    private int MaxWeightOzAllowed;
+    private double MaxWeightOzAllowed;
 
     @SerializedName("CarrierName")
     private String CarrierName;
@@ -73,19 +73,19 @@ public class ShippingMethod extends Object {
         this.ID = id;
     }
 
-    public int getMinWeightOzAllowed() {
+    public double getMinWeightOzAllowed() {
         return MinWeightOzAllowed;
     }
 
-    public void setMinWeightOzAllowed(int minWeightOzAllowed) {
+    public void setMinWeightOzAllowed(double minWeightOzAllowed) {
         this.MinWeightOzAllowed = minWeightOzAllowed;
     }
 
-    public int getMaxWeightOzAllowed() {
+    public double getMaxWeightOzAllowed() {
         return MaxWeightOzAllowed;
     }
 
-    public void setMaxWeightOzAllowed(int maxWeightOzAllowed) {
+    public void setMaxWeightOzAllowed(double maxWeightOzAllowed) {
         this.MaxWeightOzAllowed = maxWeightOzAllowed;
     }
 
