@@ -195,12 +195,7 @@ public class InboundJobsTest {
         assertTrue(pdfText(jobs.get(0)).contains("FBA15CASEU001"));
 
         // reprinted from the pick dialog's menu
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the list's double-click guard
-        clickRow(list);
-        latestDialog().findViewById(R.id.actionIcon).performClick();
-        ((PickProductDialog) DialogManager.getInstance().getDialog()).onMenuItemClick(
-                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ReprintFBABoxLabels.getValue()));
-        Dialog reprint = latestDialog();
+        Dialog reprint = reprintBoxLabels(list);
         RecyclerView boxes = reprint.findViewById(R.id.recyclerView);
         waitFor(() -> boxes.getChildCount() == 2); // ALL and box 1
         boxes.getChildAt(1).findViewById(R.id.reprintPrompt).performClick();
@@ -216,12 +211,7 @@ public class InboundJobsTest {
         type(latestDialog(), R.id.qtyField, "2");
         ok(latestDialog());
         waitFor(() -> jobs.size() == 4);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        clickRow(list);
-        latestDialog().findViewById(R.id.actionIcon).performClick();
-        ((PickProductDialog) DialogManager.getInstance().getDialog()).onMenuItemClick(
-                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ReprintFBABoxLabels.getValue()));
-        Dialog again = latestDialog();
+        Dialog again = reprintBoxLabels(list);
         RecyclerView rows = again.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getChildCount() == 3);
         rows.getChildAt(0).findViewById(R.id.reprintPrompt).performClick();
@@ -229,6 +219,16 @@ public class InboundJobsTest {
         ok(again);
         waitFor(() -> jobs.size() == 5);
         assertTrue(pdfText(jobs.get(4)).contains("FBA15CASEU003"));
+    }
+
+    /** Opens the reprint dialog from the row's pick dialog menu. */
+    private static Dialog reprintBoxLabels(Activity list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the list's double-click guard
+        clickRow(list);
+        latestDialog().findViewById(R.id.actionIcon).performClick();
+        ((PickProductDialog) DialogManager.getInstance().getDialog()).onMenuItemClick(
+                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ReprintFBABoxLabels.getValue()));
+        return latestDialog();
     }
 
     @Test

@@ -75,10 +75,11 @@ public class LocaleController
             // The languages the app offers (those of the language dialog), keyed by short name.
             for (String shortName : new String[] {"en", "es", "de", "fr", "it"})
             {
+                Locale locale = new Locale(shortName);
                 LocaleInfo info = new LocaleInfo();
                 info.shortName = shortName;
-                info.name = new Locale(shortName).getDisplayLanguage(new Locale(shortName));
-                info.nameEnglish = new Locale(shortName).getDisplayLanguage(Locale.ENGLISH);
+                info.name = locale.getDisplayLanguage(locale);
+                info.nameEnglish = locale.getDisplayLanguage(Locale.ENGLISH);
                 languagesDict.put(info.getKey(), info);
             }
 
