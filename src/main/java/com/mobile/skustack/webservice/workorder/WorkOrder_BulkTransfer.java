@@ -78,9 +78,6 @@ public class WorkOrder_BulkTransfer extends WebService {
 
                             int totalQtyAssembled = kawop.getTotalQtyAssembled() + qtyPicked;
                             kawop.setTotalQtyAssembled(totalQtyAssembled);
-                            // Progress is bumped per product here and again with the sum below, so
-                            // the bar advances twice the bulk quantity.
-                            activity.incrementTotalProgress(qtyPicked);
                         }
                     }
 
