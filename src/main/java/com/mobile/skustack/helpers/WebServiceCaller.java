@@ -4964,9 +4964,8 @@ public class WebServiceCaller {
             if(pwble.getExpiryDate() != null && !pwble.getExpiryDate().isDefaultDate())
                 params.put("ExpiryDate", pwble.getExpiryDate().toStringForVB_NET());
 
-            // Short-circuit order: getLotNumber() is dereferenced by isEmpty() before the null
-            // test runs, so the null check cannot guard it; only a non-empty lot number is sent.
-            if(!pwble.getLotNumber().isEmpty() && pwble.getLotNumber() != null)
+            // Only a non-null, non-empty lot number is sent.
+            if(pwble.getLotNumber() != null && !pwble.getLotNumber().isEmpty())
                 params.put("LotNumber", pwble.getLotNumber());
         }
 
