@@ -5026,9 +5026,8 @@ public class WebServiceCaller {
             if(pwble.getExpiryDate() != null && !pwble.getExpiryDate().isDefaultDate())
                 params.put("ExpiryDate", pwble.getExpiryDate().toStringForVB_NET());
 
-            // Same order as in workOrderProductCreate: isEmpty() runs on the lot number before the
-            // null check, and LotNumber is added only when non-empty.
-            if(!pwble.getLotNumber().isEmpty() && pwble.getLotNumber() != null)
+            // As in workOrderProductCreate, LotNumber is added only when non-null and non-empty.
+            if(pwble.getLotNumber() != null && !pwble.getLotNumber().isEmpty())
                 params.put("LotNumber", pwble.getLotNumber());
         }
 
