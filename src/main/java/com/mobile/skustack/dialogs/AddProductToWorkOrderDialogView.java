@@ -22,6 +22,7 @@ import com.mobile.skustack.helpers.WebServiceCaller;
 import com.mobile.skustack.models.workorder.WorkOrder;
 import com.mobile.skustack.models.workorder.WorkOrder.WorkOrderType;
 import com.mobile.skustack.ui.QtyFieldHelper;
+import com.mobile.skustack.user.CurrentUser;
 import com.mobile.skustack.utils.AndroidUtils;
 import com.mobile.skustack.utils.ConsoleLogger;
 import com.mobile.skustack.utils.EditTextUtils;
@@ -94,6 +95,12 @@ public class AddProductToWorkOrderDialogView extends DialogView {
 	 * gets sent.
 	 */
 	int workOrderID = 0;
+
+	/**
+	 * The host pick list's pick-into bin, where a product picked from the bin entered goes; stays
+	 * empty unless the host is KitAssemblyWorkOrderPickListActivity.
+	 */
+	String pickIntoBinName = "";
 	
 	
 	
@@ -150,6 +157,8 @@ public class AddProductToWorkOrderDialogView extends DialogView {
 			// The ID is read from the shared activity singleton's last response and narrowed to
 			// int.
 			workOrderID = (int) KitAssemblyWorkOrderPickListActivityInstance.getInstance().getResponse().getWorkOrder().getId();
+
+			pickIntoBinName = kitAssemblyWorkOrderPickListActivity.getPickIntoBinName();
 
 		}
 
@@ -232,12 +241,16 @@ public class AddProductToWorkOrderDialogView extends DialogView {
 		}
 
 
-		checkBox.isChecked();
-
-		// Only the product ID, the total qty and the work order ID are sent. The shipment ID, the
-		// check box and the bin field do not go into the request.
-		WebServiceCaller.workOrderProductCreate(this.context, productID,
-				totalQty, workOrderID);
+		// With the box checked, the product is also picked from the bin entered into the pick-into
+		// bin. The shipment ID does not go into the request, as the call takes none.
+		if (checkBox.isChecked()) {
+			WebServiceCaller.workOrderProductCreate(this.context, workOrderID, productID,
+					CurrentUser.getInstance().getWarehouseID(), totalQty,
+					EditTextUtils.getStringFromEditText(binField), pickIntoBinName, null, null);
+		} else {
+			WebServiceCaller.workOrderProductCreate(this.context, productID,
+					totalQty, workOrderID);
+		}
 
 	}
 	
