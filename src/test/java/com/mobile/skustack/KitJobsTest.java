@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import com.mobile.skustack.activities.KitAssemblyPrepSessionActivity;
 import com.mobile.skustack.activities.KitAssemblyPrepSessionPickByComponentActivity;
 import com.mobile.skustack.activities.KitAssemblyWorkOrderPickListActivity;
 import com.mobile.skustack.activities.KitDefinitionActivity;
+import com.mobile.skustack.activities.singletons.KitAssemblyPrepSessionInstance;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.ui.EditTextWithActionButton;
 import com.mobile.skustack.ui.LabeledSpinner;
@@ -46,6 +48,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +126,17 @@ public class KitJobsTest {
         String canceled = home.getString(R.string.kit_session) + saved.get("ID").getAsInt() + home.getString(R.string.kit_session_canceled);
         AppRun.waitFor(() -> AppRun.shows(session, canceled) || AppRun.toastShows(canceled));
         assertEquals("Canceled", saved.get("Status").getAsString());
+    }
+
+    @Test
+    public void aKitSessionsScreenStartedAfreshWithoutItsSessionOpensEmpty() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        Activity session = startAssembly(home, "MUG-PAIR", 1);
+        KitAssemblyPrepSessionInstance.clear(); // the process behind the screen ended: the session it held is gone
+        Activity again = Robolectric.buildActivity(KitAssemblyPrepSessionActivity.class, session.getIntent()).setup(new Bundle()).get();
+        shadowOf(Looper.getMainLooper()).idle(); // its menu built
+        assertFalse(again.isFinishing());
+        assertEquals(0, ((ListView) again.findViewById(R.id.listView)).getCount());
     }
 
     @Test

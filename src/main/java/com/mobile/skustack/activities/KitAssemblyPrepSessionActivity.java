@@ -91,8 +91,10 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 			Trace.printStackTrace(this.getClass(), e, "Error setting badge on filterIcon");
 		}
 		// Same readiness rule as initProgressBar: the icon is armed only when every component
-		// covers the full qtyToCreate and the session still has kits left to assemble. This
-		// dereferences response, so it assumes setList ran before the menu was built.
+		// covers the full qtyToCreate and the session still has kits left to assemble. It is
+		// skipped if setList has not stored a response.
+		if(this.response == null)
+			return true;
 		ArrayList<Integer> totalKits = getTotalKitsReadyToAssemble();
 		int total = 0;
 		if(!totalKits.isEmpty())
@@ -162,7 +164,7 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 		ConsoleLogger.infoConsole(getClass(), "KitAssemblyPrepSessionActivity > isEnableLotExpiryWorkflowInSkustack: " + isEnableLotExpiryWorkflowInSkustack);
 
 		// response is set only through setList. If the session singleton is null, response stays
-		// null and the log lines below throw.
+		// null and the screen stays empty.
 		if(!KitAssemblyPrepSessionInstance.isNull())
 		{
 			KitAssemblyPrepSessionGetDetailsResponse response = KitAssemblyPrepSessionInstance.getInstance().getResponse();
@@ -171,8 +173,11 @@ public class KitAssemblyPrepSessionActivity extends IProgressQtyListActivity imp
 
 		// requiresComponentSerialScan is computed inside setList, so this logs its value from that
 		// call, or false if setList never ran.
-		ConsoleLogger.infoConsole(getClass(), "this.response.isKitParentRequireSerialScan(): " + response.isKitParentRequireSerialScan());
-		ConsoleLogger.infoConsole(getClass(), "this.response.isAnyComponentRequireSerialScan(): " + response.isAnyComponentRequireSerialScan());
+		if(this.response != null)
+		{
+			ConsoleLogger.infoConsole(getClass(), "this.response.isKitParentRequireSerialScan(): " + response.isKitParentRequireSerialScan());
+			ConsoleLogger.infoConsole(getClass(), "this.response.isAnyComponentRequireSerialScan(): " + response.isAnyComponentRequireSerialScan());
+		}
 		ConsoleLogger.infoConsole(getClass(), "this.requiresComponentSerialScan: " + requiresComponentSerialScan);
 
 		if(this.getIntent() != null)
