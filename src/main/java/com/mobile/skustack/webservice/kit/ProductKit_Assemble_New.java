@@ -157,9 +157,8 @@ public class ProductKit_Assemble_New
                                         ConsoleLogger.infoConsole(getClass(), "plp instanceof KitAssemblyWorkOrderProduct");
 
                                         KitAssemblyWorkOrderProduct p = (KitAssemblyWorkOrderProduct) plp;
-                                        // The assembled total is set to this call's quantity, not
-                                        // added to an existing total.
-                                        p.setTotalQtyAssembled(qtyToAssemble);
+                                        // This call's quantity is added to the assembled total.
+                                        p.setTotalQtyAssembled(p.getTotalQtyAssembled() + qtyToAssemble);
 
                                         KitAssemblyWorkOrderPickListActivityInstance.getInstance().getAdapter().notifyDataSetChanged();
 
