@@ -484,10 +484,11 @@ public class KitAssemblyPrepSession_Assemble extends WebService {
                    KitAssemblyWorkOrderPickListActivity kitAssemblyWorkOrderPickListActivity = (KitAssemblyWorkOrderPickListActivity) ActivityLauncher.getInstance().getPreviousActivity();
                     // update the total qty assembled of the focused product and refresh the list
                     KitAssemblyWorkOrderProduct kitAssemblyWorkQuery = (KitAssemblyWorkOrderProduct) kitAssemblyWorkOrderPickListActivity.getCurrentFocusedProduct();
+                    // The response total is the running total, so it replaces the product's total
+                    // and the progress grows only by the kits it adds.
+                    int qtyAssembledBefore = kitAssemblyWorkQuery.getTotalQtyAssembled();
                     kitAssemblyWorkQuery.setTotalQtyAssembled(totalKitsAssembled);
-                    // The response total is both set on the product and added to the progress.
-                    // That treats it as this call's amount.
-                    kitAssemblyWorkOrderPickListActivity.incrementTotalProgress(totalKitsAssembled);
+                    kitAssemblyWorkOrderPickListActivity.incrementTotalProgress(totalKitsAssembled - qtyAssembledBefore);
                     kitAssemblyWorkOrderPickListActivity.highlightRow(kitAssemblyWorkQuery);
                     kitAssemblyWorkOrderPickListActivity.getAdapter().notifyDataSetChanged();
                     kitAssemblyWorkOrderPickListActivity.initProgressBar();
