@@ -123,9 +123,6 @@ public class KitAssemblyPrep_GetActiveAssembly extends WebService
 					
 					int qtyToCreate = (int) extras.get("QtyToCreate");
 					
-					// the assembly's work order is used from here on, also for the dialog below
-					workOrderID = assembly.getWorkOrderID();
-					
 					ConsoleLogger.infoConsole(getClass(), "CASE 2 (responseListSize == 1); fbaShipmentID = " + fbaShipmentID);
 					
 					if (allMatch == true)
