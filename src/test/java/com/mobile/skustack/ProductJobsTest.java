@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -376,6 +377,22 @@ public class ProductJobsTest {
         waitFor(() -> !shows(gallery, "blue-mug-side.jpg"));
         assertEquals(1, server.data().getAsJsonArray("productImages").size());
         assertEquals("blue-mug-front.jpg", image(1).get("OriginalFileName").getAsString());
+    }
+
+    @Test
+    public void anImagePickedWithoutAFileIsNotAddedToTheProduct() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, false);
+        Activity details = lookUp(home, "MUG-01");
+        AppRun.click(details, R.id.editImage);
+        Activity gallery = AppRun.next();
+        waitFor(() -> shows(gallery, "blue-mug-front.jpg"));
+        AppRun.click(gallery, R.id.fab);
+
+        // the picker answers with another app's image whose provider tells no file for it
+        Intent picker = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        shadowOf(gallery).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gallery/photos/7")));
+        waitFor(() -> AppRun.message(gallery, gallery.getString(R.string.Image_Not_Added_Error)));
+        assertEquals(2, server.data().getAsJsonArray("productImages").size());
     }
 
     @Test

@@ -99,18 +99,24 @@ public class CommonActivity extends AppCompatActivity implements
 		if (uri != null) {
 			Log.d("PhotoPicker", "Selected Uri: " + uri.toString());
 			// Only the DATA column is requested, and its value is used as a file path for
-			// BitmapFactory; if the provider returns no path the decode yields null and that null
-			// bitmap is handed to the camera.
+			// BitmapFactory. A provider may answer with no cursor, no row or no path, or the file
+			// may not decode; the image is then not added and the user is told so.
 			String[] pojo = {MediaStore.Audio.AudioColumns.DATA};
 			Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
-			// The result of moveToFirst is not checked, so an empty cursor leads straight into
-			// getString on no row.
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(pojo[0]);
-			String path = cursor.getString(columnIndex);
-			cursor.close();
+			String path = null;
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex(pojo[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0) {
+					path = cursor.getString(columnIndex);
+				}
+				cursor.close();
+			}
 
-			Bitmap bitmap = BitmapFactory.decodeFile(path);
+			Bitmap bitmap = path != null ? BitmapFactory.decodeFile(path) : null;
+			if (bitmap == null) {
+				ToastMaker.error(this, getString(R.string.Image_Not_Added_Error));
+				return;
+			}
 			camera.setResultBitmap(bitmap);
 			String image = camera.getResultBitmapBase64();
 			// The picked image is routed by the concrete subclass; any other subclass encodes the
@@ -144,7 +150,11 @@ public class CommonActivity extends AppCompatActivity implements
 							MediaStore.Files.FileColumns.MIME_TYPE,
 							MediaStore.Files.FileColumns.SIZE};
 					Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
-					cursor.moveToFirst();
+					// No cursor or no row for the pick throws, and the handler below attaches nothing.
+					if (!cursor.moveToFirst()) {
+						cursor.close();
+						throw new FileNotFoundException("No row for " + uri);
+					}
 					int columnIndex = cursor.getColumnIndex(pojo[0]);
 					int columnMime = cursor.getColumnIndex(pojo[1]);
 					// Despite its name this holds the index of the SIZE column.
@@ -158,6 +168,10 @@ public class CommonActivity extends AppCompatActivity implements
 					String image = "", fileName = "";
 					if (mime.startsWith("image")) {
 						Bitmap bitmap = BitmapFactory.decodeFile(path);
+						// No path, or a file that does not decode, is not attached as an empty image.
+						if (bitmap == null) {
+							throw new FileNotFoundException("Could not decode " + path);
+						}
 						camera.setResultBitmap(bitmap);
 						image = camera.getResultBitmapBase64();
 						fileName = new DateTime().getTime() + "-" + this.ticketID + ".jpeg";
@@ -703,7 +717,11 @@ public class CommonActivity extends AppCompatActivity implements
 			Uri uri = data.getData();
 			String[] pojo = {MediaStore.Audio.AudioColumns.DATA, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.SIZE};
 			Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
-			cursor.moveToFirst();
+			// No cursor or no row for the pick throws, and the caller attaches nothing.
+			if (!cursor.moveToFirst()) {
+				cursor.close();
+				throw new FileNotFoundException("No row for " + uri);
+			}
 			int columnIndex = cursor.getColumnIndex(pojo[0]);
 			int columnMime = cursor.getColumnIndex(pojo[1]);
 			int columnPath = cursor.getColumnIndex(pojo[2]);
@@ -713,6 +731,10 @@ public class CommonActivity extends AppCompatActivity implements
 			cursor.close();
 			if (mime.startsWith("image")) {
 				Bitmap bitmap = BitmapFactory.decodeFile(path);
+				// No path, or a file that does not decode, is not attached as an empty image.
+				if (bitmap == null) {
+					throw new FileNotFoundException("Could not decode " + path);
+				}
 				camera.setResultBitmap(bitmap);
 				file = camera.getResultBitmapBase64();
 				fileName = new DateTime().getTime() + "-" + ticketID + ".jpeg";
