@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -1618,8 +1619,9 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
     }
 
     /**
-     * When no API URL is cached, the server info is fetched first and then the token is requested
-     * from the newly cached URL.
+     * When no API URL is cached, the server info lookup is started and, while its answer is not
+     * cached yet, an exception says the API URL was not fetched; the token is requested only from a
+     * cached URL.
      */
     private String getApiToken(final String teamName) throws Exception
     {
@@ -1627,17 +1629,17 @@ public abstract class PickListActivity extends IProgressQtyListActivity implemen
         String tokenEndPoint;
         if (endPoint == null || endPoint.isEmpty())
         {
-            // The server lookup is enqueued asynchronously, so the cache may still be empty when
-            // it is read next. isExecuted only says the call was started.
-            if (getBaseApiUrl(teamName))
+            // The server lookup is enqueued asynchronously and caches the URL when its answer
+            // arrives, so the token is requested only once the cache holds it; until then the
+            // caller is told the API URL was not fetched, and a later try finds it cached.
+            if (getBaseApiUrl(teamName) && !TextUtils.isEmpty(LoginHelper.fetchCachedServerInfo().apiUrl))
             {
                 tokenEndPoint = LoginHelper.fetchCachedServerInfo().apiUrl;
                 endPoint = requestToken(tokenEndPoint);
             }
             else
             {
-                // The message holds that literal text, not a resolved string resource.
-                throw new Exception("getString(R.string.api_url_not_fetched)");
+                throw new Exception(getString(R.string.api_url_not_fetched));
             }
         }
         else
