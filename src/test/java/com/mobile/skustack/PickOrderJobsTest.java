@@ -20,6 +20,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mobile.skustack.activities.ManageShipVerifyContainerActivity;
 import com.mobile.skustack.activities.OrderNotesActivity;
@@ -421,6 +423,49 @@ public class PickOrderJobsTest {
         waitFor(() -> order.has("Documents"));
         assertTrue(order.getAsJsonArray("Documents").get(0).getAsJsonObject().get("FileName").getAsString().endsWith("-5501.jpg"));
         waitFor(() -> AppRun.toastShows(rma.getString(R.string.doc_added) + 5501) || shows(rma, rma.getString(R.string.doc_added) + 5501));
+    }
+
+    @Test
+    public void aPhotoTakenWhileAttachingToATicketIsAttachedToIt() throws Exception {
+        Activity home = AppRun.homeBehindChecks(server, true);
+        AlertDialog search = (AlertDialog) openCard(home, WHM_ReceivingFragment.class, ActionButtonActionType.ReceiveRMA);
+        ((EditText) search.findViewById(R.id.editText)).setText("301");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity rma = AppRun.next();
+        waitFor(() -> shows(rma, "MUG-01"));
+
+        // Request support from the overflow: a file for ticket 4101, from the gallery, which the user leaves
+        shadowOf(rma).clickMenuItem(R.id.settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        AppRun.tapRow(rows, AppRun.texts(rows).indexOf("Request support"));
+        AlertDialog request = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) request.findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) request.findViewById(R.id.ticketET)).setText("4101");
+        request.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // Add photo from gallery
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(rma).receiveResult(shadowOf(rma).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        // then a photo, the camera allowed when it asks
+        shadowOf(rma).clickMenuItem(R.id.takePhoto);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        rma.onRequestPermissionsResult(shadowOf(rma).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult capture = shadowOf(rma).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        File photo = null;
+        for (File f : rma.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()) if (f.length() == 0) photo = f;
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(rma).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        JsonArray files = server.data().getAsJsonArray("supportTickets").get(0).getAsJsonObject().getAsJsonArray("attachments");
+        waitFor(() -> files.size() == 1);
+        assertTrue(files.get(0).getAsString().endsWith("-4101.jpeg"));
     }
 
     /** Order-based pick list card, the search by this spinner position and text: the order's products. */

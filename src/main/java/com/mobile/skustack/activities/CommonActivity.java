@@ -710,7 +710,8 @@ public class CommonActivity extends AppCompatActivity implements
 	}
 
 	private void addOnActivityResult(int requestCode, int resultCode, Intent data) throws IOException {
-		// file stays empty for camera results, so they send an empty payload with an empty name.
+		// file stays empty when nothing was read (a pick that is neither image nor video, or a
+		// capture that this activity's camera did not start), and nothing is sent then.
 		String fileName, file = "";
 		if (requestCode == SkustackCamera.REQUEST_GALLERY) {
 			// A null intent here throws a NullPointerException, which the caller catches and logs.
@@ -771,17 +772,18 @@ public class CommonActivity extends AppCompatActivity implements
 			}
 		}
 		else if (requestCode == SkustackCamera.REQUEST_CAMERA_HIGH_RES || requestCode == SkustackCamera.REQUEST_CAMERA_LOW_RES) {
-			// The captured photo goes into the camera object and is not sent as the attachment
-			// here.
+			// This activity's camera kept the file of a capture it started, so it reads the photo,
+			// which is sent as a JPEG like a picked image.
 			camera.resultPhoto(requestCode, resultCode, data);
-			fileName = "";
+			file = camera.getResultBitmapBase64();
+			fileName = new DateTime().getTime() + "-" + ticketID + ".jpeg";
 		} else {
 			fileName = "";
 		}
 
 		ConsoleLogger.infoConsole(getClass(), "WE MADE IT!");
 		// Checked again because the dialog may have been closed while this result was being read.
-		if (DialogManager.getInstance().getDialog() instanceof CreateTicketDialog) {
+		if (DialogManager.getInstance().getDialog() instanceof CreateTicketDialog && !file.isEmpty()) {
 			try {
 				getModificationKey(ticketID, file, fileName);
 			} catch (IOException e) {
