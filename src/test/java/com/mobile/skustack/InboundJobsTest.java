@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -219,6 +220,28 @@ public class InboundJobsTest {
         ok(again);
         waitFor(() -> jobs.size() == 5);
         assertTrue(pdfText(jobs.get(4)).contains("FBA15CASEU003"));
+
+        // ten more cases in boxes 4 to 13, more rows than the dialog shows at once: ALL ticks the rows
+        // scrolled to as well, and unticking the last box leaves the other nine to reprint
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        clickRow(list);
+        type(latestDialog(), R.id.binField, "A-01");
+        type(latestDialog(), R.id.qtyField, "10");
+        ok(latestDialog());
+        waitFor(() -> jobs.size() == 15);
+        Dialog many = reprintBoxLabels(list);
+        RecyclerView manyRows = many.findViewById(R.id.recyclerView);
+        waitFor(() -> manyRows.getChildCount() > 0);
+        assertTrue(manyRows.getChildCount() < 11); // ALL and ten boxes: the rows are recycled
+        manyRows.getChildAt(0).findViewById(R.id.reprintPrompt).performClick();
+        manyRows.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox lastBox = manyRows.getLayoutManager().findViewByPosition(10).findViewById(R.id.reprintPrompt);
+        assertTrue(lastBox.isChecked());
+        lastBox.performClick();
+        ok(many);
+        waitFor(() -> jobs.size() == 24);
+        assertTrue(pdfText(jobs.get(23)).contains("FBA15CASEU012"));
     }
 
     /** Opens the reprint dialog from the row's pick dialog menu. */

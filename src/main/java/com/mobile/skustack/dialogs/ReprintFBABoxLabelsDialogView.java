@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -199,13 +198,11 @@ public class ReprintFBABoxLabelsDialogView extends DialogView
 	}
 
 	/**
-	 * checkBoxes is filled in bind order, and the listener looks boxes up by row position. This
-	 * only matches while every row binds exactly once, in order, with no recycling.
+	 * A row's tick is kept in selected by row position. bind() shows it on the row bound, and the
+	 * listener ticks the rows on screen, so a recycled row shows the tick of the box it is bound to.
 	 */
 	private class ReprintFBABoxLabelsDialogAdapter extends BaseRecyclerViewAdapter<String, ViewHolder>
 	{
-		private ArrayList<CheckBox> checkBoxes = new ArrayList<CheckBox>();
-
 		public ReprintFBABoxLabelsDialogAdapter(Context context, List<String> dataSource, final int rowLayoutID)
 		{
 			super(context, dataSource, rowLayoutID);
@@ -222,6 +219,8 @@ public class ReprintFBABoxLabelsDialogView extends DialogView
 		public void bind(final ViewHolder viewHolder, int position, String item)
 		{
 			viewHolder.textView1.setText(item);
+			viewHolder.checkBox.setOnCheckedChangeListener(null);
+			viewHolder.checkBox.setChecked(selected[position]);
 
 			MultiTag multiTag = new MultiTag();
 			multiTag.add("item", item);
@@ -253,7 +252,8 @@ public class ReprintFBABoxLabelsDialogView extends DialogView
 							//check all
 							for (int j = 1; j < selected.length; j++)
 							{
-								checkBoxes.get(j).setChecked(true);
+								ViewHolder row = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(j);
+								if (row != null) row.checkBox.setChecked(true);
 								selected[j] = true;
 							}
 						}
@@ -266,21 +266,21 @@ public class ReprintFBABoxLabelsDialogView extends DialogView
 							//uncheck all
 							for (int j = 1; j < selected.length; j++)
 							{
-								checkBoxes.get(j).setChecked(false);
+								ViewHolder row = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(j);
+								if (row != null) row.checkBox.setChecked(false);
 								selected[j] = false;
 							}
 						}
-						else if (checkBoxes.get(0).isChecked())
+						else if (selected[0])
 						{
 							//uncheck the "ALL" box only, leaving the other boxes ticked
 							selected[0] = false;
-							checkBoxes.get(0).setChecked(false);
+							ViewHolder all = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
+							if (all != null) all.checkBox.setChecked(false);
 						}
 					}
 				}
 			});
-
-			checkBoxes.add(viewHolder.checkBox);
 		}
 	}
 }
