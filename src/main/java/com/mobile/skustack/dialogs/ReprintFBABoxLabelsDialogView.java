@@ -38,7 +38,7 @@ public class ReprintFBABoxLabelsDialogView extends DialogView
 
 	/**
 	 * Extras key for a List<String>. Each entry must be "boxNumber,boxID", with the ID parseable
-	 * as a long. A missing key or a bad entry throws here in init().
+	 * as a long. A missing key lists no boxes; a bad entry throws here in init().
 	 */
 	public static final String KEY_BoxIDList = "BoxIDList";
 
@@ -80,7 +80,7 @@ public class ReprintFBABoxLabelsDialogView extends DialogView
 
 		this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 		//each entry is "boxNumber,boxID"
-		List<String> extrasList = (List<String>) this.extras.get(KEY_BoxIDList);
+		List<String> extrasList = (List<String>) this.getExtra(KEY_BoxIDList, new ArrayList<String>());
 		for (String box : extrasList)
 		{
 			String[] arr = box.split(",");
