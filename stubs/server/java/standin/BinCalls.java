@@ -1097,7 +1097,7 @@ final class BinCalls {
         movements.add(m);
     }
 
-    /** A ProductWarehouseBin as the app reads it: the bin row joined with its product and bin. */
+    /** A ProductWarehouseBin as the app reads it: the bin row joined with its product and bin, and its lots there (data "productLots"). */
     static JsonObject productWarehouseBin(StandInServer.Call call, JsonObject pwb) throws StandInServer.Fault {
         JsonObject product = stocked(call, pwb.get("ProductID").getAsString());
         JsonObject bin = bin(call, pwb.get("BinName").getAsString());
@@ -1114,6 +1114,14 @@ final class BinCalls {
         for (String key : new String[] {"RequireSerialScan", "IsExpirable"}) {
             if (product.has(key)) out.add(key, product.get(key));
         }
+        JsonArray lots = new JsonArray();
+        for (JsonElement e : call.data.getAsJsonArray("productLots")) {
+            JsonObject lot = e.getAsJsonObject();
+            if (lot.get("ProductID").getAsString().equals(out.get("ProductID").getAsString())
+                    && lot.get("BinName").getAsString().equals(out.get("BinName").getAsString())
+                    && lot.get("WarehouseID").getAsInt() == out.get("WarehouseID").getAsInt()) lots.add(lot);
+        }
+        if (lots.size() > 0) out.add("LotExpirys", StandInServer.list("ProductWarehouseBinLotExpiry", lots));
         return out;
     }
 

@@ -117,6 +117,41 @@ public class BinJobsTest {
     }
 
     @Test
+    public void keepsTheTransferDialogOpenWhenTheChosenLotHoldsTooFewUnits() throws Exception {
+        // the client works with lots; MUG-01 is expirable, and lot LOT-2026-07 holds 2 of its units in A-01
+        server.data().getAsJsonObject("userInfo").addProperty("EnableLotExpiryWorkflowInSkustack", true);
+        server.data().getAsJsonArray("products").get(0).getAsJsonObject().addProperty("IsExpirable", true);
+        JsonObject lot = server.data().getAsJsonArray("productLots").get(0).getAsJsonObject().deepCopy();
+        lot.addProperty("ProductID", "MUG-01");
+        lot.addProperty("LotNumber", "LOT-2026-07");
+        lot.addProperty("QtyAvailable", 2);
+        server.data().getAsJsonArray("productLots").add(lot);
+        Dialog search = card(binsTab(), ActionButtonActionType.ManageBins);
+        ((EditText) search.findViewById(R.id.editText)).setText("A-01");
+        go(search);
+        Activity bin = AppRun.next();
+        ListView list = bin.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.actionIcon).performClick();
+        ((AdjustQtyDialogView) DialogManager.getInstance().getDialog()).onMenuItemClick(
+                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ToggleTransfer.getValue()));
+        waitFor(() -> DialogManager.getInstance().getDialog() instanceof BinTransferDialogView);
+        Dialog transfer = ShadowDialog.getLatestDialog();
+        ((Spinner) transfer.findViewById(R.id.lotExpSpinner)).setSelection(1); // the lot, after the prompt to choose one
+        idle();
+        ((EditText) transfer.findViewById(R.id.binDestinationView)).setText("C-03");
+        ((EditText) transfer.findViewById(R.id.qtyField)).setText("4");
+        go(transfer);
+        assertTrue(transfer.isShowing()); // refused: the lot holds 2, and the entry can be corrected
+        assertFalse(server.received.contains("WarehouseBin_TransferByName_New"));
+        ((EditText) transfer.findViewById(R.id.qtyField)).setText("2");
+        go(transfer);
+        waitFor(() -> binQty("MUG-01", "C-03") == 2);
+        assertFalse(transfer.isShowing());
+    }
+
+    @Test
     public void createsABin() throws Exception {
         Dialog create = card(binsTab(), ActionButtonActionType.CreateBin);
         ((EditText) create.findViewById(R.id.binNameField)).setText("D-04");

@@ -644,15 +644,16 @@ public class BinTransferDialogView extends ProductActionScanToAddQtyDialog {
     /**
      * Sends the transfer only when the dialog's context is an Activity and the product is a
      * ProductWarehouseBin. Otherwise nothing is sent. The swap flag is passed along together with
-     * the collected serials.
+     * the collected serials. Returns false when getParams() cancelled the transfer, so the dialog
+     * stays open for the entry to be corrected.
      */
-    private void transfer() {
+    private boolean transfer() {
         ConsoleLogger.infoConsole(getClass(), "transfer()");
         //Get parameters for request
         Map<String,Object> params = this.getParams();
         if(params == null){
             Trace.logErrorAndErrorConsoleWithMethodName(getClass(), "getParams() returned null!", new Object(){});
-            return;
+            return false;
         }
         if(this.getContext() instanceof Activity) {
             Activity activity = (Activity) this.getContext();
@@ -680,6 +681,7 @@ public class BinTransferDialogView extends ProductActionScanToAddQtyDialog {
             }
 
         }
+        return true;
     }
 
 
@@ -771,7 +773,8 @@ public class BinTransferDialogView extends ProductActionScanToAddQtyDialog {
 
         // Replaces the default positive handler, so the dialog is not closed automatically. The
         // state is saved first. A destination equal to the origin, compared ignoring case, is
-        // rejected and the field is cleared, and the dialog stays open.
+        // rejected and the field is cleared, and the dialog stays open, as it does when transfer()
+        // refuses the lot.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
             saveInstance();
             if(TextViewUtils.getStringFromTextView(BinTransferDialogView.this.originalBinNameValue, "").equalsIgnoreCase(EditTextUtils.getStringFromEditText(binDestinationView))){
@@ -779,7 +782,9 @@ public class BinTransferDialogView extends ProductActionScanToAddQtyDialog {
                     BinTransferDialogView.this.binDestinationView.setText("");
                     return;
                 }
-                transfer();
+                if(!transfer()){
+                    return;
+                }
             dialog.dismiss();
         });
 
