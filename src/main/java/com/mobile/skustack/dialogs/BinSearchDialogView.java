@@ -174,7 +174,7 @@ public class BinSearchDialogView extends DialogView {
          Skustack.postPrefInt( "CYCLE_COUNTS_DONT_DISMISS_DIALOG", check);
          if( position == INDEX_BIN_NAME ){
             final String bin = EditTextUtils.getStringFromEditText( this.binField, "" );
-            // CycleCountBinSearch has no case here, so a name search in that action does nothing.
+            // CycleCountBinSearch lists the bin's pending audits.
             switch( this.action ){
                case ManageBins: {
                   this.fetchBin( bin );
@@ -183,6 +183,10 @@ public class BinSearchDialogView extends DialogView {
                case CycleCountBinStart: {
                   WebServiceCaller.warehouseBinCycleCountGetPending( this.context, bin
                           , WarehouseBin_CycleCount_GetPending.WarehouseBin_CycleCount_GetPending_Action.StartNew );
+                  break;
+               }
+               case CycleCountBinSearch: {
+                  WebServiceCaller.warehouseBinCycleCountGetPending( this.context, bin );
                   break;
                }
             }
