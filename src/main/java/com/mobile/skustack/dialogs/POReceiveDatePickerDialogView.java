@@ -395,7 +395,7 @@ public class POReceiveDatePickerDialogView extends DialogView implements DatePic
             if (listItem == null)
                 listItem = LayoutInflater.from(mContext).inflate(android.R.layout.select_dialog_item, parent, false);
 
-            WarehouseLot lot = mLots.get(position);
+            WarehouseLot lot = getItem(position);
             TextView name = (TextView) listItem.findViewById(android.R.id.text1);
             name.setText(lot.getLotNumber());
 
