@@ -42,12 +42,19 @@ import com.mobile.skustack.activities.VendorCentralPickActivity;
 import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressActivity;
 import com.mobile.skustack.activities.WFSInboundShipmentsManageBoxContentActivity;
 import com.mobile.skustack.activities.WFSInboundShipmentsPickActivity;
+import com.mobile.skustack.activities.singletons.FBAInboundShipmentsPickActivityInstance;
+import com.mobile.skustack.dialogs.DialogManager;
+import com.mobile.skustack.dialogs.PickProductDialog;
+import com.mobile.skustack.enums.ProductActionScanToAddQtyDialogMenuAction;
 import com.mobile.skustack.fragments.WHM_FBAFragment;
 import com.mobile.skustack.fragments.WHM_OrderFragment;
 import com.mobile.skustack.fragments.WHM_Fragment.WHM_Fragment_CardViewActionButtonData.ActionButtonActionType;
 import com.mobile.skustack.fragments.WHM_PickListFragment;
 import com.mobile.skustack.utils.StringUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -57,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -381,6 +389,47 @@ public class PickJobsTest {
         waitFor(() -> item.get("QtyPrepared").getAsInt() == 2);
         assertEquals(38, item.getAsJsonArray("Bins").get(0).getAsJsonObject().get("QtyAvailable").getAsInt());
         waitFor(() -> shows(list, "Picked 2 units of MUG-01 for Shipment FBA15ABCD"));
+    }
+
+    @Test
+    public void printsTheFnskuOfTheAmazonShipmentChosenInThePickListFilters() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Activity home = AppRun.homeBehindChecks(server, true);
+            SettingsJobsTest.setUpWifiPrinter(home, printer, printed);
+            Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPickListFBA);
+            type(search, R.id.editText, "305");
+            ok(search);
+            Activity list = AppRun.next();
+            waitFor(() -> shows(list, "MUG-01"));
+
+            // the filters: only FBA15SPL2, whose package of MUG-01 is its used FNSKU (the second of the product's)
+            shadowOf(list).clickMenuItem(R.id.filterIcon);
+            Dialog filters = latestDialog();
+            filters.findViewById(R.id.amazonShipmentIDSpinner).performClick();
+            android.app.AlertDialog ids = (android.app.AlertDialog) latestDialog();
+            ListView idRows = ids.getListView();
+            for (int i = 0; i < idRows.getCount(); i++) {
+                String id = idRows.getItemAtPosition(i).toString();
+                if (id.equals("All") || id.equals("FBA15SPL2")) idRows.performItemClick(idRows.getChildAt(i), i, i);
+            }
+            ok(ids);
+            ok(filters);
+            waitFor(() -> "FBA15SPL2".equals(FBAInboundShipmentsPickActivityInstance.getInstance().getAmazonShipmentIDFilter()));
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the list's double-click guard
+            clickRow(list);
+            latestDialog().findViewById(R.id.actionIcon).performClick();
+            ((PickProductDialog) DialogManager.getInstance().getDialog()).onMenuItemClick(
+                    new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.PrintFBALabels.getValue()));
+            Dialog print = latestDialog();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is drawn, its FNSKU chosen
+            assertTrue(AppRun.dialogShows(print, "X001MUG01U (3)")); // the spinner's one entry
+            assertTrue(AppRun.dialogShows(print, "X001MUG01U")); // the FNSKU to print
+            assertEquals("3", ((TextView) print.findViewById(R.id.numberOfCopiesField)).getText().toString());
+            ok(print);
+            waitFor(() -> printed.toString().contains("X001MUG01U"));
+        }
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.mobile.skustack.log.Trace;
 import com.mobile.skustack.manager.PrinterManager;
 import com.mobile.skustack.models.barcode2d.ProductCasePack;
 import com.mobile.skustack.models.fba.FBAInboundShipmentPackageItem;
+import com.mobile.skustack.models.fba.FBAProductSpecificData;
 import com.mobile.skustack.models.products.Product;
 import com.mobile.skustack.models.products.fba.FBAInboundShipmentProduct;
 import com.mobile.skustack.models.products.wfs.WFSInboundShipmentProduct;
@@ -86,6 +87,11 @@ public class PrintProductLabelsDialogView extends DialogView {
     private ImageView imageView;
 
     private Product product;
+    /**
+     * With a shipment filter, the FBA data of the package whose FNSKUs the FNSKU spinner lists;
+     * null while it lists the product's own.
+     */
+    private FBAProductSpecificData filteredFNSKUData;
     private LinkedList<Product> products;
     private String labelText = "";
     /**
@@ -240,6 +246,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                                 StringUtils.clearStringBuilder(builder);
                             }
                             amazonShipmentIdsMatchingFilter.add(item.getAmazonShipmentID());//only one amazonShipmentID should ever exist here!
+                            filteredFNSKUData = item.getFBAProductSpecificData();
                             break;
                         }
                     }
@@ -260,6 +267,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                                 fnskuArray.add(builder.toString());
                                 StringUtils.clearStringBuilder(builder);
                             }
+                            filteredFNSKUData = itemToUnpick.getFBAProductSpecificData();
                             break;//if your amazonShipmentID matches the filter, and was not already included as part of the packageDetailsToPick set, then add to fnskuArray and break
                         }
                     }
@@ -505,7 +513,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                                 int spinnerSize = fnskuChoiceSpinner.getChildCount();
                                 if (product instanceof FBAInboundShipmentProduct) {
                                     FBAInboundShipmentProduct fbaProduct = (FBAInboundShipmentProduct) product;
-                                    String firstFnsku = fbaProduct.getFNSKUs().get(0);
+                                    String firstFnsku = (filteredFNSKUData != null ? filteredFNSKUData.getFNSKUs() : fbaProduct.getFNSKUs()).get(0);
                                     labelText = spinnerSize > 0 ? firstFnsku : ("");
                                 }
                             } catch (Exception e) {
@@ -603,7 +611,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                 }
                 int printCount = totalCount;
                 numberOfCopiesField.setText(String.valueOf(printCount));
-                String fnsku = fbaInboundShipmentProduct.getFNSKUs().get(pos);
+                String fnsku = (filteredFNSKUData != null ? filteredFNSKUData.getFNSKUs() : fbaInboundShipmentProduct.getFNSKUs()).get(pos);
                 labelText = fnsku;
                 //now also place the fnsku text in the dialog message under the spinner view
                 TextView dialogMessageTextView = getDialogMessageTextView();
@@ -755,13 +763,13 @@ public class PrintProductLabelsDialogView extends DialogView {
                         }
                         if (product instanceof FBAInboundShipmentProduct) {
                             // The FNSKU spinner position indexes the parallel FNSKU, product ID
-                            // and condition lists, so all three must have the same length and
-                            // order.
+                            // and condition lists of the package or product it lists, so all
+                            // three must have the same length and order.
                             int fnsku_selected_pos = fnskuChoiceSpinner.getSelectedItemPosition();
                             FBAInboundShipmentProduct fbaInboundShipmentProduct = (FBAInboundShipmentProduct) product;
                             //Make new product by copying and then setting the sku and fnsku from FBAInboundShipmentProduct
                             Product tempproduct = new Product(product);
-                            String fnsku = fbaInboundShipmentProduct.getFNSKUs().get(fnsku_selected_pos);
+                            String fnsku = (filteredFNSKUData != null ? filteredFNSKUData.getFNSKUs() : fbaInboundShipmentProduct.getFNSKUs()).get(fnsku_selected_pos);
                             if (fnsku.isEmpty()) {
                                 ToastMaker.error(context.getString(R.string.fnsku_unfound));
                                 Trace.logErrorWithMethodName(context, "FNSKU.length() == 0. We could not find the FNSKU for this FBAInboundShipmentProduct", new Object() {
@@ -773,7 +781,7 @@ public class PrintProductLabelsDialogView extends DialogView {
 
                             // Any empty FNSKU or SKU stops the print with a toast before anything
                             // is sent.
-                            String sku = fbaInboundShipmentProduct.getProductIDs().get(fnsku_selected_pos);
+                            String sku = (filteredFNSKUData != null ? filteredFNSKUData.getProductIDs() : fbaInboundShipmentProduct.getProductIDs()).get(fnsku_selected_pos);
                             if (sku.isEmpty()) {
                                 ToastMaker.error(context.getString(R.string.sku_unfound));
                                 Trace.logErrorWithMethodName(context, "sku.length() == 0. We could not find the sku for this FBAInboundShipmentProduct", new Object() {
@@ -782,7 +790,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                             } else {
                                 tempproduct.setSku(sku);
                             }
-                            tempproduct.setCondition(fbaInboundShipmentProduct.getConditions().get(fnsku_selected_pos));
+                            tempproduct.setCondition((filteredFNSKUData != null ? filteredFNSKUData.getConditions() : fbaInboundShipmentProduct.getConditions()).get(fnsku_selected_pos));
 
                             PrinterManager.getInstance().printProductLabel(tempproduct, labelType, includeNameBox.isChecked(), printCount, customDate);
                         }
