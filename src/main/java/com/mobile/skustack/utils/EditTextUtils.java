@@ -776,13 +776,13 @@ public class EditTextUtils
             if(event.getAction() == MotionEvent.ACTION_UP)
             {
                 // this works for left since container shares 0,0 origin with bounds
-                if(event.getRawX() <= editText.getCompoundDrawables()[0].getBounds().width())
+                if(editText.getCompoundDrawables()[0] != null && event.getRawX() <= editText.getCompoundDrawables()[0].getBounds().width())
                 {
                     // Touches on either drawable are consumed without any further action, so focus
                     // and cursor placement do not happen there.
                     return true;
                 }
-                else if(event.getRawX() >= editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width())
+                else if(editText.getCompoundDrawables()[2] != null && event.getRawX() >= editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width())
                 {
                     return true;
                 }
