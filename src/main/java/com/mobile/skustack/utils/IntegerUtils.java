@@ -51,10 +51,12 @@ public class IntegerUtils {
     }
 
     /**
-     * Java passes ints by value, so the parsed result never reaches the caller.
+     * Java passes ints by value, so the parsed value (-1 when unparsable) is returned; the
+     * caller's int is not changed.
      */
-    public static void setIntFromString(int targetValue, String source)
+    public static int setIntFromString(int targetValue, String source)
     {
         targetValue = IntegerUtils.parseInt(source);
+        return targetValue;
     }
 }
