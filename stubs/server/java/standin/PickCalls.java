@@ -502,8 +502,12 @@ final class PickCalls {
         });
         server.on("WFS_Shipment_GetPickList", call -> {
             JsonObject result = shipmentPickList(call, "wfsShipments");
-            JsonArray ids = new JsonArray();
-            ids.add(shipment(call, "wfsShipments").get("WalmartShipmentID"));
+            JsonArray ids = new JsonArray(); // the Walmart shipments its package lines go to
+            for (JsonElement e : shipment(call, "wfsShipments").getAsJsonArray("Items")) {
+                for (JsonElement p : e.getAsJsonObject().getAsJsonArray("PackageDetails")) {
+                    if (!ids.contains(p.getAsJsonObject().get("WalmartShipmentID"))) ids.add(p.getAsJsonObject().get("WalmartShipmentID"));
+                }
+            }
             result.add("walmartIDs", StandInServer.list("string", ids));
             return result;
         });

@@ -43,6 +43,7 @@ import com.mobile.skustack.activities.WarehouseInventoryTransferRequestProgressA
 import com.mobile.skustack.activities.WFSInboundShipmentsManageBoxContentActivity;
 import com.mobile.skustack.activities.WFSInboundShipmentsPickActivity;
 import com.mobile.skustack.activities.singletons.FBAInboundShipmentsPickActivityInstance;
+import com.mobile.skustack.activities.singletons.WFSnboundShipmentsPickActivityInstance;
 import com.mobile.skustack.dialogs.DialogManager;
 import com.mobile.skustack.dialogs.PickProductDialog;
 import com.mobile.skustack.enums.ProductActionScanToAddQtyDialogMenuAction;
@@ -404,24 +405,9 @@ public class PickJobsTest {
             waitFor(() -> shows(list, "MUG-01"));
 
             // the filters: only FBA15SPL2, whose package of MUG-01 is its used FNSKU (the second of the product's)
-            shadowOf(list).clickMenuItem(R.id.filterIcon);
-            Dialog filters = latestDialog();
-            filters.findViewById(R.id.amazonShipmentIDSpinner).performClick();
-            android.app.AlertDialog ids = (android.app.AlertDialog) latestDialog();
-            ListView idRows = ids.getListView();
-            for (int i = 0; i < idRows.getCount(); i++) {
-                String id = idRows.getItemAtPosition(i).toString();
-                if (id.equals("All") || id.equals("FBA15SPL2")) idRows.performItemClick(idRows.getChildAt(i), i, i);
-            }
-            ok(ids);
-            ok(filters);
+            filterShipment(list, "FBA15SPL2");
             waitFor(() -> "FBA15SPL2".equals(FBAInboundShipmentsPickActivityInstance.getInstance().getAmazonShipmentIDFilter()));
-
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the list's double-click guard
-            clickRow(list);
-            latestDialog().findViewById(R.id.actionIcon).performClick();
-            ((PickProductDialog) DialogManager.getInstance().getDialog()).onMenuItemClick(
-                    new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.PrintFBALabels.getValue()));
+            printLabels(list, ProductActionScanToAddQtyDialogMenuAction.PrintFBALabels);
             Dialog print = latestDialog();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is drawn, its FNSKU chosen
             assertTrue(AppRun.dialogShows(print, "X001MUG01U (3)")); // the spinner's one entry
@@ -430,6 +416,54 @@ public class PickJobsTest {
             ok(print);
             waitFor(() -> printed.toString().contains("X001MUG01U"));
         }
+    }
+
+    @Test
+    public void printsTheIdentifierOfTheWalmartShipmentChosenInThePickListFilters() throws Exception {
+        try (ServerSocket printer = new ServerSocket(0, 1, InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1")))) {
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            Activity home = AppRun.homeBehindChecks(server, true);
+            SettingsJobsTest.setUpWifiPrinter(home, printer, printed);
+            Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPicklistWFS);
+            type(search, R.id.editText, "403");
+            ok(search);
+            Activity list = AppRun.next();
+            waitFor(() -> shows(list, "MUG-PAIR"));
+
+            // the filters: only WFS-88150, whose package of MUG-PAIR is its gift pack (the second identifier of the product's)
+            filterShipment(list, "WFS-88150");
+            waitFor(() -> "WFS-88150".equals(WFSnboundShipmentsPickActivityInstance.getInstance().getWalmartShipmentIDFilter()));
+            printLabels(list, ProductActionScanToAddQtyDialogMenuAction.PrintWFSLabels);
+            Dialog print = latestDialog();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is drawn, its identifier chosen
+            assertTrue(AppRun.dialogShows(print, "00012345678943 (1)")); // the spinner's one entry
+            assertTrue(AppRun.dialogShows(print, "00012345678943")); // the identifier to print
+            ok(print);
+            waitFor(() -> printed.toString().contains("00012345678943"));
+        }
+    }
+
+    /** Ticks only this shipment in the pick list's filters (the multiple choice starts at All) and saves them. */
+    private static void filterShipment(Activity list, String shipmentId) {
+        shadowOf(list).clickMenuItem(R.id.filterIcon);
+        Dialog filters = latestDialog();
+        filters.findViewById(R.id.amazonShipmentIDSpinner).performClick();
+        android.app.AlertDialog ids = (android.app.AlertDialog) latestDialog();
+        ListView idRows = ids.getListView();
+        for (int i = 0; i < idRows.getCount(); i++) {
+            String id = idRows.getItemAtPosition(i).toString();
+            if (id.equals("All") || id.equals(shipmentId)) idRows.performItemClick(idRows.getChildAt(i), i, i);
+        }
+        ok(ids);
+        ok(filters);
+    }
+
+    /** Opens the print dialog of the list's first row from its pick dialog's menu. */
+    private static void printLabels(Activity list, ProductActionScanToAddQtyDialogMenuAction print) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the list's double-click guard
+        clickRow(list);
+        latestDialog().findViewById(R.id.actionIcon).performClick();
+        ((PickProductDialog) DialogManager.getInstance().getDialog()).onMenuItemClick(new RoboMenuItem(print.getValue()));
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.mobile.skustack.models.products.Product;
 import com.mobile.skustack.models.products.fba.FBAInboundShipmentProduct;
 import com.mobile.skustack.models.products.wfs.WFSInboundShipmentProduct;
 import com.mobile.skustack.models.wfs.WFSInboundShipmentPackageItem;
+import com.mobile.skustack.models.wfs.WFSProductSpecificData;
 import com.mobile.skustack.models.workorder.KitAssemblyWorkOrderProduct;
 import com.mobile.skustack.models.workorder.WorkOrder;
 import com.mobile.skustack.ui.ToastMaker;
@@ -92,6 +93,10 @@ public class PrintProductLabelsDialogView extends DialogView {
      * null while it lists the product's own.
      */
     private FBAProductSpecificData filteredFNSKUData;
+    /**
+     * The same for a Walmart shipment filter and the product identifier spinner.
+     */
+    private WFSProductSpecificData filteredProductIdentifierData;
     private LinkedList<Product> products;
     private String labelText = "";
     /**
@@ -353,6 +358,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                                 productIdentifierArray.add(builder.toString());
                                 StringUtils.clearStringBuilder(builder);
                             }
+                            filteredProductIdentifierData = item.getWFSProductSpecificData();
                             break;
                         }
                     }
@@ -544,7 +550,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                                 int spinnerSize = fnskuChoiceSpinner.getChildCount();
                                 if (product instanceof WFSInboundShipmentProduct) {
                                     WFSInboundShipmentProduct wfsProduct = (WFSInboundShipmentProduct) product;
-                                    String firstProductIdentifier = wfsProduct.getProductIdentifiers().get(0);
+                                    String firstProductIdentifier = (filteredProductIdentifierData != null ? filteredProductIdentifierData.getProductIdentifiers() : wfsProduct.getProductIdentifiers()).get(0);
                                     labelText = spinnerSize > 0 ? firstProductIdentifier : ("");
                                 }
                             } catch (Exception e) {
@@ -708,7 +714,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                 }
                 int printCount = totalCount;
                 numberOfCopiesField.setText(String.valueOf(printCount));
-                String productIdentifier = wfsInboundShipmentProduct.getProductIdentifiers().get(pos);
+                String productIdentifier = (filteredProductIdentifierData != null ? filteredProductIdentifierData.getProductIdentifiers() : wfsInboundShipmentProduct.getProductIdentifiers()).get(pos);
                 labelText = productIdentifier;
                 //now also place the productIdentifier text in the dialog message under the spinner view
                 TextView dialogMessageTextView = getDialogMessageTextView();
@@ -800,7 +806,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                             WFSInboundShipmentProduct wfsInboundShipmentProduct = (WFSInboundShipmentProduct) product;
                             //Make new product by copying and then setting the sku and productIdentifier from WFSInboundShipmentProduct
                             Product tempproduct = new WFSInboundShipmentProduct(product);
-                            String productIdentifier = wfsInboundShipmentProduct.getProductIdentifiers().get(productIdentifier_selected_pos);
+                            String productIdentifier = (filteredProductIdentifierData != null ? filteredProductIdentifierData.getProductIdentifiers() : wfsInboundShipmentProduct.getProductIdentifiers()).get(productIdentifier_selected_pos);
                             if (productIdentifier.isEmpty()) {
                                 ToastMaker.error(context.getString(R.string.product_identifier_not_found));
                                 Trace.logErrorWithMethodName(context, "productIdentifier.length() == 0. We could not find the ProductIdentifier for this WFSInboundShipmentProduct", new Object() {
@@ -808,7 +814,7 @@ public class PrintProductLabelsDialogView extends DialogView {
                                 return;
                             }
 
-                            String sku = wfsInboundShipmentProduct.getProductIDs().get(productIdentifier_selected_pos);
+                            String sku = (filteredProductIdentifierData != null ? filteredProductIdentifierData.getProductIDs() : wfsInboundShipmentProduct.getProductIDs()).get(productIdentifier_selected_pos);
                             if (sku.isEmpty()) {
                                 ToastMaker.error(context.getString(R.string.sku_unfound));
                                 Trace.logErrorWithMethodName(context, "sku.length() == 0. We could not find the sku for this WFSInboundShipmentProduct", new Object() {
