@@ -101,13 +101,7 @@ public class BinJobsTest {
         assertTrue(server.received.contains("WarehouseBin_AdjustQtyByName"));
 
         // transfer: the adjust dialog's menu switches to the transfer dialog
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.actionIcon).performClick();
-        ((AdjustQtyDialogView) DialogManager.getInstance().getDialog()).onMenuItemClick(
-                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ToggleTransfer.getValue()));
-        waitFor(() -> DialogManager.getInstance().getDialog() instanceof BinTransferDialogView);
-        Dialog transfer = ShadowDialog.getLatestDialog();
+        Dialog transfer = transferDialog(list);
         ((EditText) transfer.findViewById(R.id.binDestinationView)).setText("C-03");
         ((EditText) transfer.findViewById(R.id.qtyField)).setText("4");
         go(transfer);
@@ -131,13 +125,7 @@ public class BinJobsTest {
         go(search);
         Activity bin = AppRun.next();
         ListView list = bin.findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.actionIcon).performClick();
-        ((AdjustQtyDialogView) DialogManager.getInstance().getDialog()).onMenuItemClick(
-                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ToggleTransfer.getValue()));
-        waitFor(() -> DialogManager.getInstance().getDialog() instanceof BinTransferDialogView);
-        Dialog transfer = ShadowDialog.getLatestDialog();
+        Dialog transfer = transferDialog(list);
         ((Spinner) transfer.findViewById(R.id.lotExpSpinner)).setSelection(1); // the lot, after the prompt to choose one
         idle();
         ((EditText) transfer.findViewById(R.id.binDestinationView)).setText("C-03");
@@ -599,6 +587,17 @@ public class BinJobsTest {
         rows.getChildAt(position).findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
         ((View) found.get(0).getParent()).performClick();
         idle();
+    }
+
+    /** A bin's first product row tapped, then its adjust dialog's menu switched to the transfer dialog. */
+    private static Dialog transferDialog(ListView list) throws InterruptedException {
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.actionIcon).performClick();
+        ((AdjustQtyDialogView) DialogManager.getInstance().getDialog()).onMenuItemClick(
+                new RoboMenuItem(ProductActionScanToAddQtyDialogMenuAction.ToggleTransfer.getValue()));
+        waitFor(() -> DialogManager.getInstance().getDialog() instanceof BinTransferDialogView);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void go(Dialog dialog) {

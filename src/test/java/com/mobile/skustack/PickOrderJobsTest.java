@@ -400,24 +400,14 @@ public class PickOrderJobsTest {
 
     @Test
     public void addsAPhotoTakenOfAnRmaToItsOriginalOrder() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = (AlertDialog) openCard(home, WHM_ReceivingFragment.class, ActionButtonActionType.ReceiveRMA);
-        ((EditText) search.findViewById(R.id.editText)).setText("301");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity rma = AppRun.next();
-        waitFor(() -> shows(rma, "MUG-01"));
+        Activity rma = rma301(AppRun.homeBehindChecks(server, true));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA); // allowed by the user before
         shadowOf(rma).clickMenuItem(R.id.takePhoto);
 
         // the camera app saves its photo into the file it was handed
         ShadowActivity.IntentForResult capture = shadowOf(rma).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        File photo = null;
-        for (File f : rma.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()) if (f.length() == 0) photo = f;
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(rma).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        photoTaken(rma, capture);
 
         JsonObject order = order(server, 5501);
         waitFor(() -> order.has("Documents"));
@@ -427,12 +417,7 @@ public class PickOrderJobsTest {
 
     @Test
     public void aPhotoTakenWhileAttachingToATicketIsAttachedToIt() throws Exception {
-        Activity home = AppRun.homeBehindChecks(server, true);
-        AlertDialog search = (AlertDialog) openCard(home, WHM_ReceivingFragment.class, ActionButtonActionType.ReceiveRMA);
-        ((EditText) search.findViewById(R.id.editText)).setText("301");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity rma = AppRun.next();
-        waitFor(() -> shows(rma, "MUG-01"));
+        Activity rma = rma301(AppRun.homeBehindChecks(server, true));
 
         // Request support from the overflow: a file for ticket 4101, from the gallery, which the user leaves
         shadowOf(rma).clickMenuItem(R.id.settings);
@@ -456,16 +441,31 @@ public class PickOrderJobsTest {
                 new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult capture = shadowOf(rma).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        photoTaken(rma, capture);
+
+        JsonArray files = server.data().getAsJsonArray("supportTickets").get(0).getAsJsonObject().getAsJsonArray("attachments");
+        waitFor(() -> files.size() == 1);
+        assertTrue(files.get(0).getAsString().endsWith("-4101.jpeg"));
+    }
+
+    /** The RMA receive card, RMA 301 searched: its screen with its products. */
+    private static Activity rma301(Activity home) throws Exception {
+        AlertDialog search = (AlertDialog) openCard(home, WHM_ReceivingFragment.class, ActionButtonActionType.ReceiveRMA);
+        ((EditText) search.findViewById(R.id.editText)).setText("301");
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity rma = AppRun.next();
+        waitFor(() -> shows(rma, "MUG-01"));
+        return rma;
+    }
+
+    /** The camera app saves its photo into the empty file it was handed, and answers. */
+    private static void photoTaken(Activity rma, ShadowActivity.IntentForResult capture) throws Exception {
         File photo = null;
         for (File f : rma.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()) if (f.length() == 0) photo = f;
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(rma).receiveResult(capture.intent, Activity.RESULT_OK, null);
-
-        JsonArray files = server.data().getAsJsonArray("supportTickets").get(0).getAsJsonObject().getAsJsonArray("attachments");
-        waitFor(() -> files.size() == 1);
-        assertTrue(files.get(0).getAsString().endsWith("-4101.jpeg"));
     }
 
     /** Order-based pick list card, the search by this spinner position and text: the order's products. */
