@@ -206,11 +206,7 @@ public class InboundJobsTest {
         assertTrue(server.received.contains("FBA_InboundShipment_GetAmazonBoxLabels_ByBoxIDs"));
 
         // two more cases in boxes 2 and 3; with ALL ticked, unticking box 2 leaves box 3 to reprint
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        clickRow(list);
-        type(latestDialog(), R.id.binField, "A-01");
-        type(latestDialog(), R.id.qtyField, "2");
-        ok(latestDialog());
+        pickCasesFromA01(list, "2");
         waitFor(() -> jobs.size() == 4);
         Dialog again = reprintBoxLabels(list);
         RecyclerView rows = again.findViewById(R.id.recyclerView);
@@ -223,11 +219,7 @@ public class InboundJobsTest {
 
         // ten more cases in boxes 4 to 13, more rows than the dialog shows at once: ALL ticks the rows
         // scrolled to as well, and unticking the last box leaves the other nine to reprint
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        clickRow(list);
-        type(latestDialog(), R.id.binField, "A-01");
-        type(latestDialog(), R.id.qtyField, "10");
-        ok(latestDialog());
+        pickCasesFromA01(list, "10");
         waitFor(() -> jobs.size() == 15);
         Dialog many = reprintBoxLabels(list);
         RecyclerView manyRows = many.findViewById(R.id.recyclerView);
@@ -242,6 +234,15 @@ public class InboundJobsTest {
         ok(many);
         waitFor(() -> jobs.size() == 24);
         assertTrue(pdfText(jobs.get(23)).contains("FBA15CASEU012"));
+    }
+
+    /** Picks this many more cases of the list's first row from bin A-01, past the list's double-click guard. */
+    private static void pickCasesFromA01(Activity list, String qty) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        clickRow(list);
+        type(latestDialog(), R.id.binField, "A-01");
+        type(latestDialog(), R.id.qtyField, qty);
+        ok(latestDialog());
     }
 
     /** Opens the reprint dialog from the row's pick dialog menu. */

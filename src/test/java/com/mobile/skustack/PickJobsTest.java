@@ -165,11 +165,7 @@ public class PickJobsTest {
     @Test
     public void refusesABarcodeNotOnAnFbaPickListAndFiltersIt() throws Exception {
         Activity home = AppRun.homeBehindChecks(server, true);
-        Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPickListFBA);
-        type(search, R.id.editText, "301");
-        ok(search);
-        Activity list = AppRun.next();
-        waitFor(() -> shows(list, "MUG-01"));
+        Activity list = shipmentPickList(home, ActionButtonActionType.SearchPickListFBA, "301", "MUG-01");
 
         scan(list.findViewById(R.id.scanField), "NOPE-1");
         waitFor(() -> shows(list, list.getString(R.string.sorry_product) + "NOPE-1" + list.getString(R.string.not_found_on_FBA_pickList)));
@@ -398,11 +394,7 @@ public class PickJobsTest {
             ByteArrayOutputStream printed = new ByteArrayOutputStream();
             Activity home = AppRun.homeBehindChecks(server, true);
             SettingsJobsTest.setUpWifiPrinter(home, printer, printed);
-            Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPickListFBA);
-            type(search, R.id.editText, "305");
-            ok(search);
-            Activity list = AppRun.next();
-            waitFor(() -> shows(list, "MUG-01"));
+            Activity list = shipmentPickList(home, ActionButtonActionType.SearchPickListFBA, "305", "MUG-01");
 
             // the filters: only FBA15SPL2, whose package of MUG-01 is its used FNSKU (the second of the product's)
             filterShipment(list, "FBA15SPL2");
@@ -424,11 +416,7 @@ public class PickJobsTest {
             ByteArrayOutputStream printed = new ByteArrayOutputStream();
             Activity home = AppRun.homeBehindChecks(server, true);
             SettingsJobsTest.setUpWifiPrinter(home, printer, printed);
-            Dialog search = openCard(home, WHM_FBAFragment.class, ActionButtonActionType.SearchPicklistWFS);
-            type(search, R.id.editText, "403");
-            ok(search);
-            Activity list = AppRun.next();
-            waitFor(() -> shows(list, "MUG-PAIR"));
+            Activity list = shipmentPickList(home, ActionButtonActionType.SearchPicklistWFS, "403", "MUG-PAIR");
 
             // the filters: only WFS-88150, whose package of MUG-PAIR is its gift pack (the second identifier of the product's)
             filterShipment(list, "WFS-88150");
@@ -441,6 +429,16 @@ public class PickJobsTest {
             ok(print);
             waitFor(() -> printed.toString().contains("00012345678943"));
         }
+    }
+
+    /** The inbound shipments tab's search card for a pick list, this shipment searched: its pick list, showing this product. */
+    private static Activity shipmentPickList(Activity home, ActionButtonActionType card, String shipmentId, String sku) throws Exception {
+        Dialog search = openCard(home, WHM_FBAFragment.class, card);
+        type(search, R.id.editText, shipmentId);
+        ok(search);
+        Activity list = AppRun.next();
+        waitFor(() -> shows(list, sku));
+        return list;
     }
 
     /** Ticks only this shipment in the pick list's filters (the multiple choice starts at All) and saves them. */
