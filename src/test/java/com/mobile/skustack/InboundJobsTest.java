@@ -233,7 +233,10 @@ public class InboundJobsTest {
         lastBox.performClick();
         ok(many);
         waitFor(() -> jobs.size() == 24);
-        assertTrue(pdfText(jobs.get(23)).contains("FBA15CASEU012"));
+        StringBuilder reprinted = new StringBuilder(); // the hub delivers the nine jobs in no set order
+        for (int i = 15; i < 24; i++) reprinted.append(pdfText(jobs.get(i)));
+        for (int number = 4; number <= 12; number++) assertTrue(reprinted.toString().contains(String.format("FBA15CASEU%03d", number)));
+        assertFalse(reprinted.toString().contains("FBA15CASEU013"));
     }
 
     /** Picks this many more cases of the list's first row from bin A-01, past the list's double-click guard. */
