@@ -659,10 +659,11 @@ public class ZebraMobilePrinter
 
     /**
      * Expects connection and printer to be set, normally by connectWifiPrinter. If the printer is
-     * not ready, nothing is written and no exception is raised, so the caller still sees success.
+     * not ready, nothing is written and isPrinterReady throws the exception that names its state,
+     * so print() reports the failure.
      */
     private void tryPrint(final PrinterLabel_BT label, final int labelCopies)
-            throws ConnectionException
+            throws ConnectionException, ZebraPrinterLanguageUnknownException, PrinterException
     {
         // The connection is opened before the status query, because status is read over this same
         // link.
@@ -670,9 +671,8 @@ public class ZebraMobilePrinter
         // A Link-OS view of the printer is preferred for the status query. When it is unavailable,
         // the base printer is asked instead.
         ZebraPrinterLinkOs linkOsPrinter = ZebraPrinterFactory.createLinkOsPrinter(this.printer);
-        final PrinterStatus printerStatus = (linkOsPrinter != null) ? linkOsPrinter.getCurrentStatus() : this.printer.getCurrentStatus();
 
-        if (printerStatus.isReadyToPrint)
+        if (isPrinterReady((linkOsPrinter != null) ? linkOsPrinter : this.printer))
         {
             final byte[] printBytes = label.buildZpl(labelCopies).getBytes();
             this.connection.write(printBytes);
