@@ -110,9 +110,7 @@ public class ProductListViewRow extends BaseAdapter
 		
 		
 		
-		// setText with an int is treated as a string resource id, so getQtyAvailable's return type
-		// decides whether this shows the number or looks up a resource.
-		viewHolder.qtyTotalView.setText(bin.getQtyAvailable());
+		viewHolder.qtyTotalView.setText(String.valueOf(bin.getQtyAvailable()));
 		viewHolder.productSkuView.setText(bin.getProductID());
 		viewHolder.productUpcView.setText(bin.getUPC());
 
@@ -120,7 +118,7 @@ public class ProductListViewRow extends BaseAdapter
 
 
 
-		viewHolder.binNameView.setText(bin.getQtyAvailable());
+		viewHolder.binNameView.setText(bin.getBinName());
 
 
 		return convertView;
