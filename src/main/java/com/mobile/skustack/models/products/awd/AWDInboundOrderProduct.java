@@ -363,7 +363,7 @@ public class AWDInboundOrderProduct extends PickListProduct implements IJsonConv
     public JSONObject toJSON() throws JSONException {
         JSONObject object = new JSONObject();
         object.put("ProductID", this.sku);
-        object.put("UPC", this.upc);
+        object.put("UPC", this.getUPC());
         object.put("ProductName", this.name);
 
         JSONArray aliases = new JSONArray();
