@@ -367,7 +367,7 @@ public class AWDInboundOrderProduct extends PickListProduct implements IJsonConv
         object.put("ProductName", this.name);
 
         JSONArray aliases = new JSONArray();
-        for(String alias : this.aliases){
+        for(String alias : this.getAliases()){
             aliases.put(alias);
         }
         object.put(AWDInboundOrderProduct.KEY_Aliases, aliases);
@@ -405,7 +405,7 @@ public class AWDInboundOrderProduct extends PickListProduct implements IJsonConv
             JSONArray jsonAliases = object.getJSONArray(AWDInboundOrderProduct.KEY_Aliases);
             for(int i = 0; i < jsonAliases.length(); ++i){
                 String alias = jsonAliases.getString(i);
-                this.aliases.add(alias);
+                this.addAlias(alias);
             }
         }
 
