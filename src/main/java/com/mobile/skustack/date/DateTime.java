@@ -540,7 +540,7 @@ public class DateTime extends Date
 		final int month = getMonth() + 1;
 		final int date = getDate();
 		
-		final String yearStr = String.valueOf(year);
+		final String yearStr = "0" + year;
 		final int yearStrLen = yearStr.length();
 		sb.append(yearStr.substring(yearStrLen-2, yearStrLen));
 		
